@@ -1,0 +1,60 @@
+package Utils;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
+
+import swipe.SwipeViewHolder;
+
+/**
+ * Intercepts a down event on a SwipeViewHolder row only when it lands on that row's top button and
+ * super also intercepts it.
+ */
+public class SwipeMenuRecyclerViewControlCenter extends SwipeMenuRecyclerView {
+
+    public SwipeMenuRecyclerViewControlCenter(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SwipeMenuRecyclerViewControlCenter(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent ev) {
+        // Any multi-pointer event is intercepted outright, so children never see a second finger.
+        if (ev.getPointerCount() > 1) return true;
+        int action = ev.getAction();
+        int x = (int) ev.getX();
+        int y = (int) ev.getY();
+
+        if (action == MotionEvent.ACTION_DOWN) {
+
+            final int touchedPosition = getChildAdapterPosition(findChildViewUnder(x, y));
+            if (touchedPosition != mOldTouchedPosition && mOldSwipedLayout != null && mOldSwipedLayout.a())
+                mOldSwipedLayout.c();
+
+            RecyclerView.ViewHolder adapter = findViewHolderForAdapterPosition(touchedPosition);
+            if (adapter instanceof SwipeViewHolder) {
+                // Touches outside the row's top button are not intercepted.
+                int oftenHeight = touchedPosition * ((SwipeViewHolder) adapter).contentLayout.getHeight();
+                View btnTop = ((SwipeViewHolder) adapter).topButton;
+                int btnTopMinX = btnTop.getLeft();
+                int btnTopMaxX = btnTop.getRight();
+                // The row offset is position times content height. For example, row 3 with 100 px
+                // rows adds 300, so a button spanning 10..50 is hit-tested at 310..350.
+                int btnTopMinY = btnTop.getTop() + oftenHeight;
+                int btnTopMaxY = btnTop.getBottom() + oftenHeight;
+                return !(x < btnTopMinX || x > btnTopMaxX || y < btnTopMinY || y > btnTopMaxY) && super.onInterceptTouchEvent(ev);
+            }
+        }
+        return super.onInterceptTouchEvent(ev);
+
+    }
+
+}

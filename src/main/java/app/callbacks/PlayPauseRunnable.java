@@ -1,0 +1,11 @@
+package app.callbacks;
+
+import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
+
+public final class PlayPauseRunnable implements Runnable {
+  @Override
+  public final void run() {
+    // Sends key code 127 through the listener service, unchanged.
+    ShowBadgeListenerService.myService.sendMusicKeyEvent(127);
+  }
+}

@@ -1,0 +1,87 @@
+package app.parcel;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.example.search.model.HotWordInfo;
+import com.facebook.ads.internal.util.parcelable.WrappedParcelable;
+import com.gallery.imageselector.entry.Image;
+import com.jaredrummler.android.processes.models.Cgroup;
+import com.jaredrummler.android.processes.models.Status;
+import com.midelor.clean.model.AndroidAppProcess;
+import com.midelor.clean.model.Stat;
+
+import pl.droidsonroids.gif.GifAnimationMetaData;
+
+/**
+ * Kinds 0 to 6 each select a model type. Any other kind reads a HotWordInfo field by field instead
+ * of through a Parcel constructor.
+ */
+public final class ModelParcelCreator implements Parcelable.Creator {
+    public final int kind;
+
+    public ModelParcelCreator(int i) {
+        this.kind = i;
+    }
+
+    public final Object createFromParcel(Parcel parcel) {
+        Object obj;
+        switch (this.kind) {
+            case 0:
+                return new Cgroup(parcel);
+            case 1:
+                return new Status(parcel);
+            case 2:
+                return new WrappedParcelable(parcel);
+            case 3:
+                obj = new Image(parcel);
+                break;
+            case 4:
+                obj = new AndroidAppProcess(parcel);
+                break;
+            case 5:
+                obj = new Stat(parcel);
+                break;
+            case 6:
+                obj = new GifAnimationMetaData(parcel);
+                break;
+            default:
+                // Parcel reads are positional. The nine strings must be read in the exact order
+                // the writer wrote them, first through ninth. Adding, removing or reordering one
+                // shifts every later field.
+                HotWordInfo info = new HotWordInfo();
+                info.first = parcel.readString();
+                info.second = parcel.readString();
+                info.third = parcel.readString();
+                info.fourth = parcel.readString();
+                info.fifth = parcel.readString();
+                info.sixth = parcel.readString();
+                info.seventh = parcel.readString();
+                info.eighth = parcel.readString();
+                info.ninth = parcel.readString();
+                return info;
+        }
+        return obj;
+    }
+
+    public final Object[] newArray(int i) {
+        switch (this.kind) {
+            case 0:
+                return new Cgroup[i];
+            case 1:
+                return new Status[i];
+            case 2:
+                return new WrappedParcelable[i];
+            case 3:
+                return new Image[i];
+            case 4:
+                return new AndroidAppProcess[i];
+            case 5:
+                return new Stat[i];
+            case 6:
+                return new GifAnimationMetaData[i];
+            default:
+                return null;
+        }
+    }
+}

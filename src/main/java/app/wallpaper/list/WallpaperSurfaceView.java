@@ -1,0 +1,29 @@
+package app.wallpaper.list;
+
+import android.opengl.GLSurfaceView;
+import android.view.SurfaceHolder;
+
+import com.liveeffectlib.wallpaper.GLWallpaperService;
+
+public final class WallpaperSurfaceView extends GLSurfaceView {
+
+    public final LiveWallpaperEngine renderer;
+
+    public WallpaperSurfaceView(LiveWallpaperEngine renderer, GLWallpaperService glWallpaperService) {
+        // assigned first: the GLSurfaceView constructor already calls getHolder()
+        this.renderer = renderer;
+        super(glWallpaperService);
+    }
+
+    /**
+     * onDetachedFromWindow is protected. This exposes it so the owner can stop the GL thread.
+     */
+    public final void detachSurface() {
+        onDetachedFromWindow();
+    }
+
+    @Override
+    public final SurfaceHolder getHolder() {
+        return renderer.getSurfaceHolder();
+    }
+}

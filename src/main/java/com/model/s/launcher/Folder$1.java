@@ -1,0 +1,69 @@
+package com.model.s.launcher;
+
+import android.content.Intent;
+
+import callback.CompleteListener;
+import app.theme.ItemSelectListener;
+import app.theme.ThemeEntry;
+import com.welrovan.editlib.ChangeIconSelectActivity;
+
+/**
+ * One object serves several callback interfaces. event() always treats the outer object as an
+ * EditItemInfo$6, whatever the variant, so it is only valid on instances built with that outer.
+ */
+final class Folder$1 implements CompleteListener, ItemSelectListener, CryptoObjectCreator$ICryptoObjectCreateListener {
+   // Selects which of the merged callbacks this instance implements
+   public final int variant;
+   final Object this$0;
+
+   public Folder$1(Object outer, int variant) {
+      this.variant = variant;
+      this.this$0 = outer;
+   }
+
+   @Override
+   public void event(Object item) {
+      ThemeEntry entry = (ThemeEntry)item;
+      // Picking the launcher's own package resets the item icon instead of opening the icon
+      // picker.
+      boolean isOwnPackage = entry.packageName.equals("com.model.s10.launcher");
+      EditItemInfo$6 listener = (EditItemInfo$6)this.this$0;
+      if(isOwnPackage) {
+         EditItemInfo.resetItemIcon(listener.this$0);
+      } else {
+         Intent intent = new Intent(EditItemInfo.getLauncher(listener.this$0), ChangeIconSelectActivity.class);
+         intent.putExtra("package_name", entry.packageName);
+         intent.putExtra("app_name", entry.name);
+         EditItemInfo info = listener.this$0;
+         // The picker result comes back under request code 16. If the host is not a Launcher,
+         // nothing is started.
+         if(EditItemInfo.getLauncher(info) instanceof Launcher) {
+            EditItemInfo.getLauncher(info).startActivityForResult(intent, 16);
+         }
+
+      }
+   }
+
+   @Override
+   public void onComplete() {
+      switch(this.variant) {
+      // Variant 0 expects a Folder as outer. Its drop-down list may be null and is then left
+      // alone.
+      case 0: {
+         Folder folder = (Folder)this.this$0;
+         if(Folder.getDropDownList(folder) != null) {
+            Folder.getDropDownList(folder).toggleDropDownList(Folder.getDropDownList(folder));
+         }
+         break;
+      }
+      // Every other variant expects an AppsCustomizeTabHost.
+      default: {
+         AppsCustomizeTabHost host = (AppsCustomizeTabHost)this.this$0;
+         if(AppsCustomizeTabHost.getLauncher(host) instanceof Launcher) {
+            ((Launcher)AppsCustomizeTabHost.getLauncher(host)).startVoice();
+         }
+      }
+      }
+
+   }
+}

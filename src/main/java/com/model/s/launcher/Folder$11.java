@@ -1,0 +1,72 @@
+package com.model.s.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+
+import com.model.s10.launcher.R;
+
+/**
+ * In variant 0, this$0 is a Folder and the flag says whether hardware layers were skipped. In
+ * other variants, this$0 is a PageIndicator and the flag is its visibility after the animation.
+ */
+final class Folder$11 extends AnimatorListenerAdapter {
+   // Selects which of the merged listeners this instance implements
+   public final int variant;
+   final ViewGroup this$0;
+   final boolean val$isUnableHardware;
+
+   public Folder$11(ViewGroup outer, boolean isUnableHardware, int variant) {
+      super();
+      this.variant = variant;
+      this.this$0 = outer;
+      this.val$isUnableHardware = isUnableHardware;
+   }
+
+   @Override
+   public final void onAnimationEnd(Animator animator) {
+      switch(this.variant) {
+      case 0: {
+         Folder folder = (Folder)this.this$0;
+         Folder.finishClose(folder);
+         // The layer is reset only when a hardware layer was used.
+         if(!this.val$isUnableHardware) {
+            folder.setLayerType(0, null);
+         }
+
+         // State 0 marks the folder as closed, and it is set only after finishClose.
+         Folder.setAnimationState(folder, 0);
+         break;
+      }
+      default: {
+         super.onAnimationEnd(animator);
+         // true gives VISIBLE (0) and false gives INVISIBLE (4). The indicator is always shown
+         // while the animation runs.
+         boolean visible = this.val$isUnableHardware;
+         ((PageIndicator)this.this$0).setVisibility(visible ? 0 : 4);
+      }
+      }
+
+   }
+
+   @Override
+   public final void onAnimationStart(Animator animator) {
+      ViewGroup outer = this.this$0;
+      switch(this.variant) {
+      case 0: {
+         Folder folder = (Folder)outer;
+         folder.getContext().getString(R.string.folder_closed);
+         boolean useS10Folder = Folder.USE_S10_FOLDER;
+         BitmapDrawable backgroundIconBelow = Launcher.sBackgroundIconBelow;
+         // The closing animation also uses animating state 1.
+         Folder.setAnimationState(folder, 1);
+         break;
+      }
+      default:
+         super.onAnimationStart(animator);
+         ((PageIndicator)outer).setVisibility(0);
+      }
+
+   }
+}

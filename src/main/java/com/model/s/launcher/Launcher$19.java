@@ -1,0 +1,45 @@
+package com.model.s.launcher;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import controlcenter.ControlCenterBinder;
+import services.ControlCenterService;
+
+/**
+ * Same one-shot control-center connection as mode 0 of Launcher$121.
+ */
+final class Launcher$19 implements ServiceConnection {
+    final Launcher launcher;
+
+    public Launcher$19(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onServiceConnected(ComponentName name, IBinder binder) {
+        boolean isControlService = binder instanceof ControlCenterBinder;
+        Launcher launcher = this.launcher;
+        if (isControlService) {
+            com.google.android.gms.common.wrappers.a_2.u(launcher, Launcher.getControlCenterHandle(launcher));
+            ControlCenterBinder service = (ControlCenterBinder) binder;
+            service.getClass();
+            // Exceptions from update() are swallowed so that unbindService below still runs.
+            try {
+                ControlCenterService controlService = service.service;
+                int value = ControlCenterService.sState;
+                controlService.update();
+            } catch (Exception e) {
+            }
+        } else {
+            com.google.android.gms.common.wrappers.a_2.u(launcher, Launcher.getControlCenterHandle(launcher));
+        }
+        // Unbinds on the first connection. Disconnects are then ignored.
+        launcher.unbindService(this);
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName name) {
+    }
+}

@@ -1,0 +1,68 @@
+package com.model.s.launcher;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.model.s.launcher.compat.UserHandleCompat;
+import com.model.s.launcher.dialog.ChooseAppsLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a pick in the app chooser. The position indexes subList, so the list must match the
+ * adapter's order.
+ */
+final class Launcher$25 implements AdapterView.OnItemClickListener {
+	final View anchorView;
+	final ArrayList subList;
+	final ChooseAppsLayout dialog;
+	final Launcher owner;
+
+	public Launcher$25(Launcher launcher, ArrayList subList, ChooseAppsLayout dialog, View anchorView) {
+		this.owner = launcher;
+		this.subList = subList;
+		this.dialog = dialog;
+		this.anchorView = anchorView;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> paramAdapterView,
+			View paramView, int paramInt, long paramLong) {
+		AppInfo localObject1 = (AppInfo) subList.get(paramInt);
+		ChooseAppsLayout localChooseAppsLayout = dialog;
+		boolean isSetDefault = localChooseAppsLayout.isSetDefault();
+		Launcher localLauncher1 = owner;
+		if (isSetDefault) {
+			View localObject2 = anchorView;
+			ItemInfo localObject3 = (ShortcutInfo) localObject2.getTag();
+			// The new shortcut takes id, cell, screen and container from the anchor's tag. The
+			// database update then overwrites that same row instead of adding one.
+			ShortcutInfo localObject4 = new ShortcutInfo(localObject1);
+			localObject4.cellX = localObject3.cellX;
+			localObject4.cellY = localObject3.cellY;
+			localObject4.screenId = localObject3.screenId;
+			localObject4.id = localObject3.id;
+			localObject4.container = localObject3.container;
+			BubbleTextView localObject5 = (BubbleTextView) localObject2;
+			// The cached icon for the component is dropped so that applyFromShortcutInfo loads it
+			// fresh.
+			Launcher.getIconCache(localLauncher1).remove(localObject4.intent.getComponent(),
+					UserHandleCompat.myUserHandle());
+			localObject5.applyFromShortcutInfo(localObject4, Launcher.getIconCache(localLauncher1));
+			LauncherModel.updateItemInDatabase(localLauncher1, localObject4);
+		}
+		Context localContext2 = LauncherApplication.getContext();
+		String str = localObject1.componentName.getPackageName();
+		Intent localIntent = localContext2.getPackageManager()
+				.getLaunchIntentForPackage(str);
+		// A package with no launch intent is not started. The chooser is removed in every case.
+		if (localIntent != null) {
+			localIntent.addCategory("android.intent.category.LAUNCHER");
+			localIntent.setFlags(270532608);
+			localContext2.startActivity(localIntent);
+		}
+		Launcher.getWorkspace(localLauncher1).removeView(localChooseAppsLayout);
+	}
+}

@@ -1,0 +1,53 @@
+package com.model.s.launcher;
+
+import android.view.View;
+
+import com.model.s.launcher.gesture.AppChooserActivity;
+
+/**
+ * The type of target depends on the action code. Case 0 expects a Launcher$3, and the default case
+ * expects a ParallelSpaceTipsDialog.
+ */
+final class Launcher$3$1 implements View.OnClickListener  {
+	public final int action;
+	final Object target;
+
+	public Launcher$3$1(Object target,int action) {
+		this.action = action;
+		this.target = target;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		switch(action) {
+		case 0:
+			Launcher$3 local3 = (Launcher$3) target;
+			// The tip is removed only while it is attached to a ShortcutAndWidgetContainer, and it
+			// is removed from the layout of the run that created this listener.
+			if ((Launcher.getAddIconTipView(local3.owner).getParent() != null)
+					&& (Launcher.getAddIconTipView(local3.owner).getParent() instanceof ShortcutAndWidgetContainer))
+					local3.layoutParent.removeView(Launcher.getAddIconTipView(local3.owner));
+			return;
+		case 1:
+			AppChooserActivity.showAppChooserAcivity(DockGesturesInfo.getLauncher((DockGesturesInfo)target),null,3);
+			return;
+		case 2:
+			LauncherLoadingTermsView.getActivity((LauncherLoadingTermsView)target).finish();
+			return;
+		case 3:
+			LauncherSetting localLauncherSetting = (LauncherSetting)target;
+			ABCPrimeFeaturesPrefActivity.startActivity(localLauncherSetting);
+			return;
+		default:
+			ParallelSpaceTipsDialog local17_VALUE = (ParallelSpaceTipsDialog) target;
+			// The listener is cast to Launcher$17, and the dialog it holds is dismissed only when
+			// a listener is set.
+			if (ParallelSpaceTipsDialog.getListener(local17_VALUE) != null) {
+				((ParallelSpaceTipsDialog) ((Launcher$17) ParallelSpaceTipsDialog
+						.getListener(local17_VALUE)).val$dialog)
+						.dismiss();
+			}
+			return;
+		}
+	}
+}
