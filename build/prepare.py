@@ -131,7 +131,7 @@ def copy_aar_res(found):
     return dirs, packages
 
 
-def declare_ids(res_dirs):
+def declare_ids(res_dirs, base=T):
     """aapt v1 needs an id declared before a layout refers to it with @id/."""
     ids = set()
     for d in res_dirs:
@@ -140,7 +140,7 @@ def declare_ids(res_dirs):
                 if f.endswith(".xml"):
                     ids.update(re.findall(r"@id/([A-Za-z0-9_.]+)",
                                           open(os.path.join(dirpath, f), encoding="utf-8").read()))
-    out = os.path.join(T, "ids-res", "values")
+    out = os.path.join(base, "ids-res", "values")
     os.makedirs(out, exist_ok=True)
     with open(os.path.join(out, "ids.xml"), "w") as f:
         f.write("<resources>\n")
