@@ -96,8 +96,9 @@ def main():
                     jar("org.jetbrains.kotlin", "kotlin-script-runtime", "2.1.21"),
                     jar("org.jetbrains.kotlin", "kotlin-reflect"),
                     jar("org.jetbrains.intellij.deps", "trove4j"),
+                    jar("org.jetbrains", "annotations", "13.0"),
                     jar("org.jetbrains.kotlinx", "kotlinx-coroutines-core-jvm")])
-    for _ in range(6):
+    for _ in range(30):
         if not kt:
             break
         r = subprocess.run(["java", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib",

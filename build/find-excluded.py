@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Rewrites build/excluded-sources.txt: starts from every source under src/main/java (or, with
 --keep, from the current list) and leaves out each file the compilers report an error in, until
-the rest compiles.  Run from the project's root:  python3 build/find-excluded.py [--keep]
+the rest compiles. Added files that fail (they wait on a left-out first-commit file) are listed
+after the first-commit ones.  Run from the project's root:  python3 build/find-excluded.py [--keep]
 """
 import os, re, subprocess, sys
 
@@ -11,9 +12,12 @@ SRC = "src/main/java/"
 ERROR = re.compile(r"^\[ERROR\] (/\S+?\.(?:java|kt))(?::\[| ?:? \()")
 
 
-def write(excluded):
+def write(excluded, first):
     with open(LISTING, "w") as f:
-        f.write("".join(p + "\n" for p in sorted(excluded)))
+        f.write("".join(p + "\n" for p in sorted(excluded & first)))
+        added = sorted(excluded - first)
+        if added:
+            f.write("# added classes that wait on a file above\n" + "".join(p + "\n" for p in added))
 
 
 def current():
@@ -23,14 +27,11 @@ def current():
 
 
 def main():
-    if "--keep" in sys.argv:
-        excluded = current()
-    else:
-        excluded = set()
     first = set(subprocess.run(["git", "ls-tree", "-r", "--name-only", "b2edd88", SRC], cwd=ROOT,
                                capture_output=True, text=True).stdout.split())
+    excluded = current() if "--keep" in sys.argv else set()
     while True:
-        write(excluded)
+        write(excluded, first)
         run = subprocess.run(["mvn", "-B", "-q", "compile"], cwd=ROOT, capture_output=True, text=True)
         if run.returncode == 0:
             print("compiles with %d files left out" % len(excluded))
@@ -41,8 +42,8 @@ def main():
             if not m:
                 continue
             path = os.path.relpath(os.path.realpath(m.group(1)), ROOT)
-            if path not in first:
-                sys.exit("error outside the first commit's sources: " + line)
+            if not path.startswith(SRC):
+                sys.exit("error outside src/main/java: " + line)
             failing.add(path)
         if not failing - excluded:
             sys.stdout.write(run.stdout[-5000:])

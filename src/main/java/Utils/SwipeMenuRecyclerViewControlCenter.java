@@ -36,8 +36,8 @@ public class SwipeMenuRecyclerViewControlCenter extends SwipeMenuRecyclerView {
         if (action == MotionEvent.ACTION_DOWN) {
 
             final int touchedPosition = getChildAdapterPosition(findChildViewUnder(x, y));
-            if (touchedPosition != mOldTouchedPosition && mOldSwipedLayout != null && mOldSwipedLayout.a())
-                mOldSwipedLayout.c();
+            if (touchedPosition != mOldTouchedPosition && mOldSwipedLayout != null && mOldSwipedLayout.isMenuOpen())
+                mOldSwipedLayout.smoothCloseMenu();
 
             RecyclerView.ViewHolder adapter = findViewHolderForAdapterPosition(touchedPosition);
             if (adapter instanceof SwipeViewHolder) {

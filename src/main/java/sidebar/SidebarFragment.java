@@ -192,20 +192,20 @@ public class SidebarFragment extends Fragment
 				// Cleared before the async load starts, so a second refresh cannot add another
 				// loading indicator.
 				layout.needsLoad = false;
-				layout.loadingView = (ProgressBar) LayoutInflater.from(layout.getContext()).inflate(R.layout.sidebar_loading, layout, false);
+				layout.progressBar = (ProgressBar) LayoutInflater.from(layout.getContext()).inflate(R.layout.sidebar_loading, layout, false);
 
 				FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 				params.gravity = Gravity.CENTER;
-				layout.addView(layout.loadingView, params);
+				layout.addView(layout.progressBar, params);
 
-				AsyncExecutor.execute(new androidx.core.widget.a_2(layout, 2), new ControlCenterHolder(layout, 6));
+				AsyncExecutor.execute(new a_2(layout, 2), new ControlCenterHolder(layout, 6));
 			}
 
 			SuggestionsWidget suggestionsWidget = layout.suggestionsWidget;
 
 			if (suggestionsWidget != null)
 			{
-				suggestionsWidget.refresh();
+				suggestionsWidget.refresh(true);
 			}
 
 			SidebarTaboolaNews taboolaNews = layout.taboolaNews;
@@ -226,11 +226,11 @@ public class SidebarFragment extends Fragment
 
 			if (iosClockWidget != null)
 			{
-				// Any pending update is removed before posting, so at most one updateTask is
+				// Any pending update is removed before posting, so at most one refreshRunnable is
 				// queued.
 				iosClockWidget.shouldUpdate = true;
-				iosClockWidget.removeCallbacks(iosClockWidget.updateTask);
-				iosClockWidget.post(iosClockWidget.updateTask);
+				iosClockWidget.removeCallbacks(iosClockWidget.refreshRunnable);
+				iosClockWidget.post(iosClockWidget.refreshRunnable);
 			}
 		}
 	}

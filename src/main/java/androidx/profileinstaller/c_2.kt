@@ -12,7 +12,7 @@ class c_2(val target: Any?, val index: Int, val payload: Any?, val kind: Int) : 
 
     override fun run() {
         when (kind) {
-            0 -> ProfileInstaller.a(target as ProfileInstaller.DiagnosticsCallback?, index, payload)
+            0 -> (target as ProfileInstaller.DiagnosticsCallback).onResultReceived(index, payload)
             else -> {
                 val position = WallpaperDetailPagerActivity.PAGE_POSITION
                 val button = target as DownloadProgressButton

@@ -11,7 +11,6 @@ import androidx.core.widget.ContentLoadingProgressBar
 import androidx.lifecycle.ComputableLiveData
 import com.android.billingclient.api.j_2
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.exoplayer2.decoder.a_2
 import com.ironsource.kc
 import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
 import com.model.s.launcher.LauncherAppState
@@ -24,11 +23,11 @@ import org.json.JSONException
 import org.json.JSONObject
 import dropview.AdapterDropView
 import app.sidebar.AdapterOwner
-import recentapps.RecentApp
-import recentapps.RecentAppsStore
-import feedback.AnalyticsTracker
-import util.CollectionUtils
-import listeners.DateChangeListener
+import recommend.RecommendedApp
+import recommend.RecentAppsStore
+import app.analytics.AnalyticsTracker
+import collection.CollectionUtils
+import app.time.DateChangeListener
 
 /**
  * The action depends on kind, and target must match the cast for that kind. Any kind outside 0 to
@@ -48,9 +47,9 @@ class DataActionRunnable(val target: Any, val kind: Int) : Runnable {
                     activity.mWebViewWrapper.b()
                 }
             }
-            1 -> FullyDrawnReporter.a((target as FullyDrawnReporter))
-            2 -> ContentLoadingProgressBar.a((target as ContentLoadingProgressBar))
-            3 -> ComputableLiveData.b((target as ComputableLiveData<*>))
+            1 -> (target as FullyDrawnReporter).fullyDrawnReported()
+            2 -> (target as ContentLoadingProgressBar).hide()
+            3 -> (target as ComputableLiveData<*>).invalidate()
             4 -> WorkInitializer.b((target as WorkInitializer))
             5 -> {
                 val activity = target as VideoClipActivity
@@ -76,7 +75,7 @@ class DataActionRunnable(val target: Any, val kind: Int) : Runnable {
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
-                val recents: MutableList<RecentApp> = ArrayList()
+                val recents: MutableList<RecommendedApp> = ArrayList()
                 if (recentsJson != null) {
                     try {
                         // A missing "recents" array or a non-object entry is skipped. optString
@@ -92,7 +91,7 @@ class DataActionRunnable(val target: Any, val kind: Int) : Runnable {
                                     val trackLink = item.optString("tracklink")
                                     val description = item.optString("app_description")
                                     val bigResource = item.optString("big_resource")
-                                    val arrApp = RecentApp(appName, icon, pkgName, trackLink, description, bigResource)
+                                    val arrApp = RecommendedApp(appName, icon, pkgName, trackLink, description, bigResource)
                                     recents.add(arrApp)
                                 }
                             }
@@ -106,8 +105,8 @@ class DataActionRunnable(val target: Any, val kind: Int) : Runnable {
                 if (CollectionUtils.isNotEmpty(recents)) {
                     // Clearing and refilling happen under the list's own lock, so code that locks
                     // the same object never sees a half-built list.
-                    synchronized(RecentAppsStore.recentApps) {
-                        RecentAppsStore.recentApps.clear()
+                    synchronized(RecentAppsStore.apps) {
+                        RecentAppsStore.apps.clear()
                         if (CollectionUtils.isNotEmpty(recents)) {
                             // Keep only the apps that are not installed yet
                             for (arrApp in recents) {
@@ -118,7 +117,7 @@ class DataActionRunnable(val target: Any, val kind: Int) : Runnable {
                                     if (context.packageManager.getLaunchIntentForPackage(arrApp.packageName) != null) {
                                         continue
                                     }
-                                    RecentAppsStore.recentApps.add(arrApp)
+                                    RecentAppsStore.apps.add(arrApp)
                                 } catch (e: Exception) {
                                 }
                             }
@@ -132,7 +131,7 @@ class DataActionRunnable(val target: Any, val kind: Int) : Runnable {
                 if (wallpaper.drawable != null) {
                     j_2.a = j_2()
                 }
-                if (Utilities.ATLEAST_NOUGAT && a_2.c(wallpaper) != null) {
+                if (Utilities.ATLEAST_NOUGAT && wallpaper.getWallpaperFile(WallpaperManager.FLAG_LOCK) != null) {
                     j_2.b = j_2()
                 }
                 LauncherAppState.getInstance(activity).iconCache.updateColorAdapter()

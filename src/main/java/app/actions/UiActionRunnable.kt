@@ -16,8 +16,8 @@ import com.model.s10.launcher.R
 import com.videoclip.VideoClipActivity
 import com.weather.widget.WidgetWeatherActivity
 import app.video.player.ContentLoader
-import feedback.AnalyticsTracker
-import droptarget.DropTargetView
+import app.analytics.AnalyticsTracker
+import app.views.DropTargetView
 import listeners.WallpaperChangeListener
 
 /**
@@ -29,10 +29,10 @@ class UiActionRunnable(val target: Any, val kind: Int) : Runnable {
         when (kind) {
             0 -> (target as TestSuiteActivity).finish()
             1 -> (target as ComponentActivity).invalidateMenu()
-            2 -> ComponentDialog.a((target as ComponentDialog))
-            3 -> ActivityCompat.a((target as Activity))
-            4 -> ContentLoadingProgressBar.c((target as ContentLoadingProgressBar))
-            5 -> ComputableLiveData.a((target as ComputableLiveData<*>))
+            2 -> (target as ComponentDialog).onBackPressedDispatcher.onBackPressed()
+            3 -> ActivityCompat.recreate(target as Activity)
+            4 -> (target as ContentLoadingProgressBar).show()
+            5 -> (target as ComputableLiveData<*>).invalidate()
             6 -> (target as WidgetWeatherActivity).refreshButton.performClick()
             7 -> (target as ContentLoader).load()
             8 -> {
@@ -41,7 +41,7 @@ class UiActionRunnable(val target: Any, val kind: Int) : Runnable {
                 AnalyticsTracker.showToast(activity, activity.getString(R.string.toast_clip_fail))
             }
             9 -> {
-                val sidebar = (target as ControlCenterHolder).sidebar as SidebarLayoutCustom
+                val sidebar = (target as ControlCenterHolder).panel as SidebarLayoutCustom
                 if (sidebar.shadowView != null) {
                     // Only add the shadow view when it has no parent, because adding a view that
                     // already has a parent throws IllegalStateException.

@@ -19,14 +19,14 @@ import app.callbacks.NotificationAdapter;
 import app.callbacks.NotificationGroupTitleHolder;
 import app.callbacks.WorkerThread;
 
-import app.controlcenter.ControlCenterHolder;
+import controlcenter.ControlCenterHolder;
 import app.controls.SettingsPanel;
 import app.drawer.DrawerController;
-import app.model.ThemeInfo;
+import model.ThemeInfo;
 import app.photoframe.RahmenController;
 import app.rate.ClickTimeStore;
 import app.sidebar.SidebarEditAdapter;
-import app.store.FileUtils;
+import files.FileUtils;
 import app.ui.ShapeUtils;
 import app.theme.ThemeUtils;
 import app.util.CollectionUtils;
@@ -144,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Clears the component and the package so the https link can resolve to any
                     // app that handles it.
                     intent.setPackage(null);
-                    ActivityLauncher.startActivitySafely(activity, intent);
+                    ActivityLauncher.startSafely(activity, intent);
                 }
                 // The click is recorded whether the store or the web page opened.
                 String clickedPackage = activity.appInfo.packageName;
@@ -227,7 +227,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 13: {
                 SamsungWeatherClockView clockView = (SamsungWeatherClockView) target;
-                WidgetWeatherActivity.setClockView(clockView);
+                WidgetWeatherActivity.bindWidgetView(clockView);
                 WidgetWeatherActivity.launch(clockView.getContext());
                 return;
             }
@@ -287,7 +287,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 20: {
                 WallpaperWallPreviewActivity activity = (WallpaperWallPreviewActivity) target;
-                if (CollectionUtils.isEmpty(activity.selectedPhotos)) {
+                if (collection.CollectionUtils.isEmpty(activity.selectedPhotos)) {
                     Toast toast = Toast.makeText(activity, R.string.toast_select_at_least_1_photo, 0);
                     int sdk = Build.VERSION.SDK_INT;
                     // The toast is passed to fixToast only on API 24 and 25.
@@ -332,27 +332,27 @@ public final class ActionClickListener implements View.OnClickListener {
                 String themeId = info.id;
                 // The like count and the liked flag are both re-read from storage rather than
                 // taken from themeInfo, so each tap toggles against the stored state.
-                activity.likeCount = ThemeUtils.getLikeCount(activity, info.likeCount, themeId);
+                activity.likeCount = ThemeUtils.getLikeNum(activity, info.likeNum, themeId);
                 activity.liked = ThemeUtils.isLiked(activity, activity.themeInfo.id);
                 if (!activity.liked) {
-                    ThemeUtils.addFavorite(activity, activity.themeInfo);
+                    ThemeUtils.voteUp(activity, activity.themeInfo);
                     // The shown text, the saved count and themeInfo.likeCount all receive the same
                     // value. Example: a stored count of 12 becomes 13 on like, or 11 on unlike.
                     activity.likeCountText.setText("" + (activity.likeCount + 1));
                     String currentId = activity.themeInfo.id;
-                    ThemeUtils.saveLikeCount(activity, activity.likeCount + 1, currentId);
-                    activity.themeInfo.likeCount = activity.likeCount + 1;
+                    ThemeUtils.setLikeNum(activity, activity.likeCount + 1, currentId);
+                    activity.themeInfo.likeNum = activity.likeCount + 1;
                     activity.likeButton.setImageResource(R.drawable.ic_love_selected);
                     ThemeUtils.setLiked(activity, activity.themeInfo.id, true);
                     activity.themeInfo.liked = true;
                     // The analytics event is logged only when a like is added.
                     MobclickThemeReceiver.logEvent(activity, "theme_click_favorite");
                 } else {
-                    ThemeUtils.removeFavorite(activity, activity.themeInfo);
+                    ThemeUtils.voteDown(activity, activity.themeInfo);
                     activity.likeCountText.setText("" + (activity.likeCount - 1));
                     String currentId = activity.themeInfo.id;
-                    ThemeUtils.saveLikeCount(activity, activity.likeCount - 1, currentId);
-                    activity.themeInfo.likeCount = activity.likeCount - 1;
+                    ThemeUtils.setLikeNum(activity, activity.likeCount - 1, currentId);
+                    activity.themeInfo.likeNum = activity.likeCount - 1;
                     activity.likeButton.setImageResource(R.drawable.ic_love);
                     ThemeUtils.setLiked(activity, activity.themeInfo.id, false);
                     activity.themeInfo.liked = false;
@@ -363,7 +363,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 22: {
                 int searchMode = ThemeSearchMainActivity.searchMode;
-                FileUtils.openSearch((ThemeTabActivity) target, "theme");
+                FileUtils.startSearch((ThemeTabActivity) target, "theme");
                 return;
             }
             case 23:
@@ -371,7 +371,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 24: {
                 int searchMode = ThemeSearchMainActivity.searchMode;
-                FileUtils.openSearch((WallpaperTabActivity) target, "wallpaper");
+                FileUtils.startSearch((WallpaperTabActivity) target, "wallpaper");
                 return;
             }
             case 25: {

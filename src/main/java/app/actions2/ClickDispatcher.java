@@ -1,6 +1,6 @@
 package app.actions2;
 
-import helpers.StringHelper;
+import helper.StringHelper;
 
 import jalraro.AnimationController;
 import app.jalraro.ui.AnimatorHolder;
@@ -44,7 +44,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.callbacks.AnimatorEndListener;
 import app.callbacks.MediaNotificationHolder;
-import callbacks.NotificationAdapter;
+import app.callbacks.NotificationAdapter;
 import app.callbacks.NotificationGroupData;
 import app.callbacks.NotificationGroupTitleHolder;
 
@@ -96,10 +96,10 @@ import fab.FabConfig;
 
 import freestyle.FreeStyleWidgetHolder;
 
-import musiccontrol.ControlCenterHolder;
+import controlcenter.ControlCenterHolder;
 
 import photoframe.FileUtils;
-import photoframe.PhotoFrameState;
+import frame.PhotoFrameState;
 
 import rahmen.RahmenConfig;
 
@@ -107,13 +107,13 @@ import selection.AppItem;
 
 import app.ui.ShapeUtils;
 
-import sheets.ActionDialog;
+import dialog.ActionDialog;
 
-import app.sidebar.WeatherWidgetHolder;
+import app.sidebar.WeatherWidget;
 
 import sorting.ThemeSortClickListener;
 
-import storage.BitmapUtils;
+import utils.BitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -128,14 +128,14 @@ import musicplayer.MusicPlayComponentView;
 
 import toggles.ShortcutTile;
 import toggles.ShortcutView;
-import toggles.SettingsPanel;
+import app.controls.SettingsPanel;
 
 import settings.AllSupportAudioAppActivity;
 import settings.ControlCenterButtonSetting;
 
 import app.theme.ThemeUtils;
 
-import themedata.ThemeInfo;
+import model.ThemeInfo;
 
 import theme.store.ui.PrimeAware;
 import theme.store.ui.RewardPendingDialog;
@@ -184,7 +184,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             if (overlayService != null) {
                                 NotificationCenterView centerView = overlayService.notificationCenterView;
                                 if (centerView != null) {
-                                    centerView.setExpanded(false);
+                                    centerView.setShowing(false);
                                 }
                             }
                             return;
@@ -210,7 +210,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         try {
                             // The group is removed from the adapter before its notifications are
                             // cancelled, so it stays gone even if a cancel throws.
-                            Iterator<StatusBarNotification> it = ((ArrayList<StatusBarNotification>) ((NotificationGroupData) titleAdapter2.groups.remove(groupIndex)).list).iterator();
+                            Iterator<StatusBarNotification> it = ((ArrayList) ((NotificationGroupData) titleAdapter2.groups.remove(groupIndex)).list).iterator();
                             while (it.hasNext()) {
                                 StatusBarNotification sbn = it.next();
                                 int sdk = Build.VERSION.SDK_INT;
@@ -271,7 +271,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         View childAt = fabMenu.getChildAt(i);
                         if (childAt != fabMenu.menuButton) {
                             Handler handler = fabMenu.handler;
-                            com.bumptech.glide.p_2 runnable = new com.bumptech.glide.p_2(childAt, 1);
+                            com.material.widget.ChildShowRunnable runnable = new com.material.widget.ChildShowRunnable(childAt, 1);
                             int fabDelay = fabMenu.animationDelay;
                             handler.postDelayed(runnable, (long) (shown * fabDelay));
                             shown++;
@@ -286,7 +286,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
 
             case 5:
-                ((FlipWidgetView) target).h();
+                ((FlipWidgetView) target).showConfig();
                 return;
 
             case 6:
@@ -315,7 +315,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 8:
                 GalaxyWeatherWidget weatherWidget = (GalaxyWeatherWidget) target;
                 // The widget is registered as the refresh target before the activity is launched.
-                WidgetWeatherActivity.setRefreshTarget(weatherWidget);
+                WidgetWeatherActivity.bindWidgetView(weatherWidget);
                 Context context = weatherWidget.getContext();
                 MobclickAgent.onEvent(context, "new_click_weather");
                 WidgetWeatherActivity.launch(weatherWidget.context);
@@ -357,9 +357,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 return;
             case 11:
-                WeatherWidgetHolder weatherWidgetHolder = (WeatherWidgetHolder) target;
+                WeatherWidget weatherWidgetHolder = (WeatherWidget) target;
                 WidgetWeatherActivity.launch(weatherWidgetHolder.context);
-                WidgetWeatherActivity.setRefreshTarget(weatherWidgetHolder);
+                WidgetWeatherActivity.bindWidgetView(weatherWidgetHolder);
                 return;
 
             case 12:
@@ -424,13 +424,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SamsungWeatherClockView clockView = (SamsungWeatherClockView) target;
                 Context context2 = clockView.getContext();
                 // Reloads the saved weather on every click, replacing whatever the view held.
-                clockView.weatherInfo = WidgetWeatherActivity.readWeatherInfo(context2.getSharedPreferences("widget_weather_preference", 0), null);
+                clockView.weatherInfo = WidgetWeatherActivity.loadWeatherInfo(context2.getSharedPreferences("widget_weather_preference", 0), null);
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) context2.getSystemService("connectivity")).getActiveNetworkInfo();
                 // Offline clicks do nothing beyond reloading the saved weather into the view.
                 if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                     WeatherInfo weatherInfo = clockView.weatherInfo;
                     if (weatherInfo != null) {
-                        String query = ShapeUtils.toQuery(weatherInfo);
+                        String query = ShapeUtils.buildRequestUrl(weatherInfo);
                         AsyncTask asyncTask = clockView.fetchTask;
                         if (asyncTask != null) {
                             // Interrupts the previous fetch only if it is not already cancelled,
@@ -440,7 +440,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         clockView.fetchTask = new WeatherFetchTask();
                         // The task holds the view weakly, so a pending fetch does not keep a
                         // detached view alive.
-                        clockView.fetchTask.viewRef = new WeakReference<>(clockView);
+                        clockView.fetchTask.owner = new WeakReference<>(clockView);
                         clockView.fetchTask.requestCode = 102;
                         clockView.fetchTask.execute(query);
                         View refreshIcon = clockView.refreshIcon;
@@ -457,7 +457,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     // With no saved weather there is nothing to query. The weather activity is
                     // opened instead, with this view registered for its refresh.
-                    WidgetWeatherActivity.setRefreshTarget(clockView);
+                    WidgetWeatherActivity.bindWidgetView(clockView);
                     WidgetWeatherActivity.launch(clockView.getContext());
                     return;
                 }
@@ -562,7 +562,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             String str = FileUtils.saveBitmap(cropPhotoActivity, cropPhotoActivity.resultBitmap);
                             PhotoFrameState frame = cropPhotoActivity.frameState;
                             if (frame != null) {
-                                List<String> list = frame.photoFiles;
+                                List<String> list = frame.parts;
                                 if (list.size() > 0) {
                                     // Only the first saved photo is replaced. Its old file is
                                     // deleted before the new path takes its slot.
@@ -572,15 +572,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                                     list.add(str);
                                 }
                                 PhotoFrameState frame2 = cropPhotoActivity.frameState;
-                                frame2.photoFiles = list;
-                                cropPhotoActivity.frameStore.update(frame2);
+                                frame2.parts = list;
+                                cropPhotoActivity.frameStore.saveItem(frame2);
                             }
                             int rahmenCount = RahmenConfig.updateCount;
                             Intent intent2 = new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
                             intent2.putExtra("photo_file_path", str);
                             intent2.putExtra("type_frame", cropPhotoActivity.typeFrame);
-                            LayoutRegistry.checkList(cropPhotoActivity.cropUris);
-                            LayoutRegistry.checkList(cropPhotoActivity.photoUris);
+                            LayoutRegistry.checkNotNull(cropPhotoActivity.cropUris);
+                            LayoutRegistry.checkNotNull(cropPhotoActivity.photoUris);
                             int frameType = cropPhotoActivity.frameType;
                             if (frameType == 12) {
                                 if (cropPhotoActivity.cropUris.size() > 1) {
@@ -660,13 +660,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
             case 20:
                 MusicControlView musicControlView = (MusicControlView) target;
-                ControlCenterHolder controlCenterHolder = musicControlView.controlListener;
+                ControlCenterHolder controlCenterHolder = musicControlView.controlCenterHolder;
                 if (controlCenterHolder != null) {
-                    int controlMode = musicControlView.mode;
+                    int controlMode = musicControlView.state;
                     ControlCenterPanel settingsPanel = (ControlCenterPanel) controlCenterHolder.panel;
                     // Below API 19 notification access is not checked. Otherwise the audio app
                     // list opens only once access is granted, and the first click requests it.
-                    if (ControlCenterPanel.isNotificationAccessGranted(settingsPanel.context) || Build.VERSION.SDK_INT < 19) {
+                    if (ControlCenterPanel.isNotificationListenerEnabled(settingsPanel.context) || Build.VERSION.SDK_INT < 19) {
                         if (controlMode == 1) {
                             Intent intent5 = new Intent(settingsPanel.context, AllSupportAudioAppActivity.class);
                             intent5.putExtra("isOpenByCenter", true);
@@ -675,7 +675,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             intent5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             settingsPanel.context.startActivity(intent5);
                             // The panel closes after launching the list.
-                            settingsPanel.close();
+                            settingsPanel.closePanel();
                             return;
                         }
                         return;
@@ -716,7 +716,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ThemeDownloadActivity downloadActivity = (ThemeDownloadActivity) callback;
                     // Without a network, only a short toast is shown and the button state is not
                     // looked at.
-                    if (!NetworkUtils.isNetworkAvailable(downloadActivity.getApplicationContext())) {
+                    if (!ThemeUtils.isNetworkConnected(downloadActivity.getApplicationContext())) {
                         // 0 is Toast.LENGTH_SHORT.
                         Toast.makeText(downloadActivity, R.string.network_error, 0).show();
                         return;
@@ -786,12 +786,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         intent8.putExtra("EXTRA_THEME_NAME", downloadActivity.themeInfo.name);
                         intent8.setPackage(downloadActivity.getPackageName());
                         downloadActivity.sendBroadcast(intent8);
-                        MobclickThemeReceiver.a(downloadActivity.getApplicationContext(), "theme_click_apply");
+                        MobclickThemeReceiver.logEvent(downloadActivity.getApplicationContext(), "theme_click_apply");
                         String desThemeFileName = downloadActivity.themeInfo.name.trim();
                         // The wallpaper is looked up in the theme directory first, then under
                         // external storage. If neither exists, or the lookup throws, applying
                         // finishes without changing the wallpaper.
-                        String replaceWallpaperFilePath = androidx.core.database.a_2.r(new StringBuilder(), BitmapUtils.themeDir, desThemeFileName, "/wallpaper.jpg");
+                        String replaceWallpaperFilePath = BitmapUtils.basePath + desThemeFileName + "/wallpaper.jpg";
                         if (BitmapUtils.fileExists(replaceWallpaperFilePath)) {
                             new ThemeWallpaperTask(downloadActivity).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, replaceWallpaperFilePath);
                             return;
@@ -849,7 +849,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Online themes are keyed by name and local themes by package name. The same key
                 // must be used for the like count and the liked flag, or the two drift apart.
                 if (themeInfo.onlineInfo != null) {
-                    themeApplyActivity.likeCount = ThemeUtils.getLikeNum(themeApplyActivity, themeInfo.onlineLikes, themeInfo.name);
+                    themeApplyActivity.likeCount = ThemeUtils.getLikeNum(themeApplyActivity, themeInfo.likeNum, themeInfo.name);
                     likeKey = themeApplyActivity.themeInfo.name;
                 } else {
                     themeApplyActivity.likeCount = ThemeUtils.getLikeNum(themeApplyActivity, themeInfo.localLikes, themeInfo.packageName);
@@ -866,15 +866,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ThemeUtils.setLikeNum(themeApplyActivity, themeApplyActivity.likeCount + 1, themeInfo2.onlineInfo != null ? themeInfo2.name : themeInfo2.packageName);
                     ThemeInfo themeInfo3 = themeApplyActivity.themeInfo;
                     if (themeInfo3.onlineInfo != null) {
-                        themeInfo3.onlineLikes = themeApplyActivity.likeCount + 1;
+                        themeInfo3.likeNum = themeApplyActivity.likeCount + 1;
                     } else {
                         themeInfo3.localLikes = themeApplyActivity.likeCount + 1;
                     }
                     themeApplyActivity.likeIcon.setImageResource(R.drawable.ic_love_selected);
                     ThemeInfo themeInfo4 = themeApplyActivity.themeInfo;
                     ThemeUtils.setLiked(themeApplyActivity, themeInfo4.onlineInfo != null ? themeInfo4.name : themeInfo4.packageName, true);
-                    themeApplyActivity.themeInfo.favorite = true;
-                    MobclickThemeReceiver.a(themeApplyActivity, "theme_click_favorite");
+                    themeApplyActivity.themeInfo.liked = true;
+                    MobclickThemeReceiver.logEvent(themeApplyActivity, "theme_click_favorite");
                     return;
                 }
                 ThemeUtils.voteDown(themeApplyActivity, themeApplyActivity.themeInfo);
@@ -883,21 +883,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ThemeUtils.setLikeNum(themeApplyActivity, themeApplyActivity.likeCount - 1, themeInfo5.onlineInfo != null ? themeInfo5.name : themeInfo5.packageName);
                 ThemeInfo themeInfo6 = themeApplyActivity.themeInfo;
                 if (themeInfo6.onlineInfo != null) {
-                    themeInfo6.onlineLikes = themeApplyActivity.likeCount - 1;
+                    themeInfo6.likeNum = themeApplyActivity.likeCount - 1;
                 } else {
                     themeInfo6.localLikes = themeApplyActivity.likeCount - 1;
                 }
                 themeApplyActivity.likeIcon.setImageResource(R.drawable.ic_love);
                 ThemeInfo themeInfo7 = themeApplyActivity.themeInfo;
                 ThemeUtils.setLiked(themeApplyActivity, themeInfo7.onlineInfo != null ? themeInfo7.name : themeInfo7.packageName, false);
-                themeApplyActivity.themeInfo.favorite = false;
+                themeApplyActivity.themeInfo.liked = false;
                 return;
 
             default:
                 boolean needRefresh = ThemeTabActivity.needRefresh;
                 ThemeTabActivity themeTabActivity = (ThemeTabActivity) target;
                 Resources.Theme theme = themeTabActivity.getTheme();
-                int[] dialogAttrs = R$styleable.StoreDialogTheme;
+                int[] dialogAttrs = R.styleable.StoreDialogTheme;
                 TypedArray obtainStyledAttributes = theme.obtainStyledAttributes(dialogAttrs);
                 int dialogTheme = R.style.Theme_MaterialComponents_DayNight_Dialog_Alert;
                 try {

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import app.icons.AppInfo2;
+import app.model.AppInfo2;
 
 /**
  * Applies an app icon to the label at the given position in the holder's grid. It changes views,
@@ -23,7 +23,7 @@ public final class IconDrawableTask implements Runnable {
 
     @Override
     public final void run() {
-        Drawable drawable = new BitmapDrawable(bitmap.icon);
+        Drawable drawable = new BitmapDrawable(bitmap.iconBitmap);
         IconGridHolder iconHolder = holder;
         int size = iconHolder.grid.iconSize;
         // setCompoundDrawables draws using the drawable's own bounds, so without these bounds the

@@ -15,8 +15,8 @@ import com.midelor.compat.ComponentKey;
 import com.model.s10.launcher.R;
 
 import app.applist.binding.AppListItemBinding;
-import app.click.ItemClickListener;
-import app.compat.UserHandleCompat2;
+import app.clicks.MultiActionClickListener;
+import com.model.s.launcher.compat.UserHandleCompat;
 import app.model.AppInfo2;
 
 public final class AppListAdapter extends RecyclerView.Adapter {
@@ -37,19 +37,19 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     viewHolder.binding.title.setText(app.title);
     viewHolder.binding.icon.setImageBitmap(app.iconBitmap);
     ComponentName cn;
-    UserHandleCompat2 userCompaSt;
+    UserHandleCompat userCompaSt;
     UserHandle user = app.user;
     // A missing user becomes the process user on API 17 and up, or the compat default before that,
     // so every row gets a ComponentKey with a user.
     if (user == null) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
         user = android.os.Process.myUserHandle();
-        userCompaSt = new UserHandleCompat2(user);
+        userCompaSt = new UserHandleCompat(user);
       } else {
-        userCompaSt = new UserHandleCompat2();
+        userCompaSt = new UserHandleCompat();
       }
     } else {
-      userCompaSt = new UserHandleCompat2(user);
+      userCompaSt = new UserHandleCompat(user);
     }
     cn = app.componentName;
     ComponentKey cnk = new ComponentKey(cn, userCompaSt);
@@ -58,7 +58,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     // The checkbox is set from selectedKeys on every bind because holders are reused across rows.
     checkBox.setChecked(this.activity.selectedKeys.contains(cnk));
     // Each bind replaces the click listener with one carrying this row's key.
-    viewHolder.itemView.setOnClickListener(new ItemClickListener(this, viewHolder, 2, cnk));
+    viewHolder.itemView.setOnClickListener(new MultiActionClickListener(this, viewHolder, 2, cnk));
   }
 
   @Override

@@ -39,8 +39,9 @@ import com.videoclip.VideoClipActivity;
 
 import progress.ProgressRunnable;
 
-import pool.BytePool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -51,9 +52,9 @@ import java.util.List;
 
 import objects.ObjectPool;
 
-import stream.RecyclableStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
-import listener.Listener;
+import com.bumptech.glide.manager.LifecycleListener;
 
 import theme.store.ui.RippleCompleteListener;
 
@@ -62,30 +63,30 @@ import app.actions.UiActionRunnable;
 
 import frame.PhotoFrameState;
 
-import rewind.Rewinder;
+import com.bumptech.glide.load.data.DataRewinder;
 
-import callback.BackCallback;
+import v4.TaskCallback;
 
 import v4.RegionDecoder;
 
-import transition.Transition;
-import transition.TransitionFactory;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.transition.TransitionFactory;
 
-import datasource.DataSource;
+import com.bumptech.glide.load.DataSource;
 
 import animation.WrappedTransition;
 
 import linked.Node;
 
-import ads.AdRewardListener;
+import ads.AdRewardCallback;
 
 /**
  * Each constructor stores a different kind of object in target, and each method casts target to
  * the type it needs. Calling a method on a Delegate built for another use throws
  * ClassCastException.
  */
-public final class Delegate implements InputListener, ActivityResultCallback, AdComponentViewParentApi, Rewinder,
-        OnUserEarnedRewardListener, BackCallback, RippleCompleteListener, RegionDecoder, TransitionFactory {
+public final class Delegate implements InputListener, ActivityResultCallback, AdComponentViewParentApi, DataRewinder,
+        OnUserEarnedRewardListener, TaskCallback, RippleCompleteListener, RegionDecoder, TransitionFactory {
     public Object target;
 
     /**
@@ -124,8 +125,8 @@ public final class Delegate implements InputListener, ActivityResultCallback, Ad
         this.target = context.getSharedPreferences("rahmen_share_pre", Context.MODE_MULTI_PROCESS);
     }
 
-    public Delegate(InputStream inputStream, BytePool bytePool) {
-        RecyclableStream stream = new RecyclableStream(inputStream, bytePool);
+    public Delegate(InputStream inputStream, ArrayPool bytePool) {
+        RecyclableBufferedInputStream stream = new RecyclableBufferedInputStream(inputStream, bytePool);
         this.target = stream;
         // rewindAndGet resets to this mark. Under the InputStream contract the mark may be lost
         // once more than 5 MiB (5 * 1024 * 1024 bytes) has been read.
@@ -139,7 +140,7 @@ public final class Delegate implements InputListener, ActivityResultCallback, Ad
     /**
      * Synchronized on this Delegate. target must be the LinkedHashSet from kind 21.
      */
-    public synchronized void removeListener(Listener listener) {
+    public synchronized void removeListener(LifecycleListener listener) {
         ((LinkedHashSet) this.target).remove(listener);
     }
 
@@ -171,7 +172,7 @@ public final class Delegate implements InputListener, ActivityResultCallback, Ad
 
     @Override
     public void cleanup() {
-        ((RecyclableStream) this.target).release();
+        ((RecyclableBufferedInputStream) this.target).release();
     }
 
     @Override
@@ -229,8 +230,8 @@ public final class Delegate implements InputListener, ActivityResultCallback, Ad
     }
 
     @Override
-    public Object rewindAndGet() {
-        RecyclableStream stream = (RecyclableStream) this.target;
+    public Object rewindAndGet() throws IOException {
+        RecyclableBufferedInputStream stream = (RecyclableBufferedInputStream) this.target;
         // Goes back to the mark set in the constructor, so the same stream can be read again from
         // its start.
         stream.reset();
@@ -265,8 +266,8 @@ public final class Delegate implements InputListener, ActivityResultCallback, Ad
         int value = Integer.parseInt(str);
         PictureEffectSettingActivity pictureEffectSettingActivity = (PictureEffectSettingActivity) this.target;
         // The value is stored first, then applyEffect and updateViews run in that order.
-        pictureEffectSettingActivity.effectValue = value;
-        pictureEffectSettingActivity.applyEffect();
+        pictureEffectSettingActivity.value = value;
+        pictureEffectSettingActivity.applyValue();
         pictureEffectSettingActivity.updateViews();
         return true;
     }
@@ -391,7 +392,7 @@ public final class Delegate implements InputListener, ActivityResultCallback, Ad
 
     @Override
     public void onUserEarnedReward(RewardItem item) {
-        AdRewardListener adRewardListener = ((AdMobBean) this.target).rewardListener;
+        AdRewardCallback adRewardListener = ((AdMobBean) this.target).rewardListener;
         // Without a listener the reward is dropped.
         if (adRewardListener != null) {
             adRewardListener.onAdReward();

@@ -29,17 +29,18 @@ import java.util.concurrent.Executors
 
 import app.analytics.AnalyticsTracker
 import app.cache.Delegate
-import app.control.ControlCenterHolder
-import app.control.ImageSize
+import controlcenter.ControlCenterHolder
+import render.ImageSize
 import app.image.ImageLoadRequest
 import app.scale.ScaleMode
-import app.prefs.PrefsHelper
-import app.tasks.TaskRunner
-import app.tasks.ThreadPool
-import app.text.StringHelper
+import prefs.PrefsHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import common.StringHelper
 import app.theme.ThemeUtils
 import app.ui.ShapeUtils
-import app.ui.BitmapUtils
+import utils.BitmapUtils
 import com.model.s.draggablegridviewpager.ClockRefreshTask
 import theme.store.ui.WallpaperLoadTask
 
@@ -56,7 +57,7 @@ class ActionClickListener(
         when (actionType) {
             0 -> {
                 val moreActivity = target as NotificationToolbarMoreActivity
-                moreActivity.host.finish()
+                moreActivity.instance.finish()
             }
 
             1 -> {
@@ -79,7 +80,7 @@ class ActionClickListener(
                 ) {
                     activity.binding().cropView.setVisibility(View.VISIBLE)
                     activity.binding().trimView.setVisibility(View.VISIBLE)
-                    val anotherHolder = ControlCenterHolder()
+                    val anotherHolder = ControlCenterHolder(activity, 2)
 
                     val videoSize: Point
                     // When rotated, the output is cropped to the screen's aspect ratio. Otherwise
@@ -196,7 +197,7 @@ class ActionClickListener(
 
             3 -> {
                 val feedView = target as LiveWallpaperFeedView
-                KKStoreTabHostActivity.launchStore(
+                KKStoreTabHostActivity.start(
                     "LIVE_WALLPAPER",
                     feedView.context,
                     false,
@@ -223,24 +224,24 @@ class ActionClickListener(
             else -> {
                 val activity = target as ThemePreviewActivity
                 ThemeUtils.setThemePackageName(activity, activity.bean.packageName)
-                ThemeUtils.saveThemeFileName(activity, activity.bean.mThemeName)
+                ThemeUtils.saveThemeFileName(activity, activity.bean.name)
                 val broadcast_apply = Intent("action_download_and_apply_theme")
                 broadcast_apply.putExtra("extra_theme_package_name", activity.bean.packageName)
                 // setPackage limits each broadcast to receivers inside this app.
                 broadcast_apply.setPackage(activity.getPackageName())
                 activity.sendBroadcast(broadcast_apply)
                 val intent = Intent(StringHelper.buildAction(activity.getPackageName(), ".ACTION_APPLY_THEME"))
-                intent.putExtra("EXTRA_THEME_FILE_NAME", activity.bean.mThemeName)
+                intent.putExtra("EXTRA_THEME_FILE_NAME", activity.bean.name)
                 intent.putExtra("EXTRA_THEME_PKG", activity.bean.packageName)
-                intent.putExtra("EXTRA_THEME_NAME", activity.bean.mThemeName)
+                intent.putExtra("EXTRA_THEME_NAME", activity.bean.name)
                 intent.setPackage(activity.getPackageName())
                 activity.sendBroadcast(intent)
-                MobclickThemeReceiver.recordEvent(activity.getApplicationContext(), "theme_click_apply")
+                MobclickThemeReceiver.logEvent(activity.getApplicationContext(), "theme_click_apply")
                 // The trim strips spaces and all control characters from both ends of the theme
                 // name.
-                val themeName = activity.bean.mThemeName.trim { it <= ' ' }
+                val themeName = activity.bean.name.trim { it <= ' ' }
                 val name = StringHelper.join(
-                    BitmapUtils.baseDir,
+                    BitmapUtils.basePath,
                     themeName,
                     "/wallpaper.jpg"
                 )
@@ -248,45 +249,45 @@ class ActionClickListener(
                 // .ThemePlay on external storage. Errors from the second lookup are ignored. If
                 // neither file exists, no wallpaper load starts.
                 if (BitmapUtils.fileExists(name)) {
-                    TaskRunner.run(activity, ThreadPool.background, WallpaperLoadTask(activity, name, null), 2)
+                    CoroutineScope(Dispatchers.IO).launch { WallpaperLoadTask(activity, name, null).invoke(this) }
                 } else {
                     try {
                         val name2 = Environment.getExternalStorageDirectory().toString() + "/.ThemePlay/" + themeName + "/wallpaper.jpg"
                         if (BitmapUtils.fileExists(name2)) {
-                            TaskRunner.run(activity, ThreadPool.background, WallpaperLoadTask(activity, name2, null), 2)
+                            CoroutineScope(Dispatchers.IO).launch { WallpaperLoadTask(activity, name2, null).invoke(this) }
                         }
                     } catch (e: Exception) {
                     }
 
                 }
-                val contentSizeScale = activity.themeUtil.contentSizeScale
-                val scalePrefs = PrefsHelper.get(activity)
-                PrefsHelper.putFloat(scalePrefs.edit(PrefsHelper.prefsName(activity)), "theme_content_size_scale", contentSizeScale)
+                val contentSizeScale = activity.themeUtil.iconScale
+                val scalePrefs = PrefsHelper.getInstance(activity)
+                PrefsHelper.putFloat(scalePrefs.edit(PrefsHelper.getPrefsName(activity)), "theme_content_size_scale", contentSizeScale)
                 scalePrefs.apply()
                 val iconMatch = activity.themeUtil.iconMatch
-                PrefsHelper.get(activity).putInt(iconMatch, PrefsHelper.prefsName(activity), "icon_theme_match")
+                PrefsHelper.getInstance(activity).putInt(iconMatch, PrefsHelper.getPrefsName(activity), "icon_theme_match")
                 val strokeAutoFit = activity.themeUtil.strokeAutoFit
                 PreferenceManager.getDefaultSharedPreferences(activity)
-                val autoFitPrefs = PrefsHelper.get(activity)
-                autoFitPrefs.setBoolean(PrefsHelper.prefsName(activity), "shape_stroke_color_auto_fit", strokeAutoFit)
+                val autoFitPrefs = PrefsHelper.getInstance(activity)
+                autoFitPrefs.putBoolean(PrefsHelper.getPrefsName(activity), "shape_stroke_color_auto_fit", strokeAutoFit)
                 autoFitPrefs.apply()
                 val strokeColor = activity.themeUtil.strokeColor
                 PreferenceManager.getDefaultSharedPreferences(activity)
-                val strokeColorPrefs = PrefsHelper.get(activity)
-                strokeColorPrefs.setInt(strokeColor, PrefsHelper.prefsName(activity), "shape_stroke_color")
+                val strokeColorPrefs = PrefsHelper.getInstance(activity)
+                strokeColorPrefs.putInt(strokeColor, PrefsHelper.getPrefsName(activity), "shape_stroke_color")
                 strokeColorPrefs.apply()
                 PreferenceManager.getDefaultSharedPreferences(activity)
-                val autoFitResetPrefs = PrefsHelper.get(activity)
-                autoFitResetPrefs.setBoolean(PrefsHelper.prefsName(activity), "shape_stroke_color_auto_fit", false)
+                val autoFitResetPrefs = PrefsHelper.getInstance(activity)
+                autoFitResetPrefs.putBoolean(PrefsHelper.getPrefsName(activity), "shape_stroke_color_auto_fit", false)
                 autoFitResetPrefs.apply()
-                val adaptAllFlag = activity.themeUtil.shapeAdapterFlags[0]
+                val adaptAllFlag = activity.themeUtil.allAppsFlags[0]
                 // A null first flag is stored as false.
                 val booleanValue = if (adaptAllFlag != null) adaptAllFlag else false
-                PrefsHelper.get(activity).putBoolean(PrefsHelper.prefsName(activity), "icon_shape_adapter_all_fpp", booleanValue)
-                PrefsHelper.get(activity).putString(
-                    PrefsHelper.prefsName(activity),
+                PrefsHelper.getInstance(activity).putBoolean(PrefsHelper.getPrefsName(activity), "icon_shape_adapter_all_fpp", booleanValue)
+                PrefsHelper.getInstance(activity).putString(
+                    PrefsHelper.getPrefsName(activity),
                     "theme_icon_shape",
-                    ShapeUtils.toShapeString(activity.themeUtil.iconShapes)
+                    ShapeUtils.toShapeString(activity.themeUtil.shapeStyle)
                 )
                 Toast.makeText(activity, "Theme applied, go back to desktop to use", Toast.LENGTH_SHORT)
                     .show()

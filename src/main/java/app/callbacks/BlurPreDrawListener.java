@@ -23,8 +23,8 @@ public final class BlurPreDrawListener implements ViewTreeObserver.OnPreDrawList
     public boolean onPreDraw() {
         // Nothing is done until a blur background exists.
         if (null != view.blurBackground) {
-            for (int i = 0; i < view.listView.getChildCount(); i++) {
-                final View child = view.listView.getChildAt(i)
+            for (int i = 0; i < view.recyclerView.getChildCount(); i++) {
+                final View child = view.recyclerView.getChildAt(i)
                         .findViewById(R.id.view_blur_bg);
                 if (child instanceof BlurView) {
                     final int cornerSize = view.getResources()

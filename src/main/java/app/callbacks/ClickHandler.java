@@ -28,9 +28,9 @@ import android.widget.TextView;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import com.android.colorpicker.ColorPickerLayout;
-import com.android.colorpicker.ColorPickerView;
-import com.android.colorpicker.ui.ColorPickerPalette;
+import com.liveeffectlib.colorpicker.ColorPickerLayout;
+import com.liveeffectlib.colorpicker.ColorPickerView;
+import com.liveeffectlib.ui.ColorPickerPalette;
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.da.config.activity.AppRecommendActivity;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
@@ -54,7 +54,7 @@ import com.model.s.switchwidget.SettingSwitchActivity;
 import com.model.s.widget.SamsungWeatherClockView;
 import com.model.s.widget.freestyle.FreeStyleSelectStyleActivity;
 import com.model.s.widget.freestyle.FreeStyleSettingActivity;
-import com.model.s.widget.rahmen.CropPhotoActivity;
+import com.midelor.photoframe.CropPhotoActivity;
 import com.model.s10.launcher.R;
 import com.weather.widget.WidgetWeatherActivity;
 
@@ -72,22 +72,22 @@ import settings.AllSupportAudioAppActivity;
 
 import app.actions2.ClickDispatcher;
 import analytics.AnalyticsTracker;
-import colordialog.ColorPreviewDrawable;
-import colordialog.ColorSelectDialog;
+import app.colorpicker.ColorPreviewDrawable;
+import app.colorpicker.ColorPickerDialog;
 import colordialog.ItemClickListener;
 import app.ui.DeviceUtils;
 import dialogs.WallpaperOptionListener;
-import drawer.DrawerController;
-import frames.RahmenInfo;
+import app.drawer.DrawerController;
+import frame.PhotoFrameState;
 import network.NetworkUtils;
-import switcher.SettingsPanel;
+import app.controls.SettingsPanel;
 import themestore.FilterDismissListener;
 import themestore.FilterTagTask;
 import theme.store.ui.RewardPendingDialog;
 import theme.store.ui.ThemeFilterClickListener;
 import theme.store.ui.WallpaperSetTask;
 import utils.BitmapUtils;
-import views.DropTargetView;
+import app.views.DropTargetView;
 
 /**
  * Handles click events for various UI components.
@@ -165,7 +165,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 1:
                 NotificationCenterView notificationCenterView = (NotificationCenterView) target;
-                notificationCenterView.hidePanel(false);
+                notificationCenterView.hide(false);
 
                 // The panel is hidden before the check, so below Lollipop the click only closes
                 // it.
@@ -195,38 +195,38 @@ public final class ClickHandler implements View.OnClickListener {
                 // the panel.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 controlCenterPanel.getContext().startActivity(intent);
-                controlCenterPanel.hidePanel();
+                controlCenterPanel.closePanel();
                 break;
             case 4:
-                ColorSelectDialog colorPickerPallete = ((ColorPickerPalette) target).h;
+                ColorPickerDialog colorPickerPallete = ((ColorPickerPalette) target).colorPickerDialog;
                 ColorPickerLayout mColorPickerLayout = (ColorPickerLayout) ((LayoutInflater) colorPickerPallete.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.advanced_colorpicker_layout, null);
                 boolean cf = colorPickerPallete.alphaEnabled;
-                if (mColorPickerLayout.a.x != cf) {
-                    ColorPickerView pickerView = mColorPickerLayout.a;
-                    pickerView.x = cf;
-                    pickerView.o = null;
-                    pickerView.p = null;
-                    pickerView.q = null;
+                if (mColorPickerLayout.colorPickerView.alphaSliderEnabled != cf) {
+                    ColorPickerView pickerView = mColorPickerLayout.colorPickerView;
+                    pickerView.alphaSliderEnabled = cf;
+                    pickerView.firstPanelCache = null;
+                    pickerView.secondPanelCache = null;
+                    pickerView.thirdPanelCache = null;
                     pickerView.requestLayout();
                 }
-                if (mColorPickerLayout.e) {
-                    if (mColorPickerLayout.a.x) {
+                if (mColorPickerLayout.hexEnabled) {
+                    if (mColorPickerLayout.colorPickerView.alphaSliderEnabled) {
                         // 9 fits a "#" plus eight hex digits, and 7 fits a "#" plus six.
-                        mColorPickerLayout.d.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
+                        mColorPickerLayout.hexEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(9)});
                     } else {
-                        mColorPickerLayout.d.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
+                        mColorPickerLayout.hexEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(7)});
                     }
-                    mColorPickerLayout.b(mColorPickerLayout.a.a());
+                    mColorPickerLayout.updateColorText(mColorPickerLayout.colorPickerView.getColor());
                 }
                 if (colorPickerPallete.alphaEnabled) {
-                    mColorPickerLayout.g = colorPickerPallete.currentColor;
-                    ColorPickerView colorPickerView = mColorPickerLayout.a;
+                    mColorPickerLayout.color = colorPickerPallete.color;
+                    ColorPickerView colorPickerView = mColorPickerLayout.colorPickerView;
                     if (colorPickerView != null) {
-                        colorPickerView.c(mColorPickerLayout.g, false);
+                        colorPickerView.setColor(mColorPickerLayout.color, false);
                     }
-                    ColorPreviewDrawable ColorPickerView2 = mColorPickerLayout.c;
+                    ColorPreviewDrawable ColorPickerView2 = mColorPickerLayout.colorPreview;
                     if (ColorPickerView2 != null) {
-                        ColorPickerView2.color = mColorPickerLayout.g;
+                        ColorPickerView2.color = mColorPickerLayout.color;
                         ColorPickerView2.paint.setColor(ColorPickerView2.color);
                         ColorPickerView2.invalidateSelf();
                     }
@@ -236,26 +236,26 @@ public final class ClickHandler implements View.OnClickListener {
                     // example, 0x80123456 gives "80123456", then "123456", then "#ff123456".
                     // 0x0A123456 gives "a123456", which also becomes "123456".
                     StringBuilder stringBuilder = new StringBuilder("#ff");
-                    String ColorPickerInt = Integer.toHexString(colorPickerPallete.currentColor);
+                    String ColorPickerInt = Integer.toHexString(colorPickerPallete.color);
                     if (ColorPickerInt.length() == 7) {
                         ColorPickerInt = ColorPickerInt.substring(1);
                     } else if (ColorPickerInt.length() == 8) {
                         ColorPickerInt = ColorPickerInt.substring(2);
                     }
                     CharSequence stringBuilder2 = stringBuilder.append(ColorPickerInt);
-                    mColorPickerLayout.g = Color.parseColor(stringBuilder2.toString());
-                    ColorPickerView colorPickerView = mColorPickerLayout.a;
+                    mColorPickerLayout.color = Color.parseColor(stringBuilder2.toString());
+                    ColorPickerView colorPickerView = mColorPickerLayout.colorPickerView;
                     if (colorPickerView != null) {
-                        colorPickerView.c(mColorPickerLayout.g, false);
+                        colorPickerView.setColor(mColorPickerLayout.color, false);
                     }
-                    ColorPreviewDrawable ColorPickerView2 = mColorPickerLayout.c;
+                    ColorPreviewDrawable ColorPickerView2 = mColorPickerLayout.colorPreview;
                     if (ColorPickerView2 != null) {
-                        ColorPickerView2.color = mColorPickerLayout.g;
+                        ColorPickerView2.color = mColorPickerLayout.color;
                         ColorPickerView2.paint.setColor(ColorPickerView2.color);
                         ColorPickerView2.invalidateSelf();
                     }
                 }
-                mColorPickerLayout.b(mColorPickerLayout.g);
+                mColorPickerLayout.updateColorText(mColorPickerLayout.color);
                 MaterialDialog materialDialog = new MaterialDialog(colorPickerPallete.getActivity());
                 materialDialog.setView(mColorPickerLayout);
                 // The done button gets both the palette and the inflated layout, so the chosen
@@ -276,7 +276,7 @@ public final class ClickHandler implements View.OnClickListener {
                     SidebarEditActivity sidebarEditActivityVar = (SidebarEditActivity) target;
 
                     // Every item is followed by ";", so ["a", "b"] is stored as "a;b;".
-                    if (i1 >= sidebarEditActivityVar.sidebarItems.size()) {
+                    if (i1 >= sidebarEditActivityVar.shownItems.size()) {
                         // commit() writes synchronously, so the list is on disk before needReload
                         // makes the sidebar read it again.
                         sidebarEditActivityVar.getSharedPreferences("sidebar_pref_name", 0).edit().putString("sidebar_list_cfg", stringBuilder3.toString()).commit();
@@ -285,7 +285,7 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
 
-                    stringBuilder3.append((String) ((SidebarEditActivity) target).sidebarItems.get(i1));
+                    stringBuilder3.append((String) ((SidebarEditActivity) target).shownItems.get(i1));
                     stringBuilder3.append(";");
 
                     i1++;
@@ -295,9 +295,9 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 SettingsPanel settingsPanel = (SettingsPanel) target;
-                Intent intent1 = new Intent(settingsPanel.launcher, SettingSwitchActivity.class);
+                Intent intent1 = new Intent(settingsPanel.context, SettingSwitchActivity.class);
                 intent1.putExtra("WidgetId", 15);
-                settingsPanel.launcher.startActivity(intent1);
+                settingsPanel.context.startActivity(intent1);
                 return;
             case 8:
                 SamsungWeatherClockView samsungWeatherClockView = (SamsungWeatherClockView) target;
@@ -463,19 +463,19 @@ public final class ClickHandler implements View.OnClickListener {
                 WallpaperPickerActivity wallpaperPickerActivity = (WallpaperPickerActivity) target;
                 // Runs only while t is set and clears it at the end, so a repeated click does
                 // nothing.
-                if (wallpaperPickerActivity.t) {
-                    wallpaperPickerActivity.l.setVisibility(8);
+                if (wallpaperPickerActivity.selectionMode) {
+                    wallpaperPickerActivity.selectionBar.setVisibility(8);
 
-                    wallpaperPickerActivity.z.setVisibility(8);
+                    wallpaperPickerActivity.selectionCount.setVisibility(8);
 
-                    wallpaperPickerActivity.A.setVisibility(8);
+                    wallpaperPickerActivity.deleteButton.setVisibility(8);
 
-                    wallpaperPickerActivity.m.scrollTo(0, 0);
-                    wallpaperPickerActivity.E.removeViewAt(0);
-                    wallpaperPickerActivity.v.setVisibility(View.VISIBLE);
-                    wallpaperPickerActivity.w.setVisibility(View.VISIBLE);
-                    wallpaperPickerActivity.B.setVisibility(View.GONE);
-                    wallpaperPickerActivity.t = false;
+                    wallpaperPickerActivity.thumbScroll.scrollTo(0, 0);
+                    wallpaperPickerActivity.thumbStrip.removeViewAt(0);
+                    wallpaperPickerActivity.setButton.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.infoButton.setVisibility(View.VISIBLE);
+                    wallpaperPickerActivity.cancelButton.setVisibility(View.GONE);
+                    wallpaperPickerActivity.selectionMode = false;
                     return;
                 }
                 return;
@@ -550,7 +550,7 @@ public final class ClickHandler implements View.OnClickListener {
                         fileName = "";
                     }
 
-                    List<String> photoList = (List<String>) ((CropPhotoActivity) target).rahmenInfo.photoPaths;
+                    List<String> photoList = (List<String>) ((CropPhotoActivity) target).frameState.parts;
                     // Only the first photo slot is used. An existing file there is deleted and
                     // replaced, otherwise the new name is appended.
                     if (photoList.size() > 0) {
@@ -561,9 +561,9 @@ public final class ClickHandler implements View.OnClickListener {
                         photoList.add(fileName);
                     }
 
-                    RahmenInfo rahmenInfo = ((CropPhotoActivity) target).rahmenInfo;
-                    rahmenInfo.photoPaths = photoList;
-                    ((CropPhotoActivity) target).rahmenStore.saveInfo(rahmenInfo);
+                    PhotoFrameState rahmenInfo = ((CropPhotoActivity) target).frameState;
+                    rahmenInfo.parts = photoList;
+                    ((CropPhotoActivity) target).frameStore.saveItem(rahmenInfo);
 
                     Intent rahmenIntent = new Intent("com.model.s..rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
                     // setPackage limits the broadcast to this launcher package.
@@ -589,13 +589,13 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 15:
                 MusicControlView musicControlView = (MusicControlView) target;
-                if (musicControlView.controlListener != null) {
+                if (musicControlView.controlCenterHolder != null) {
                     int viewId = musicControlView.action;
-                    ControlCenterPanel musicControlCenterPanel = (ControlCenterPanel) musicControlView.controlListener.panel;
+                    ControlCenterPanel musicControlCenterPanel = (ControlCenterPanel) musicControlView.controlCenterHolder.panel;
                     // Without notification-listener access on API 19 and above, every action only
                     // asks for that access.
-                    if (!ControlCenterPanel.isListenerEnabled(musicControlCenterPanel.context) && Build.VERSION.SDK_INT >= 19) {
-                        ControlCenterPanel.requestListenerAccess(musicControlCenterPanel);
+                    if (!ControlCenterPanel.isNotificationListenerEnabled(musicControlCenterPanel.context) && Build.VERSION.SDK_INT >= 19) {
+                        ControlCenterPanel.requestNotificationAccess(musicControlCenterPanel);
                     } else if (viewId != 1) {
                         if (viewId != 2) {
                             if (viewId != 3) {
@@ -628,7 +628,7 @@ public final class ClickHandler implements View.OnClickListener {
                         intent4.putExtra("isOpenByCenter", true);
                         intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         DeviceUtils.startIntentOrToast(musicControlCenterPanel.context, intent4);
-                        musicControlCenterPanel.hidePanel();
+                        musicControlCenterPanel.closePanel();
                         return;
                     }
                 }

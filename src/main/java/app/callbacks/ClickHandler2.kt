@@ -52,23 +52,23 @@ class ClickHandler2(val owner: Any, val kind: Int) : View.OnClickListener {
             }
             3 -> {
                 val mode = MainActivity.DEFAULT_MODE
-                (owner as MainActivity).startPicker(1002)
+                (owner as MainActivity).startPick(1002)
             }
             4 -> KKStoreTabHostActivity.start("WALLPAPER", (owner as WallpaperFeedView).context, false, 0)
             5 -> {
                 val frameType = FrameEditActivity.FRAME_TYPE
-                val localMedia = (owner as FrameEditActivity).getPreview().framePath
+                val localMedia = (owner as FrameEditActivity).getPreview().photoPath
                 // Without a frame path, the click does nothing.
                 if (localMedia != null) {
                     (owner as FrameEditActivity).getBinding().progressLayout.visibility = View.VISIBLE
                     (owner as FrameEditActivity).getBinding().progressText.text = "Saving"
                     val itemView = (owner as FrameEditActivity).getPreview()
-                    val callback = androidx.lifecycle.b_2(
+                    val callback = saving.FrameSaveCallback(
                         3,
                         owner,
                         localMedia
                     )
-                    val itemViews: MutableList<AddImageView> = ArrayList()
+                    val itemViews: ArrayList<AddImageView> = ArrayList()
                     FrameWidgetPreview.collectAddImageViews(
                         itemViews,
                         itemView
@@ -76,7 +76,7 @@ class ClickHandler2(val owner: Any, val kind: Int) : View.OnClickListener {
                     // Editing is switched off on every AddImageView before the save task receives
                     // the same list.
                     for (j in 0 until itemViews.size) {
-                        itemViews[j].editing = false
+                        itemViews[j].addEnabled = false
                     }
                     val rlBg = itemView.findViewById<View>(R.id.rl_bg)
                     TaskExecutor.execute(FrameSaveTask(itemView, rlBg, callback, itemViews))
@@ -118,8 +118,8 @@ class ClickHandler2(val owner: Any, val kind: Int) : View.OnClickListener {
                 // start; otherwise it downloads only while the button state is 0.
                 if ((owner as ThemeDetailActivity).isThemeDownloaded()) {
                     val previews = ThemePreviewActivity.loadedPreviews
-                    CollectionUtils.applyTheme((owner as ThemeDetailActivity), (owner as ThemeDetailActivity).getDataBean())
-                } else if ((owner as ThemeDetailActivity).getDataBean().primeOnly && !KKStoreTabHostActivity.isPrime((owner as ThemeDetailActivity))) {
+                    CollectionUtils.applyTheme((owner as ThemeDetailActivity), (owner as ThemeDetailActivity).dataBean)
+                } else if ((owner as ThemeDetailActivity).dataBean.isPrime && !KKStoreTabHostActivity.isPrimeUser((owner as ThemeDetailActivity))) {
                     val intent = Intent("com.welrovan.PrimeActivity")
                     intent.setPackage((owner as ThemeDetailActivity).getPackageName())
                     intent.setFlags(268435456)
@@ -130,7 +130,7 @@ class ClickHandler2(val owner: Any, val kind: Int) : View.OnClickListener {
                         e.printStackTrace()
                     }
 
-                } else if ((owner as ThemeDetailActivity).getBinding().downloadButton.state == 0) {
+                } else if ((owner as ThemeDetailActivity).binding.downloadButton.state == 0) {
                     (owner as ThemeDetailActivity).startDownload()
                 }
             }
@@ -145,9 +145,9 @@ class ClickHandler2(val owner: Any, val kind: Int) : View.OnClickListener {
                 // Each click makes a new RennoZoFragment, sets its config before the commit,
                 // and replaces whatever is in config_container.
                 ThemePreviewActivity.loadedPreviews
-                (owner as ThemePreviewActivity).getBinding().configLayout.visibility = View.VISIBLE
+                (owner as ThemePreviewActivity).binding.configLayout.visibility = View.VISIBLE
                 (owner as ThemePreviewActivity).previewFragment = RennoZoFragment()
-                (owner as ThemePreviewActivity).previewFragment!!.config = (owner as ThemePreviewActivity).getThemeUtil()
+                (owner as ThemePreviewActivity).previewFragment!!.config = (owner as ThemePreviewActivity).themeUtil
                 (owner as ThemePreviewActivity).getSupportFragmentManager()
                         .beginTransaction().replace(
                                 R.id.config_container,

@@ -52,7 +52,7 @@ public class DateChangeReceiver extends BroadcastReceiver {
                             if (TextUtils.equals(action, Intent.ACTION_DATE_CHANGED)) {
                                 runnable = new DataActionRunnable(listener, 12);
                             } else {
-                                runnable = new androidx.core.widget.a_2(listener, 8);
+                                runnable = new TickRunnable(listener, 8);
                             }
                             TimeTickRegistry.handler.post(runnable);
                         }

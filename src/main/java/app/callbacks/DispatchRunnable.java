@@ -36,8 +36,8 @@ import render.EglWindowSurface;
 import render.FrameRenderer;
 import render.ImageSize;
 import app.sidebar.SuggestionAdapter;
-import suggest.SuggestionPanel;
-import v4.ResultCallback;
+import app.sidebar.SuggestionsWidget;
+import v4.TaskCallback;
 import wallpaper.CropLoadTask;
 
 import java.util.ArrayList;
@@ -77,8 +77,8 @@ public final class DispatchRunnable implements Runnable {
                 // Case 0 is posted by TaskRunnable2 case 0 with itself as target, so the
                 // notification view is reached through that runnable's target.
                 TaskRunnable2 taskRunnable2 = (TaskRunnable2) target;
-                ((NotificationCenterView) taskRunnable2.target).notifications.add(0, (StatusBarNotification) payload);
-                ((NotificationCenterView) taskRunnable2.target).adapter.notifyItemInserted(1);
+                ((NotificationCenterView) taskRunnable2.target).items.add(0, (StatusBarNotification) payload);
+                ((NotificationCenterView) taskRunnable2.target).listAdapter.notifyItemInserted(1);
                 return;
             case 1:
                 MPlayerView mPlayerView = (MPlayerView) target;
@@ -154,38 +154,38 @@ public final class DispatchRunnable implements Runnable {
                 RecentAppsStore.loadResource((Context) payload, imgUri, recommendedApp.appName, "big_resource");
                 return;
             case 6:
-                SuggestionPanel view = (SuggestionPanel) target;
+                SuggestionsWidget view = (SuggestionsWidget) target;
                 Integer rc = (Integer) payload;
                 // Only a count above 8 fills the second adapter and shows the more icon. A null
                 // count or 8 and below refreshes just the first adapter and removes the more icon.
                 if (rc != null && rc.intValue() > 8) {
-                    SuggestionAdapter suggestionAdapter = view.suggestionAdapter;
-                    suggestionAdapter.items = view.suggestions;
+                    SuggestionAdapter suggestionAdapter = view.firstRowAdapter;
+                    suggestionAdapter.items = view.firstRow;
                     suggestionAdapter.notifyDataSetChanged();
 
-                    SuggestionAdapter allAdapter = view.allAdapter;
-                    allAdapter.items = view.moreSuggestions;
+                    SuggestionAdapter allAdapter = view.moreAdapter;
+                    allAdapter.items = view.moreRow;
                     allAdapter.notifyDataSetChanged();
 
                     if (Utilities.IS_IOS_LAUNCHER) {
                         view.moreIcon.setVisibility(View.VISIBLE);
                         view.suggestionIcon.setVisibility(View.INVISIBLE);
-                        view.widgetText.setVisibility(View.INVISIBLE);
+                        view.titleText.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    SuggestionAdapter suggestionAdapter = view.suggestionAdapter;
-                    suggestionAdapter.items = view.suggestions;
+                    SuggestionAdapter suggestionAdapter = view.firstRowAdapter;
+                    suggestionAdapter.items = view.firstRow;
                     suggestionAdapter.notifyDataSetChanged();
 
                     view.moreIcon.setVisibility(View.GONE);
                     if (Utilities.IS_IOS_LAUNCHER) {
                         view.suggestionIcon.setVisibility(View.GONE);
-                        view.widgetText.setVisibility(View.GONE);
+                        view.titleText.setVisibility(View.GONE);
                     }
                 }
 
                 // Set on both branches.
-                view.loadPending = true;
+                view.loaded = true;
                 return;
 			case 7:
 				Context context = (Context) payload;
@@ -264,7 +264,7 @@ public final class DispatchRunnable implements Runnable {
             default:
                 ((Runnable)payload).run();
 
-                ResultCallback callback = (ResultCallback)target;
+                TaskCallback callback = (TaskCallback)target;
                 if (callback != null) {
                     callback.back("");
                 }

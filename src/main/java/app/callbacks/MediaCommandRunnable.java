@@ -32,7 +32,7 @@ public final class MediaCommandRunnable implements Runnable {
             default:
                 Application application = AdConstants.sApplication;
                 ArrayList arrayList = RecentAppsStore.apps;
-                BackgroundExecutor.execute(new androidx.appcompat.app.b_2(application, 1));
+                BackgroundExecutor.execute(new RecentAppsTask(application, 1));
                 return;
 
         }

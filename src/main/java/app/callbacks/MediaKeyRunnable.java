@@ -33,7 +33,7 @@ public final class MediaKeyRunnable implements Runnable {
                 ShowBadgeListenerService.myService.sendMusicKeyEvent(126);
 				return;
 			default:
-                int i = SlidingMenu.sMode;
+                int i = SlidingMenu.mode;
 				return;
 		}
 

@@ -52,7 +52,7 @@ public final class MediaNotificationHolder extends RecyclerView.ViewHolder {
     paramView.findViewById(R.id.notification_header_mp_tvDuration);
     // Giving the root a listener makes it clickable, so taps on empty parts of the header stop
     // here.
-    paramView.setOnClickListener(new EmptyClickListener(0));
+    paramView.setOnClickListener(new ZeroClickListener(0));
     this.mediaPanel.setOnClickListener(new ClickDispatcher(this, 1));
     // Close and play/pause share MediaPlayerClickListener, told apart by id 0 or 1. Previous and
     // next share MediaControlClickListener, where 0 is previous and anything else is next.

@@ -43,9 +43,9 @@ public final class MediaPlayerClickListener implements View.OnClickListener {
 						ShowBadgeListenerService.myService.getClass();
 						ShowBadgeListenerService.getMediaController().getTransportControls().stop();
 						ShowBadgeListenerService.myService.getClass();
-						androidx.vectordrawable.graphics.drawable.a_2.t(ShowBadgeListenerService.getMediaController(), new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP));
+						ShowBadgeListenerService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_STOP));
 						ShowBadgeListenerService.myService.getClass();
-						androidx.vectordrawable.graphics.drawable.a_2.t(ShowBadgeListenerService.getMediaController(), new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_CLOSE));
+						ShowBadgeListenerService.getMediaController().dispatchMediaButtonEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_CLOSE));
 					}
 				} catch (Exception e) {
 				}

@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.FileProvider
 
 import com.android.wallpaperpicker.WallpaperPickerActivity
-import com.extra.preferencelib.preferences.colorpicker.ui.ColorPickerPalette
+import com.liveeffectlib.ui.ColorPickerPalette
 import com.welrovan.controlcenter.ControlCenterPanel
 import com.welrovan.select.activities.SelectAppsActivity
 import com.model.s.ad.billing.UpgradePrimeDialogActivity
@@ -39,8 +39,8 @@ import settings.BaseSetting
 
 import app.drawer.DrawerController
 import app.frame.widget.FrameWidgetPreview
-import app.picker.AppPickerState
-import app.prefs.PrefsHelper
+import freestyle.FreeStyleWidgetHolder
+import prefs.PrefsHelper
 import app.widget.GalleryWidgetView
 import app.widget.IntentLauncherView
 import app.widget.MenuIntentView
@@ -84,24 +84,24 @@ class MultiActionClickListener(
                                 // expandedStart 6. With 2 children, expandedEnd is 8.
                                 val expandedStart = adapter.notifications.size + 2 + expandedGroup
                                 val expandedEnd =
-                                    (adapter.groups[expandedGroup] as NotificationGroup).list.size + expandedStart
+                                    (adapter.groups[expandedGroup] as NotificationGroupData).list.size + expandedStart
                                 // Rows before expandedStart are collapsed groups, and each one
                                 // dismisses only its first notification.
                                 if (adapterPosition < expandedStart) {
                                     adapter.listener?.dismissNotification(
-                                        (adapter.groups[groupIndex] as NotificationGroup).list[0] as StatusBarNotification
+                                        (adapter.groups[groupIndex] as NotificationGroupData).list[0] as StatusBarNotification
                                     )
                                 } else if (adapterPosition <= expandedEnd) {
                                     adapter.listener?.dismissNotification(
-                                        (adapter.groups[expandedGroup] as NotificationGroup).list[groupIndex - expandedGroup - 1] as StatusBarNotification
+                                        (adapter.groups[expandedGroup] as NotificationGroupData).list[groupIndex - expandedGroup - 1] as StatusBarNotification
                                     )
                                 } else {
                                     // Past the expanded range, the child rows are subtracted to
                                     // get back to a group index.
                                     val shiftedIndex =
-                                        groupIndex - (adapter.groups[expandedGroup] as NotificationGroup).list.size
+                                        groupIndex - (adapter.groups[expandedGroup] as NotificationGroupData).list.size
                                     adapter.listener?.dismissNotification(
-                                        (adapter.groups[shiftedIndex] as NotificationGroup).list[0] as StatusBarNotification
+                                        (adapter.groups[shiftedIndex] as NotificationGroupData).list[0] as StatusBarNotification
                                     )
                                 }
                                 // Without this return, the collapsed lookup below would dismiss a
@@ -111,7 +111,7 @@ class MultiActionClickListener(
                             // With no expanded group, or an expandedGroup outside groups, every
                             // group row maps straight to groups[groupIndex].
                             adapter.listener?.dismissNotification(
-                                (adapter.groups[groupIndex] as NotificationGroup).list[0] as StatusBarNotification
+                                (adapter.groups[groupIndex] as NotificationGroupData).list[0] as StatusBarNotification
                             )
                         }
                     } catch (e: Exception) {
@@ -141,8 +141,8 @@ class MultiActionClickListener(
                 val primeActivity = target as UpgradePrimeDialogActivity
                 // The opt-out is stored only when the box is ticked. The activity finishes either
                 // way.
-                if (primeActivity.noShowAgainCheck.isChecked) {
-                    PrefsHelper.get(primeActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true)
+                if (primeActivity.noShowCheckBox.isChecked) {
+                    PrefsHelper.getInstance(primeActivity).putBoolean("launcher_extra_pre_name", "no_show_popup_prime", true)
                 }
                 primeActivity.finish()
             }
@@ -151,7 +151,7 @@ class MultiActionClickListener(
                 val preview = target as FrameWidgetPreview
                 // The first crop entry is reset before any picker opens. It stays reset even when
                 // the host is not a FrameEditActivity and no picker starts.
-                preview.bean.frame_item_crop.put(0, Uri.EMPTY)
+                preview.bean.frame_item_crop.set(0, Uri.EMPTY)
                 val host = preview.context
                 if (host is FrameEditActivity) {
                     (host.photoPicker as ActivityResultLauncher<PickVisualMediaRequest>).launch(
@@ -236,7 +236,7 @@ class MultiActionClickListener(
 
             10 -> {
                 val viewId = v.id
-                val state = target as AppPickerState
+                val state = target as FreeStyleWidgetHolder
                 // Mode 0 opens the app selector. Mode 1 launches the tagged component, or opens
                 // the selector when the view has no tag. Any other mode does nothing.
                 if (state.mode != 0) {
@@ -272,7 +272,7 @@ class MultiActionClickListener(
                         // This path requires state.context to be a Launcher. The widget is stored
                         // on it before the selector starts.
                         val context = state.context as Launcher
-                        context.freeStyleWidgetView = state.freeStyleWidget
+                        context.freeStyleWidgetView = state.widgetView
                         SelectAppsActivity.startForResult(
                             state.context as Activity,
                             arrayList,
@@ -292,25 +292,25 @@ class MultiActionClickListener(
                 val pickerActivity = target as WallpaperPickerActivity
                 // This branch acts only while t is true and clears t at the end. Later clicks
                 // therefore do nothing until t is set again.
-                if (!pickerActivity.t) {
+                if (!pickerActivity.selectionMode) {
                     return
                 }
-                pickerActivity.l.setVisibility(View.GONE)
-                pickerActivity.z.setVisibility(View.GONE)
-                pickerActivity.m.scrollTo(0, 0)
-                pickerActivity.E.removeViewAt(0)
-                pickerActivity.v.setVisibility(View.VISIBLE)
-                pickerActivity.y.setVisibility(View.VISIBLE)
-                pickerActivity.A.setVisibility(View.GONE)
-                pickerActivity.B.setVisibility(View.GONE)
-                pickerActivity.t = false
+                pickerActivity.selectionBar.setVisibility(View.GONE)
+                pickerActivity.selectionCount.setVisibility(View.GONE)
+                pickerActivity.thumbScroll.scrollTo(0, 0)
+                pickerActivity.thumbStrip.removeViewAt(0)
+                pickerActivity.setButton.setVisibility(View.VISIBLE)
+                pickerActivity.titleView.setVisibility(View.VISIBLE)
+                pickerActivity.deleteButton.setVisibility(View.GONE)
+                pickerActivity.cancelButton.setVisibility(View.GONE)
+                pickerActivity.selectionMode = false
             }
 
             12 -> {
                 val musicView = target as MusicControlView
-                val holder = musicView.holder
+                val holder = musicView.controlCenterHolder
                 if (holder != null) {
-                    val mode = musicView.mode
+                    val mode = musicView.state
                     val panel = holder.panel as ControlCenterPanel
                     // An unlocked screen on API 19+ toggles music through the panel. Otherwise
                     // only mode 3 reacts, by sending a previous-track key. That key is skipped

@@ -1,5 +1,6 @@
 package app.callbacks
 
+import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,7 +50,7 @@ class MultiPageAdapter(val owner: Any, val kind: Int) : PagerAdapter() {
                             if (position != 2) {
                                 val iconPackView = MineIconPackView(controller.context)
                                 page = iconPackView
-                                iconPackView.attach(controller.getHost())
+                                iconPackView.attach(controller.getHost() as Activity)
                                 iconPackView.refresh(null)
                             } else {
                                 page = LayoutInflater.from(controller.context).inflate(R.layout.mine_live_wallpaper_view, container, false)
@@ -65,7 +66,7 @@ class MultiPageAdapter(val owner: Any, val kind: Int) : PagerAdapter() {
                     } else {
                         val tabView = LayoutInflater.from(controller.context).inflate(R.layout.mine_theme_container, container, false) as TabView
                         page = tabView
-                        tabView.attach(controller.getHost())
+                        tabView.attach(controller.getHost() as Activity)
                         tabView.refresh(null)
                         tabView.showContent()
                     }

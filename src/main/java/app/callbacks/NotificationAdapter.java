@@ -36,11 +36,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter
     public final boolean nightMode;
     public final boolean showLockIcon = true;
     public ArrayList notifications;
-    public final ArrayList<NotificationGroup> groups;
+    public final ArrayList<NotificationGroupData> groups;
     public final MultiPurposeHolder listener;
     public int expandedGroup;
     
-    public NotificationAdapter(final Context context, final ArrayList notifications, final ArrayList<NotificationGroup> groups, final MultiPurposeHolder listener) {
+    public NotificationAdapter(final Context context, final ArrayList notifications, final ArrayList<NotificationGroupData> groups, final MultiPurposeHolder listener) {
         this.notifications = new ArrayList();
         this.expandedGroup = -1;
         this.context = context;
@@ -60,7 +60,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter
     @Override
     public final int getItemCount() {
         int size = this.notifications.size();
-        final ArrayList<NotificationGroup> groups = this.groups;
+        final ArrayList<NotificationGroupData> groups = this.groups;
         final int n = size + 1 + ((groups.size() > 0) ? (1 + groups.size()) : 0);
         if (this.expandedGroup == -1) {
             return n;
@@ -136,7 +136,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter
         if (itemViewType == 4) {
             try {
                 final PackageManager packageManager = this.context.getPackageManager();
-                ((NotificationGroupTitleHolder)viewHolder).appNameView.setText(packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.groups.get(this.expandedGroup).title, 128)).toString().toUpperCase());
+                ((NotificationGroupTitleHolder)viewHolder).appNameView.setText(packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.groups.get(this.expandedGroup).pkg, 128)).toString().toUpperCase());
                 ((NotificationGroupTitleHolder)viewHolder).appNameView.setTextColor(this.getTextColor());
             }
             catch (Exception ex) {}
@@ -272,7 +272,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter
             ((NotificationGroupViewHolder)viewHolder).name.setTextColor(this.getTextColor());
         }
         catch (Exception ex2) {}
-        com.google.android.exoplayer2.mediacodec.a_2.u(((NotificationGroupViewHolder)viewHolder).name.getText());
+        String.valueOf(((NotificationGroupViewHolder)viewHolder).name.getText());
         try {
             final TextView groupTimeView = ((NotificationGroupViewHolder)viewHolder).time;
             final Calendar postCalendar = Calendar.getInstance(Locale.ENGLISH);

@@ -24,7 +24,7 @@ public final class NotificationGroupTitleHolder extends RecyclerView.ViewHolder 
     LinearLayout collapseButton = paramView.findViewById(R.id.notification_group_title_showLess);
     // The root's listener does nothing for id 0 but still consumes taps. Collapse uses
     // ActionClickListener id 1 and delete uses ClickDispatcher id 2, both from app.actions2.
-    paramView.setOnClickListener(new NoopClickListener(0));
+    paramView.setOnClickListener(new ZeroClickListener(0));
     collapseButton.setOnClickListener(new ActionClickListener(this, 1));
     deleteButton.setOnClickListener(new ClickDispatcher(this, 2));
   }

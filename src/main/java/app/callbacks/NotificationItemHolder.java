@@ -39,7 +39,7 @@ public final class NotificationItemHolder extends RecyclerView.ViewHolder {
       BlurView blurView = (BlurView)view;
       NotificationCenterView centerView = (NotificationCenterView)paramNotificationAdapter.listener.target;
       int cornerRadius = centerView.getResources().getDimensionPixelSize(R.dimen.widget_background_corner);
-      blurView.createBlurDrawable(centerView.blurSource, cornerRadius);
+      blurView.createBlurDrawable(centerView.blurBackground, cornerRadius);
     } 
     // Whole-row taps go to MultiActionClickListener with id 0.
     paramView.setOnClickListener(new MultiActionClickListener(this, 0));

@@ -12,9 +12,9 @@ import com.model.s.notificationtoolbar.OverlayService;
 import java.lang.ref.WeakReference;
 
 import app.jalraro.ui.AnimatorHolder;
-import app.frames.RahmenInfo;
+import frame.PhotoFrameState;
 import app.toggle.ToggleIconHolder;
-import app.rahmen.RahmenController;
+import app.photoframe.RahmenController;
 
 public final class NotificationReceiver extends BroadcastReceiver 
 {
@@ -60,7 +60,7 @@ public final class NotificationReceiver extends BroadcastReceiver
                     String action2 = intent.getAction();
                     if (TextUtils.equals(action2, "com.model.s..rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT")) {
                         RahmenController controller = (RahmenController) target;
-                        RahmenInfo g = ((AnimatorHolder) controller.animatorHolder).findRahmenInfo(controller.rahmenKey);
+                        PhotoFrameState g = ((AnimatorHolder) controller.animatorHolder).findRahmenInfo(controller.rahmenKey);
                         if (g != null) {
                             controller.showRahmen(g);
                             return;

@@ -25,14 +25,14 @@ public final class NotificationRefreshTask implements Runnable {
 	    try {
             NotificationCenterView notificationCenterView=(NotificationCenterView)this.worker.target;
             notificationCenterView.groupList.clear();
-            notificationCenterView.notificationList.clear();
+            notificationCenterView.items.clear();
             notificationCenterView.groupList.addAll(groups);
-            notificationCenterView.notificationList.addAll(notifications);
+            notificationCenterView.items.addAll(notifications);
             notificationCenterView.groupList.size();
-            notificationCenterView.notificationList.size();
+            notificationCenterView.items.size();
             // The old expanded index referred to the replaced lists, so it is reset to -1.
-            notificationCenterView.adapter.expandedGroup = -1;
-            notificationCenterView.adapter.notifyDataSetChanged();
+            notificationCenterView.listAdapter.expandedGroup = -1;
+            notificationCenterView.listAdapter.notifyDataSetChanged();
         } catch (final Exception e) {
 		    e.printStackTrace();
         }

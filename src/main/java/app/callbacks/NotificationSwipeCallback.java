@@ -85,7 +85,7 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.Callback {
                         // notification in it.
                         NotificationGroupData removed = (NotificationGroupData)groups.remove(position - 1 - notifications.size() - 1);
                         if (Build.VERSION.SDK_INT >= 19 && ShowBadgeListenerService.myService != null) {
-                            for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) removed.list) {
+                            for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) (ArrayList) removed.list) {
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     ShowBadgeListenerService.myService.cancelNotification(sbn.getKey());
                                 } else {
@@ -113,7 +113,7 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.Callback {
                         int expandedSize = ((NotificationGroupData)groups.get(adapter.expandedGroup)).list.size();
                         NotificationGroupData removed = (NotificationGroupData)groups.remove(position - 1 - notifications.size() - 1 - expandedSize);
                         if (Build.VERSION.SDK_INT >= 19 && ShowBadgeListenerService.myService != null) {
-                            for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) removed.list) {
+                            for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) (ArrayList) removed.list) {
                                 if (Build.VERSION.SDK_INT >= 21) {
                                     ShowBadgeListenerService.myService.cancelNotification(sbn.getKey());
                                 } else {
@@ -130,7 +130,7 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.Callback {
                 // rows start at n+2 with no offset.
                 NotificationGroupData removed = (NotificationGroupData)groups.remove(position - 1 - notifications.size() - 1);
                 if (Build.VERSION.SDK_INT >= 19 && ShowBadgeListenerService.myService != null) {
-                    for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) removed.list) {
+                    for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) (ArrayList) removed.list) {
                         if (Build.VERSION.SDK_INT >= 21) {
                             ShowBadgeListenerService.myService.cancelNotification(sbn.getKey());
                         } else {

@@ -17,7 +17,7 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.panel = notificationAdapter;
         this.deleteButton = (ImageView) view.findViewById(R.id.notification_title_ivDelete);
-        view.setOnClickListener(new MediaNextClickListener(0));
+        view.setOnClickListener(new ZeroClickListener(0));
         // This holder becomes the listener's target; WorkerThread kind 0 later casts that target
         // back to NotificationViewHolder to reach the adapter.
         this.deleteButton.setOnClickListener(new ActionClickListener(this, 2));

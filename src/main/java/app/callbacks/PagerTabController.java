@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 public final class PagerTabController {
     public final HashMap tagMap = new HashMap<>();
-    public final ArrayList items = new ArrayList<>();
+    public final ArrayList<Integer> items = new ArrayList<>();
     public final ArrayList groups = new ArrayList<>();
     public final Context context;
     public final ViewGroup tabContainer;

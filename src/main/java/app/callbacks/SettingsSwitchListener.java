@@ -12,8 +12,8 @@ import com.model.s.notificationtoolbar.NotificationToolbarMoreActivity;
 import com.model.s.widget.clock.ClockSettingActivity;
 
 import app.clock.ClockAdapter;
-import app.prefs.PrefsHelper;
-import app.rgblight.RgbLightRenderer;
+import prefs.PrefsHelper;
+import rgblight.RgbLightRenderer;
 
 /**
  * The type picks the activity the listener was built for: 0 is the toolbar more screen, 1 is clock
@@ -39,7 +39,7 @@ public final class SettingsSwitchListener implements CompoundButton.OnCheckedCha
                 Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
                 // The value is stored before the broadcast, so it is in place when the
                 // enable-change action is sent. The broadcast is limited to the app's own package.
-                PrefsHelper.from(context).putBoolean(PrefsHelper.getPrefsName(context), "pref_enable_notification_toolbar", isChecked);
+                PrefsHelper.getInstance(context).putBoolean(PrefsHelper.getPrefsName(context), "pref_enable_notification_toolbar", isChecked);
                 int actionReorder = NotificationToolbarMoreActivity.actionReorder;
                 toolbarActivity.sendBroadcast(new Intent("com.model.s10.launcher.ACTION_NOTIFICATION_TOOLBAR_ENABLE_CHANGE").setPackage("com.model.s10.launcher"));
                 break;

@@ -12,14 +12,14 @@ import com.facebook.ads.AdListener
 import com.gallery.imageselector.entry.Image
 import com.welrovan.theme.store.view.WallpaperDetailScrollBehavior
 import com.model.s.notificationtoolbar.NotificationCenterView
-import compat.NetworkUtils
+import com.model.s.launcher.Utilities
 import coroutine.EmptyContextHolder
 import engine.CallbackEntry
 import engine.CallbackException
 import engine.ResourceJob
 import errors.ExceptionHandlers
 import executor.ExecutorHolder
-import images.ImageLoadCallback
+import imageloader.ImageLoadCallback
 import request.ResourceCallback
 import request.ResourceRequest
 import scheduling.TaskDispatcher
@@ -90,7 +90,7 @@ class TaskRunnable(
                     val y = behavior.scroller.currY
                     val view = (data as View)
                     view.translationY = y.toFloat()
-                    if (NetworkUtils.ATLEAST_JELLY_BEAN) {
+                    if (Utilities.ATLEAST_JELLY_BEAN) {
                         view.postOnAnimation(this)
                     } else {
                         view.post(this)

@@ -21,7 +21,7 @@ import com.weather.widget.WeatherData;
 import com.weather.widget.WeatherInfo;
 import com.weather.widget.WidgetWeatherActivity;
 import app.ui.ShapeUtils;
-import util.CollectionUtils;
+import collection.CollectionUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public final class TaskRunnable2 implements Runnable {
 
                             // Works on a copy so the view's list is not touched here. The change
                             // is applied by the posted runnable.
-                            ArrayList<StatusBarNotification> newSbns = new ArrayList<>(notificationCenterView.notifications);
+                            ArrayList<StatusBarNotification> newSbns = new ArrayList<>(notificationCenterView.items);
                             boolean z = false;
                             for (int i = 0; i < newSbns.size(); i++) {
                                 StatusBarNotification sbn = newSbns.get(i);
@@ -123,25 +123,25 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
             case 2:
-                com.android.billingclient.api.h0_2 holder = (com.android.billingclient.api.h0_2) target;
+                recommend.RecommendMediaHolder holder = (recommend.RecommendMediaHolder) target;
 
                 // Nothing is shown once the activity is finishing, or when the file is null or
                 // absent.
-                if (!((AppRecommendActivity) holder.c).isFinishing()) {
+                if (!holder.activity.isFinishing()) {
                     File file = (File) payload;
                     if (file != null && file.exists()) {
                         String name = file.getName();
                         // Chosen by case-sensitive extension: .png as an image, .gif as an
                         // animation, anything else as a video.
                         if (name.endsWith(".png")) {
-                            ((AppRecommendActivity) holder.c).mediaView.showImage(file);
+                            holder.activity.mediaView.showImage(file);
                         } else if (name.endsWith(".gif")) {
-                            ((AppRecommendActivity) holder.c).mediaView.showGif(file);
-                        } else {((AppRecommendActivity) holder.c).mediaView.getClass();
+                            holder.activity.mediaView.showGif(file);
+                        } else {holder.activity.mediaView.getClass();
                             if (file.exists()) {
-                                ((AppRecommendActivity) holder.c).mediaView.videoView.setVideoPath(file.getAbsolutePath());
-                                ((AppRecommendActivity) holder.c).mediaView.videoView.setVisibility(View.VISIBLE);
-                                ((AppRecommendActivity) holder.c).mediaView.videoView.start();
+                                holder.activity.mediaView.videoView.setVideoPath(file.getAbsolutePath());
+                                holder.activity.mediaView.videoView.setVisibility(View.VISIBLE);
+                                holder.activity.mediaView.videoView.start();
                             }
                         }
                         return;
@@ -163,7 +163,7 @@ public final class TaskRunnable2 implements Runnable {
 				
 				// A parse failure is logged and treated like no data, so the view stays unchanged.
 				try {
-					weatherData = ShapeUtils.parseWeather((String) payload, samsungWeatherClockView.weatherInfo);
+					weatherData = ShapeUtils.parseWeatherData((String) payload, samsungWeatherClockView.weatherInfo);
 				} catch (Exception e) {
 					 e.printStackTrace();
 					 weatherData = null;
@@ -194,7 +194,7 @@ public final class TaskRunnable2 implements Runnable {
                         }
                         String sb = append.append(str).toString();
                         
-                        int[] icons = WeatherData.iconIds();
+                        int[] icons = WeatherData.getIconResources();
                         int[] backgrounds = WeatherData.backgroundIds();
                         // Integer.parseInt throws on a non-numeric code. Only the upper end is
                         // capped, at 48, before it indexes icons and backgrounds.

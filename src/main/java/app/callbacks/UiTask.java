@@ -34,18 +34,18 @@ import adapters.SearchResultAdapter;
 import ads.AdSettings;
 import async.AsyncExecutor;
 import bitmaps.BitmapUtils;
-import common.CollectionUtils;
-import drawer.DrawerController;
+import collection.CollectionUtils;
+import app.drawer.DrawerController;
 import files.FileUtils;
 import guide.GuideHolder;
-import holders.ControlCenterHolder;
+import controlcenter.ControlCenterHolder;
 import loading.LoadingStyle;
-import photo.PhotoWidget;
+import photowidget.PhotoWidget;
 import streams.StreamUtils;
-import themes.ThemeInfo;
+import model.ThemeInfo;
 import ticker.ScrollTickerView;
 import wallpaper.WallpaperListener;
-import wallpaper.WallpaperNotifier;
+import n4.WallpaperNotifier;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -102,7 +102,7 @@ public final class UiTask implements Runnable {
                 return;
             case 2:
                 FloatingActionButton floatingActionButton = (FloatingActionButton) target;
-                floatingActionButton.c();
+                floatingActionButton.hide();
                 View view = (View) floatingActionButton.getTag(R.id.fab_label);
                 return;
             case 3:
@@ -139,7 +139,7 @@ public final class UiTask implements Runnable {
                 imageSelectorActivity.bottomView.setVisibility(View.GONE);
                 return;
             case 8:
-                LoadingStyle loadingStyle = AVLoadingIndicatorView.j;
+                LoadingStyle loadingStyle = AVLoadingIndicatorView.DEFAULT_STYLE;
                 ((AVLoadingIndicatorView) target).setVisibility(View.GONE);
                 return;
             case 9:
@@ -226,21 +226,21 @@ public final class UiTask implements Runnable {
                 ControlCenterHolder controlCenterHolder = (ControlCenterHolder) target;
                 // A missing file or empty text hides the top sites row; otherwise the parsed list
                 // is shown.
-                File topSitesFile = FileUtils.getFile((SearchActivity) controlCenterHolder.target, "TopSites.txt");
+                File topSitesFile = FileUtils.getFile((SearchActivity) controlCenterHolder.panel, "TopSites.txt");
                 if (topSitesFile != null) {
                     topSitesText = FileUtils.readText(topSitesFile);
                 }
                 if (!TextUtils.isEmpty(topSitesText)) {
-                    ((SearchActivity) controlCenterHolder.target).topSitesHolder.root.setVisibility(View.VISIBLE);
-                    SearchActivity searchActivity = ((SearchActivity) controlCenterHolder.target);
+                    ((SearchActivity) controlCenterHolder.panel).topSitesHolder.root.setVisibility(View.VISIBLE);
+                    SearchActivity searchActivity = ((SearchActivity) controlCenterHolder.panel);
                     // The activity field and the adapter's items end up as the same list.
                     searchActivity.topSites = AsyncExecutor.parse(topSitesText);
-                    SearchActivity searchActivity2 = ((SearchActivity) controlCenterHolder.target);
+                    SearchActivity searchActivity2 = ((SearchActivity) controlCenterHolder.panel);
                     SearchResultAdapter searchResultAdapter = searchActivity2.topSitesAdapter;
                     searchResultAdapter.items = searchActivity2.topSites;
                     searchResultAdapter.notifyDataSetChanged();
                 } else {
-                    ((SearchActivity) controlCenterHolder.target).topSitesHolder.root.setVisibility(View.GONE);
+                    ((SearchActivity) controlCenterHolder.panel).topSitesHolder.root.setVisibility(View.GONE);
                 }
                 return;
             case 16:

@@ -21,7 +21,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.Toast
 
-import com.android.billingclient.api.t_2
 import com.da.config.AdMobBean
 import com.example.search.SearchActivity
 import com.facebook.ads.MediaView
@@ -50,9 +49,9 @@ import app.frame.widget.FrameDownloadListener
 import app.sidebar.ItemClickListener
 import app.databinding.PicMotionLayoutBinding
 import theme.store.ui.AdRewardCallback
-import collections.CollectionUtils
+import collection.CollectionUtils
 import files.FileUtils
-import executor.AsyncExecutor
+import async.AsyncExecutor
 import dialogs.DialogHolder
 import drawables.ScrollerAnimation
 import references.WeakRef
@@ -110,7 +109,7 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                     }
                     // refresh
                     dragContextx.post(
-                        ViewRefresher(
+                        UiTask(
                             dragContextx,
                             5
                         )
@@ -132,7 +131,7 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                     } catch (e: java.lang.Exception) {
                     }
                     vx.post(
-                        ViewRefresher(
+                        UiTask(
                             vx,
                             1
                         )
@@ -140,8 +139,8 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             1 -> { // create and prepare the media player
-                val mViewHolderx = target as HolderWrapper
-                val mPlayer = mViewHolderx.view as MPlayerView
+                val mViewHolderx = target as DispatchRunnable
+                val mPlayer = mViewHolderx.target as MPlayerView
                 if (mPlayer.mediaPlayer == null) {
                     mPlayer.mediaPlayer = MediaPlayer()
                     mPlayer.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
@@ -166,7 +165,7 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                         }
                     }
                     try {
-                        mPlayer.mediaPlayer.setDataSource(null as String?)
+                        mPlayer.mediaPlayer.setDataSource(mPlayer.videoPath)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -205,12 +204,12 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 val weatherWidgetActivityx = target as WidgetWeatherActivity
                 try {
                     val weatherDatax =
-                        ShapeUtils.parseWeather(WidgetWeatherActivity.fetchWeather(weatherWidgetActivityx.location))
+                        ShapeUtils.parseWeatherData(WidgetWeatherActivity.fetchWeather(weatherWidgetActivityx.location), weatherWidgetActivityx.weatherInfo)
                     // city and time carry over only when parsing produced data and a city is
                     // already known. The message goes out even when the parsed data is null. Any
                     // exception means no message is sent.
                     if (weatherDatax != null && !TextUtils.isEmpty(weatherWidgetActivityx.weatherInfo.city)) {
-                        weatherDatax.city = weatherWidgetActivityx.weatherInfo.city
+                        weatherDatax.cityName = weatherWidgetActivityx.weatherInfo.city
                         weatherDatax.time = weatherWidgetActivityx.weatherInfo.time
                     }
                     val message = Message.obtain()
@@ -309,7 +308,7 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                         download_url.lastIndexOf("/") + 1,
                         download_url.lastIndexOf(".")
                     )
-                    val context = preview.appContext
+                    val context = preview.context
                     val mMainDir = File(context.getExternalFilesDir(null), "res")
                     val absolutePath = mMainDir.absolutePath + "/frame_widget" + "/" + framePath
                     val fileBack = File(absolutePath)
@@ -397,7 +396,7 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                                 }
                             }
                             photoView.setOnClickListener(
-                                FrameClickListener(
+                                MultiActionClickListener(
                                     preview,
                                     5
                                 )
@@ -446,7 +445,7 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
             11 -> { // show the user guide
                 val teachingHolder = target as TeachingHolder
                 val teachingView = teachingHolder.teachingView
-                val package_context = teachingView.mLauncher
+                val package_context = teachingView.launcher
                 // Only acts while the launcher flag allows the guide. mShowPending is cleared only
                 // on that path.
                 if (Launcher.isShowTeachingView) {
@@ -493,7 +492,7 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
             14 -> { // update the play view lightness, repeated every 300 ms
                 val picMotionActivity = target as PicMotionActivity
                 val binding: PicMotionLayoutBinding = picMotionActivity.binding
-                val mPlayView: PlayView = binding.playView
+                val mPlayView: PlayView = binding.play
                 if (mPlayView.mode == 1) {
                     val progress = binding.lightnessPanel.slider.progress
                     // Everything under 20% of the slider gives 0. Range 255 at 70% gives 255 × 0.5
@@ -507,20 +506,20 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 picMotionActivity.handler.postDelayed(picMotionActivity.lightnessRunnable, 300)
             }
             15 -> { // load the hot words file
-                val searchActivityFlyme = target as t_2
+                val searchActivityFlyme = target as SearchFileTask
                 val file =
-                    FileUtils.getFile((searchActivityFlyme.b as Context), "HotWord.txt")
+                    FileUtils.getFile(searchActivityFlyme.context, "HotWord.txt")
                 var feedback: String? = null
                 if (file != null) {
                     feedback = FileUtils.readText(file)
                 }
                 // A missing or empty file hides the hot word row.
                 if (!TextUtils.isEmpty(feedback)) {
-                    (searchActivityFlyme.c as SearchActivity).binding.hotWordLayout.setVisibility(View.VISIBLE)
-                    (searchActivityFlyme.c as SearchActivity).hotWords = AsyncExecutor.parseList(feedback)
-                    (searchActivityFlyme.c as SearchActivity).showHotWords()
+                    searchActivityFlyme.activity.binding.hotWordLayout.setVisibility(View.VISIBLE)
+                    searchActivityFlyme.activity.hotWords = AsyncExecutor.parse(feedback)
+                    searchActivityFlyme.activity.showHotWords()
                 } else {
-                    (searchActivityFlyme.c as SearchActivity).binding.hotWordLayout.setVisibility(View.GONE)
+                    searchActivityFlyme.activity.binding.hotWordLayout.setVisibility(View.GONE)
                 }
             }
             16 -> { // SearchActivity
@@ -528,8 +527,8 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
             }
             17 -> { // ClockView time update, repeated every second
                 val clockView = target as ClockView
-                if (clockView.timeUpdater != null && clockView.handler != null) {
-                    clockView.handler!!.post(clockView.timeUpdater!!)
+                if (clockView.refreshTask != null && clockView.handler != null) {
+                    clockView.handler!!.post(clockView.refreshTask!!)
                 }
                 try {
                     // Reposts this runnable every second. Exceptions from postDelayed are ignored.

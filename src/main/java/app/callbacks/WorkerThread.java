@@ -10,7 +10,7 @@ import com.example.feedback_client.GetFeedBackService;
 import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
 
 import app.actions2.ActionClickListener;
-import executors.MainThreadExecutor;
+import executor.MainThreadExecutor;
 import threads.ExecutorRequest;
 
 import java.util.Iterator;
@@ -74,7 +74,7 @@ public final class WorkerThread extends Thread {
                     }
                 }
                 if (ShowBadgeListenerService.myService != null) {
-                    MainThreadExecutor.execute(new androidx.appcompat.widget.g_2(this, 3));
+                    MainThreadExecutor.execute(new NotificationLoadTask(this, 3));
                     return;
                 }
                 return;

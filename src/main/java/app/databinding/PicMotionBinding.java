@@ -13,13 +13,14 @@ import androidx.databinding.DataBindingComponent;
 import com.liveeffectlib.picmotion.PicMotionActivity;
 import com.liveeffectlib.picmotion.TestGLSurfaceView;
 import com.liveeffectlib.picmotion.TextureCoordinateView;
+import com.liveeffectlib.views.LightnessPanel;
 import com.liveeffectlib.views.PlayView;
 import com.model.s10.launcher.R;
 
 public final class PicMotionBinding extends PicMotionLayoutBinding {
     /**
      * Maps each view id to its slot in the array that mapBindings returns. Slot 0 is the root and
-     * is not listed, so the ids fill slots 1 to 18.
+     * is not listed, so the ids fill slots 1 to 19.
      */
     public static final SparseIntArray idToIndex = new SparseIntArray();
     public long pendingFlags = -1;
@@ -43,11 +44,12 @@ public final class PicMotionBinding extends PicMotionLayoutBinding {
         idToIndex.put(R.id.save, 16);
         idToIndex.put(R.id.back, 17);
         idToIndex.put(R.id.select_pic, 18);
+        idToIndex.put(R.id.lightness_panel, 19);
     }
 
     public PicMotionBinding(View view, DataBindingComponent bindingComponent) {
-        // 19 is the root slot plus the 18 ids above. It must grow with every id added to the map.
-        this(bindingComponent, view, mapBindings(bindingComponent, view, 19, null, idToIndex));
+        // 20 is the root slot plus the 19 ids above. It must grow with every id added to the map.
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 20, null, idToIndex));
     }
 
     // Views are mapped once and then handed to the base class.
@@ -56,6 +58,7 @@ public final class PicMotionBinding extends PicMotionLayoutBinding {
         // For example, bindings[3] is add_wallpaper and becomes addWallpaper, and bindings[17] is
         // back.
         super(bindingComponent, view, (ImageView) bindings[3], (ImageView) bindings[17], (TextView) bindings[4], (ConstraintLayout) bindings[6], (LinearLayout) bindings[7], (LinearLayout) bindings[5], (LinearLayout) bindings[13], (LinearLayout) bindings[12], (PlayView) bindings[10], (ImageView) bindings[9], (LinearLayout) bindings[14], (ImageView) bindings[8], (TextView) bindings[16], (ImageView) bindings[18], (LinearLayout) bindings[15], (SeekBar) bindings[11], (TestGLSurfaceView) bindings[2], (TextureCoordinateView) bindings[1]);
+        lightnessPanel = (LightnessPanel) bindings[19];
         ((ConstraintLayout) bindings[0]).setTag((Object) null);
         setRootTag(view);
         invalidateAll();

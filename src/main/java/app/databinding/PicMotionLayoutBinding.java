@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.liveeffectlib.picmotion.TestGLSurfaceView;
 import com.liveeffectlib.picmotion.TextureCoordinateView;
+import com.liveeffectlib.views.LightnessPanel;
 import com.liveeffectlib.views.PlayView;
 
 /**
@@ -35,6 +36,7 @@ public abstract class PicMotionLayoutBinding extends ViewDataBinding {
     public final SeekBar speedSeekbar;
     public final TestGLSurfaceView testSurfaceView;
     public final TextureCoordinateView textureCoordinateView;
+    public LightnessPanel lightnessPanel;
 
     /**
      * Subclasses fill these parameters by array index. Many parameters share a type, such as

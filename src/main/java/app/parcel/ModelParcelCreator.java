@@ -8,8 +8,8 @@ import com.facebook.ads.internal.util.parcelable.WrappedParcelable;
 import com.gallery.imageselector.entry.Image;
 import com.jaredrummler.android.processes.models.Cgroup;
 import com.jaredrummler.android.processes.models.Status;
-import com.midelor.clean.model.AndroidAppProcess;
-import com.midelor.clean.model.Stat;
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
+import com.jaredrummler.android.processes.models.Stat;
 
 import pl.droidsonroids.gif.GifAnimationMetaData;
 
@@ -28,22 +28,22 @@ public final class ModelParcelCreator implements Parcelable.Creator {
         Object obj;
         switch (this.kind) {
             case 0:
-                return new Cgroup(parcel);
+                return Cgroup.CREATOR.createFromParcel(parcel);
             case 1:
-                return new Status(parcel);
+                return Status.CREATOR.createFromParcel(parcel);
             case 2:
                 return new WrappedParcelable(parcel);
             case 3:
                 obj = new Image(parcel);
                 break;
             case 4:
-                obj = new AndroidAppProcess(parcel);
+                obj = AndroidAppProcess.CREATOR.createFromParcel(parcel);
                 break;
             case 5:
-                obj = new Stat(parcel);
+                obj = Stat.CREATOR.createFromParcel(parcel);
                 break;
             case 6:
-                obj = new GifAnimationMetaData(parcel);
+                obj = GifAnimationMetaData.CREATOR.createFromParcel(parcel);
                 break;
             default:
                 // Parcel reads are positional. The nine strings must be read in the exact order

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.gallery.imageselector.CropBitmapItem;
 import com.jaredrummler.android.processes.models.AndroidProcess;
 import com.jaredrummler.android.processes.models.Statm;
-import com.midelor.clean.model.ProcFile;
+import com.jaredrummler.android.processes.models.ProcFile;
 import com.midelor.compat.ComponentKey;
 import com.liveeffectlib.newtoncradle.NewtonCradleItem;
 
@@ -25,14 +25,14 @@ public final class ProcessParcelCreator implements Parcelable.Creator {
         Object obj;
         switch (this.kind) {
             case 0:
-                return new AndroidProcess(parcel);
+                return AndroidProcess.CREATOR.createFromParcel(parcel);
             case 1:
-                return new Statm(parcel);
+                return Statm.CREATOR.createFromParcel(parcel);
             case 2:
                 obj = new CropBitmapItem(parcel);
                 break;
             case 3:
-                obj = new ProcFile(parcel);
+                obj = ProcFile.CREATOR.createFromParcel(parcel);
                 break;
             case 4:
                 obj = new NewtonCradleItem(parcel);

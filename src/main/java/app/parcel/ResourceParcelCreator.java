@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.jaredrummler.android.processes.models.ProcFile;
-import com.midelor.clean.model.Cgroup;
-import com.midelor.clean.model.Status;
+import com.jaredrummler.android.processes.models.Cgroup;
+import com.jaredrummler.android.processes.models.Status;
 import com.liveeffectlib.rgbLight.RGBLightItem;
 
 /**
@@ -23,13 +23,13 @@ public final class ResourceParcelCreator implements Parcelable.Creator {
         Object obj;
         switch (this.kind) {
             case 0:
-                obj = new ProcFile(parcel);
+                obj = ProcFile.CREATOR.createFromParcel(parcel);
                 break;
             case 1:
-                obj = new Cgroup(parcel);
+                obj = Cgroup.CREATOR.createFromParcel(parcel);
                 break;
             case 2:
-                obj = new Status(parcel);
+                obj = Status.CREATOR.createFromParcel(parcel);
                 break;
             default:
                 return new RGBLightItem(parcel);

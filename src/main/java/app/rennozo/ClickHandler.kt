@@ -11,8 +11,8 @@ import com.model.s.launcher.LauncherApplication
 import com.model.s.launcher.folder.FolderSuperConfigActivity
 import com.widgetbox.lib.framewidget.FrameEditActivity
 import frame.VideoVLSBean
-import theme.store.bean.ThemeInfo
-import theme.store.bean.ThemeItem
+import model.ThemeInfo
+import model.ThemeItem
 import theme.store.ui.PrimeAware
 import theme.store.ui.ThemeDetailAdapter
 import toolbox.ToolboxShapeItem

@@ -10,7 +10,7 @@ class ErrorUiCallback(
 
     override fun invoke(throwable: Throwable?) {
         fragment.requireActivity().runOnUiThread(
-            androidx.appcompat.widget.UiTaskRunnable(fragment, 4)
+            UiRefreshTask(fragment, 4)
         )
     }
 }

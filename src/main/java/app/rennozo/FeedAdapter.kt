@@ -11,8 +11,9 @@ import com.bumptech.glide.RequestBuilder
 import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding
 import com.model.s10.launcher.R
 import favorite.getWallpaperSelectStatus
-import imageload.ThumbImageOption
-import theme.store.bean.ThemeItem
+import drawable.PlaceholderDrawable
+import model.ThemeItem
+import theme.store.ui.BindingViewHolder
 
 /**
  * The count and each bind read fragment.fileList directly, so the adapter must be notified
@@ -27,7 +28,7 @@ class FeedAdapter(val fragment: ThemeDetailFragment) :
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        return ClockTick(
+        return BindingViewHolder(
             DataBindingUtil.inflate<WallpaperFeedItemViewBinding>(
                 LayoutInflater.from(
                     fragment.context
@@ -40,7 +41,7 @@ class FeedAdapter(val fragment: ThemeDetailFragment) :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val data: ThemeItem = fragment.fileList[position]
-        val binding = (holder as ClockTick).binding as WallpaperFeedItemViewBinding
+        val binding = (holder as BindingViewHolder).binding as WallpaperFeedItemViewBinding
         binding.count.setText(data.displayCount.toString() + "")
         binding.badge.setVisibility(if (data.showBadge) View.VISIBLE else View.GONE)
         val img = binding.thumb
@@ -48,7 +49,7 @@ class FeedAdapter(val fragment: ThemeDetailFragment) :
         if (data.WallpaperThumbUri.isNotEmpty()) {
             val context = fragment.context!!
             val request = Glide.with(context).load(data.WallpaperThumbUri)
-                .t(ThumbImageOption(img)) as RequestBuilder<*>
+                .placeholder(PlaceholderDrawable(img)) as RequestBuilder<*>
             request.into(img)
         }
         // Existing params are copied into the staggered grid's own params type. Without any, both

@@ -6,7 +6,7 @@ import com.model.s10.launcher.R
 import favorite.addWallpaper
 import favorite.removeWallpaper
 import favorite.updateWallpaperSel
-import theme.store.bean.ThemeItem
+import model.ThemeItem
 
 class LoveClickHandler(
     val bean: ThemeItem,

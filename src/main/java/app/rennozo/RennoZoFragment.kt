@@ -17,12 +17,13 @@ import com.model.s.launcher.hide.HideClickListener
 import com.model.s10.launcher.R
 import com.model.widget.flip.LayoutRegistry
 import app.ui.ShapeUtils
-import common.ShapeStyle
+import shape.ShapeStyle
+import app.ui.DeviceUtils
 import common.StringHelper
 import themeutil.ThemeConfig
 import themeutil.ThemeIcon
 import themeutil.NetworkUtils
-import databinding.ThemeShapeBinding
+import com.welrovan.theme.databinding.ThemePreviewConfigLayoutBinding
 import layers.ShapeLayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -32,7 +33,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
 
 class RennoZoFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChangeListener {
-    lateinit var binding: ThemeShapeBinding
+    lateinit var binding: ThemePreviewConfigLayoutBinding
     lateinit var adapter: ShapeAdapter
     var config: ThemeConfig? = null
     var displayMetrics: DisplayMetrics? = null
@@ -138,7 +139,7 @@ class RennoZoFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChangeLi
             .previewContainer
             .setPadding(
                 this.binding.previewContainer.left,
-                NetworkUtils.topInset(this.activity),
+                DeviceUtils.getStatusBarHeight(this.requireContext()),
                 this.binding.previewContainer.right,
                 this.binding.previewContainer.bottom
             )

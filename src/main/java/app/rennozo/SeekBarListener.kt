@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.WindowManager
 import android.widget.SeekBar
 import app.ui.DeviceUtils
-import com.google.android.material.transition.platform.RemoteControlHelper
+import android.media.RemoteController
 import com.welrovan.controlcenter.ControlCenterPanel
 import com.liveeffectlib.rgbLight.BreathLightSettingActivity
 import settings.ControlCenterButtonSetting
@@ -37,8 +37,8 @@ class SeekBarListener(
                     activity.breathProgress = progress
                     // The preview may have no effect yet. In that case only the activity field
                     // changes.
-                    if (activity.lightPreview.getLightEffect() != null) {
-                        activity.lightPreview.getLightEffect().breathProgress = activity.breathProgress
+                    if (activity.preview.getLightEffect() != null) {
+                        activity.preview.getLightEffect().breathProgress = activity.breathProgress
                     }
                 }
             }
@@ -56,7 +56,7 @@ class SeekBarListener(
                     // Width factor runs from 1.0 to 2.0 as progress goes 0 to 300, e.g. 150 gives
                     // 1.5, so the width is 25dp times 1.5, truncated to int.
                     val f = progress / 100f / 3f + 1f
-                    lp.width = (DeviceUtils.dpToPx(25, panel.resources.displayMetrics) * f).toInt()
+                    lp.width = (DeviceUtils.dpToPx(25f, panel.resources.displayMetrics) * f).toInt()
                     // Any exception from updateViewLayout is only printed, and the saved progress
                     // is kept anyway.
                     try {
@@ -101,7 +101,7 @@ class SeekBarListener(
                     val value = seekBar.progress.toLong()
                     // Progress is read as a fraction of 255. For example, duration 60000 and
                     // progress 128 give 30117; multiplying before dividing keeps the precision.
-                    RemoteControlHelper.seekTo(panel.remoteController, (panel.mediaDuration * value) / 255L)
+                    panel.remoteController.seekTo((panel.mediaDuration * value) / 255L)
                 }
             }
             else -> {}

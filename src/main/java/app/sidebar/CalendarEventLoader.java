@@ -20,10 +20,11 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-import datetime.DateTime;
-import recurrence.RecurrenceIterator;
-import recurrence.RecurrenceParseException;
-import recurrence.RecurrenceRule;
+import org.dmfs.rfc5545.DateTime;
+import org.dmfs.rfc5545.recur.InvalidRecurrenceRuleException;
+import org.dmfs.rfc5545.recur.RecurrenceRule;
+import org.dmfs.rfc5545.recur.RecurrenceRuleIterator;
+
 import sorting.IndexedComparator;
 
 /**
@@ -67,10 +68,10 @@ public final class CalendarEventLoader implements Runnable {
                 bundle.putString("android:query-arg-sql-selection", "rrule != ? or (dtstart >= ? and dtend <= ? )");
                 bundle.putStringArray("android:query-arg-sql-selection-args", selectionArgs);
                 bundle.putString("android:query-arg-sql-sort-order", "title");
-                cursor = com.google.android.gms.common.wrappers.a_2.d(contentResolver, CalendarContract.Events.CONTENT_URI.buildUpon().build(), projection, bundle);
+                cursor = contentResolver.query(CalendarContract.Events.CONTENT_URI.buildUpon().build(), projection, bundle, null);
                 if ("realme".equalsIgnoreCase(Build.BRAND)) {
                     // realme devices also keep events in the ColorOS calendar provider
-                    vendorCursor = com.google.android.gms.common.wrappers.a_2.d(contentResolver, Uri.parse("content://com.coloros.calendar/events").buildUpon().build(), projection, bundle);
+                    vendorCursor = contentResolver.query(Uri.parse("content://com.coloros.calendar/events").buildUpon().build(), projection, bundle, null);
                 } else {
                     vendorCursor = null;
                 }
@@ -103,14 +104,14 @@ public final class CalendarEventLoader implements Runnable {
                             try {
                                 // A recurring event is expanded from its original start, and the
                                 // first occurrence at or after dayStart stands in for it.
-                                RecurrenceIterator iterator = new RecurrenceRule(rrule).iterator(new DateTime(start));
-                                iterator.skipTo(dayStart);
-                                // Long.MIN_VALUE marks an exhausted rule: no occurrence remains,
-                                // so the row is dropped.
-                                if (iterator.nextMillis == Long.MIN_VALUE) {
+                                RecurrenceRuleIterator iterator = new RecurrenceRule(rrule).iterator(new DateTime(start));
+                                iterator.fastForward(dayStart);
+                                // An exhausted rule has no occurrence left, so the row is
+                                // dropped.
+                                if (!iterator.hasNext()) {
                                     continue;
                                 }
-                                start = iterator.next().getMillis();
+                                start = iterator.nextMillis();
                                 Date date = new Date(dayStart);
                                 // dayEnd is midnight of dayStart's date plus 24 hours. Occurrences
                                 // outside [dayStart, dayEnd] are skipped.
@@ -127,7 +128,7 @@ public final class CalendarEventLoader implements Runnable {
                                 } else {
                                     timeRange = null;
                                 }
-                            } catch (RecurrenceParseException e) {
+                            } catch (InvalidRecurrenceRuleException e) {
                                 continue;
                             }
                         }
@@ -162,12 +163,12 @@ public final class CalendarEventLoader implements Runnable {
                                 ? timeFormat.format(new Date(start)) + " - " + timeFormat.format(new Date(end)) : null;
                     } else {
                         try {
-                            RecurrenceIterator iterator = new RecurrenceRule(rrule).iterator(new DateTime(start));
-                            iterator.skipTo(dayStart);
-                            if (iterator.nextMillis == Long.MIN_VALUE) {
+                            RecurrenceRuleIterator iterator = new RecurrenceRule(rrule).iterator(new DateTime(start));
+                            iterator.fastForward(dayStart);
+                            if (!iterator.hasNext()) {
                                 continue;
                             }
-                            start = iterator.next().getMillis();
+                            start = iterator.nextMillis();
                             Date date = new Date(dayStart);
                             date.setHours(0);
                             long dayEnd = date.getTime() + 86400000L;
@@ -180,7 +181,7 @@ public final class CalendarEventLoader implements Runnable {
                             } else {
                                 timeRange = null;
                             }
-                        } catch (RecurrenceParseException e) {
+                        } catch (InvalidRecurrenceRuleException e) {
                             continue;
                         }
                     }
@@ -198,10 +199,10 @@ public final class CalendarEventLoader implements Runnable {
             if (arrayList.size() == 0) {
                 arrayList.add(new EventItem(agendaWidget.getResources().getString(R.string.calendar_no_events_today)));
                 launcher = agendaWidget.launcher;
-                runnable = new androidx.appcompat.widget.f(agendaWidget, 6);
+                runnable = new f(agendaWidget, 6);
             } else {
                 launcher = agendaWidget.launcher;
-                runnable = new androidx.appcompat.widget.g_2(agendaWidget, 6);
+                runnable = new g_2(agendaWidget, 6);
             }
             launcher.runOnUiThread(runnable);
             // Sorting happens on the local list before it replaces widget.events.

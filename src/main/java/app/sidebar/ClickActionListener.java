@@ -20,7 +20,7 @@ import com.umeng.analytics.MobclickAgent;
 import fileutil.FileUtils;
 import hotword.HotWordAdapter;
 import hotword.HotWordHolder;
-import themedata.ThemeItem;
+import model.ThemeItem;
 import theme.store.ui.WallpaperCategoryAdapter;
 import widgetbase.PermissionCallback;
 import widgetbase.WallpaperListAdapter;
@@ -78,8 +78,8 @@ public final class ClickActionListener implements View.OnClickListener {
                     pickedDate.setDate(adapter.widget.selectedDay);
                     pickedDate.setHours(0);
                     // Both the previously selected and the newly selected cells are redrawn.
-                    adapter.notifyItemChanged(adapter.widget.dayLabels.indexOf(oldDay + ""));
-                    adapter.notifyItemChanged(adapter.widget.dayLabels.indexOf(day + ""));
+                    adapter.notifyItemChanged(adapter.widget.days.indexOf(oldDay + ""));
+                    adapter.notifyItemChanged(adapter.widget.days.indexOf(day + ""));
                     adapter.widget.loadEvents(pickedDate.getTime());
                     return;
                 }

@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import com.model.s.launcher.databinding.ClockWidgetIos4x2Binding;
 
-import j$.util.DesugarTimeZone;
-
 import java.util.Calendar;
 import java.util.TimeZone;
 
@@ -40,7 +38,7 @@ public final class ClockTicker implements Runnable {
             second = Calendar.getInstance().get(13);
             offsetHours = 0;
         } else {
-            TimeZone timeZone = DesugarTimeZone.getTimeZone(timeZoneId);
+            TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
             Calendar instance = Calendar.getInstance(timeZone);
             hour = instance.get(10);
             minute = instance.get(12);

@@ -17,8 +17,8 @@ import com.model.s.widget.OSWidgetContainer;
 import com.model.s.widget.clock.ClockView;
 import com.model.s10.launcher.R;
 
-import timetick.DateChangeListener;
-import timetick.TimeTickRegistry;
+import app.time.DateChangeListener;
+import app.time.TimeTickRegistry;
 import widgetbase.PermissionCallback;
 
 /**
@@ -29,7 +29,9 @@ public final class IosClockWidget extends PermissionCallback implements DateChan
 
     public final ClockTicker clockTicker;
     public ClockWidgetIos4x2Binding binding;
-    public com.bumptech.glide.p_2 refreshRunnable;
+    public p_2 refreshRunnable;
+    /** Set when the sidebar asks for a redraw; cleared once refreshRunnable has run. */
+    public boolean shouldUpdate;
     public int fixedHeight;
     public boolean attached;
     public final int paddingPx;
@@ -101,7 +103,7 @@ public final class IosClockWidget extends PermissionCallback implements DateChan
         if (this.refreshRunnable == null) {
             // Created once and reused, so the removeCallbacks calls on detach and hide match the
             // posted instance.
-            this.refreshRunnable = new com.bumptech.glide.p_2(this, 9);
+            this.refreshRunnable = new p_2(this, 9);
         }
         this.post(this.refreshRunnable);
         super.onAttachedToWindow();

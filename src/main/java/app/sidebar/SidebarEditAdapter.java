@@ -26,7 +26,7 @@ public final class SidebarEditAdapter extends CompatAdapter {
     public final int getItemCount() {
         // The row count follows the activity's list directly. Callers must notify after changing
         // it.
-        return activity.widgets.size();
+        return activity.shownItems.size();
     }
 
     public SidebarEditAdapter(SidebarEditActivity sidebarEditActivity) {
@@ -47,7 +47,7 @@ public final class SidebarEditAdapter extends CompatAdapter {
 
         // Both weather keys share one title and icon. An unknown key leaves the title and icon
         // from any earlier binding of a recycled holder.
-        switch ((String) activity.widgets.get(i)) {
+        switch ((String) activity.shownItems.get(i)) {
             case "weather_os14":
             case "weather":
                 controlsViewHolder.titleText.setText(R.string.weather_widget);
@@ -81,7 +81,7 @@ public final class SidebarEditAdapter extends CompatAdapter {
 
         // The click listener reads the widget key from this tag, so it must be set before the
         // listener.
-        controlsViewHolder.operationIcon.setTag(activity.widgets.get(i));
+        controlsViewHolder.operationIcon.setTag(activity.shownItems.get(i));
         controlsViewHolder.operationIcon.setOnClickListener(new ActionClickListener(this, 6));
     }
 

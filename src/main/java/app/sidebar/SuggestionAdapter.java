@@ -47,8 +47,8 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SuggestionViewHolder suggestionViewHolder = (SuggestionViewHolder) viewHolder;
-        suggestionViewHolder.icon.setImageDrawable(((SuggestionItem) this.items.get(position)).icon);
-        TextView textView = suggestionViewHolder.label;
+        suggestionViewHolder.iconView.setImageDrawable(((SuggestionItem) this.items.get(position)).icon);
+        TextView textView = suggestionViewHolder.nameView;
         textView.setText(((SuggestionItem) this.items.get(position)).label);
         // MEASURED_STATE_MASK is 0xFF000000, opaque black, for light mode; -1 is white otherwise.
         textView.setTextColor(this.lightMode ? ViewCompat.MEASURED_STATE_MASK : -1);

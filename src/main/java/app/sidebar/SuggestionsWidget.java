@@ -26,7 +26,7 @@ import com.model.s10.launcher.R;
 
 import java.util.ArrayList;
 
-import collectionutil.CollectionUtils;
+import collection.CollectionUtils;
 
 /**
  * Sidebar widget showing a first row of suggestions and an expandable "more" grid.
@@ -137,7 +137,7 @@ public final class SuggestionsWidget extends BlurConstraintLayoutWidget implemen
         if (!this.loaded || !CollectionUtils.isNotEmpty(this.firstRow)) {
             Handler handler = this.handler;
             handler.removeCallbacksAndMessages(null);
-            handler.postDelayed(new androidx.core.widget.a_2(this, 1), 5000);
+            handler.postDelayed(new a_2(this, 1), 5000);
         }
     }
 

@@ -62,7 +62,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
 
         // Cached city info and JSON are loaded before inflation, so the first attach can render
         // without a network request.
-        info = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPreferences(context), null);
+        info = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPrefs(context), null);
         try {
             // If parsing fails, weatherData stays null and the card shows the unknown view until
             // an update arrives.
@@ -152,7 +152,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
         if (requestCode == 102) {
             String str = response;
             // The raw response is saved before parsing, so it is stored even when parsing throws.
-            WidgetWeatherActivity.saveWeatherJson(str, WidgetWeatherActivity.getWeatherPreferences(getContext()).edit());
+            WidgetWeatherActivity.saveWeatherJson(str, WidgetWeatherActivity.getWeatherPrefs(getContext()).edit());
 
             try {
                 WeatherData parsed = ShapeUtils.parseWeatherData(str, info);
@@ -316,7 +316,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
                 }
                 // The widget is registered before the activity starts, so onUpdated is called back
                 // with the new city.
-                WidgetWeatherActivity.setWeatherListener(this);
+                WidgetWeatherActivity.bindWidgetView(this);
 
                 // FLAG_ACTIVITY_NEW_TASK. The context may not be an Activity.
                 weatherIntent.addFlags(268435456);
@@ -376,12 +376,12 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
     @Override
     public final void onUpdated(WeatherInfo weatherInfo2) {
         Context context = this.context;
-        WeatherInfo cityWeatherInfo = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPreferences(context), null);
+        WeatherInfo cityWeatherInfo = WidgetWeatherActivity.loadWeatherInfo(WidgetWeatherActivity.getWeatherPrefs(context), null);
         if (cityWeatherInfo != null) {
             info = cityWeatherInfo;
 
             try {
-                WeatherData weatherData2 = ShapeUtils.parseWeatherData(WidgetWeatherActivity.loadWeatherJson(WidgetWeatherActivity.getWeatherPreferences(context)), cityWeatherInfo);
+                WeatherData weatherData2 = ShapeUtils.parseWeatherData(WidgetWeatherActivity.loadWeatherJson(WidgetWeatherActivity.getWeatherPrefs(context)), cityWeatherInfo);
                 if (weatherData2 != null) {
                     weatherData = weatherData2;
                     refreshWidget();

@@ -2,8 +2,8 @@ package app.theme;
 
 import a2.StringHelper;
 import j1.ClickTimeStore;
-import ra.AsyncExecutor;
-import z3.ThemeInfo;
+import async.AsyncExecutor;
+import model.ThemeInfo;
 
 import android.app.Activity;
 import android.content.Context;
@@ -59,7 +59,7 @@ public abstract class ThemeUtils
      * Returns true at the first entry whose state is CONNECTED, printing each entry's state and
      * type along the way. A null manager, null array or empty array gives false.
      */
-    public static boolean isNetworkConnected(Activity activity)
+    public static boolean isNetworkConnected(Context activity)
     {
         NetworkInfo[] networkInfos;
         ConnectivityManager connectivityManager = (ConnectivityManager)activity.getApplicationContext().getSystemService("connectivity");
@@ -133,7 +133,7 @@ public abstract class ThemeUtils
     public static void voteUp(Context context, ThemeInfo theme)
     {
         Bundle params = new Bundle();
-        String serverId = theme.serverId;
+        String serverId = theme.id;
         params.putString("product", "Themes");
         params.putString("gaid", ClickTimeStore.getGaid(context));
         String name;
@@ -143,7 +143,7 @@ public abstract class ThemeUtils
         }
         else {
             params.putString("class", "theme");
-            name = theme.title;
+            name = theme.name;
         }
 
         params.putString("name", name);
@@ -157,7 +157,7 @@ public abstract class ThemeUtils
     public static void voteDown(Context context, ThemeInfo theme)
     {
         Bundle params = new Bundle();
-        String serverId = theme.serverId;
+        String serverId = theme.id;
         params.putString("product", "Themes");
         String name;
         if(serverId == null) {
@@ -167,7 +167,7 @@ public abstract class ThemeUtils
         else {
             params.putString("gaid", ClickTimeStore.getGaid(context));
             params.putString("class", "theme");
-            name = theme.title;
+            name = theme.name;
         }
 
         params.putString("name", name);

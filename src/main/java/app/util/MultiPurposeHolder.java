@@ -11,8 +11,6 @@ import android.util.SparseArray;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.core.view.accessibility.e;
-
 import app.cache.Delegate;
 
 import app.callbacks.ActivityOptionsHelper;
@@ -41,9 +39,9 @@ import com.model.s.slidingmenu.lib.SlidingMenu;
 
 import download.DownloadListener;
 
-import executor.AsyncExecutor;
+import async.AsyncExecutor;
 
-import input.ValueInputListener;
+import input.InputListener;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
@@ -69,7 +67,7 @@ import theme.store.ui.RippleCompleteListener;
 import tracking.AnalyticsTracker;
 
 // One class serving several callbacks; kind selects which one an instance stands for.
-public final class MultiPurposeHolder implements FrameClickListener, AdViewParentApi, DataRewinder, OnUserEarnedRewardListener, DownloadListener, ValueInputListener, ColorPickerListener, EventItem, RippleCompleteListener, DownloadTask {
+public final class MultiPurposeHolder implements FrameClickListener, AdViewParentApi, DataRewinder, OnUserEarnedRewardListener, DownloadListener, InputListener, ColorPickerListener, EventItem, RippleCompleteListener, DownloadTask {
     /**
      * Volatile so the double-checked lock in getInstance publishes a fully built instance.
      */
@@ -216,7 +214,7 @@ public final class MultiPurposeHolder implements FrameClickListener, AdViewParen
     }
 
     @Override
-    public boolean onValueEntered(String str) {
+    public boolean onInput(String str) {
         // Empty or non-numeric input throws NumberFormatException to the caller.
         int parseInt = Integer.parseInt(str);
         PictureEffectSettingActivity pictureEffectSettingActivity = (PictureEffectSettingActivity) this.target;
@@ -228,7 +226,7 @@ public final class MultiPurposeHolder implements FrameClickListener, AdViewParen
 
     @Override
     public void onProgressChanged(int i) {
-        ((PreviewActivity) this.target).downloadButton.setProgress("", i);
+        ((PreviewActivity) this.target).downloadButton.updateProgress("", i);
     }
 
     /**
@@ -348,8 +346,8 @@ public final class MultiPurposeHolder implements FrameClickListener, AdViewParen
         try {
             z = Utilities.ATLEAST_KITKAT;
             if (z && statusBarNotification.getNotification().contentIntent != null) {
-                ActivityOptions options = ActivityOptionsHelper.allowCreatorBackgroundStart(ActivityOptionsHelper.allowBackgroundStart(ActivityOptions.makeBasic()));
-                e.o(statusBarNotification.getNotification().contentIntent, notificationCenterView.getContext(), options.toBundle());
+                ActivityOptions options = ActivityOptionsHelper.withCreatorBackgroundStart(ActivityOptionsHelper.withBackgroundStart(ActivityOptions.makeBasic()));
+                statusBarNotification.getNotification().contentIntent.send(notificationCenterView.getContext(), 0, null, null, null, null, options.toBundle());
             }
             notificationCenterView.setShowing(false);
             // Lollipop and later cancel by key. KitKat cancels by package, tag and id.

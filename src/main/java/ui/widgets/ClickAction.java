@@ -11,13 +11,12 @@ import com.liveeffectlib.views.AutoLineBreakLayout;
 import com.model.s.launcher.PermissionUtils;
 import com.model.s.launcher.Utilities;
 
-import widget.PermissionCallback;
-import widget.PermissionHost;
+import widgetbase.PermissionCallback;
 import search.SearchTabHost;
 
 /**
  * Two click behaviours chosen by action. 0 searches for the String payload. Any other value treats
- * target as a PermissionHost and payload as an Intent.
+ * target as a PermissionCallback and payload as an Intent.
  */
 public final class ClickAction implements View.OnClickListener {
 	public final ViewGroup target;
@@ -47,20 +46,20 @@ public final class ClickAction implements View.OnClickListener {
 				}
 				break;
 			default:
-				PermissionCallback host = (PermissionHost) target;
+				PermissionCallback host = (PermissionCallback) target;
 				boolean marshmallow = Utilities.ATLEAST_MARSHMALLOW;
 				// Before Marshmallow no runtime check is made and the intent starts directly. A
 				// nonzero check result requests READ_CALENDAR instead of starting it.
-				if (marshmallow && PermissionUtils.checkLauncherReadCalendarPermission(host.activity) != 0) {
-					PermissionUtils.requestLauncherPermissions(host.activity, new String[]{
+				if (marshmallow && PermissionUtils.checkLauncherReadCalendarPermission(host.launcher) != 0) {
+					PermissionUtils.requestLauncherPermissions(host.launcher, new String[]{
 							Manifest.permission.READ_CALENDAR
 					});
-					host.activity.mPermissionReqBaseView = host;
+					host.launcher.mPermissionReqBaseView = host;
 				} else {
 					// Any exception from starting the activity is swallowed, so the click just has
 					// no effect.
 					try {
-						host.activity.startActivity((Intent) payload);
+						host.launcher.startActivity((Intent) payload);
 					} catch (Exception ex) {
 					}
 				}

@@ -6,14 +6,13 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.PorterDuff.Mode;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.session.e;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import apicompat.LegacyViewHelper;
 
-import com.extra.preferencelib.R$styleable;
+import com.model.s10.launcher.R;
 import com.model.s.launcher.compat.ViewCompatUtils;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -38,7 +37,7 @@ public abstract class ViewStyleApplier
         Context context = view.getContext();
         // With a null attribute set, values come only from the style attrsResId. The array must be
         // recycled exactly once, which happens after the padding is applied.
-        TypedArray ta = context.obtainStyledAttributes(null, R$styleable.View, 0, attrsResId);
+        TypedArray ta = context.obtainStyledAttributes(null, R.styleable.View, 0, attrsResId);
         // Only attributes the style actually defines are counted, so the loop never visits an
         // absent attribute and its local keeps the initial sentinel.
         int indexCount = ta.getIndexCount();
@@ -114,7 +113,7 @@ public abstract class ViewStyleApplier
             else if (attr == 25) {  // elevation
                 if (SDK_INT >= 21) {
                     int elevation = ta.getDimensionPixelOffset(attr, 0);
-                    e.x(elevation, view);
+                    view.setElevation(elevation);
                 }
             }
             else if (attr == 4) {  // padding

@@ -3,7 +3,7 @@ package wallpaper.engine;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
-import com.liveeffectlib.base.GLWallpaperService;
+import com.liveeffectlib.wallpaper.GLWallpaperService;
 
 /**
  * An instance of the live wallpaper engine inside a {@link GLWallpaperService}.

@@ -17,7 +17,7 @@ public abstract class LayoutNameMap {
   static {
     // Capacity 2 matches the two layouts registered on the next line.
     HashMap localHashMap = new HashMap(2);
-    LayoutRegistry.putLayouts(R.layout.edit_widget_theme_item, localHashMap, "layout/edit_widget_theme_item_0", R.layout.frame_widget_edit_main_layout, "layout/frame_widget_edit_main_layout_0");
+    LayoutRegistry.putLayoutIds(R.layout.edit_widget_theme_item, localHashMap, "layout/edit_widget_theme_item_0", R.layout.frame_widget_edit_main_layout, "layout/frame_widget_edit_main_layout_0");
     layoutNames = localHashMap;
   }
 }

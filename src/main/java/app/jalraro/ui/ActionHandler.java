@@ -11,9 +11,10 @@ import app.callbacks.ClockTick;
 
 import billing.BillingManager;
 
-import callback.CompletionCallback;
-
-import com.example.search.view.RippleView;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.bumptech.glide.gifdecoder.GifHeaderParser;
+import com.welrovan.theme.store.RippleView;
 import com.welrovan.theme.store.LiveWallpaperActivity;
 import com.welrovan.theme.store.MineTabActivity;
 import com.liveeffectlib.JalraRoItem;
@@ -23,8 +24,6 @@ import com.liveeffectlib.rgbLight.BreathLightItem;
 import com.model.widget.flip.FlipListener;
 
 import common.Utils;
-
-import decoder.HeaderParser;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -41,7 +40,7 @@ import theme.store.ui.RippleCompleteListener;
  * One class serves many callbacks. kind picks the behaviour, and target must hold the type each
  * method casts it to.
  */
-public final class ActionHandler implements EffectSelectListener, FrameClickListener, FlipListener, com.android.billingclient.api.o_2, ByteReader, RippleCompleteListener, CompletionCallback {
+public final class ActionHandler implements EffectSelectListener, FrameClickListener, FlipListener, PurchasesUpdatedListener, ByteReader, RippleCompleteListener {
     public final int kind;
     public Object target;
 
@@ -63,9 +62,9 @@ public final class ActionHandler implements EffectSelectListener, FrameClickList
         }
     }
 
-    public ActionHandler(com.android.billingclient.api.r_2 source) {
+    public ActionHandler(ClockTick source) {
         this.kind = 3;
-        this.target = source.a;
+        this.target = source;
     }
 
     public ActionHandler(Object obj, int i) {
@@ -85,14 +84,13 @@ public final class ActionHandler implements EffectSelectListener, FrameClickList
      * Needs kind 12's deque. The lock guards the shared pool, and clearing the fields stops a
      * pooled parser from holding its data.
      */
-    public final synchronized void releaseParser(HeaderParser parser) {
-        parser.buffer = null;
-        parser.header = null;
+    public final synchronized void releaseParser(GifHeaderParser parser) {
+        parser.clear();
         ((ArrayDeque) this.target).offer(parser);
     }
 
     @Override
-    public final void b(com.android.billingclient.api.g_2 result, List list) {
+    public final void onPurchasesUpdated(BillingResult result, List list) {
         // target must be a ClockTick whose billingManager is a BillingManager.
         BillingManager.onPurchaseResult((BillingManager) ((ClockTick) this.target).billingManager, result, list);
     }
@@ -143,23 +141,22 @@ public final class ActionHandler implements EffectSelectListener, FrameClickList
 
     @Override
     public final void onComplete(RippleView rippleView) {
-        try {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.DEFAULT");
-            // This is FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity Context start the
-            // activity.
-            intent.setFlags(268435456);
-            intent.setDataAndType(Uri.parse("content://com.android.calendar/"), "time/epoch");
-            ((Context) this.target).startActivity(intent);
-        } catch (Exception e) {
-            // Also catches the case where no app handles this URI and type.
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    public final void onComplete(com.welrovan.theme.store.RippleView rippleView) {
         switch (this.kind) {
+            case 16:
+                // target is a Context: opens the calendar app
+                try {
+                    Intent intent = new Intent("android.intent.action.VIEW");
+                    intent.addCategory("android.intent.category.DEFAULT");
+                    // This is FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity Context start the
+                    // activity.
+                    intent.setFlags(268435456);
+                    intent.setDataAndType(Uri.parse("content://com.android.calendar/"), "time/epoch");
+                    ((Context) this.target).startActivity(intent);
+                } catch (Exception e) {
+                    // Also catches the case where no app handles this URI and type.
+                    e.printStackTrace();
+                }
+                break;
             case 15:
                 LiveWallpaperActivity liveWallpaperActivity = (LiveWallpaperActivity) this.target;
                 liveWallpaperActivity.binding.viewPager.setCurrentItem(1);
@@ -167,8 +164,8 @@ public final class ActionHandler implements EffectSelectListener, FrameClickList
                 break;
             default:
                 MineTabActivity mineTabActivity = (MineTabActivity) this.target;
-                // If defaultPage is not in pages, showPage receives -1.
-                mineTabActivity.showPage(mineTabActivity.pages.indexOf(mineTabActivity.defaultPage));
+                // If currentTab is not in tabs, selectTab receives -1.
+                mineTabActivity.selectTab(mineTabActivity.tabs.indexOf(mineTabActivity.currentTab));
                 break;
         }
     }

@@ -153,7 +153,7 @@ public final class BarChangeListener implements SeekBar.OnSeekBarChangeListener 
             case 5:
                 RGBLightSettingActivity rGBLightSettingActivity = (RGBLightSettingActivity) obj;
                 rGBLightSettingActivity.lightSize = i;
-                RgbLightRenderer renderer = rGBLightSettingActivity.preview.getLightRenderer();
+                RgbLightRenderer renderer = rGBLightSettingActivity.lightView.getRenderer();
                 // Refreshes the renderer only when the size actually changed.
                 if (renderer.lightSize != i) {
                     renderer.lightSize = i;
@@ -210,7 +210,7 @@ public final class BarChangeListener implements SeekBar.OnSeekBarChangeListener 
             case 3:
                 PicMotionActivity picMotionActivity = (PicMotionActivity) this.target;
                 // Stores the same inverted duration that onProgressChanged applies.
-                AsyncExecutor.putInt(AsyncExecutor.getPrefs(picMotionActivity), "pref_pic_motion_speed_time", 20000 - picMotionActivity.binding.speedSeekbar.getProgress());
+                AsyncExecutor.putInt(AsyncExecutor.getPreferences(picMotionActivity), "pref_pic_motion_speed_time", 20000 - picMotionActivity.binding.speedSeekbar.getProgress());
                 return;
             default:
                 return;

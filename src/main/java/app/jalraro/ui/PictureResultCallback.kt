@@ -10,7 +10,7 @@ import com.welrovan.theme.store.RippleView
 import com.liveeffectlib.PictureEffectSettingActivity
 import com.liveeffectlib.picmotion.PicMotionActivity
 import theme.store.ui.RippleCompleteListener
-import util.CollectionUtils
+import collection.CollectionUtils
 import imaging.AsyncExecutor
 import app.rennozo.SliderController
 import java.io.FileNotFoundException
@@ -30,8 +30,8 @@ class PictureResultCallback(val target: Any, val kind: Int) : ActivityResultCall
                     val effectAdapter = activity.adapter
                     // A null effectName becomes the string "null" here.
                     val filter = activity.effectName + ""
-                    if (!TextUtils.equals(effectAdapter.filter, filter)) {
-                        effectAdapter.filter = filter
+                    if (!TextUtils.equals(effectAdapter.selectedId, filter)) {
+                        effectAdapter.selectedId = filter
                         effectAdapter.notifyDataSetChanged()
                     }
                     // Earlier bitmaps are dropped, so the list holds only this pick.
@@ -68,8 +68,8 @@ class PictureResultCallback(val target: Any, val kind: Int) : ActivityResultCall
                 val activity = target as PicMotionActivity
                 if (uri != null) {
                     uri.toString()
-                    activity.binding.previewPlaceholder.visibility = View.GONE
-                    activity.binding.previewOverlay.visibility = View.GONE
+                    activity.binding.backgroundText.visibility = View.GONE
+                    activity.binding.addWallpaper.visibility = View.GONE
                     try {
                         val options = BitmapFactory.Options()
                         // If the file is not found, previewBitmap keeps its earlier value, and the
@@ -80,8 +80,8 @@ class PictureResultCallback(val target: Any, val kind: Int) : ActivityResultCall
                     } catch (ignored: FileNotFoundException) {
                     }
                     activity.hasPicture = true
-                    activity.binding.textureView.setBitmap(activity.previewBitmap)
-                    activity.binding.controls.reset()
+                    activity.binding.textureCoordinateView.setBitmap(activity.previewBitmap)
+                    activity.binding.testSurfaceView.reset()
                 } else {
                     // When there is no uri, the activity closes.
                     activity.finish()

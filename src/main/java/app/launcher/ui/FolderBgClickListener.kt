@@ -30,7 +30,7 @@ class FolderBgClickListener(
         folderIcon.getExpandLayout()!!.setFolderBg(bean)
         val id = folderIcon.mInfo.id.toInt()
         val uri: Uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY
-        PrefsHelper.getInstance(context).remove(PrefsHelper.getDefaultPrefsName(context), "folder_expand_bg_color_" + id)
+        PrefsHelper.getInstance(context).remove(PrefsHelper.getPrefsName(context), "folder_expand_bg_color_" + id)
         dialog.dismiss()
     }
 }

@@ -18,9 +18,7 @@ import com.widgetbox.lib.framewidget.FrameEditActivity
 import iconpack.IconLoadResultRunnable
 import iconpack.IconNameComparator
 import sidebar.SidebarWeatherTask
-import toolbox.ItemViewHolder
-import util.isListEmpty
-import util.isListNotEmpty
+import collection.CollectionUtils
 import app.ui.ShapeUtils
 import java.util.ArrayList
 import java.util.Collections
@@ -50,7 +48,7 @@ class TaskRunner(val kind: Int, val target: Any?, val data: Any?) : Runnable {
                     activity.iconNames = activity.iconPackParser.drawableNames
                     // If the pack lists no drawable names, the keys of componentDrawables are
                     // used, sorted with IconNameComparator(0).
-                    if (isListEmpty(activity.iconNames)) {
+                    if (CollectionUtils.isEmpty(activity.iconNames)) {
                         val map = activity.iconPackParser.componentDrawables
                         if (map != null) {
                             activity.iconNames = ArrayList(map.keys)
@@ -95,7 +93,7 @@ class TaskRunner(val kind: Int, val target: Any?, val data: Any?) : Runnable {
                             }
                             // If drawableNames is empty, iconNames holds component keys, so each
                             // one is mapped to its drawable name.
-                            if (!isListNotEmpty(drawableNames)) {
+                            if (!CollectionUtils.isNotEmpty(drawableNames)) {
                                 name = componentDrawables?.get(name) as String?
                             }
                             if (name == null || added.contains(name)) {
@@ -134,19 +132,19 @@ class TaskRunner(val kind: Int, val target: Any?, val data: Any?) : Runnable {
                 val fragment = target as ToolboxWeatherView
                 val streamInfo = data as Ref.ObjectRef<*>
                 // A saved city is required here, or !! throws. Kind 3 checks for empty instead.
-                val cityName = WidgetWeatherActivity.getWeatherData(WidgetWeatherActivity.getWeatherPrefs(fragment.context))!!
-                val shape = ShapeUtils.parseWeather(cityName, streamInfo.element as WeatherInfo?)
+                val cityName = WidgetWeatherActivity.loadWeatherJson(WidgetWeatherActivity.getWeatherPrefs(fragment.context))!!
+                val shape = ShapeUtils.parseWeatherData(cityName, streamInfo.element as WeatherInfo?)
                 // A null parse result posts nothing. Posting to the view runs the update on the UI
                 // thread.
-                shape?.let { fragment.post(ItemViewHolder(fragment, it, 0, streamInfo)) }
+                shape?.let { fragment.post(SidebarWeatherTask(fragment, it, 0, streamInfo)) }
             }
             3 -> {
                 val view = target as SidebarLayoutCustom
                 val weatherInfoStorage = (data as WeatherInfo?)
-                val cityName = WidgetWeatherActivity.getWeatherData(WidgetWeatherActivity.getWeatherPrefs(view.context))
+                val cityName = WidgetWeatherActivity.loadWeatherJson(WidgetWeatherActivity.getWeatherPrefs(view.context))
                 // Nothing is parsed when no city is saved.
                 if (!TextUtils.isEmpty(cityName)) {
-                    ShapeUtils.parseWeather(cityName, weatherInfoStorage)?.let { bmp ->
+                    ShapeUtils.parseWeatherData(cityName, weatherInfoStorage)?.let { bmp ->
                         view.post(SidebarWeatherTask(view, bmp, 0, weatherInfoStorage))
                     }
                 }
@@ -175,7 +173,7 @@ class TaskRunner(val kind: Int, val target: Any?, val data: Any?) : Runnable {
                         }
                     }
                 }
-                activity.viewBinding().loadingView.visibility = View.GONE
+                activity.getBinding().loadingView.visibility = View.GONE
                 activity.finish()
             }
             5 -> {

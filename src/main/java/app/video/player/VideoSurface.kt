@@ -25,7 +25,7 @@ class VideoSurface(val view: SurfaceView) {
         // From API 26 the long position goes through a_2.p. Below that, seekTo takes an Int, so
         // pos is narrowed.
         if (Build.VERSION.SDK_INT >= 26) {
-            player?.let { com.google.android.gms.common.wrappers.a_2.p(it, pos) }
+            player?.seekTo(pos, MediaPlayer.SEEK_PREVIOUS_SYNC)
         } else {
             player?.seekTo(pos.toInt())
         }

@@ -46,15 +46,14 @@ import java.util.ArrayList;
 import dialog.ActionDialog;
 import musicplayer.MusicControlView;
 
-import widget.PhotoWidget;
-import widget.SettingsPanel;
+import photowidget.PhotoWidget;
+import app.controls.SettingsPanel;
 import tasks.AsyncExecutor;
 import settings.AllSupportAudioAppActivity;
 import settings.ControlCenterControlsSetting;
 import analytics.AnalyticsTracker;
 import collection.CollectionUtils;
 import prefs.PrefsHelper;
-import listeners.NoOpClickListener;
 
 /**
  * One listener type serves many buttons. actionId selects the branch, and target must be the exact
@@ -151,7 +150,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PhotoWidget photoWidget = (PhotoWidget) object;
                 // With no photos the click opens the image-only system picker. With photos it
                 // views imagePath, and it does nothing when that path is empty.
-                if (CollectionUtils.isEmpty(photoWidget.photos)) {
+                if (CollectionUtils.isEmpty(photoWidget.photoPaths)) {
                     Launcher launcher = photoWidget.launcher;
                     ActivityResultLauncher<PickVisualMediaRequest> activityResultLauncher = launcher.osPhotoPick;
                     // If the picker launcher is null, the click is ignored.
@@ -160,8 +159,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         launcher.osPhotoWidget = photoWidget;
                         activityResultLauncher.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
                     }
-                } else if (!TextUtils.isEmpty(photoWidget.imagePath)) {
-                    String filePath = photoWidget.imagePath;
+                } else if (!TextUtils.isEmpty(photoWidget.currentPath)) {
+                    String filePath = photoWidget.currentPath;
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // A content URI from the FileProvider is used instead of a file URI so another
                     // app can open the image.
@@ -217,32 +216,32 @@ public final class ActionClickListener implements View.OnClickListener {
                 TextView tv_picHeight = dialogView.findViewById(R.id.info_pic_height);
                 TextView tv_picSize = dialogView.findViewById(R.id.info_pic_size);
                 TextView tv_picPath = dialogView.findViewById(R.id.info_pic_path);
-                if (wallpaperPickerActivity.F != null) {
-                    wallpaperPickerActivity.G = wallpaperPickerActivity.F.getName();
+                if (wallpaperPickerActivity.selectedFile != null) {
+                    wallpaperPickerActivity.fileName = wallpaperPickerActivity.selectedFile.getName();
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     // The time is formatted in the default locale and time zone.
-                    wallpaperPickerActivity.H = simpleDateFormat.format(Long.valueOf(wallpaperPickerActivity.F.lastModified()));
+                    wallpaperPickerActivity.fileTime = simpleDateFormat.format(Long.valueOf(wallpaperPickerActivity.selectedFile.lastModified()));
                     try {
                         // Integer division rounds down. 1536 bytes shows as "1kb", and anything
                         // under 1024 bytes shows as "0kb".
-                        wallpaperPickerActivity.I = String.valueOf(wallpaperPickerActivity.F.length() / 1024);
+                        wallpaperPickerActivity.fileSizeKb = String.valueOf(wallpaperPickerActivity.selectedFile.length() / 1024);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // only the image bounds are decoded
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     options.inJustDecodeBounds = true;
-                    BitmapFactory.decodeFile(wallpaperPickerActivity.F.getAbsolutePath(), options);
+                    BitmapFactory.decodeFile(wallpaperPickerActivity.selectedFile.getAbsolutePath(), options);
                     // If the file cannot be decoded, BitmapFactory leaves -1 in these fields, so
                     // width and height then show -1.
                     int outHeight = options.outHeight;
                     int outWidth = options.outWidth;
-                    tv_title.setText(wallpaperPickerActivity.G);
-                    tv_time.setText(wallpaperPickerActivity.H);
+                    tv_title.setText(wallpaperPickerActivity.fileName);
+                    tv_time.setText(wallpaperPickerActivity.fileTime);
                     tv_picWidth.setText(outWidth + "");
                     tv_picHeight.setText(outHeight + "");
-                    tv_picSize.setText(wallpaperPickerActivity.I + "kb");
-                    tv_picPath.setText(wallpaperPickerActivity.F.getPath());
+                    tv_picSize.setText(wallpaperPickerActivity.fileSizeKb + "kb");
+                    tv_picPath.setText(wallpaperPickerActivity.selectedFile.getPath());
                 } else {
                     tv_title.setText("null");
                     tv_time.setText("null");
@@ -252,10 +251,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     tv_picPath.setText("null");
                 }
                 builder.setView(dialogView);
-                builder.setPositiveButton("OK", new NoOpClickListener());
+                builder.setPositiveButton("OK", null);
                 // When F is null the text views are filled with "null" but the dialog is never
                 // shown. Only the toast appears.
-                if (wallpaperPickerActivity.F != null) {
+                if (wallpaperPickerActivity.selectedFile != null) {
                     builder.show();
                 } else {
                     Toast.makeText(wallpaperPickerActivity, wallpaperPickerActivity.getString(R.string.info_pic_null).toString(), Toast.LENGTH_SHORT).show();
@@ -272,7 +271,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ControlCenterPanel controlCenterPanel = (ControlCenterPanel) controlCenterHolder.panel;
                 // Without notification access, access is requested and nothing is opened on this
                 // click.
-                if (!ControlCenterPanel.hasNotificationAccess(controlCenterPanel.context) && Build.VERSION.SDK_INT >= 19) {
+                if (!ControlCenterPanel.isNotificationListenerEnabled(controlCenterPanel.context) && Build.VERSION.SDK_INT >= 19) {
                     ControlCenterPanel.requestNotificationAccess(controlCenterPanel);
                     return;
                 }

@@ -99,7 +99,7 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
         float sensitivityX = AsyncExecutor.getPreferences(this.context).getFloat("parallax_wallpaper_sensitivity_x", 0.5f);
         float sensitivityY = AsyncExecutor.getPreferences(this.context).getFloat("parallax_wallpaper_sensitivity_y", 0.5f);
         EffectRenderer effectRenderer = this.renderer;
-        effectRenderer.sensitivityX = sensitivityX;
+        effectRenderer.speedX = sensitivityX;
         // only the first parallax effect follows the sensitivity
         ParallaxEffect parallaxX = null;
         if (effectRenderer.effects != null) {
@@ -113,9 +113,9 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
             }
         }
         if (parallaxX != null) {
-            parallaxX.sensitivityX = sensitivityX;
+            parallaxX.speedX = sensitivityX;
         }
-        effectRenderer.sensitivityY = sensitivityY;
+        effectRenderer.speedY = sensitivityY;
         ParallaxEffect parallaxY = null;
         if (effectRenderer.effects != null) {
             Iterator<EffectHolder> it = effectRenderer.effects.iterator();
@@ -128,12 +128,12 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
             }
         }
         if (parallaxY != null) {
-            parallaxY.sensitivityY = sensitivityY;
+            parallaxY.speedY = sensitivityY;
         }
-        effectRenderer.wallpaperItems = loadItems;
+        effectRenderer.items = loadItems;
         // The reload is only flagged here because the renderer is not attached yet. The receiver
         // calls reload() directly on a renderer that is already running.
-        effectRenderer.needsReload = true;
+        effectRenderer.needsRebuild = true;
         this.glView.setRenderer(effectRenderer);
         this.rendererSet = true;
         // Both actions share one receiver, which is unregistered once in onDestroy. Flag 4 is
@@ -256,5 +256,31 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
         }
         // The GL thread is paused or resumed last, after the effects have been told.
         updateVisibility(visible);
+    }
+
+    /**
+     * An inner class, so that the engine reference exists before the GLSurfaceView constructor
+     * calls getHolder(): that call registers the view on the wallpaper's surface holder.
+     */
+    public final class WallpaperSurfaceView extends GLSurfaceView {
+
+        public final LiveWallpaperEngine renderer;
+
+        public WallpaperSurfaceView(LiveWallpaperEngine renderer, GLWallpaperService glWallpaperService) {
+            super(glWallpaperService);
+            this.renderer = renderer;
+        }
+
+        /**
+         * onDetachedFromWindow is protected. This exposes it so the owner can stop the GL thread.
+         */
+        public final void detachSurface() {
+            onDetachedFromWindow();
+        }
+
+        @Override
+        public final SurfaceHolder getHolder() {
+            return LiveWallpaperEngine.this.getSurfaceHolder();
+        }
     }
 }

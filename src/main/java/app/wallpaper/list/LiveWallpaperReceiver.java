@@ -11,8 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.BaseAdapter;
 
-import com.android.billingclient.api.h0_2;
-import com.bumptech.glide.q_2;
 import com.welrovan.theme.store.MineThemeTabView;
 import com.welrovan.theme.store.MineWallpaperView;
 import com.welrovan.theme.store.MobclickThemeReceiver;
@@ -25,7 +23,6 @@ import com.model.s.widget.clock.ClockView;
 import app.jalraro.ui.EffectHolder;
 import app.jalraro.ui.EffectNode;
 import app.jalraro.ui.EffectRenderer;
-import app.paging.EngineJob;
 import parallax.ParallaxEffect;
 import util.AsyncExecutor;
 import analytics.AnalyticsTracker;
@@ -33,11 +30,11 @@ import freestyle.FreeStyleManager;
 import connectivity.NetworkMonitor;
 import network.NetworkListener;
 import network.NetworkStateHolder;
-import theme.ThemeInfo;
+import model.ThemeInfo;
 import switcher.WallpaperSwitcher;
-import adapter.EffectListAdapter;
+import app.jalraro.ui.EffectAdapter;
 import common.NetworkUtils;
-import common.WallpaperFileUtils;
+import wallpaperfile.WallpaperFileUtils;
 import files.BitmapUtils;
 
 import java.io.File;
@@ -84,7 +81,7 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
                         float sensitivityX = AsyncExecutor.getPreferences(engine.context).getFloat("parallax_wallpaper_sensitivity_x", 0.5f);
                         float sensitivityY = AsyncExecutor.getPreferences(engine.context).getFloat("parallax_wallpaper_sensitivity_y", 0.5f);
                         EffectRenderer effectRenderer = engine.renderer;
-                        effectRenderer.sensitivityX = sensitivityX;
+                        effectRenderer.speedX = sensitivityX;
                         // only the first parallax effect follows the sensitivity
                         ParallaxEffect parallaxX = null;
                         if (effectRenderer.effects != null) {
@@ -98,11 +95,11 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
                             }
                         }
                         if (parallaxX != null) {
-                            parallaxX.sensitivityX = sensitivityX;
+                            parallaxX.speedX = sensitivityX;
                         }
                         // This second search always finds the same first ParallaxEffect as the
                         // search above, so both axes go to one effect.
-                        effectRenderer.sensitivityY = sensitivityY;
+                        effectRenderer.speedY = sensitivityY;
                         ParallaxEffect parallaxY = null;
                         if (effectRenderer.effects != null) {
                             Iterator<EffectHolder> it = effectRenderer.effects.iterator();
@@ -115,11 +112,11 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
                             }
                         }
                         if (parallaxY != null) {
-                            parallaxY.sensitivityY = sensitivityY;
+                            parallaxY.speedY = sensitivityY;
                         }
                         // The new items are stored before reload() so the reload picks them up.
-                        effectRenderer.wallpaperItems = loadItems;
-                        effectRenderer.reload();
+                        effectRenderer.items = loadItems;
+                        effectRenderer.needsRebuild = true;
                         return;
                     }
                     return;
@@ -127,7 +124,7 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
                     float sensitivityX = AsyncExecutor.getPreferences(engine.context).getFloat("parallax_wallpaper_sensitivity_x", 0.5f);
                     float sensitivityY = AsyncExecutor.getPreferences(engine.context).getFloat("parallax_wallpaper_sensitivity_y", 0.5f);
                     EffectRenderer effectRenderer = engine.renderer;
-                    effectRenderer.sensitivityX = sensitivityX;
+                    effectRenderer.speedX = sensitivityX;
                     ParallaxEffect parallaxX = null;
                     if (effectRenderer.effects != null) {
                         Iterator<EffectHolder> it = effectRenderer.effects.iterator();
@@ -140,9 +137,9 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
                         }
                     }
                     if (parallaxX != null) {
-                        parallaxX.sensitivityX = sensitivityX;
+                        parallaxX.speedX = sensitivityX;
                     }
-                    effectRenderer.sensitivityY = sensitivityY;
+                    effectRenderer.speedY = sensitivityY;
                     ParallaxEffect parallaxY = null;
                     if (effectRenderer.effects != null) {
                         Iterator<EffectHolder> it = effectRenderer.effects.iterator();
@@ -155,7 +152,7 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
                         }
                     }
                     if (parallaxY != null) {
-                        parallaxY.sensitivityY = sensitivityY;
+                        parallaxY.speedY = sensitivityY;
                     }
                     return;
                 } else {
@@ -178,11 +175,11 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
                                 JalraRoContainerView next = it.next();
                                 if (((Integer) next.getTag()).intValue() == effectContainerView.selectedIndex) {
                                     String name = jalraRoItem.getName();
-                                    EffectListAdapter effectListAdapter = next.adapter;
+                                    EffectAdapter effectListAdapter = next.adapter;
                                     // The adapter is redrawn only when the selected name really
                                     // changes, so a repeat of the same item causes no redraw.
-                                    if (!TextUtils.equals(effectListAdapter.selectedName, name)) {
-                                        effectListAdapter.selectedName = name;
+                                    if (!TextUtils.equals(effectListAdapter.selectedId, name)) {
+                                        effectListAdapter.selectedId = name;
                                         effectListAdapter.notifyDataSetChanged();
                                     }
                                     return;
@@ -241,13 +238,13 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
                         boolean connected = ((NetworkMonitor) this.target).connected;
                     }
                     NetworkMonitor networkMonitor2 = (NetworkMonitor) this.target;
-                    h0_2 holder = networkMonitor2.holder;
+                    NetworkMonitor.RestartTarget holder = networkMonitor2.holder;
                     // When the connection returns, the paused job resumes while the lock on
                     // holder.c is held. Losing the connection does nothing beyond recording the
                     // new state.
                     if (networkMonitor2.connected) {
-                        synchronized (((q_2) holder.c)) {
-                            ((EngineJob) holder.b).resume();
+                        synchronized (holder.requestManager) {
+                            holder.requestTracker.restartRequests();
                         }
                         return;
                     }
@@ -337,7 +334,7 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
                         }
                     }
                     // The event is logged on both paths, even when nothing was found to delete.
-                    MobclickThemeReceiver.onEvent(context2, "uninstall");
+                    MobclickThemeReceiver.logEvent(context2, "uninstall");
                     return;
                 } else if (TextUtils.equals(action2, mineThemeTabView.getContext().getPackageName() + ".ACTION_APPLY_THEME")) {
                     // The theme file name wins, and the package name is used only when the file
@@ -369,13 +366,13 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
             // This handler runs once. It replaces the list, rebuilds the index from that same
             // list, redraws, and then unregisters itself and clears the stored receiver.
             default:
-                ArrayList wallpaperList = WallpaperFileUtils.getWallpaperList();
+                ArrayList wallpaperList = WallpaperFileUtils.loadWallpapers();
                 MineWallpaperView mineWallpaperView = (MineWallpaperView) this.target;
                 mineWallpaperView.wallpapers = wallpaperList;
                 // The index must be rebuilt from the new list before the redraw, so the adapter
                 // never pairs the new list with the old index.
-                mineWallpaperView.wallpaperIndex = MineWallpaperView.buildIndex(wallpaperList);
-                ((MineWallpaperView) this.target).adapter.notifyDataSetChanged();
+                mineWallpaperView.items = MineWallpaperView.buildItems(wallpaperList);
+                ((MineWallpaperView) this.target).listAdapter.notifyDataSetChanged();
                 MineWallpaperView mineWallpaperView2 = (MineWallpaperView) this.target;
                 // Clearing the field after unregistering means a second unregister cannot be
                 // attempted through this reference.

@@ -13,13 +13,14 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.concurrent.AsyncExecutor;
-import app.drawable.PlaceholderDrawable;
 import app.files.FileUtils;
-import app.image.ImageOptions;
 import app.permission.PermissionCallback;
+import app.theme.ThemeUtils;
+import drawable.PlaceholderDrawable;
 
-import com.android.billingclient.api.h0_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.liveeffectlib.edit.EditActivity;
 import com.liveeffectlib.picmotion.PicMotionActivity;
 import com.liveeffectlib.preview.PreviewActivity;
@@ -38,13 +39,13 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 
 	public final Activity activity;
 	public final WallpaperListModel model;
-	public final ImageOptions requestOptions;
+	public final RequestOptions requestOptions;
 
 	public WallpaperListAdapter(Context context, WallpaperListModel model) {
 		this.activity = (Activity) context;
 		this.model = model;
 		PlaceholderDrawable placeholderDrawable = new PlaceholderDrawable(context);
-		this.requestOptions = (ImageOptions) new ImageOptions().placeholder(placeholderDrawable);
+		this.requestOptions = (RequestOptions) new RequestOptions().placeholder(placeholderDrawable);
 	}
 
 	@Override
@@ -69,26 +70,24 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 			// INVISIBLE so it keeps its space, and their like button is removed.
 			if(viewType == 128) {
 				WallpaperItemHolder holder = (WallpaperItemHolder)viewHolder;
-				((com.bumptech.glide.o_2) com.bumptech.glide.c_2.g(activity)
-						.b()
-						.d())
-						.O(R.drawable.ic_random_geometric_pre)
-						.W(com.bumptech.glide.b_2.c())
-						.G_2(requestOptions)
-						.I(holder.image);
+				Glide.with(activity)
+						.asDrawable()
+						.load(R.drawable.ic_random_geometric_pre)
+						.transition(DrawableTransitionOptions.withCrossFade())
+						.apply(requestOptions)
+						.into(holder.image);
 				if(holder.tagView != null) {
 					holder.tagView.setVisibility(View.INVISIBLE);
 				}
 				holder.likeButton.setVisibility(View.GONE);
 			} else if(viewType == 64) {
 				WallpaperItemHolder holder = (WallpaperItemHolder)viewHolder;
-				((com.bumptech.glide.o_2) com.bumptech.glide.c_2.g(activity)
-						.b()
-						.d())
-						.O(R.drawable.ic_photo_live_recommend_pre)
-						.W(com.bumptech.glide.b_2.c())
-						.G_2(requestOptions)
-						.I(holder.image);
+				Glide.with(activity)
+						.asDrawable()
+						.load(R.drawable.ic_photo_live_recommend_pre)
+						.transition(DrawableTransitionOptions.withCrossFade())
+						.apply(requestOptions)
+						.into(holder.image);
 				if(holder.tagView != null) {
 					holder.tagView.setVisibility(View.INVISIBLE);
 				}
@@ -96,16 +95,15 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 			} else {
 				WallpaperItemHolder holder = (WallpaperItemHolder)viewHolder;
 				WallpaperItem item = model.items.get(position).wallpaper;
-				((com.bumptech.glide.o_2) com.bumptech.glide.c_2.g(activity)
-						.b()
-						.d())
-						.Q(item.thumbUrl)
-						.W(com.bumptech.glide.b_2.c())
-						.G_2(requestOptions)
-						.I(holder.image);
+				Glide.with(activity)
+						.asDrawable()
+						.load(item.thumbUrl)
+						.transition(DrawableTransitionOptions.withCrossFade())
+						.apply(requestOptions)
+						.into(holder.image);
 				// A local like adds one to the server count. For example, likes 41 plus a like by
 				// this user shows 42.
-				boolean applied = AsyncExecutor.isLiked(activity, item.name);
+				boolean applied = ThemeUtils.isLiked(activity, item.name);
 				int likeNumber = item.likes;
 				if(applied) {
 					likeNumber += 1;
@@ -177,7 +175,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 				CustomVideoSelectorActivity.start(activity);
 			} else if(type == 32) {
 				if(!FileUtils.requestPermissionIfNeeded(activity,
-						new h0_2(8, new boolean[]{false}, activity, false))) {
+						new PermissionCallback(new boolean[]{false}, activity))) {
 					activity.startActivity(new Intent(activity, PicMotionActivity.class));
 				}
 			} else if(type == 64) {

@@ -39,9 +39,10 @@ import rahmen.FrameItem;
 import rahmen.FrameSpacingDecoration;
 import rahmen.RahmenConfig;
 
-import frameutil.FileUtils;
-import frameutil.PhotoFrameState;
+import files.WallpaperFileUtils;
+import frame.PhotoFrameState;
 
+import app.ui.DeviceUtils;
 import v4.ActivityLauncher;
 
 /**
@@ -84,7 +85,7 @@ public class SelectRahmenActivity extends AppCompatActivity {
                 finish();
                 return;
             }
-            String frameValue = loadItem.frameValue;
+            String frameValue = loadItem.lastPart;
             // Only a single selection reaches startActivity(intent2); the multi-photo branch never
             // launches it.
             if (stringArrayListExtra.size() > 1) {
@@ -109,7 +110,7 @@ public class SelectRahmenActivity extends AppCompatActivity {
                     HttpURLConnection httpURLConnection = null;
                     try {
                         inputStream2 = inputStream;
-                        Pair pair = FileUtils.openStream(this, fromFile);
+                        Pair pair = WallpaperFileUtils.openStream(this, fromFile);
                         inputStream2 = (InputStream) pair.first;
                         httpURLConnection = (HttpURLConnection) pair.second;
                         bitmap = BitmapFactory.decodeStream(inputStream2);
@@ -181,7 +182,7 @@ public class SelectRahmenActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.rahemn_selelct_activity);
-        itemSpacing = ActivityLauncher.dpToPx(12.0f, getResources().getDisplayMetrics());
+        itemSpacing = DeviceUtils.dpToPx(12.0f, getResources().getDisplayMetrics());
         TypedArray previewArray = getResources().obtainTypedArray(R.array.photo_frame_bg_preview);
         int length = previewArray.length();
         int[] previewResIds = new int[length];

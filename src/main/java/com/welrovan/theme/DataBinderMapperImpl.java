@@ -15,31 +15,31 @@ import java.util.List;
 import app.theme.FilterTypeNames;
 import app.theme.LayoutIdMap;
 
-import w3.DetailTitleBarLayoutBinding;
-import w3.IconShapeItemBinding;
-import w3.LayoutWallpaperNewDetailActivityBinding;
-import w3.LayoutWpDetailFragmentBinding;
-import w3.LayoutWpPreviewItemBinding;
-import w3.LiveWallpaperTabActivityBinding;
-import w3.MineTabActivityBinding;
-import w3.PlayWallpaperActivityBinding;
-import w3.SetWallpaperActivityBinding;
-import w3.SimpleStoreLayoutBinding;
-import w3.ThemeDetailLayoutBinding;
-import w3.ThemeFeedViewBinding;
-import w3.ThemeLatestViewItemBinding;
-import w3.ThemeLibSearchLayoutBinding;
-import w3.ThemeMoreItemBinding;
-import w3.ThemePreItemBinding;
-import w3.ThemePreviewConfigLayoutBinding;
-import w3.ThemePreviewItemBinding;
-import w3.ThemePreviewLayoutBinding;
-import w3.ThemeTabActivityBinding;
-import w3.WallpaperCategoryViewBinding;
-import w3.WallpaperEachCategoryActivityBinding;
-import w3.WallpaperFeedItemViewBinding;
-import w3.WallpaperLatestViewListBinding;
-import w3.WallpaperPreviewBottomBarLayoutBinding;
+import com.welrovan.theme.databinding.DetailTitleBarLayoutBinding;
+import com.welrovan.theme.databinding.IconShapeItemBinding;
+import com.welrovan.theme.databinding.LayoutWallpaperNewDetailActivityBinding;
+import com.welrovan.theme.databinding.LayoutWpDetailFragmentBinding;
+import com.welrovan.theme.databinding.LayoutWpPreviewItemBinding;
+import com.welrovan.theme.databinding.LiveWallpaperTabActivityBinding;
+import com.welrovan.theme.databinding.MineTabActivityBinding;
+import com.welrovan.theme.databinding.PlayWallpaperActivityBinding;
+import com.welrovan.theme.databinding.SetWallpaperActivityBinding;
+import com.welrovan.theme.databinding.SimpleStoreLayoutBinding;
+import com.welrovan.theme.databinding.ThemeDetailLayoutBinding;
+import com.welrovan.theme.databinding.ThemeFeedViewBinding;
+import com.welrovan.theme.databinding.ThemeLatestViewItemBinding;
+import com.welrovan.theme.databinding.ThemeLibSearchLayoutBinding;
+import com.welrovan.theme.databinding.ThemeMoreItemBinding;
+import com.welrovan.theme.databinding.ThemePreItemBinding;
+import com.welrovan.theme.databinding.ThemePreviewConfigLayoutBinding;
+import com.welrovan.theme.databinding.ThemePreviewItemBinding;
+import com.welrovan.theme.databinding.ThemePreviewLayoutBinding;
+import com.welrovan.theme.databinding.ThemeTabActivityBinding;
+import com.welrovan.theme.databinding.WallpaperCategoryViewBinding;
+import com.welrovan.theme.databinding.WallpaperEachCategoryActivityBinding;
+import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding;
+import com.welrovan.theme.databinding.WallpaperLatestViewListBinding;
+import com.welrovan.theme.databinding.WallpaperPreviewBottomBarLayoutBinding;
 
 /**
  * Maps this module's layout resource ids to their generated binding classes. Adding a layout takes
@@ -174,25 +174,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/detail_title_bar_layout_0".equals(tag)) {
                         return new DetailTitleBarLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for detail_title_bar_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for detail_title_bar_layout is invalid. Received: " + tag);
                 }
                 case  ICONSHAPEITEM: {
                     if("layout/icon_shape_item_0".equals(tag)) {
                         return new IconShapeItemBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for icon_shape_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for icon_shape_item is invalid. Received: " + tag);
                 }
                 case  LAYOUTWALLPAPERNEWDETAILACTIVITY: {
                     if("layout/layout_wallpaper_new_detail_activity_0".equals(tag)) {
                         return new LayoutWallpaperNewDetailActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for layout_wallpaper_new_detail_activity is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for layout_wallpaper_new_detail_activity is invalid. Received: " + tag);
                 }
                 case  LAYOUTWPDETAILFRAGMENT: {
                     if("layout/layout_wp_detail_fragment_0".equals(tag)) {
                         return new LayoutWpDetailFragmentBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for layout_wp_detail_fragment is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for layout_wp_detail_fragment is invalid. Received: " + tag);
                 }
                 // This binding takes an array of roots, so the lone view is wrapped in a
                 // one-element array. It is the only layout that the View[] overload below also
@@ -201,127 +201,127 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/layout_wp_preview_item_0".equals(tag)) {
                         return new LayoutWpPreviewItemBinding(bindingComponent, new View[]{view});
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for layout_wp_preview_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for layout_wp_preview_item is invalid. Received: " + tag);
                 }
                 case  LIVEWALLPAPERTABACTIVITY: {
                     if("layout/live_wallpaper_tab_activity_0".equals(tag)) {
                         return new LiveWallpaperTabActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for live_wallpaper_tab_activity is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for live_wallpaper_tab_activity is invalid. Received: " + tag);
                 }
                 case  MINETABACTIVITY: {
                     if("layout/mine_tab_activity_0".equals(tag)) {
                         return new MineTabActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for mine_tab_activity is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for mine_tab_activity is invalid. Received: " + tag);
                 }
                 case  PLAYWALLPAPERACTIVITY: {
                     if("layout/play_wallpaper_activity_0".equals(tag)) {
                         return new PlayWallpaperActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for play_wallpaper_activity is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for play_wallpaper_activity is invalid. Received: " + tag);
                 }
                 case  SETWALLPAPERACTIVITY: {
                     if("layout/set_wallpaper_activity_0".equals(tag)) {
                         return new SetWallpaperActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for set_wallpaper_activity is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for set_wallpaper_activity is invalid. Received: " + tag);
                 }
                 case  SIMPLESTORELAYOUT: {
                     if("layout/simple_store_layout_0".equals(tag)) {
                         return new SimpleStoreLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for simple_store_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for simple_store_layout is invalid. Received: " + tag);
                 }
                 case  THEMEDETAILLAYOUT: {
                     if("layout/theme_detail_layout_0".equals(tag)) {
                         return new ThemeDetailLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for theme_detail_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_detail_layout is invalid. Received: " + tag);
                 }
                 case  THEMEFEEDVIEW: {
                     if("layout/theme_feed_view_0".equals(tag)) {
                         return new ThemeFeedViewBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for theme_feed_view is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_feed_view is invalid. Received: " + tag);
                 }
                 case  THEMELATESTVIEWITEM: {
                     if("layout/theme_latest_view_item_0".equals(tag)) {
                         return new ThemeLatestViewItemBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for theme_latest_view_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_latest_view_item is invalid. Received: " + tag);
                 }
                 case  THEMELIBSEARCHLAYOUT: {
                     if("layout/theme_lib_search_layout_0".equals(tag)) {
                         return new ThemeLibSearchLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for theme_lib_search_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_lib_search_layout is invalid. Received: " + tag);
                 }
                 case  THEMEMOREITEM: {
                     if("layout/theme_more_item_0".equals(tag)) {
                         return new ThemeMoreItemBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for theme_more_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_more_item is invalid. Received: " + tag);
                 }
                 case  THEMEPREITEM: {
                     if("layout/theme_pre_item_0".equals(tag)) {
                         return new ThemePreItemBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for theme_pre_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_pre_item is invalid. Received: " + tag);
                 }
                 case  THEMEPREVIEWCONFIGLAYOUT: {
                     if("layout/theme_preview_config_layout_0".equals(tag)) {
                         return new ThemePreviewConfigLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for theme_preview_config_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_preview_config_layout is invalid. Received: " + tag);
                 }
                 case  THEMEPREVIEWITEM: {
                     if("layout/theme_preview_item_0".equals(tag)) {
                         return new ThemePreviewItemBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for theme_preview_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_preview_item is invalid. Received: " + tag);
                 }
                 case  THEMEPREVIEWLAYOUT: {
                     if("layout/theme_preview_layout_0".equals(tag)) {
                         return new ThemePreviewLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for theme_preview_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_preview_layout is invalid. Received: " + tag);
                 }
                 case  THEMETABACTIVITY: {
                     if("layout/theme_tab_activity_0".equals(tag)) {
                         return new ThemeTabActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for theme_tab_activity is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for theme_tab_activity is invalid. Received: " + tag);
                 }
                 case  WALLPAPERCATEGORYVIEW: {
                     if("layout/wallpaper_category_view_0".equals(tag)) {
                         return new WallpaperCategoryViewBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for wallpaper_category_view is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for wallpaper_category_view is invalid. Received: " + tag);
                 }
                 case  WALLPAPEREACHCATEGORYACTIVITY: {
                     if("layout/wallpaper_each_category_activity_0".equals(tag)) {
                         return new WallpaperEachCategoryActivityBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for wallpaper_each_category_activity is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for wallpaper_each_category_activity is invalid. Received: " + tag);
                 }
                 case  WALLPAPERFEEDITEMVIEW: {
                     if("layout/wallpaper_feed_item_view_0".equals(tag)) {
                         return new WallpaperFeedItemViewBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for wallpaper_feed_item_view is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for wallpaper_feed_item_view is invalid. Received: " + tag);
                 }
                 case  WALLPAPERLATESTVIEWLIST: {
                     if("layout/wallpaper_latest_view_list_0".equals(tag)) {
                         return new WallpaperLatestViewListBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for wallpaper_latest_view_list is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for wallpaper_latest_view_list is invalid. Received: " + tag);
                 }
                 case  WALLPAPERPREVIEWBOTTOMBARLAYOUT: {
                     if("layout/wallpaper_preview_bottom_bar_layout_0".equals(tag)) {
                         return new WallpaperPreviewBottomBarLayoutBinding(view, bindingComponent);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for wallpaper_preview_bottom_bar_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for wallpaper_preview_bottom_bar_layout is invalid. Received: " + tag);
                 }
             }
         }
@@ -349,7 +349,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/layout_wp_preview_item_0".equals(tag)) {
                         return new LayoutWpPreviewItemBinding(bindingComponent, views);
                     }
-                    throw new IllegalArgumentException(androidx.core.database.a_2.n(tag, "The tag for layout_wp_preview_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for layout_wp_preview_item is invalid. Received: " + tag);
                 }
             }
         }

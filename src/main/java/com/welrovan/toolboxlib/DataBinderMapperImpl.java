@@ -3,23 +3,21 @@ package com.welrovan.toolboxlib;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.core.database.Messages;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.model.s10.launcher.R;
 
-import bindingmaps.BrIdMap;
 import app.toolbox.layout.LayoutIdMap;
 
-import bindings.AgendaWidget;
-import bindings.ItemViewHolder;
-import bindings.ToolboxItemViewBinding;
-import bindings.ToolboxLibActivityLayoutBinding;
-import bindings.ToolboxThemeItemBinding;
-import bindings.ToolboxThemeLayoutBinding;
-import bindings.ToolboxWallpaperLayoutBinding;
+import com.welrovan.toolboxlib.databinding.ToolboxItemViewBinding;
+import com.welrovan.toolboxlib.databinding.ToolboxLibActivityLayoutBinding;
+import com.welrovan.toolboxlib.databinding.ToolboxThemeItemBinding;
+import com.welrovan.toolboxlib.databinding.ToolboxThemeLayoutBinding;
+import com.welrovan.toolboxlib.databinding.ToolboxWallpaperItemBinding;
+import com.welrovan.toolboxlib.databinding.ToolboxWallpaperLayoutBinding;
+import com.welrovan.toolboxlib.databinding.ToolboxWeatherIos14WidgetLayoutBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,8 +56,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override // androidx.databinding.DataBinderMapper
     public final String convertBrIdToString(int i) {
-        // Returns null when the id has no entry in BrIdMap.
-        return (String) BrIdMap.brIds.get(i);
+        // Returns null when the id has no entry in InnerBrLookup.
+        return (String) DataBinderMapperImpl$InnerBrLookup.sKeys.get(i);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -79,37 +77,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if ("layout/toolbox_item_view_0".equals(tag)) {
                         return new ToolboxItemViewBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(Messages.concat(tag, "The tag for toolbox_item_view is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_item_view is invalid. Received: " + tag);
                 case 2:
                     if ("layout/toolbox_lib_activity_layout_0".equals(tag)) {
                         return new ToolboxLibActivityLayoutBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(Messages.concat(tag, "The tag for toolbox_lib_activity_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_lib_activity_layout is invalid. Received: " + tag);
                 case 3:
                     if ("layout/toolbox_theme_item_0".equals(tag)) {
                         return new ToolboxThemeItemBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(Messages.concat(tag, "The tag for toolbox_theme_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_theme_item is invalid. Received: " + tag);
                 case 4:
                     if ("layout/toolbox_theme_layout_0".equals(tag)) {
                         return new ToolboxThemeLayoutBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(Messages.concat(tag, "The tag for toolbox_theme_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_theme_layout is invalid. Received: " + tag);
                 case 5:
                     if ("layout/toolbox_wallpaper_item_0".equals(tag)) {
-                        return new AgendaWidget(view, dataBindingComponent);
+                        return new ToolboxWallpaperItemBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(Messages.concat(tag, "The tag for toolbox_wallpaper_item is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_wallpaper_item is invalid. Received: " + tag);
                 case 6:
                     if ("layout/toolbox_wallpaper_layout_0".equals(tag)) {
                         return new ToolboxWallpaperLayoutBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(Messages.concat(tag, "The tag for toolbox_wallpaper_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_wallpaper_layout is invalid. Received: " + tag);
                 case 7:
                     if ("layout/toolbox_weather_ios14_widget_layout_0".equals(tag)) {
-                        return new ItemViewHolder(view, dataBindingComponent);
+                        return new ToolboxWeatherIos14WidgetLayoutBinding(view, dataBindingComponent);
                     }
-                    throw new IllegalArgumentException(Messages.concat(tag, "The tag for toolbox_weather_ios14_widget_layout is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for toolbox_weather_ios14_widget_layout is invalid. Received: " + tag);
             }
         }
         return null;

@@ -27,7 +27,7 @@ import app.clicks.MultiActionClickListener;
 import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorPreviewDrawable;
 import app.dialog.DialogFocusListener;
-import app.dialog.DialogHolder;
+import dialogs.DialogHolder;
 import app.drawer.DrawerController;
 import app.weather.WeatherWidgetPanel;
 
@@ -130,7 +130,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 DialogHolder dialogHolder = new DialogHolder(activity.getActivity());
                 int color = activity.getResources().getColor(R.color.theme_primary_color);
                 dialogHolder.contentView = colorPickerLayout;
-                com.android.billingclient.api.h0_2 windowHolder = dialogHolder.windowHolder;
+                DialogHolder.WindowHolder windowHolder = dialogHolder.windowHolder;
                 // When a window holder exists, the picker replaces whatever its content container
                 // holds.
                 if (windowHolder != null) {
@@ -189,7 +189,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // created chooses between building a window holder and showing the existing
                 // dialog. It is set true either way.
                 if (!dialogHolder.created) {
-                    dialogHolder.windowHolder = new com.android.billingclient.api.h0_2(dialogHolder);
+                    dialogHolder.windowHolder = new DialogHolder.WindowHolder(dialogHolder);
                 } else {
                     dialogHolder.dialog.show();
                 }

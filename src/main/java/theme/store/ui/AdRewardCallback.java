@@ -2,10 +2,10 @@ package theme.store.ui;
 
 import com.welrovan.theme.store.WallpaperSetActivity;
 
-import app.base.BitmapUtils;
+
 import app.callbacks.UiTaskRunnable;
 
-public final class AdRewardCallback extends BitmapUtils {
+public final class AdRewardCallback extends ads.AdRewardCallback {
 
     public final RewardedAdHelper owner;
     public AdRewardCallback(final RewardedAdHelper owner){

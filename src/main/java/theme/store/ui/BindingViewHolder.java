@@ -3,7 +3,6 @@ package theme.store.ui;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.WallpaperFeedItemViewBinding;
 
 /**
  * Keeps the feed item binding, with the binding's root as the item view.
@@ -12,7 +11,7 @@ public final class BindingViewHolder extends RecyclerView.ViewHolder {
 
     public final ViewDataBinding binding;
 
-    public BindingViewHolder(WallpaperFeedItemViewBinding binding) {
+    public BindingViewHolder(ViewDataBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

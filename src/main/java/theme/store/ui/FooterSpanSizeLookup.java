@@ -18,6 +18,6 @@ public final class FooterSpanSizeLookup extends GridLayoutManager.SpanSizeLookup
 
     @Override
     public final int getSpanSize(int position) {
-        return position == this.activity.results.size() ? 2 : 1;
+        return position == this.activity.items.size() ? 2 : 1;
     }
 }

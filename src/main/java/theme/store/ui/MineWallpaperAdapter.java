@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.WallpaperFeedItemViewBinding;
+import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -84,11 +84,11 @@ public final class MineWallpaperAdapter extends RecyclerView.Adapter<MineWallpap
             var path = ((WallpaperItem2) this.view.wallpapers.get(adapterPosition - 2)).path;
             // An empty or null path starts no image load.
             if (!TextUtils.isEmpty(path)) {
-                ImageView ivAlbumContent = binding.image;
+                ImageView ivAlbumContent = binding.thumb;
                 MineWallpaperView mineView = this.view;
                 File file = new File(path);
 
-                ((RequestBuilder) Glide.with(mineView.activity).load(file).t(mineView.placeholder)).into(ivAlbumContent);
+                ((RequestBuilder) Glide.with(mineView.activity).load(file).placeholder(mineView.placeholder)).into(ivAlbumContent);
             }
         } else {
             textView.setText(R.string.play_photo_other);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindings.WallpaperFeedItemViewBinding;
+import com.welrovan.theme.databinding.WallpaperFeedItemViewBinding;
 
 import com.model.s10.launcher.R;
 

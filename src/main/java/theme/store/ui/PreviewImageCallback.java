@@ -5,17 +5,21 @@ import android.view.View;
 
 import com.welrovan.theme.store.view.WallpaperPreviewItemView;
 
-import jobs.GlobalTaskScope;
-import jobs.TaskRunner;
-import jobs.ThreadPool;
-import loadlisteners.LoadListener;
-import loadrequests.LoadRequest;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * On success the drawable goes to PreviewDrawableTask on the ThreadPool dispatcher and the loader
  * is hidden. A failed load leaves the loader showing.
  */
-public final class PreviewImageCallback implements LoadListener {
+public final class PreviewImageCallback implements RequestListener<Drawable> {
 
     public final WallpaperPreviewItemView preview;
 
@@ -24,20 +28,22 @@ public final class PreviewImageCallback implements LoadListener {
     }
 
     @Override
-    public final void onLoadFailed(LoadRequest request) {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public final void onLoadSuccess(Object obj, LoadRequest request) {
+    public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) obj;
-        var message = new PreviewDrawableTask(drawable, this.preview, null);
-        GlobalTaskScope coroutineScope = GlobalTaskScope.INSTANCE;
-        var coroutineDispatcher = ThreadPool.dispatcher;
-        TaskRunner.launch(coroutineScope, coroutineDispatcher, message, 2);
+        var message = new PreviewDrawableTask(drawable, this.preview);
+        GlobalScope coroutineScope = GlobalScope.INSTANCE;
+        var coroutineDispatcher = Dispatchers.getIO();
+        BuildersKt.launch(coroutineScope, coroutineDispatcher, CoroutineStart.DEFAULT, message);
         WallpaperPreviewItemView view = this.preview;
         // Marked loaded right after the launch, without waiting for the task to finish.
         view.loaded = true;
         View loader = view.getBinding().loader;
         loader.setVisibility(View.GONE);
+        return false;
     }
 }

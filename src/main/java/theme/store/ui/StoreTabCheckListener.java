@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 import com.welrovan.theme.store.KKStoreTabHostActivity;
 import com.model.s10.launcher.R;
 
-import app.prefs.PrefsHelper;
+import prefs.PrefsHelper;
 
 public final class StoreTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 

@@ -1,11 +1,11 @@
 package theme.store.ui;
 
-import adcallbacks.BitmapUtils;
+import ads.AdRewardCallback;
 
 /**
  * A reward sets the activity's rewarded flag. Showing the ad closes the pending dialog.
  */
-public final class ThemeAdRewardCallback extends BitmapUtils {
+public final class ThemeAdRewardCallback extends AdRewardCallback {
 
     public final ThemeDownloadLaunchListener owner;
 

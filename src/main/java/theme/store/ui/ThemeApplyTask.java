@@ -14,7 +14,6 @@ import com.model.s.launcher.LauncherApplication;
 import com.model.s.launcher.util.AppUtil;
 
 import model.ThemeInfo;
-import utils.NetworkUtils;
 import wifi.WifiController;
 
 /**
@@ -146,7 +145,7 @@ public final class ThemeApplyTask implements Runnable {
                         break wallpaper;
                     }
                     if (!fragment.wallpaperApplied) {
-                        NetworkUtils.setWallpaper(fragment.context, resources, id);
+                        AppUtil.setWallpaperByResId(fragment.context, resources, id);
                         fragment.wallpaperApplied = true;
                         fragment.postDelayed(this, 500);
                         return;

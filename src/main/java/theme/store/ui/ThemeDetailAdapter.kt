@@ -12,8 +12,9 @@ import app.rennozo.ClickHandler
 import com.bumptech.glide.Glide
 import com.welrovan.theme.store.ThemeDetailActivity
 import com.model.s10.launcher.R
-import databinding.ThemeLatestViewItemBinding
+import com.welrovan.theme.databinding.ThemeLatestViewItemBinding
 import drawable.PlaceholderDrawable
+import listener.LikeClickListener
 import model.ThemeInfo
 
 /**
@@ -32,17 +33,17 @@ class ThemeDetailAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val latestViewHolder = holder as LatestViewHolder
+        val latestViewHolder = holder as BindingViewHolder
         val binding = latestViewHolder.binding as ThemeLatestViewItemBinding
 
         holder.itemView.layoutParams
         val item = activity.items[position] as ThemeInfo
 
         // With no preview URL no Glide request is made, and the image view is left as it was.
-        if (item.previewUrl != null) {
+        if (item.imageUrl != null) {
             Glide
                 .with(activity)
-                .load(item.previewUrl)
+                .load(item.imageUrl)
                 .placeholder(PlaceholderDrawable(binding.image))
                 .into(binding.image)
         }
@@ -51,8 +52,8 @@ class ThemeDetailAdapter(
 
         // 1. get origin number of likes
         val name = item.name
-        val cachedNumberOfLikes = ThemeUtils.getLikeNum(context!!, item.likeCount, name)
-        val originNumberOfLikes: Int = item.likeCount
+        val cachedNumberOfLikes = ThemeUtils.getLikeNum(context!!, item.likeNum, name)
+        val originNumberOfLikes: Int = item.likeNum
         // The stored count is kept only if it equals the server count or is one above it, which is
         // the user's own like. For example, with a server count of 10, a stored 11 shows 11. A
         // stored 9 or 13 is reset to 10 and 10 is shown.
@@ -77,14 +78,14 @@ class ThemeDetailAdapter(
         )
 
         binding.title.text = item.name
-        binding.likeButton.setOnClickListener(WallpaperFeedFragment(this, item, binding))
+        binding.likeButton.setOnClickListener(LikeClickListener(this, item, binding, 0))
         binding.root.setOnClickListener(ClickHandler(4, this, item))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
         val binding = DataBindingUtil.inflate<ThemeLatestViewItemBinding>(inflater, R.layout.theme_latest_view_item, parent, false)
-        return LatestViewHolder(binding)
+        return BindingViewHolder(binding)
 
     }
 }

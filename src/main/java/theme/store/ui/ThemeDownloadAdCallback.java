@@ -1,13 +1,13 @@
 package theme.store.ui;
 
-import adcallbacks.BitmapUtils;
+import ads.AdRewardCallback;
 
 import com.welrovan.theme.store.ThemeDownloadActivity;
 
 /**
  * A reward calls onRewardEarned on the activity. Showing the ad closes the pending dialog.
  */
-public final class ThemeDownloadAdCallback extends BitmapUtils {
+public final class ThemeDownloadAdCallback extends AdRewardCallback {
 
     public final ThemeDownloadClickListener owner;
 

@@ -43,20 +43,20 @@ public final class ThemeFilterClickListener implements View.OnClickListener {
         // In each row, cleared drops the filter. Otherwise no new selection keeps the activity's
         // previous value, and a new selection replaces it.
         if (firstLayout.cleared) firstValue = null;
-        else if (firstValue == null) firstValue = activity.firstFilter;
-        activity.firstFilter = firstValue;
+        else if (firstValue == null) firstValue = activity.selectedStyleIndex;
+        activity.selectedStyleIndex = firstValue;
 
         if (secondLayout.cleared) secondValue = null;
-        else if (secondValue == null) secondValue = activity.secondFilter;
-        activity.secondFilter = secondValue;
+        else if (secondValue == null) secondValue = activity.selectedShapeIndex;
+        activity.selectedShapeIndex = secondValue;
 
         if (thirdLayout.cleared) thirdValue = null;
-        else if (thirdValue == null) thirdValue = activity.thirdFilter;
-        activity.thirdFilter = thirdValue;
+        else if (thirdValue == null) thirdValue = activity.selectedColorIndex;
+        activity.selectedColorIndex = thirdValue;
 
         if (fourthLayout.cleared) fourthValue = null;
-        else if (fourthValue == null) fourthValue = activity.fourthFilter;
-        activity.fourthFilter = fourthValue;
+        else if (fourthValue == null) fourthValue = activity.selectedLifeIndex;
+        activity.selectedLifeIndex = fourthValue;
 
         // Tags are rebuilt from scratch each time, in row order.
         activity.selectedTags.clear();
@@ -67,19 +67,19 @@ public final class ThemeFilterClickListener implements View.OnClickListener {
         if (firstValue != null) {
             // Filter values are index strings into the matching label list. Integer.valueOf throws
             // on a non-numeric value, and get throws on an index out of range.
-            label = (String) activity.firstFilterLabels.get(Integer.valueOf(firstValue).intValue());
+            label = (String) activity.styleTags.get(Integer.valueOf(firstValue).intValue());
             labels.add(label);
         }
         if (secondValue != null) {
-            label = (String) activity.secondFilterLabels.get(Integer.valueOf(secondValue).intValue());
+            label = (String) activity.shapeTags.get(Integer.valueOf(secondValue).intValue());
             labels.add(label);
         }
         if (thirdValue != null) {
-            label = (String) activity.thirdFilterLabels.get(Integer.valueOf(thirdValue).intValue());
+            label = (String) activity.colorTags.get(Integer.valueOf(thirdValue).intValue());
             labels.add(label);
         }
         if (fourthValue != null) {
-            label = (String) activity.fourthFilterLabels.get(Integer.valueOf(fourthValue).intValue());
+            label = (String) activity.lifeTags.get(Integer.valueOf(fourthValue).intValue());
             labels.add(label);
         }
 

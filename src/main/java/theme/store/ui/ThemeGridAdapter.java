@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.model.s10.launcher.R;
 import imageclick.ThemeImageClickListener;
-import placeholder.PlaceholderDrawable;
+import drawable.PlaceholderDrawable;
 import model.ThemeInfo;
 
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
             linearLayout.setVisibility(0);
             ThemeInfo themeInfo = this.themes.get(i);
             if (imageView3 != null) {
-                if (themeInfo.prime) {
+                if (themeInfo.isPrime) {
                     imageView3.setVisibility(0);
                 } else {
                     imageView3.setVisibility(8);

@@ -2,15 +2,15 @@ package theme.store.ui;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.ThemeItemBinding;
+import com.welrovan.toolboxlib.databinding.ToolboxThemeItemBinding;
 
 /**
  * Keeps the binding so a row reaches its views through it.
  */
 public final class ThemeItemViewHolder extends RecyclerView.ViewHolder {
-    public final ThemeItemBinding binding;
+    public final ToolboxThemeItemBinding binding;
 
-    public ThemeItemViewHolder(final ThemeItemBinding binding) {
+    public ThemeItemViewHolder(final ToolboxThemeItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }

@@ -16,7 +16,7 @@ import com.bumptech.glide.Priority;
 import com.welrovan.theme.store.ThemeTabActivity;
 import com.model.s10.launcher.R;
 import itemclick.ThemeItemClickListener;
-import placeholder.PlaceholderDrawable;
+import drawable.PlaceholderDrawable;
 import model.ThemeInfo;
 
 import java.util.ArrayList;

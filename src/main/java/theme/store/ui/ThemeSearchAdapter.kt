@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.model.s.launcher.ClickDispatcher
 import com.model.s10.launcher.R
-import databinding.ThemeLatestViewItemBinding
+import com.welrovan.theme.databinding.ThemeLatestViewItemBinding
 import drawable.PlaceholderDrawable
 import listener.LikeClickListener
 import model.ThemeInfo
@@ -31,7 +31,7 @@ class ThemeSearchAdapter(
      * The span lookup is set once here, when the adapter is built.
      */
     init {
-        layoutManager.spanSizeLookup = SearchSpanSizeLookup(activity)
+        layoutManager.spanSizeLookup = FooterSpanSizeLookup(activity)
     }
 
     override fun getItemCount(): Int {
@@ -39,13 +39,13 @@ class ThemeSearchAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val searchLatestViewHolder = holder as SearchLatestViewHolder
+        val searchLatestViewHolder = holder as BindingViewHolder
         val binding = searchLatestViewHolder.binding as ThemeLatestViewItemBinding
 
         val item = activity.items[position] as ThemeInfo
 
         // With a null previewUrl no Glide request is made and the image view is left as it was.
-        item.previewUrl?.let {
+        item.imageUrl?.let {
             val target = binding.image
             Glide
                 .with(context)
@@ -57,8 +57,8 @@ class ThemeSearchAdapter(
 
         // 1. get origin number of likes
         val name = item.name
-        val cachedNumberOfLikes = ThemeUtils.getLikeNum(context, item.likeCount, name)
-        val originNumberOfLikes: Int = item.likeCount
+        val cachedNumberOfLikes = ThemeUtils.getLikeNum(context, item.likeNum, name)
+        val originNumberOfLikes: Int = item.likeNum
         // The stored like count is kept only when it is equal to the server count or one above it.
         // For example, with a server count of 10, a stored 11 shows 11, while a stored 12 is reset
         // to 10.
@@ -113,7 +113,7 @@ class ThemeSearchAdapter(
             parent,
             false
         )
-        return SearchLatestViewHolder(binding)
+        return BindingViewHolder(binding)
     }
 
     /**

@@ -15,7 +15,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.liveeffectlib.views.RoundImageView;
 import com.model.s10.launcher.R;
 
-import imageload.PlaceholderDrawable;
+import drawable.PlaceholderDrawable;
 import model.ThemeItem;
 
 import java.util.List;
@@ -33,6 +33,8 @@ public final class WallpaperCategoryAdapter extends RecyclerView.Adapter<Wallpap
     public final GridItemDecoration spacingDecoration;
 
     public final int itemSize;
+    public String[] categories;
+    public int columnCount;
 
     public WallpaperCategoryAdapter(Context context, List items) {
         this.context = context;
@@ -42,6 +44,7 @@ public final class WallpaperCategoryAdapter extends RecyclerView.Adapter<Wallpap
         // size and the decoration.
         int spanCount = context.getResources().getInteger(R.integer.theme_gire_wallpaper_column);
         this.layoutManager = new GridLayoutManager(context, spanCount);
+        this.columnCount = spanCount;
         this.inflater = LayoutInflater.from(context);
         int padding = (int) context.getResources().getDimension(R.dimen.theme_item_list_padding_start_end);
 
@@ -74,7 +77,7 @@ public final class WallpaperCategoryAdapter extends RecyclerView.Adapter<Wallpap
         var request = requestManager.load(urlS);
 
         var placeholder = new PlaceholderDrawable(roundImageView);
-        var builder = (RequestBuilder) request.t(placeholder);
+        var builder = (RequestBuilder) request.placeholder(placeholder);
         builder.into(roundImageView);
         // The tag holds the bound item so it can be read back from the view.
         holder.itemView.setTag(item);

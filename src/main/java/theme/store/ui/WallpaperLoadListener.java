@@ -2,10 +2,14 @@ package theme.store.ui;
 
 import com.welrovan.theme.store.WallpaperSetActivity;
 
-import app.imageloader.ImageLoadListener;
-import app.imagetarget.ImageTarget;
+import android.graphics.drawable.Drawable;
 
-public final class WallpaperLoadListener implements ImageLoadListener {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public final class WallpaperLoadListener implements RequestListener<Drawable> {
 
     public final WallpaperSetActivity activity;
     public WallpaperLoadListener(final WallpaperSetActivity activity)
@@ -17,14 +21,15 @@ public final class WallpaperLoadListener implements ImageLoadListener {
      * A failed load is ignored, so the progress view stays visible.
      */
     @Override
-    public void onLoadFailed(ImageTarget target) {
-
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public void onResourceReady(final Object resource, final ImageTarget target)
+    public boolean onResourceReady(final Drawable resource, final Object model, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource)
     {
         // 8 is View.GONE. The spinner is hidden once the image is ready.
         this.activity.progressView.setVisibility(8);
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.welrovan.theme.store.ThemeDetailActivity
 import com.model.s10.launcher.R
-import databinding.ThemePreItemBinding
+import com.welrovan.theme.databinding.ThemePreItemBinding
 import drawable.PlaceholderDrawable
 
 internal class WallpaperPreviewAdapter(
@@ -44,12 +44,12 @@ internal class WallpaperPreviewAdapter(
             parent,
             false
         )
-        return PreviewViewHolder(binding)
+        return BindingViewHolder(binding)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val finalHolder = holder as PreviewViewHolder
-        val binding = finalHolder.binding
+        val finalHolder = holder as BindingViewHolder
+        val binding = finalHolder.binding as ThemePreItemBinding
         // Every card is forced to itemWidth × itemHeight, and new params are created when the
         // inflated root has none.
         var layoutParams = binding.root.layoutParams

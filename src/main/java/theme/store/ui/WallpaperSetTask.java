@@ -124,7 +124,7 @@ public final class WallpaperSetTask extends AsyncTask<Void, Void, Boolean> {
                 WallpaperSetActivity.saveWallpaperUri(activity, activity.wallpaperUri);
             } else if (activity.wallpaperItem != null) {
                  WallpaperSetActivity.saveWallpaperBitmap(bitmap,
-                         activity.wallpaperItem.name);
+                         activity.wallpaperItem.fileName);
             }
             return true;
         } catch (OutOfMemoryError e1){

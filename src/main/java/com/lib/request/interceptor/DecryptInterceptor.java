@@ -2,25 +2,22 @@ package com.lib.request.interceptor;
 
 import android.text.TextUtils;
 
-import bufferio.BufferedSource;
+import okio.BufferedSource;
 
 import com.lib.request.TestSecConverter;
-
-import httpchain.RealInterceptorChain;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import okhttp.Chain;
-import okhttp.HttpUrl;
-import okhttp.Interceptor;
-import okhttp.MediaType;
-import okhttp.Request;
-import okhttp.Response;
-import okhttp.ResponseBody;
-import okhttp.ResponseBuilder;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Rewrites successful responses. ".arar" downloads get a zip_password header derived from the
@@ -29,23 +26,23 @@ import okhttp.ResponseBuilder;
 public class DecryptInterceptor implements Interceptor {
     @Override // okhttp.Interceptor
     public final Response intercept(Chain chain) throws IOException {
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request okRequest = realChain.request;
+        Chain realChain = chain;
+        Request okRequest = realChain.request();
         Response proceed = realChain.proceed(okRequest);
         try {
             // Failed responses, and responses without a body or content type, are returned as
             // received.
-            if (proceed.isSuccessful() && proceed.body != null) {
-                ResponseBody responseBody = proceed.body;
+            if (proceed.isSuccessful() && proceed.body() != null) {
+                ResponseBody responseBody = proceed.body();
                 BufferedSource source = responseBody.source();
                 MediaType contentType = responseBody.contentType();
                 if (contentType != null) {
-                    HttpUrl httpUrl = okRequest.url;
+                    HttpUrl httpUrl = okRequest.url();
                     httpUrl.getClass();
                     try {
-                        // The check runs on the full URL string, so a query string after ".arar"
-                        // makes it fail.
-                        if (new URL(httpUrl.url).toString().endsWith(".arar")) {
+                        // The check runs on the URL's path, so a query string after ".arar" does
+                        // not hide it.
+                        if (new URL(httpUrl.toString()).getPath().endsWith(".arar")) {
                             // Buffers up to 8192 bytes so that the leading bytes can be read from
                             // the buffer.
                             source.request(8192L);
@@ -61,10 +58,10 @@ public class DecryptInterceptor implements Interceptor {
                             }
                             // Decoded with the platform default charset.
                             String str = new String(bArr);
-                            ResponseBuilder responseBuilder = new ResponseBuilder(proceed);
-                            responseBuilder.headers.add("zip_password", str);
+                            Response.Builder responseBuilder = proceed.newBuilder();
+                            responseBuilder.addHeader("zip_password", str);
                             return responseBuilder.build();
-                        } else if (TextUtils.equals("text", contentType.type)) {
+                        } else if (TextUtils.equals("text", contentType.type())) {
                             // Loads the whole text body into memory.
                             source.request(Long.MAX_VALUE);
                             byte[] readByteArray = source.readByteArray();
@@ -73,12 +70,12 @@ public class DecryptInterceptor implements Interceptor {
                             // the original source has already been read.
                             if (decrypted != null) {
                                 ResponseBody decryptedBody = ResponseBody.create(contentType, decrypted);
-                                ResponseBuilder responseBuilder = new ResponseBuilder(proceed);
-                                responseBuilder.body = decryptedBody;
+                                Response.Builder responseBuilder = proceed.newBuilder();
+                                responseBuilder.body(decryptedBody);
                                 return responseBuilder.build();
                             }
-                            ResponseBuilder responseBuilder = new ResponseBuilder(proceed);
-                            responseBuilder.body = ResponseBody.create(contentType, readByteArray);
+                            Response.Builder responseBuilder = proceed.newBuilder();
+                            responseBuilder.body(ResponseBody.create(contentType, readByteArray));
                             return responseBuilder.build();
                         }
                     } catch (MalformedURLException e2) {

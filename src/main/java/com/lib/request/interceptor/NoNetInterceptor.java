@@ -4,17 +4,13 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import httpchain.RealInterceptorChain;
-
 import java.io.IOException;
 
-import okhttp.CacheControl;
-import okhttp.Chain;
-import okhttp.Interceptor;
-import okhttp.Request;
-import okhttp.RequestBuilder;
-import okhttp.Response;
-import okhttp.ResponseBuilder;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.Interceptor.Chain;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Offline fallback: with no connected network, requests are forced to the cache and responses are
@@ -29,9 +25,9 @@ public class NoNetInterceptor implements Interceptor {
 
     @Override // okhttp.Interceptor
     public final Response intercept(Chain chain) throws IOException {
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Chain realChain = chain;
         ConnectivityManager connectivityManager = (ConnectivityManager) this.context.getSystemService("connectivity");
-        Request okRequest = realChain.request;
+        Request okRequest = realChain.request();
         // A null ConnectivityManager is treated the same as being offline.
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -40,22 +36,22 @@ public class NoNetInterceptor implements Interceptor {
             }
         }
         okRequest.getClass();
-        RequestBuilder requestBuilder = new RequestBuilder(okRequest);
+        Request.Builder requestBuilder = okRequest.newBuilder();
         // FORCE_CACHE means only-if-cached. When no cached copy exists, the cache answers with an
         // error response instead of going to the network.
         String okResponseCache = CacheControl.FORCE_CACHE.toString();
         // An empty directive removes the header rather than setting it blank.
         if (okResponseCache.isEmpty()) {
-            requestBuilder.headers.removeAll("Cache-Control");
+            requestBuilder.removeHeader("Cache-Control");
         } else {
-            requestBuilder.headers.set("Cache-Control", okResponseCache);
+            requestBuilder.header("Cache-Control", okResponseCache);
         }
         Response proceed = realChain.proceed(requestBuilder.build());
         proceed.getClass();
-        ResponseBuilder responseBuilder = new ResponseBuilder(proceed);
+        Response.Builder responseBuilder = proceed.newBuilder();
         // 2592000 seconds is 30 days (30 × 24 × 3600).
-        responseBuilder.headers.set("Cache-Control", "public, only-if-cached, max-stale=2592000");
-        responseBuilder.headers.removeAll("Pragma");
+        responseBuilder.header("Cache-Control", "public, only-if-cached, max-stale=2592000");
+        responseBuilder.removeHeader("Pragma");
         return responseBuilder.build();
     }
 }

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Writes a response body to disk and hands zip content on to PrefUtils afterwards.
@@ -24,8 +24,8 @@ public class DownloadParser {
         File parentFile = file.getParentFile();
         parentFile.mkdirs();
         // Requires a body with a content type.
-        String str = responseBody.contentType().type;
-        String str2 = responseBody.contentType().subtype;
+        String str = responseBody.contentType().type();
+        String str2 = responseBody.contentType().subtype();
         File file2 = file;
         // Zip is recognised by either the type or the subtype, for example application/zip. Such
         // files get a ".zip" suffix, so "theme" becomes "theme.zip".

@@ -24,8 +24,8 @@ import java.util.HashMap;
 
 import async.AsyncExecutor;
 
+import files.WallpaperFileUtils;
 import frameutil.TouchPoint;
-import frameutil.FileUtils;
 import frameutil.TransformListener;
 
 @SuppressLint({"UseSparseArrays"})
@@ -113,7 +113,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         InputStream inputStream = null;
         HttpURLConnection httpURLConnection = null;
         try {
-            Pair pair = FileUtils.openStream(getContext(), uri);
+            Pair pair = WallpaperFileUtils.openStream(getContext(), uri);
             inputStream = (InputStream) pair.first;
             httpURLConnection = (HttpURLConnection) pair.second;
             this.bitmap = BitmapFactory.decodeStream(inputStream);

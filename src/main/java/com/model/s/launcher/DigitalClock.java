@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import v4.DateChangeListener;
-import v4.TimeTickRegistry;
+import app.time.DateChangeListener;
+import app.time.TimeTickRegistry;
 
 /**
  * The clock text is set only from time-tick callbacks, so it stays blank until the first tick

@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.model.s.launcher.setting.data.SettingData;
 
-import u4.PrefsHelper;
+import prefs.PrefsHelper;
 
 import java.util.ArrayList;
 
@@ -44,12 +44,12 @@ final class DockGesturesInfo$3 implements DialogInterface.OnClickListener {
         if(Launcher.isGuesturesDock) {
             Launcher launcher = DockGesturesInfo.getLauncher(((DockGesturesInfo)owner));
             Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
-            PrefsHelper.getPrefs(launcher).putBoolean(PrefsHelper.getPrefsName(launcher), "pref_dock_app_up_and_down_enable", true);
+            PrefsHelper.getInstance(launcher).putBoolean(PrefsHelper.getPrefsName(launcher), "pref_dock_app_up_and_down_enable", true);
         }
         else {
             Launcher launcher = DockGesturesInfo.getLauncher(((DockGesturesInfo)owner));
             Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
-            PrefsHelper.getPrefs(launcher).putBoolean(PrefsHelper.getPrefsName(launcher), "pref_dock_app_up_and_down_enable", false);
+            PrefsHelper.getInstance(launcher).putBoolean(PrefsHelper.getPrefsName(launcher), "pref_dock_app_up_and_down_enable", false);
         }
 
         stringBuffer.append(DockGesturesInfo.getInfo(((DockGesturesInfo)owner)).id).append("::");
@@ -64,7 +64,7 @@ final class DockGesturesInfo$3 implements DialogInterface.OnClickListener {
         stringBuffer.append(((DockGesturesInfo)owner).downShortcutIntent).append("::");
         String value = stringBuffer.toString();
         Launcher launcher = DockGesturesInfo.getLauncher(((DockGesturesInfo)owner));
-        PrefsHelper.getPrefs(launcher).putString(PrefsHelper.getPrefsName(launcher), "pref_dock_app_up_and_down", value);
+        PrefsHelper.getInstance(launcher).putString(PrefsHelper.getPrefsName(launcher), "pref_dock_app_up_and_down", value);
     }
 
     public final void onClick(DialogInterface dialog, int i) {
@@ -150,8 +150,8 @@ final class DockGesturesInfo$3 implements DialogInterface.OnClickListener {
                 Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
                 Activity activity = (Activity)entries;
                 // putInt takes the value first, then the prefs name, then the key.
-                PrefsHelper.getPrefs(activity).putInt(rows, PrefsHelper.getPrefsName(activity), "pref_max_folder_grid_row_size");
-                PrefsHelper.getPrefs(activity).putInt(3, PrefsHelper.getPrefsName(activity), "pref_max_folder_grid_column_size");
+                PrefsHelper.getInstance(activity).putInt(rows, PrefsHelper.getPrefsName(activity), "pref_max_folder_grid_row_size");
+                PrefsHelper.getInstance(activity).putInt(3, PrefsHelper.getPrefsName(activity), "pref_max_folder_grid_column_size");
                 LauncherSetting.getFolderPreference(setting).setSummary(LauncherSetting.getGridSettings(setting).folderNumRows + " x " + LauncherSetting.getGridSettings(setting).folderNumColumns);
                 dialog.dismiss();
                 return;

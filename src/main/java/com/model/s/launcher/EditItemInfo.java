@@ -1,8 +1,8 @@
 package com.model.s.launcher;
 
-import app.jalraro.ui.AnimatorHolder;
+import app.jalraro.ui.IconResetter;
 import app.theme.BaseThemeAdapter;
-import imaging.BitmapUtils;
+import bitmaps.BitmapUtils;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -82,6 +82,14 @@ public final class EditItemInfo {
         return var.mLauncher;
     }
 
+    public static ItemInfo getItemInfo(EditItemInfo var){
+        return var.mItemInfo;
+    }
+
+    public static View getItemView(EditItemInfo var){
+        return var.mView;
+    }
+
     public static Bitmap getTempBmp(EditItemInfo var){
         return var.tempBmp;
     }
@@ -128,7 +136,7 @@ public final class EditItemInfo {
                 pkg = "";
                 cls = "";
             }
-            AnimatorHolder.getInstance(launcher).resetIcon(pkg, cls);
+            IconResetter.getInstance(launcher).resetIcon(pkg, cls);
         } else if (temp instanceof FolderInfo) {
             values.put("iconType", 0);
             LauncherModel.updateItemInDatabaseHelper(launcher, values, var.mItemInfo);
@@ -161,7 +169,7 @@ public final class EditItemInfo {
             OutputStream fos = null;
             Bitmap temp = null;
             try {
-                temp = BitmapUtils.loadBitmap(launcher, uri, iconSize, iconSize);
+                temp = BitmapUtils.decodeUri(launcher, uri, iconSize, iconSize);
                 if (temp != null) {
                     temp = Utilities.resampleIconBitmap(launcher, temp);
                 }
@@ -440,7 +448,7 @@ public final class EditItemInfo {
                     case 4 :
                         BaseThemeAdapter baseThemeAdapter = new BaseThemeAdapter();
                         baseThemeAdapter.selectedIndex = 1;
-                        baseThemeAdapter.showDialog(getLauncher(EditItemInfo.this), new Folder$1(this, 2));
+                        baseThemeAdapter.showDialog(getLauncher(EditItemInfo.this), new Folder$1(new EditItemInfo$6(EditItemInfo.this), 2));
                         break;
                     default:
                 }

@@ -36,7 +36,7 @@ final class Folder$13 implements Runnable {
          Launcher launcher = this.val$launcher;
          launcher.bindCommonItems(commonFavorite);
          // Verification runs only after the favourites have been bound.
-         Launcher.getVerifier(launcher).verityApplication();
+         Launcher.getAppVerifier(launcher).verityApplication();
          break;
       }
       default: {

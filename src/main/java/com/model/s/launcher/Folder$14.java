@@ -7,8 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import callback.CompleteListener;
-import ripple.RippleListener;
-import com.example.search.view.RippleView;
+import theme.store.ui.RippleCompleteListener;
+import com.welrovan.theme.store.RippleView;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.Themes;
 import com.model.s.launcher.widget.QuickAction$onActionListener;
@@ -19,7 +19,7 @@ import prefs.PrefsHelper;
  * There is no variant here. Each method casts this$0 to its own type, so only the method matching
  * the outer object passed in may be called.
  */
-final class Folder$14 implements CompleteListener, OnAlarmListener, RippleListener, LauncherModel$ItemInfoFilter,
+final class Folder$14 implements CompleteListener, OnAlarmListener, RippleCompleteListener, LauncherModel$ItemInfoFilter,
       QuickAction$onActionListener {
    final Object this$0;
 
@@ -78,7 +78,7 @@ final class Folder$14 implements CompleteListener, OnAlarmListener, RippleListen
          String drawerOrientation = SettingData.getDrawerOrientation(AppsCustomizeTabHost.getLauncher(host));
          if(!"N Style".equals(drawerOrientation) && !"Horizontal".equals(drawerOrientation)) {
             Context context = AppsCustomizeTabHost.getLauncher(host);
-            PrefsHelper.getStore(context).putString(PrefsHelper.getName(context), "pref_drawer_slide_orientation", "N Style");
+            PrefsHelper.getInstance(context).putString(PrefsHelper.getPrefsName(context), "pref_drawer_slide_orientation", "N Style");
             orientationChanged = true;
          } else {
             orientationChanged = false;

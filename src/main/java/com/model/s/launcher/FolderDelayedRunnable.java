@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.List;
 
 import n4.WallpaperNotifier;
-import u4.PrefsHelper;
+import prefs.PrefsHelper;
 import v4.ActivityLauncher;
 
 /**
@@ -181,10 +181,10 @@ final class FolderDelayedRunnable implements Runnable {
 		            }
 		            break;
 		        case 10:
-		            (((Launcher$105)target).this$0).mWorkspace.tidyByShakeLeftUp();
+		            (((Launcher$105)target).launcher).mWorkspace.tidyByShakeLeftUp();
 		            break;
 		        case 11:
-		        	Launcher laucher = ((Launcher$40)target).this$0;
+		        	Launcher laucher = ((LauncherTipClickListener)target).outer;
 		        	Intent setWallpaperIntent;
 		        	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(laucher);
 			        // The preference is stored as a numeric string. It defaults to 0 (the built-in
@@ -206,20 +206,20 @@ final class FolderDelayedRunnable implements Runnable {
 		        	break;
 		        case 12:
 		        	// Recompute the wallpaper palette and update icon and label colors when its lightness changes
-		        	if(SettingData.getColorModeAuto(((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext())){
-		        		if (!SettingData.getNightModeEnable(((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext())){
+		        	if(SettingData.getColorModeAuto(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext())){
+		        		if (!SettingData.getNightModeEnable(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext())){
 		        			Bitmap wallPaperBitmap = null;
-		        	        Context icontext = ((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext();
+		        	        Context icontext = ((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext();
 		        			try {
 		        		        WallpaperManager wallpaperManager = WallpaperManager.getInstance(icontext);
 		        		        WallpaperColors wp = null;
 		        		        // The palette source is tried in order: the notifier's cached
 		        		        // bitmap, then the system primary wallpaper color on 8.1 and
 		        		        // later, then the wallpaper drawable.
-		        		        if (ActivityLauncher.enabled && (wallPaperBitmap = WallpaperNotifier.getInstance(icontext).wallpaperBitmap) != null
+		        		        if (ActivityLauncher.useWallpaperBitmap && (wallPaperBitmap = WallpaperNotifier.getInstance(icontext).wallpaperBitmap) != null
 		        		            && wallPaperBitmap.isRecycled() == false) {
 		        		            AutoChangeColorUtil.mWallpaperPalette = Palette.from(wallPaperBitmap).clearFilters().generate();
-		        		        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && (wp = com.google.android.gms.internal.ads.a_2.g(wallpaperManager)) != null) {
+		        		        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 && (wp = wallpaperManager.getWallpaperColors(WallpaperManager.FLAG_SYSTEM)) != null) {
 		        		            Color primaryColor = wp.getPrimaryColor();
 		        		            List<Palette.Swatch> swatches = new ArrayList<>();
 		        		            // The primary color becomes the palette's only swatch, with a
@@ -252,27 +252,27 @@ final class FolderDelayedRunnable implements Runnable {
 		        		        } else {
 		        		        	wallpaperIsLight = "false";
 		        		        }
-		        		        SharedPreferences wallpaperPrefs = PreferenceManager.getDefaultSharedPreferences(((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext());
+		        		        SharedPreferences wallpaperPrefs = PreferenceManager.getDefaultSharedPreferences(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext());
 		        		        String prev = wallpaperPrefs.getString("pref_wallpaper_is_light", null);
 		        		        // Colors are rewritten only on the first run or when the lightness
 		        		        // flips, so an unchanged wallpaper leaves user settings alone.
 		        		        if (prev == null || !prev.equals(wallpaperIsLight)) {
 		        		            if (wallpaperIsLight.equals("true")) {
 		        		                SettingData.setWeatherIcon(LauncherApplication.getContext(), true);
-		        		                SettingData.setPageIndicatorColor(((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext(), ((LauncherLoadingTermsView)((Folder$5)target).this$0).getResources().getColor(R.color.wallpaper_change_light));
-		        		                SettingData.setDesktopIconLabelColor(((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext(), ((LauncherLoadingTermsView)((Folder$5)target).this$0).getResources().getColor(R.color.wallpaper_change_light));
+		        		                SettingData.setPageIndicatorColor(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext(), ((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getResources().getColor(R.color.wallpaper_change_light));
+		        		                SettingData.setDesktopIconLabelColor(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext(), ((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getResources().getColor(R.color.wallpaper_change_light));
 		        		                // The drawer style is "Dark" in both branches; only the
 		        		                // weather icon, page indicator and label colors depend on
 		        		                // lightness.
-		        		                SettingData.setDrawerBgColorStyle(((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext(), "Dark");
+		        		                SettingData.setDrawerBgColorStyle(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext(), "Dark");
 		        		            } else {
 		        		                SettingData.setWeatherIcon(LauncherApplication.getContext(), false);
-		        		                SettingData.setPageIndicatorColor(((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext(), ((LauncherLoadingTermsView)((Folder$5)target).this$0).getResources().getColor(R.color.wallpaper_change_dark));
-		        		                SettingData.setDesktopIconLabelColor(((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext(), ((LauncherLoadingTermsView)((Folder$5)target).this$0).getResources().getColor(R.color.wallpaper_change_dark));
-		        		                SettingData.setDrawerBgColorStyle(((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext(), "Dark");
+		        		                SettingData.setPageIndicatorColor(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext(), ((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getResources().getColor(R.color.wallpaper_change_dark));
+		        		                SettingData.setDesktopIconLabelColor(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext(), ((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getResources().getColor(R.color.wallpaper_change_dark));
+		        		                SettingData.setDrawerBgColorStyle(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext(), "Dark");
 		        		            }
-		        		            PrefsHelper.getEditor(((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext()).putString(
-		        		            	PrefsHelper.getPrefsName(((LauncherLoadingTermsView)((Folder$5)target).this$0).getContext()), "pref_wallpaper_is_light", wallpaperIsLight);
+		        		            PrefsHelper.getEditor(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext()).putString(
+		        		            	PrefsHelper.getPrefsName(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext()), "pref_wallpaper_is_light", wallpaperIsLight);
 		        		        }
 		        		    }
 		        		}

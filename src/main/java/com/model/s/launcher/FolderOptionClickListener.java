@@ -41,11 +41,11 @@ final class FolderOptionClickListener implements View.OnClickListener {
 					preference.setKey("pref_folder_background_color");
 					// The picker is set up on a new preference. The change listener wraps this
 					// listener, so its owner folder is reached through this object.
-					preference.f = true;
-					preference.e = true;
-					preference.g = 51;
-					preference.d(SettingData.getFolderBackgroundColor(folder.getContext()));
-					preference.f();
+					preference.alphaSliderEnabled = true;
+					preference.hexValueEnabled = true;
+					preference.defaultAlpha = 51;
+					preference.setColor(SettingData.getFolderBackgroundColor(folder.getContext()));
+					preference.showDialog();
 					preference.setOnPreferenceChangeListener(new FolderOptionPreferenceListener(this, 0));
 				}
 				break;

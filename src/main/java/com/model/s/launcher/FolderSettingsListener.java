@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.android.colorpicker.ColorPickerPreference;
-import com.example.search.view.RippleView;
+import com.welrovan.theme.store.RippleView;
 import com.model.s.launcher.guide.QuickSettingActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.setting.sub.CustomPreference$OnPreferenceVisibleListener;
@@ -27,13 +27,13 @@ import java.util.Set;
 
 import executor.MainThreadExecutor;
 import guard.ClickTimeStore;
-import ripple.OnRippleCompleteListener;
+import theme.store.ui.RippleCompleteListener;
 
 /**
  * One class serves several callbacks. Its owner is a package-name String for filterItem, and
  * otherwise the type each callback casts to.
  */
-final class FolderSettingsListener implements SimpleSpinner$OnDropDownListener, OnRippleCompleteListener, LauncherModel$ItemInfoFilter, CustomPreference$OnPreferenceVisibleListener {
+final class FolderSettingsListener implements SimpleSpinner$OnDropDownListener, RippleCompleteListener, LauncherModel$ItemInfoFilter, CustomPreference$OnPreferenceVisibleListener {
     public final int action;
     final Object owner;
 
@@ -162,10 +162,10 @@ final class FolderSettingsListener implements SimpleSpinner$OnDropDownListener, 
                 if (!ClickTimeStore.isCustomizeBlocked((Activity) folder.mLauncher)) {
                     ColorPickerPreference preference = new ColorPickerPreference(folder.getContext());
                     preference.setKey("pref_folder_background_color");
-                    preference.f = true;
-                    preference.e = true;
-                    preference.d(SettingData.getFolderBackgroundColor(folder.getContext()));
-                    preference.f();
+                    preference.alphaSliderEnabled = true;
+                    preference.hexValueEnabled = true;
+                    preference.setColor(SettingData.getFolderBackgroundColor(folder.getContext()));
+                    preference.showDialog();
                     preference.setOnPreferenceChangeListener(new FolderSettingsPreferenceListener(this, 0));
                 }
                 break;

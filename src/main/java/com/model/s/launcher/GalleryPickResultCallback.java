@@ -45,7 +45,7 @@ public final class GalleryPickResultCallback implements ActivityResultCallback {
                 while (it.hasNext()) {
                     Uri uri = (Uri) it.next();
                     Context context = photoWidget.getContext();
-                    photoWidget.currentPath = photowidget.GalleryWidgetView.getPathFromUri(context, uri);
+                    photoWidget.currentPath = app.widget.GalleryWidgetView.getPathFromUri(context, uri);
                     // Uris that resolve to no path are skipped. The set collapses duplicate paths.
                     if (!TextUtils.isEmpty(photoWidget.currentPath)) {
                         photoWidget.photoUris.add(Uri.fromFile(new File(photoWidget.currentPath)));

@@ -66,7 +66,7 @@ final class Launcher$105 implements Runnable {
                         }
                     }
                 }
-                Launcher.postUpdateTask(launcher, new Folder$9(this, 10));
+                Launcher.postUpdateTask(launcher, new FolderDelayedRunnable(this, 10));
                 return;
         }
     }

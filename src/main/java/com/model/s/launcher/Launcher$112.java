@@ -51,11 +51,11 @@ final class Launcher$112 implements View.OnClickListener {
                 // off for later launches.
                 if (((CheckBox) o1).isChecked()) {
                     Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
-                    PrefsHelper.getInstance(launcher).putBoolean(PrefsHelper.getPrefName(launcher), "is_show_hide_app_notice", false);
+                    PrefsHelper.getInstance(launcher).putBoolean(PrefsHelper.getPrefsName(launcher), "is_show_hide_app_notice", false);
                 }
                 return;
             case 1:
-                ((Launcher$3) o).outer.onClick((View) o1);
+                ((Launcher$3) o).owner.onClick((View) o1);
                 return;
             case 2:
                 ((ViewGroup) o1).removeView((CenterSettingGuide) o);

@@ -3,6 +3,8 @@ package com.model.s.launcher;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+
+import androidx.core.content.ContextCompat;
 import android.view.KeyEvent;
 
 import controlcenter.ControlCenterBinder;
@@ -32,7 +34,7 @@ final class Launcher$121 implements ServiceConnection {
                 boolean isControlService = binder instanceof ControlCenterBinder;
                 Launcher launcher = (Launcher) callback;
                 if (isControlService) {
-                    com.google.android.gms.common.wrappers.a_2.u(launcher, Launcher.getControlCenterHandle(launcher));
+                    ContextCompat.startForegroundService(launcher, Launcher.getControlCenterHandle(launcher));
                     ControlCenterBinder service = (ControlCenterBinder) binder;
                     service.getClass();
                     // Exceptions from update() are swallowed so that unbindService below still
@@ -44,7 +46,7 @@ final class Launcher$121 implements ServiceConnection {
                     } catch (Exception e) {
                     }
                 } else {
-                    com.google.android.gms.common.wrappers.a_2.u(launcher, Launcher.getControlCenterHandle(launcher));
+                    ContextCompat.startForegroundService(launcher, Launcher.getControlCenterHandle(launcher));
                 }
                 // Mode 0 unbinds as soon as the first connection arrives.
                 launcher.unbindService(this);

@@ -85,7 +85,7 @@ final class Launcher$13 implements Runnable {
                     Iterator iterator = shortcuts.iterator();
                     while (true) {
                         if (!iterator.hasNext()) {
-                            com.google.android.exoplayer2.mediacodec.a_2.u(info.title);
+                            String.valueOf(info.title);
                             break;
                         }
                         ItemInfo existing = (ItemInfo) iterator.next();

@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
+import androidx.core.content.ContextCompat;
+
 import controlcenter.ControlCenterBinder;
 import services.ControlCenterService;
 
@@ -22,7 +24,7 @@ final class Launcher$19 implements ServiceConnection {
         boolean isControlService = binder instanceof ControlCenterBinder;
         Launcher launcher = this.launcher;
         if (isControlService) {
-            com.google.android.gms.common.wrappers.a_2.u(launcher, Launcher.getControlCenterHandle(launcher));
+            ContextCompat.startForegroundService(launcher, Launcher.getControlCenterHandle(launcher));
             ControlCenterBinder service = (ControlCenterBinder) binder;
             service.getClass();
             // Exceptions from update() are swallowed so that unbindService below still runs.
@@ -33,7 +35,7 @@ final class Launcher$19 implements ServiceConnection {
             } catch (Exception e) {
             }
         } else {
-            com.google.android.gms.common.wrappers.a_2.u(launcher, Launcher.getControlCenterHandle(launcher));
+            ContextCompat.startForegroundService(launcher, Launcher.getControlCenterHandle(launcher));
         }
         // Unbinds on the first connection. Disconnects are then ignored.
         launcher.unbindService(this);

@@ -44,7 +44,7 @@ final class Launcher$3$1 implements View.OnClickListener  {
 			// a listener is set.
 			if (ParallelSpaceTipsDialog.getListener(local17_VALUE) != null) {
 				((ParallelSpaceTipsDialog) ((Launcher$17) ParallelSpaceTipsDialog
-						.getListener(local17_VALUE)).val$dialog)
+						.getListener(local17_VALUE)).dialog)
 						.dismiss();
 			}
 			return;

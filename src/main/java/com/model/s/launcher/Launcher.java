@@ -1,30 +1,1031 @@
 package com.model.s.launcher;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.appwidget.AppWidgetHost;
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.speech.RecognizerIntent;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
+import com.model.s.blurfilter.TeachingView;
+import com.model.s.launcher.gesture.AppChooserActivity;
+import com.model.s.launcher.guide.HomePageGestureGuide;
+import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
+import com.welrovan.editlib.ChangeIconSelectActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+
+import prefs.PrefsHelper;
+import services.ControlCenterService;
+import widgetbase.PermissionCallback;
 
 /**
  * The home screen: a DragLayer that holds the Workspace (the pages of icons and widgets) and
  * the Hotseat (the dock).
  */
-public class Launcher extends AppCompatActivity {
+public class Launcher extends AppCompatActivity implements View.OnClickListener, LauncherModel$Callbacks {
+	public enum State {
+		NONE, WORKSPACE, APPS_CUSTOMIZE, APPS_CUSTOMIZE_SPRING_LOADED
+	}
+
+	/** Delay (ms) before an overview button's action runs, so its press animation shows first. */
+	public static final int SCALE_ANIMATION_DELAYED = 150;
+	/** The Gmail launcher component, as the badge code keys it ("package;class;"). */
+	public static final String gmail_icon_name = "com.google.android.gm;com.google.android.gm.ConversationListActivityGmail;";
+	/** The app widget host id of the launcher. */
+	static final int APPWIDGET_HOST_ID = 1024;
+	/** The message that carries the Gmail unread count (arg1). */
+	static final int MSG_REFRESH_GMAIL = 2015;
+	/** AppChooserActivity's requests for the app a dock swipe up / down opens. */
+	static final int REQUEST_DOCK_SWIPE_UP_APP = 3;
+	static final int REQUEST_DOCK_SWIPE_DOWN_APP = 4;
+	static final int REQUEST_CREATE_APPWIDGET = 5;
+	static final int REQUEST_PICK_APPWIDGET = 9;
+	/** The icon editor's crop (15) and icon-pack (16) requests. */
+	static final int REQUEST_CROP_ICON = 15;
+	static final int REQUEST_ICON_PACK_ICON = 16;
+	/** ABCChoseAppsActivity's request for the apps of a desktop folder. */
+	static final int REQUEST_ADD_APPS_TO_FOLDER = 72;
+	/** SettingChooseActivity's request: the blur over the workspace comes off when it returns. */
+	static final int REQUEST_SETTING_CHOOSE = 616;
+	/** The dock gesture action "open an app" (pref_guesture_action_entries). */
+	static final int DOCK_ACTION_APP = 6;
+	static final int MAX_RECENT_APPS = 8;
+	static final String TOOLBOX_TIP_SHOWN_KEY = "toolbox_tip_shown";
+	static final String GESTURE_GUIDE_SHOWN_KEY = "home_page_gesture_guide_shown";
+	static final String FOLDERS_CLING_DISMISSED_KEY = "cling_gel.folder.dismissed";
+
+	/** The icon plate drawn below the icons of the current theme, if it has one. */
+	public static BitmapDrawable sBackgroundIconBelow;
+	public static boolean isShowTeachingView;
+	public static boolean isGuesturesDock;
+	/** Set when a setting changed that needs the launcher recreated. */
+	public static boolean mNeedRestart;
+	public static boolean isGuestMode;
+	public static boolean DRAWER_NIGHT_MODE;
+	/** 0 the system default, 1 the launcher's own app-open animation. */
+	public static int appOpenAnimationStyle;
+	private static int sDialogCount;
+	/** Work held back while the launcher was paused; run on the next resume. */
+	private static final ArrayList<Runnable> sDeferredTasks = new ArrayList<>();
+
 	DragLayer mDragLayer;
-	Workspace mWorkspace;
+	public Workspace mWorkspace;
 	Hotseat mHotseat;
+	public Handler mHandler;
+	private State mState = State.WORKSPACE;
+	private boolean mPaused = true;
+
+	private LauncherModel mModel;
+	private IconCache mIconCache;
+	private DeviceProfile mDeviceProfile;
+	private final DragController mDragController = new DragController();
+	private AppWidgetHost mAppWidgetHost;
+	private final ItemInfo mPendingAddInfo = new ItemInfo();
+	private AppWidgetProviderInfo mPendingAddWidgetInfo;
+	private int mPendingAppWidgetId = -1;
+	/** Reads badge counts (the Gmail unread count) off the UI thread and hands them to mHandler. */
+	private Handler mBadgeRefreshHandler;
+	/** The apps last started from the launcher, newest first. */
+	private final ArrayList<ComponentName> mRecentApps = new ArrayList<>();
+	/** The folder whose apps are being chosen. */
+	private FolderInfo mAddAppsFolder;
+	/** The dock swipe-gesture dialog while it is open (it waits for the app chooser's answer). */
+	public DockGesturesInfo dockGesturesInfo;
+	/** The icon editor while it is open. */
+	private EditItemInfo mIconEditor;
+	private ArrayList mPendingUpdatedApps = new ArrayList();
+	private SharedPreferences mSharedPrefs;
+	private ViewGroup mRootLayout;
+	private Folder mOpenFolder;
+
+	private View mAddIconTipView;
+	private View mToolboxTipView;
+	public View hideAppNotice;
+	/** The free-style widget whose apps the app picker is choosing. */
+	public View freeStyleWidgetView;
+	public boolean isAlreadyOpenLockDialog;
+	public boolean isShowStatusBarClone;
+	private NotificationPanel mNotificationPanel;
+	private View mStatusBarSpace;
+	public View mChayeLoadingLayout;
+	public View mOverviewCreateFolderTip;
+	public BlurWallpaperProvider mBlurWallpaperProvider;
+	private Runnable mFirstDrawRunnable;
+	/** The drawer's apps, in drawer order. */
+	public ArrayList<AppInfo> mDrawerShowApps = new ArrayList<>();
+	/** The sidebar widget waiting for a runtime permission answer. */
+	public PermissionCallback mPermissionReqBaseView;
+	/** The app drawer's pages. */
+	public AppsCustomizePagedView mAppsCustomizeContent;
+	private View mAppsCustomizePane;
+	private AppVerifier mAppVerifier;
+	private CreateFolderController mCreateFolderController;
+	/** The frosted layer put over the workspace while a chooser is shown on top. */
+	private View mBlurWorkspaceView;
+	private View mOverviewPanel;
+	private EditModePagedView mEditModeView;
+	/** The installed widget providers, loaded in the background. */
+	public WidgetsModel mWidgetsModel = new WidgetsModel();
+	/** The widget list view, when one is shown. */
+	public View mWidgetsView;
+
+	/** Image pickers; their results go to the icon editor and the photo widgets. */
+	public ActivityResultLauncher<PickVisualMediaRequest> editFolderPick;
+	public ActivityResultLauncher<PickVisualMediaRequest> osPhotoPick;
+	public ActivityResultLauncher<PickVisualMediaRequest> galleryPick;
+	/** The photo widget waiting for the osPhotoPick result. */
+	public photowidget.PhotoWidget osPhotoWidget;
+	/** The gallery widget (app.widget.GalleryWidgetView) waiting for the image picker. */
+	public View osGalleryWidget;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mHandler = new LauncherBadgeHandler(this);
+		LauncherAppState app = LauncherAppState.getInstance(this);
+		mModel = app.getModel();
+		mModel.initialize(this);
+		mIconCache = app.getIconCache();
+		mDeviceProfile = new DeviceProfile(this, 5, 4);
+		mSharedPrefs = Utilities.getPrefs(this);
+		editFolderPick = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
+			if (uri != null && mIconEditor != null) {
+				mIconEditor.changeIconResultFirst(uri);
+			}
+		});
+		osPhotoPick = registerForActivityResult(new ActivityResultContracts.PickMultipleVisualMedia(),
+				new GalleryPickResultCallback(this));
+		galleryPick = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
+			if (uri != null && osGalleryWidget instanceof app.widget.GalleryWidgetView) {
+				((app.widget.GalleryWidgetView) osGalleryWidget).setPicture(uri);
+			}
+			osGalleryWidget = null;
+		});
+		mAppWidgetHost = new AppWidgetHost(this, APPWIDGET_HOST_ID);
+		mBlurWallpaperProvider = new BlurWallpaperProvider(this);
 		setContentView(R.layout.launcher);
+		mRootLayout = findViewById(android.R.id.content);
 		mDragLayer = findViewById(R.id.drag_layer);
 		mWorkspace = mDragLayer.findViewById(R.id.workspace);
 		mHotseat = mDragLayer.findViewById(R.id.hotseat);
+		mNotificationPanel = findViewById(R.id.notification_panel);
+		mStatusBarSpace = findViewById(R.id.status_bar_space);
+		mAppsCustomizeContent = findViewById(R.id.apps_customize_pane_content);
+		mAppsCustomizePane = findViewById(R.id.apps_customize_pane);
+		mAppVerifier = new AppVerifier(this);
+		mCreateFolderController = new CreateFolderController(this);
+		mOverviewPanel = findViewById(R.id.overview_panel);
+		mEditModeView = findViewById(R.id.edit_mode_view);
+		mOverviewCreateFolderTip = findViewById(R.id.overview_create_folder_tip);
+		mOverviewCreateFolderTip.setOnClickListener(new LauncherCreateFolderClickListener(this, 0));
+		LauncherTouchListener pressFeedback = new LauncherTouchListener(this);
+		int[] buttons = {R.id.add_button, R.id.wallpaper_button, R.id.widget_button, R.id.settings_button,
+				R.id.overview_tips_button};
+		View.OnClickListener[] actions = {new LauncherCreateFolderClickListener(this, 1),
+				new LauncherTipClickListener(this, 1), new LauncherClingClickListener(this, 0),
+				new LauncherClingClickListener(this, 1), new LauncherTipClickListener(this, 0)};
+		for (int i = 0; i < buttons.length; i++) {
+			View button = findViewById(buttons[i]);
+			button.setOnTouchListener(pressFeedback);
+			button.setOnClickListener(actions[i]);
+		}
+		mWorkspace.setOnLongClickListener(new LauncherLongClickListener(this, 0));
+		mFirstDrawRunnable = new LauncherPostLayoutRunnable(this, 0);
+		mWorkspace.getViewTreeObserver().addOnDrawListener(new LauncherFirstDrawListener(this));
+		HandlerThread badgeThread = new HandlerThread("launcher-badge-refresh");
+		badgeThread.start();
+		mBadgeRefreshHandler = new LauncherRefreshHandler(this, badgeThread.getLooper());
+		if (SettingData.getLauncherControlCenterEnable(this)) {
+			bindService(getControlCenterHandle(this), new Launcher$121(this, 0), BIND_AUTO_CREATE);
+		}
+		if (!mModel.isModelLoaded()) {
+			mModel.startLoader();
+		}
+		LauncherModel.sWorker.post(() -> {
+			mWidgetsModel.update(this);
+			new Launcher$21(this, 4).run();
+		});
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_SETTING_CHOOSE) {
+			removeBlurWorkspace();
+			return;
+		}
+		if (requestCode == REQUEST_DOCK_SWIPE_UP_APP || requestCode == REQUEST_DOCK_SWIPE_DOWN_APP) {
+			if (resultCode == RESULT_OK && data != null && data.getComponent() != null && dockGesturesInfo != null) {
+				ComponentName component = data.getComponent();
+				String app = component.getPackageName() + ";" + component.getClassName() + ";"
+						+ data.getStringExtra(AppChooserActivity.EXTRA_APP_NAME);
+				if (requestCode == REQUEST_DOCK_SWIPE_UP_APP) {
+					dockGesturesInfo.upLauncherApp = app;
+					dockGesturesInfo.upSpinnerSwitch = DOCK_ACTION_APP;
+				} else {
+					dockGesturesInfo.downLauncherApp = app;
+					dockGesturesInfo.downSpinnerSwitch = DOCK_ACTION_APP;
+				}
+				dockGesturesInfo.setRestartDockUporDonw();
+				dockGesturesInfo.showDockGesturesDialog();
+			}
+			return;
+		}
+		if (requestCode == REQUEST_CROP_ICON || requestCode == REQUEST_ICON_PACK_ICON) {
+			if (resultCode == RESULT_OK && data != null && mIconEditor != null) {
+				if (requestCode == REQUEST_CROP_ICON) {
+					mIconEditor.changeIconResultSecond(data.getData(), (Bitmap) data.getParcelableExtra("data"));
+				} else {
+					byte[] icon = data.getByteArrayExtra(ChangeIconSelectActivity.EXTRA_ICON);
+					if (icon != null) {
+						mIconEditor.changeIconResult(icon);
+					}
+				}
+			}
+			return;
+		}
+		if (requestCode == REQUEST_ADD_APPS_TO_FOLDER) {
+			if (resultCode == RESULT_OK && data != null && mAddAppsFolder != null) {
+				ArrayList<ComponentName> apps = data.getParcelableArrayListExtra(ABCChoseAppsActivity.EXTRA_APPS);
+				addAppsToFolder(mAddAppsFolder, apps, true);
+			}
+			mAddAppsFolder = null;
+			return;
+		}
+		if (freeStyleWidgetView != null && data != null && data.hasExtra("extra_selected")) {
+			// The free-style widget's app picker: its request code is the widget's id.
+			if (resultCode == RESULT_OK) {
+				ArrayList<String> apps = new ArrayList<>();
+				for (Object component : (ArrayList<?>) data.getSerializableExtra("extra_selected")) {
+					apps.add(((ComponentName) component).flattenToString());
+				}
+				tasks.AsyncExecutor.saveSelectedApps(this, requestCode, apps);
+				sendBroadcast(new Intent("update_all_free_style_action").setPackage(getPackageName()));
+			}
+			freeStyleWidgetView = null;
+			return;
+		}
+		if (requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {
+			int appWidgetId = data != null ? data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1) : -1;
+			if (appWidgetId < 0) {
+				appWidgetId = mPendingAppWidgetId;
+			}
+			if (resultCode != RESULT_OK) {
+				if (appWidgetId >= 0) {
+					new LauncherWidgetDeleteThread(this, appWidgetId).start();
+				}
+				return;
+			}
+			AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
+			if (requestCode == REQUEST_PICK_APPWIDGET && info != null && info.configure != null) {
+				mPendingAddWidgetInfo = info;
+				Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+						.setComponent(info.configure).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+				Utilities.startActivityForResultSafely(this, configure, REQUEST_CREATE_APPWIDGET);
+				return;
+			}
+			mPendingAddWidgetInfo = info;
+			mWorkspace.post(new Launcher$14(appWidgetId, resultCode, null, this));
+		}
+	}
+
+	/** Lets the user pick a widget for the current page (the system picker). */
+	public void showWidgetsPicker() {
+		mPendingAppWidgetId = mAppWidgetHost.allocateAppWidgetId();
+		mPendingAddInfo.container = -100L;
+		mPendingAddInfo.screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.mCurrentPage);
+		mPendingAddInfo.cellX = 0;
+		mPendingAddInfo.cellY = 0;
+		mPendingAddInfo.spanX = 4;
+		mPendingAddInfo.spanY = 2;
+		Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
+				.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, mPendingAppWidgetId);
+		Utilities.startActivityForResultSafely(this, pick, REQUEST_PICK_APPWIDGET);
+	}
+
+	/** Overview mode: the pages shrink and the overview buttons show. */
+	public void showOverviewMode(boolean animated) {
+		mWorkspace.setWorkspaceScale(0.7f);
+		mOverviewPanel.setVisibility(View.VISIBLE);
+		if (animated) {
+			mOverviewPanel.setAlpha(0f);
+			mOverviewPanel.animate().alpha(1f).setDuration(SCALE_ANIMATION_DELAYED).start();
+		}
+	}
+
+	public void hideOverviewMode() {
+		mWorkspace.setWorkspaceScale(1f);
+		mOverviewPanel.setVisibility(View.GONE);
+		mEditModeView.setVisibility(View.GONE);
+		mOverviewCreateFolderTip.setVisibility(View.GONE);
+	}
+
+	/** Overview mode with its add/edit strip open. */
+	public void overviewModeWithAddEdit() {
+		showOverviewMode(false);
+		mEditModeView.setVisibility(View.VISIBLE);
+	}
+
+	/** The widget list was (re)loaded: keep it for the widget panel. */
+	public void bindWidgetsModel(WidgetsModel model) {
+		mWidgetsModel = model;
+		if (mWidgetsView != null) {
+			mWidgetsView.invalidate();
+		}
+	}
+
+	/**
+	 * Re-packs the desktop icons in name order from the second page on (see Launcher$20), then
+	 * restarts. withRarely is the user's choice to include rarely used apps.
+	 */
+	public static void tidyUpIcons(final Launcher launcher, boolean withRarely) {
+		PrefsHelper.getInstance(launcher).putBoolean(PrefsHelper.getPrefsName(launcher), "tidy_icon_with_rarely", withRarely);
+		new Thread(new Launcher$20(launcher, 2), "tidyUpIcons").start();
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (mOverviewPanel != null && mOverviewPanel.getVisibility() == View.VISIBLE) {
+			hideOverviewMode();
+			return;
+		}
+		if (mAppsCustomizePane != null && mAppsCustomizePane.getVisibility() == View.VISIBLE) {
+			mAppsCustomizePane.setVisibility(View.GONE);
+			mState = State.WORKSPACE;
+			return;
+		}
+		closeFolder();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mPaused = false;
+		if (mNeedRestart) {
+			// A setting that changes how everything is drawn was saved while the launcher was away.
+			mNeedRestart = false;
+			recreate();
+			return;
+		}
+		runDeferred();
+		// The wallpaper may have changed while the launcher was away.
+		mBlurWallpaperProvider.updateWallpaper();
+		// On the first run the gesture guide shows, and after it the teaching view.
+		showHomePageGestureGuide(new Launcher$21(this, 0));
+		if (!TextUtils.isEmpty(SettingData.getNotificationAppsPkg(this, "pref_more_unread_gmail_count_string"))) {
+			mBadgeRefreshHandler.sendEmptyMessage(MSG_REFRESH_GMAIL);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		mPaused = true;
+		super.onPause();
 	}
 
 	public DragLayer getDragLayer() {
 		return mDragLayer;
+	}
+
+	public static DragLayer getDragLayer(Launcher launcher) {
+		return launcher.mDragLayer;
+	}
+
+	public static Workspace getWorkspace(Launcher launcher) {
+		return launcher.mWorkspace;
+	}
+
+	public static ViewGroup getRootLayout(Launcher launcher) {
+		return launcher.mRootLayout;
+	}
+
+	/** The parent the gesture guide is shown in. */
+	public static ViewGroup getGestureGuideParent(Launcher launcher) {
+		return launcher.mDragLayer;
+	}
+
+	public static LauncherModel getModel(Launcher launcher) {
+		return launcher.mModel;
+	}
+
+	public static IconCache getIconCache(Launcher launcher) {
+		return launcher.mIconCache;
+	}
+
+	public DeviceProfile getDeviceProfile() {
+		return mDeviceProfile;
+	}
+
+	public DragController getDragController() {
+		return mDragController;
+	}
+
+	public static AppWidgetHost getAppWidgetHost(Launcher launcher) {
+		return launcher.mAppWidgetHost;
+	}
+
+	public static ItemInfo getPendingAddInfo(Launcher launcher) {
+		return launcher.mPendingAddInfo;
+	}
+
+	public static AppWidgetProviderInfo getPendingAddWidgetInfo(Launcher launcher) {
+		return launcher.mPendingAddWidgetInfo;
+	}
+
+	public static ArrayList getPendingUpdatedApps(Launcher launcher) {
+		return launcher.mPendingUpdatedApps;
+	}
+
+	/** The launcher's own preferences (clings, tips). */
+	public SharedPreferences getSharedPrefs() {
+		return mSharedPrefs;
+	}
+
+	public static SharedPreferences getSharedPrefs(Launcher launcher) {
+		return launcher.mSharedPrefs;
+	}
+
+	public static SharedPreferences getLauncherPrefs(Launcher launcher) {
+		return launcher.mSharedPrefs;
+	}
+
+	public static NotificationPanel getNotificationPanel(Launcher launcher) {
+		return launcher.mNotificationPanel;
+	}
+
+	public static View getStatusBarSpace(Launcher launcher) {
+		return launcher.mStatusBarSpace;
+	}
+
+	public static AppVerifier getAppVerifier(Launcher launcher) {
+		return launcher.mAppVerifier;
+	}
+
+	public static CreateFolderController getCreateFolderController(Launcher launcher) {
+		return launcher.mCreateFolderController;
+	}
+
+	public static Runnable getFirstDrawRunnable(Launcher launcher) {
+		return launcher.mFirstDrawRunnable;
+	}
+
+	/** The intent that starts the control-centre service. */
+	public static Intent getControlCenterHandle(Launcher launcher) {
+		return new Intent(launcher, ControlCenterService.class);
+	}
+
+	public static View getAddIconTipView(Launcher launcher) {
+		return launcher.mAddIconTipView;
+	}
+
+	public static void setAddIconTipView(Launcher launcher, View view) {
+		launcher.mAddIconTipView = view;
+	}
+
+	public static View getToolboxTipView(Launcher launcher) {
+		return launcher.mToolboxTipView;
+	}
+
+	public static void setToolboxTipView(Launcher launcher, View view) {
+		launcher.mToolboxTipView = view;
+	}
+
+	/** Takes the toolbox tip off the desktop; true when it was showing. */
+	public boolean removeToolboxTip() {
+		if (mToolboxTipView != null && mToolboxTipView.getParent() instanceof ViewGroup) {
+			((ViewGroup) mToolboxTipView.getParent()).removeView(mToolboxTipView);
+			return true;
+		}
+		return false;
+	}
+
+	public static int getDialogCount() {
+		return sDialogCount;
+	}
+
+	public static void setDialogCount(int count) {
+		sDialogCount = count;
+	}
+
+	/** Runs the work held back while the launcher was paused. */
+	public static void runDeferred() {
+		ArrayList<Runnable> tasks;
+		synchronized (sDeferredTasks) {
+			tasks = new ArrayList<>(sDeferredTasks);
+			sDeferredTasks.clear();
+		}
+		for (Runnable task : tasks) {
+			task.run();
+		}
+	}
+
+	/** Posts the task to the launcher's UI thread. */
+	public static void postTask(Launcher launcher, Runnable task) {
+		launcher.mHandler.post(task);
+	}
+
+	/** Runs the update now, or on the next resume while the launcher is paused. */
+	public static void postUpdateTask(Launcher launcher, Runnable task) {
+		if (launcher.mPaused) {
+			synchronized (sDeferredTasks) {
+				sDeferredTasks.add(task);
+			}
+		} else {
+			task.run();
+		}
+	}
+
+	/** True when the app is on the app-lock list and an unlock pattern is set. */
+	public static boolean isAppLock(Context context, ComponentName componentName) {
+		if (componentName == null
+				|| TextUtils.isEmpty(PreferenceManager.getDefaultSharedPreferences(context)
+						.getString("pref_common_change_unlock_pattern", ""))) {
+			return false;
+		}
+		String locked = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_common_lock_apps", "");
+		return locked.contains(componentName.getPackageName() + ";" + componentName.getClassName() + ";");
+	}
+
+	/** Unread conversations in the inboxes of the Gmail accounts on the device (0 when Gmail can't be read). */
+	public static int getGmailUnreadCount(Launcher launcher) {
+		int total = 0;
+		for (Account account : AccountManager.get(launcher).getAccountsByType("com.google")) {
+			Uri labels = Uri.parse("content://com.google.android.gm/" + account.name + "/labels");
+			try (Cursor cursor = launcher.getContentResolver().query(labels, null, null, null, null)) {
+				if (cursor == null) {
+					continue;
+				}
+				int name = cursor.getColumnIndex("canonicalName");
+				int unread = cursor.getColumnIndex("numUnreadConversations");
+				while (name >= 0 && unread >= 0 && cursor.moveToNext()) {
+					if ("^i".equals(cursor.getString(name))) {
+						total += cursor.getInt(unread);
+					}
+				}
+			} catch (SecurityException | IllegalArgumentException e) {
+				// Gmail isn't installed or doesn't let this app read its labels.
+			}
+		}
+		return total;
+	}
+
+	/** Shows a badge count on every icon of the app given as "package;class;". */
+	public static void updateBadge(Launcher launcher, String componentKey, int count) {
+		new LauncherWorkspaceRunnable(launcher, componentKey, count).run();
+	}
+
+	/** Presses an overview button: it shrinks while touched and springs back on release. */
+	public static void onclickScaleAnimation(Launcher launcher, View v, MotionEvent event) {
+		switch (event.getAction() & MotionEvent.ACTION_MASK) {
+		case MotionEvent.ACTION_DOWN:
+			v.animate().scaleX(0.9f).scaleY(0.9f).setDuration(SCALE_ANIMATION_DELAYED).start();
+			break;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			v.animate().scaleX(1f).scaleY(1f).setDuration(SCALE_ANIMATION_DELAYED).start();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** The user confirmed the security dialog: remember it so it is not asked again. */
+	public static void handleDialogConfirm(Launcher launcher) {
+		launcher.isAlreadyOpenLockDialog = false;
+		setDialogCount(getDialogCount() + 1);
+	}
+
+	/** Waits until every database write queued on the model's worker thread has run. */
+	public static void prepareIconTidy(Launcher launcher) {
+		final CountDownLatch latch = new CountDownLatch(1);
+		LauncherModel.sWorker.post(latch::countDown);
+		try {
+			latch.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	/** Shows the status-bar clone. */
+	public static void showStatusBarClone(Launcher launcher) {
+		if (launcher.mNotificationPanel != null) {
+			launcher.mNotificationPanel.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/** Called after the updated packages have been bound: the list is done with. */
+	public static void onPackagesUpdatedBound(Launcher launcher) {
+		launcher.mPendingUpdatedApps = new ArrayList();
+	}
+
+	/** Stores a widget the user has just configured and puts it on the workspace. */
+	public static void completeAddAppWidget(Launcher launcher, int appWidgetId, long container, long screenId,
+			AppWidgetHostView hostView, AppWidgetProviderInfo info) {
+		if (info == null) {
+			info = AppWidgetManager.getInstance(launcher).getAppWidgetInfo(appWidgetId);
+		}
+		if (info == null) {
+			return;
+		}
+		LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, info.provider);
+		ItemInfo pending = launcher.mPendingAddInfo;
+		item.spanX = pending.spanX;
+		item.spanY = pending.spanY;
+		item.minSpanX = pending.minSpanX;
+		item.minSpanY = pending.minSpanY;
+		LauncherModel.addItemToDatabase(launcher, item, container, screenId, pending.cellX, pending.cellY);
+		item.hostView = hostView;
+		if (hostView != null) {
+			hostView.setAppWidget(appWidgetId, info);
+			hostView.setTag(item);
+		}
+		launcher.bindAppWidget(item);
+		launcher.mPendingAddWidgetInfo = null;
+		pending.container = ItemInfo.NO_ID;
+		pending.screenId = -1;
+		pending.cellX = pending.cellY = -1;
+	}
+
+	@Override
+	public void bindAppWidget(LauncherAppWidgetInfo item) {
+		if (item.hostView == null) {
+			AppWidgetProviderInfo info = AppWidgetManager.getInstance(this).getAppWidgetInfo(item.appWidgetId);
+			item.hostView = mAppWidgetHost.createView(this, item.appWidgetId, info);
+			item.hostView.setTag(item);
+		}
+		if (item.hostView.getParent() == null) {
+			mWorkspace.addView(item.hostView);
+		}
+	}
+
+	/** Updated apps leave the system folder; while paused this waits for the next resume. */
+	@Override
+	public void bindAppsUpdated(ArrayList apps) {
+		if (mPaused) {
+			postUpdateTask(this, new Launcher$105(this, apps, 0));
+			return;
+		}
+		new Launcher$105(this, apps, 1).run();
+	}
+
+	/** Packages changed: the widget list is read again (after the next resume if paused). */
+	@Override
+	public void bindPackagesUpdated(ArrayList widgetsAndShortcuts) {
+		if (mPaused) {
+			mPendingUpdatedApps = widgetsAndShortcuts;
+			postUpdateTask(this, new LauncherPostLayoutRunnable(this, 1));
+			return;
+		}
+		LauncherModel.sWorker.post(() -> {
+			mWidgetsModel.update(this);
+			new Launcher$21(this, 4).run();
+		});
+	}
+
+	/** Puts the common apps that are installed and not there yet into the dock, in order. */
+	@Override
+	public void bindCommonItems(ArrayList<ComponentName> components) {
+		int rank = 0;
+		for (ComponentName component : components) {
+			AppInfo app = mModel.mBgAllAppsList.findActivity(component);
+			if (app == null || !LauncherModel.getItemInfoForComponentName(component).isEmpty()) {
+				continue;
+			}
+			ShortcutInfo item = new ShortcutInfo(app);
+			item.rank = rank;
+			LauncherModel.addItemToDatabase(this, item, -101L, rank, rank, 0);
+			rank++;
+		}
+	}
+
+	/** The desktop is bound: the add-icon and toolbox tips are placed next to their items. */
+	@Override
+	public void onFinishBindingItems() {
+		boolean addIconTip = mSharedPrefs.getBoolean("first_show_add_icon_tip", true);
+		boolean toolboxTip = !mSharedPrefs.getBoolean(TOOLBOX_TIP_SHOWN_KEY, false);
+		if (toolboxTip) {
+			mSharedPrefs.edit().putBoolean(TOOLBOX_TIP_SHOWN_KEY, true).apply();
+		}
+		for (int i = 0; i < mWorkspace.getPageCount(); i++) {
+			CellLayout layout = (CellLayout) mWorkspace.getPageAt(i);
+			mHandler.post(new Launcher$3(this, layout.mShortcutsAndWidgets, addIconTip, layout, toolboxTip));
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		Object tag = v.getTag();
+		if (tag instanceof FolderInfo && v instanceof FolderIcon) {
+			openFolder((FolderIcon) v);
+		} else if (tag instanceof ShortcutInfo) {
+			startActivitySafely(v, ((ShortcutInfo) tag).intent, tag);
+		} else if (tag instanceof AppInfo) {
+			startActivitySafely(v, ((AppInfo) tag).intent, tag);
+		}
+	}
+
+	public boolean startActivitySafely(View v, Intent intent, Object tag) {
+		if (intent == null) {
+			return false;
+		}
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			startActivity(intent);
+			if (intent.getComponent() != null) {
+				mRecentApps.remove(intent.getComponent());
+				mRecentApps.add(0, intent.getComponent());
+				while (mRecentApps.size() > MAX_RECENT_APPS) {
+					mRecentApps.remove(mRecentApps.size() - 1);
+				}
+			}
+			return true;
+		} catch (ActivityNotFoundException | SecurityException e) {
+			Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+			return false;
+		}
+	}
+
+	/** Starts voice search. */
+	public void startVoice() {
+		Intent intent = new Intent(RecognizerIntent.ACTION_WEB_SEARCH);
+		startActivitySafely(null, intent, null);
+	}
+
+	/** Hides the system status bar over the launcher. */
+	public void hideNotificationBar() {
+		WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
+		controller.hide(WindowInsetsCompat.Type.statusBars());
+	}
+
+	/** Opens the folder over the desktop, growing out of its icon; another open folder closes first. */
+	public void openFolder(FolderIcon folderIcon) {
+		Folder folder = folderIcon.mFolder;
+		if (folder == null || folder == mOpenFolder) {
+			return;
+		}
+		closeFolder();
+		if (folder.getParent() == null) {
+			mDragLayer.addView(folder);
+		}
+		mOpenFolder = folder;
+		folder.animateOpen();
+	}
+
+	/** Shrinks the open folder back into its icon (Folder.finishClose takes it off the screen). */
+	public void closeFolder() {
+		if (mOpenFolder != null) {
+			mOpenFolder.animateClosed();
+			mOpenFolder = null;
+		}
+	}
+
+	public void closeCurrentFolder() {
+		closeFolder();
+	}
+
+	public void enterSpringLoadedDragMode() {
+		if (mState == State.APPS_CUSTOMIZE) {
+			mState = State.APPS_CUSTOMIZE_SPRING_LOADED;
+		}
+	}
+
+	/** Leaves spring-loaded mode (after a drop or a widget add) a moment later. */
+	public void exitSpringLoadedDragModeDelayed(final boolean successfulDrop, boolean extendedDelay) {
+		if (mState != State.APPS_CUSTOMIZE_SPRING_LOADED) {
+			return;
+		}
+		mHandler.postDelayed(() -> {
+			if (successfulDrop) {
+				mState = State.WORKSPACE;
+			} else {
+				mState = State.APPS_CUSTOMIZE;
+			}
+		}, extendedDelay ? 1000 : 300);
+	}
+
+	/** The frosted background of panels over the workspace: the blurred wallpaper under a tint. */
+	public Bitmap getLauncherBlur(int tint) {
+		Bitmap wallpaper = mBlurWallpaperProvider.getWallpaper();
+		int w = Math.max(1, mDragLayer.getWidth());
+		int h = Math.max(1, mDragLayer.getHeight());
+		Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(result);
+		if (wallpaper != null) {
+			canvas.drawBitmap(wallpaper, null, new android.graphics.Rect(0, 0, w, h), null);
+		}
+		canvas.drawColor(tint);
+		return result;
+	}
+
+	/**
+	 * A blurred picture of what the drag layer shows (for a live wallpaper, whose pixels can't be
+	 * read), under a tint; withWallpaper first draws the blurred wallpaper below it.
+	 */
+	public Bitmap getDragLayerBlur(int tint, boolean withWallpaper) {
+		int w = Math.max(1, mDragLayer.getWidth());
+		int h = Math.max(1, mDragLayer.getHeight());
+		Bitmap shot = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		mDragLayer.draw(new Canvas(shot));
+		Bitmap blurred = BlurWallpaperProvider.blur(shot);
+		Bitmap result = withWallpaper ? getLauncherBlur(0) : Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(result);
+		canvas.drawBitmap(blurred, null, new android.graphics.Rect(0, 0, w, h), null);
+		canvas.drawColor(tint);
+		return result;
+	}
+
+	/** Shows the app drawer with every app, in name order. */
+	public void showAllApps(boolean animated, boolean resetListToTop) {
+		if (mAppsCustomizeContent == null) {
+			return;
+		}
+		mAppsCustomizeContent.setApps(mModel.mBgAllAppsList.data);
+		if (resetListToTop) {
+			mAppsCustomizeContent.snapToPageImmediately(0);
+		}
+		mAppsCustomizePane.setVisibility(View.VISIBLE);
+		if (animated) {
+			mAppsCustomizePane.setAlpha(0f);
+			mAppsCustomizePane.animate().alpha(1f).setDuration(SCALE_ANIMATION_DELAYED).start();
+		}
+		mState = State.APPS_CUSTOMIZE;
+		mAppsCustomizeContent.showAllAppsCling();
+	}
+
+	/** Puts a frosted copy of the desktop, under the given tint, over the workspace. */
+	public void addBlurWorkspace(int tint) {
+		removeBlurWorkspace();
+		mBlurWorkspaceView = new View(this);
+		mBlurWorkspaceView.setBackground(new BitmapDrawable(getResources(), getDragLayerBlur(tint, true)));
+		mDragLayer.addView(mBlurWorkspaceView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+	}
+
+	/** Fades the frosted layer out; Launcher$116 takes it off the drag layer at the end. */
+	void removeBlurWorkspace() {
+		if (mBlurWorkspaceView != null) {
+			android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofFloat(mBlurWorkspaceView, "alpha", 0f);
+			fade.setDuration(SCALE_ANIMATION_DELAYED);
+			fade.addListener(new Launcher$116(this, mBlurWorkspaceView));
+			mBlurWorkspaceView = null;
+			fade.start();
+		}
+	}
+
+	/**
+	 * The first time a folder opens, a cling explains folders; it is returned so that the folder can
+	 * be put between its scrim and its message. Null once it has been dismissed.
+	 */
+	public Cling showFirstRunFoldersCling() {
+		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean(FOLDERS_CLING_DISMISSED_KEY, false)) {
+			return null;
+		}
+		Cling cling = new Cling(this, null);
+		cling.init(getString(R.string.folders_cling_text), FOLDERS_CLING_DISMISSED_KEY);
+		mDragLayer.addView(cling, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		return cling;
+	}
+
+	/** Fades the cling out, removes it and records flag, so it is not shown again. */
+	public void dismissCling(View cling, String flag, int duration) {
+		android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofFloat(cling, "alpha", 0f);
+		fade.setDuration(duration);
+		fade.addListener(new Launcher$110(this, cling, flag));
+		fade.start();
+	}
+
+	/** Opens the app chooser with the folder's apps ticked; the result goes to addAppsToFolder. */
+	public void requestAddAppsToFolder(FolderInfo info) {
+		mAddAppsFolder = info;
+		StringBuilder selected = new StringBuilder();
+		for (ShortcutInfo item : info.contents) {
+			ComponentName component = item.intent == null ? null : item.intent.getComponent();
+			if (component != null) {
+				selected.append(component.getPackageName()).append('/').append(component.getClassName()).append(';');
+			}
+		}
+		ABCChoseAppsActivity.startActivityForJsonResult(this, selected.toString(),
+				info.title == null ? "" : info.title.toString(), REQUEST_ADD_APPS_TO_FOLDER);
+	}
+
+	/**
+	 * Puts the apps (ComponentNames) into the folder, after its current contents. With
+	 * replaceContents the list is the folder's whole new content: apps not in it are taken out.
+	 */
+	public void addAppsToFolder(FolderInfo info, List apps, boolean replaceContents) {
+		if (info == null || apps == null) {
+			return;
+		}
+		if (replaceContents) {
+			for (ShortcutInfo item : new ArrayList<>(info.contents)) {
+				ComponentName component = item.intent == null ? null : item.intent.getComponent();
+				if (component != null && !apps.contains(component)) {
+					info.remove(item, false);
+					LauncherModel.deleteItemFromDatabase(this, item);
+				}
+			}
+		}
+		for (Object app : apps) {
+			ComponentName component = (ComponentName) app;
+			boolean present = false;
+			for (ShortcutInfo item : info.contents) {
+				if (item.intent != null && component.equals(item.intent.getComponent())) {
+					present = true;
+					break;
+				}
+			}
+			AppInfo appInfo = mModel.mBgAllAppsList.findActivity(component);
+			if (present || appInfo == null) {
+				continue;
+			}
+			ShortcutInfo item = new ShortcutInfo(appInfo);
+			item.rank = info.contents.size();
+			info.add(item);
+			LauncherModel.addItemToDatabase(this, item, info.id, 0, item.rank, 0);
+		}
+		FolderIcon icon = mWorkspace.getFolderIconForId((int) info.id);
+		if (icon != null) {
+			icon.bind(info, icon.mFolder);
+		}
+	}
+
+	/** The iOS-style first run: the common apps (phone, messages, browser...) go into the dock. */
+	public void bindIOSCommonApps() {
+		mHandler.post(new LauncherPostLayoutRunnable(this, 2));
+	}
+
+	/** Opens the icon and label editor for the item shown by v. */
+	public void showIconEditor(View v, ItemInfo info, Bitmap folderBitmap) {
+		mIconEditor = new EditItemInfo(this, v, mIconCache);
+		mIconEditor.showEditIconDialog(info, folderBitmap);
+	}
+
+	public void destoryIconEditor() {
+		mIconEditor = null;
+	}
+
+	/** Shows the home page gesture guide once; then runs after, if given. */
+	public void showHomePageGestureGuide(Runnable after) {
+		if (mSharedPrefs.getBoolean(GESTURE_GUIDE_SHOWN_KEY, false)) {
+			return;
+		}
+		mSharedPrefs.edit().putBoolean(GESTURE_GUIDE_SHOWN_KEY, true).apply();
+		HomePageGestureGuide guide = new HomePageGestureGuide(this);
+		guide.setOnCloseListener(new LauncherGestureGuideCloseListener(this, guide, after));
+		getGestureGuideParent(this).addView(guide);
+	}
+
+	/** Hands the apps last started from the launcher to the search page ("package/class;" each). */
+	public void setRecentAppsToSearchPage() {
+		StringBuilder recent = new StringBuilder();
+		for (ComponentName component : mRecentApps) {
+			recent.append(component.flattenToShortString()).append(';');
+		}
+		getSharedPreferences("search_pref", MODE_PRIVATE).edit().putString("recent_apps", recent.toString()).apply();
+	}
+
+	/** The first-run teaching view: a pointer shows the swipe up over the desktop. */
+	public void showTeachingView() {
+		isShowTeachingView = true;
+		TeachingView teachingView = new TeachingView(this);
+		mDragLayer.addView(teachingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
+		teachingView.showGuide(R.string.teaching_view_swipe_up);
+		teachingView.post(teachingView.guideRunnable);
 	}
 }

@@ -3,6 +3,7 @@ package com.model.s.launcher
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import app.rennozo.RennoZoFragment
 import colordialog.ColorPaletteDialog
 import com.example.search.CardManager
 import com.example.search.SearchActivity
@@ -12,7 +13,6 @@ import com.model.s.widget.ParallaxWallpaperDisplayWidgetView
 import com.model.s10.launcher.R
 import com.umeng.analytics.MobclickAgent
 import settings.ColorSelectedListener
-import settings.ColorSettingsFragment
 
 /**
  * Click listener whose action is chosen by [kind].
@@ -30,7 +30,7 @@ class MultiClickListener(
             0 -> OSAppLibraryLayout.handleClick(target as OSAppLibraryLayout)
             1 -> (target as PrimeSubsectionActivity).finish()
             2 -> {
-                val fragment = target as ColorSettingsFragment
+                val fragment = target as RennoZoFragment
                 val dialog = ColorPaletteDialog()
                 dialog.setStyle(
                         R.style.Wallpaper_Category,

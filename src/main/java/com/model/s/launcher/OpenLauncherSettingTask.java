@@ -5,15 +5,15 @@ package com.model.s.launcher;
  * throws.
  */
 public final class OpenLauncherSettingTask implements Runnable {
-    public final SettingsOpenHandler folderOwner;
+    public final FolderOptionClickListener folderOwner;
 
-    public OpenLauncherSettingTask(SettingsOpenHandler handler) {
+    public OpenLauncherSettingTask(FolderOptionClickListener handler) {
         this.folderOwner = handler;
     }
 
     @Override
     public final void run() {
-        Launcher launcher = (Launcher) folderOwner.launcher;
+        Launcher launcher = (Launcher) folderOwner.owner;
         launcher.getClass();
         LauncherSetting.startLauncherSetting(launcher);
     }

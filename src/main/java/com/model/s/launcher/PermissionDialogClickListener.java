@@ -14,7 +14,7 @@ import com.model.s.launcher.data.UserFonts;
 import com.model.s10.launcher.R;
 
 import controlcenter.ControlCenterHolder;
-import app.ui.DeviceUtils;
+import v4.ActivityLauncher;
 
 /**
  * Handles confirm clicks on permission-related dialogs. actionId decides which type target must
@@ -76,9 +76,9 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 // context is not an Activity.
                 intent.addFlags(268435456);
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-                ControlCenterPanel controlCenterPanel = holder.panel;
+                ControlCenterPanel controlCenterPanel = (ControlCenterPanel) holder.panel;
                 intent.setData(Uri.fromParts("package", controlCenterPanel.context.getPackageName(), null));
-                DeviceUtils.startActivitySafely(controlCenterPanel.context, intent);
+                ActivityLauncher.startSafely(controlCenterPanel.context, intent);
                 // The panel closes so the app details screen is not left behind it.
                 controlCenterPanel.closePanel();
                 dialog.dismiss();

@@ -15,10 +15,10 @@ import collection.CollectionUtils;
  * logs the event.
  */
 public final class PrimeBillingCheckTask implements Runnable {
-    public final PrimePurchaseHandler owner;
+    public final Launcher$17 owner;
     public final RippleView rippleView;
 
-    public PrimeBillingCheckTask(PrimePurchaseHandler handler, RippleView rippleView) {
+    public PrimeBillingCheckTask(Launcher$17 handler, RippleView rippleView) {
         this.owner = handler;
         this.rippleView = rippleView;
     }
@@ -26,7 +26,7 @@ public final class PrimeBillingCheckTask implements Runnable {
     @Override
     public final void run() {
         boolean hasPlayStore;
-        PrimePurchaseHandler handler = this.owner;
+        Launcher$17 handler = this.owner;
         ABCPrimeFeaturesPrefActivity activity =
                 (ABCPrimeFeaturesPrefActivity) handler.dialog;
         // The Play Store counts as installed only when it has a launch intent. Any failure during

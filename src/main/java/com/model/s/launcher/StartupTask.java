@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.model.s.launcher.util.AppUtil;
-import com.model.s.ripple.layout.RippleView;
+import com.welrovan.theme.store.RippleView;
 import com.umeng.commonsdk.UMConfigure;
 
 import prefs.PrefsHelper;
@@ -30,7 +30,7 @@ public final class StartupTask implements Runnable {
                 // The application context is used so the SDK keeps no reference to the activity
                 // hosting the terms view.
                 UMConfigure.init(LauncherLoadingTermsView.getHostContext(
-                        (LauncherLoadingTermsView) ((LoadingTermsCallback) target).loadingTermsView)
+                        (LauncherLoadingTermsView) ((FolderSettingsListener) target).owner)
                         .getApplicationContext(), 1, null);
                 return;
             }

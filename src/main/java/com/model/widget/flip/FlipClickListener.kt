@@ -60,43 +60,43 @@ class FlipClickListener(
             7 -> {
                 val activity = target as ThemeDetailActivity
                 // dataBean must be non-null, or each !! throws. The branch tests the state before
-                // the click, and likedFlag is flipped last, so voteDown pairs with a prior like
+                // the click, and liked is flipped last, so voteDown pairs with a prior like
                 // and voteUp with a prior unlike.
-                if (activity.dataBean!!.likedFlag) {
+                if (activity.dataBean!!.liked) {
                     activity.dataBean!!.likeNum = activity.dataBean!!.likeNum - 1
-                    activity.binding.likeIcon.setImageResource(R.drawable.ic_love)
+                    activity.binding.loveIcon.setImageResource(R.drawable.ic_love)
                     ThemeUtils.voteDown(activity, activity.dataBean)
                     ThemeUtils.setLiked(activity, activity.dataBean!!.packageName, false)
                 } else {
                     activity.dataBean!!.likeNum = activity.dataBean!!.likeNum + 1
-                    activity.binding.likeIcon.setImageResource(R.drawable.ic_love_selected)
+                    activity.binding.loveIcon.setImageResource(R.drawable.ic_love_selected)
                     ThemeUtils.voteUp(activity, activity.dataBean)
                     ThemeUtils.setLiked(activity, activity.dataBean!!.packageName, true)
                 }
                 // The count is stored after the change. For example, unliked 10 becomes liked 11,
                 // and 11 is saved and shown.
                 ThemeUtils.setLikeNum(activity, activity.dataBean!!.likeNum, activity.dataBean!!.packageName)
-                activity.binding.likeText.text = activity.dataBean!!.likeNum.toString()
-                activity.dataBean!!.likedFlag = !activity.dataBean!!.likedFlag
+                activity.binding.likeCount.text = activity.dataBean!!.likeNum.toString()
+                activity.dataBean!!.liked = !activity.dataBean!!.liked
             }
             8 -> {
                 val activity = target as ThemePreviewActivity
                 // Here the flag is flipped first, so the test below sees the new state. The order
                 // is the reverse of action 7, so the branch bodies are swapped to match.
-                activity.bean!!.likedFlag = !activity.bean!!.likedFlag
-                if (activity.bean!!.likedFlag) {
+                activity.bean!!.liked = !activity.bean!!.liked
+                if (activity.bean!!.liked) {
                     activity.bean!!.likeNum = activity.bean!!.likeNum + 1
-                    activity.binding.likeIcon.setImageResource(R.drawable.ic_love_selected)
+                    activity.binding.loveIcon.setImageResource(R.drawable.ic_love_selected)
                     ThemeUtils.voteUp(activity, activity.bean)
                 } else {
                     activity.bean!!.likeNum = activity.bean!!.likeNum - 1
-                    activity.binding.likeIcon.setImageResource(R.drawable.ic_love)
+                    activity.binding.loveIcon.setImageResource(R.drawable.ic_love)
                     ThemeUtils.voteDown(activity, activity.bean)
                 }
                 ThemeUtils.setLikeNum(activity, activity.bean!!.likeNum, activity.bean!!.packageName)
                 // setLiked receives the already-flipped flag.
-                ThemeUtils.setLiked(activity, activity.bean!!.packageName, activity.bean!!.likedFlag)
-                activity.binding.likeText.text = activity.bean!!.likeNum.toString()
+                ThemeUtils.setLiked(activity, activity.bean!!.packageName, activity.bean!!.liked)
+                activity.binding.likeCount.text = activity.bean!!.likeNum.toString()
             }
             else -> {
                 val activity = target as ThemeSearchMainActivity

@@ -30,12 +30,13 @@ import com.welrovan.theme.store.config.ThemeConfigService
 import com.welrovan.theme.store.config.WpaperConfigService
 import com.model.s10.launcher.R
 import ads.AdConstants
-import storeutil.NetworkUtils
-import storeutil.WallpaperFileUtils
+import app.theme.ThemeUtils
+import app.ui.DeviceUtils
+import wallpaperfile.WallpaperFileUtils
 import analytics.AnalyticsTracker
 import storeui.TabCheckedListener
 import statusbar.StatusBarUtils
-import databinding.SimpleStoreBinding
+import com.welrovan.theme.databinding.SimpleStoreLayoutBinding
 import common.StringHelper
 import utils.BitmapUtils
 
@@ -44,7 +45,7 @@ import utils.BitmapUtils
  * so tab switches can reuse them.
  */
 class SimpleStoreActivity : AppCompatActivity() {
-    lateinit var binding: SimpleStoreBinding
+    lateinit var binding: SimpleStoreLayoutBinding
 
     var themeFragment: ThemeFragment? = null
     var wallpaperFragment: WallpaperFragment? = null
@@ -140,8 +141,8 @@ class SimpleStoreActivity : AppCompatActivity() {
 
         val resources = resources
         // Tab icons are drawn 30dp square with 0dp padding to the label.
-        val tabDrawableWidth = NetworkUtils.dpToPx(this, 30.0F)
-        val margin = NetworkUtils.dpToPx(this, 0.0F)
+        val tabDrawableWidth = DeviceUtils.dpToPx(30.0F, resources.displayMetrics)
+        val margin = DeviceUtils.dpToPx(0.0F, resources.displayMetrics)
 
         ResourcesCompat.getDrawable(resources, R.drawable.theme_theme_tab_selector_new, null)
             ?.also {
@@ -254,7 +255,7 @@ class SimpleStoreActivity : AppCompatActivity() {
             it.trimToSize()
         }
 
-        Glide.c(this).b()
+        Glide.get(this).clearMemory()
 
         // previewBitmap lives in the companion object and would outlive this activity unless
         // cleared.
@@ -263,7 +264,7 @@ class SimpleStoreActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        Glide.d(this).f(this).k()
+        Glide.with(this).pauseRequests()
     }
 
     override fun onRequestPermissionsResult(
@@ -284,7 +285,7 @@ class SimpleStoreActivity : AppCompatActivity() {
                 )
 
                 // Without network the config services are not started and the activity closes.
-                if (NetworkUtils.isOnline(applicationContext)) {
+                if (ThemeUtils.isNetworkConnected(applicationContext)) {
                     WpaperConfigService.start(this)
                     ThemeConfigService.start(this)
 
@@ -311,7 +312,7 @@ class SimpleStoreActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        Glide.d(this).f(this).m()
+        Glide.with(this).resumeRequests()
     }
 
     companion object {

@@ -1,5 +1,8 @@
 package com.welrovan.theme.store
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.os.AsyncTask
 import android.os.Build
 import android.os.Bundle
@@ -17,17 +20,17 @@ import com.model.s10.launcher.R
 import com.model.widget.flip.FlipClickListener
 import handlers.ResultListener
 import java.io.File
-import concurrent.TaskRunner
-import concurrent.ThreadPool
-import concurrent.UiScope
-import files.FileUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import app.theme.ThemeUtils
 import theme.store.ui.ThemeDetailAdapter
 import theme.store.ui.ThemeDetailInnerAdapter
 import storeui.ThemeDownloadTask
 import theme.store.ui.WallpaperPreviewAdapter
 import storeui.LoadThemeDetail
-import databinding.DetailBinding
-import beans.ThemeInfo
+import com.welrovan.theme.databinding.ThemeDetailLayoutBinding
+import model.ThemeInfo
 import common.StringHelper
 import analytics.AnalyticsTracker
 import statusbar.StatusBarUtils
@@ -39,17 +42,40 @@ import statusbar.StatusBarUtils
 class ThemeDetailActivity : AppCompatActivity() {
     companion object {
         const val DEFAULT_POSITION = 0
+
+        /** Opens the detail screen of a theme. */
+        @JvmStatic
+        fun start(context: Context, info: ThemeInfo) {
+            val intent = Intent(context, ThemeDetailActivity::class.java)
+            intent.putExtra("theme_data", info)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
+
+        /** Opens the detail screen from a list outside the store; back then returns to the store. */
+        @JvmStatic
+        fun startFromFolder(context: Context, info: ThemeInfo) {
+            val intent = Intent(context, ThemeDetailActivity::class.java)
+            intent.putExtra("theme_data", info)
+            intent.putExtra("back_to_store", true)
+            if (context !is Activity) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            }
+            context.startActivity(intent)
+        }
     }
     val items = ArrayList<Any>()
     var padding = 0
     lateinit var dataBean: ThemeInfo
-    lateinit var binding: DetailBinding
+    lateinit var binding: ThemeDetailLayoutBinding
     /**
      * With no network no task starts. THREAD_POOL_EXECUTOR lets the download run alongside other
      * AsyncTasks instead of queuing on the serial default executor.
      */
     fun startDownload() {
-        if (!FileUtils.isNetworkAvailable()) {
+        if (!ThemeUtils.isNetworkConnected(this)) {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show()
             return
         }
@@ -62,7 +88,7 @@ class ThemeDetailActivity : AppCompatActivity() {
      * Only checks that the file exists, not that it is complete.
      */
     fun isThemeDownloaded(): Boolean {
-        return File(StringHelper.join(dataBean.mImgFilePath, dataBean.mThemeName)).exists()
+        return File(StringHelper.join(dataBean.mImgFilePath, dataBean.name)).exists()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,12 +130,12 @@ class ThemeDetailActivity : AppCompatActivity() {
         PagerSnapHelper().attachToRecyclerView(binding.previewList)
         binding.previewList.addItemDecoration(tAdapter.decoration)
 
-        binding.themeName.text = dataBean.mThemeName
+        binding.themeName.text = dataBean.name
         // Shows the size with an "M" suffix, for example 12 becomes "12M".
         binding.themeSize.text = "${dataBean.mSize}M"
-        binding.likeCount.text = "${dataBean.mLikeNum}"
+        binding.likeCount.text = "${dataBean.likeNum}"
 
-        val loveRes = if (dataBean.mIsLike) R.drawable.ic_love_selected else R.drawable.ic_love
+        val loveRes = if (dataBean.liked) R.drawable.ic_love_selected else R.drawable.ic_love
         binding.loveIcon.setImageResource(loveRes)
         binding.loveIcon.setOnClickListener(FlipClickListener(this, 7))
 
@@ -122,8 +148,8 @@ class ThemeDetailActivity : AppCompatActivity() {
         val layoutManager = adapter.layoutManager
         binding.detailList.layoutManager = layoutManager
 
-        TaskRunner.runAsync(UiScope.instance, ThreadPool.background, LoadThemeDetail(this, null), 2)
-            .onComplete(ResultListener(adapter, 1))
+        GlobalScope.async(Dispatchers.IO, block = LoadThemeDetail(this))
+            .invokeOnCompletion(ResultListener(adapter, 1))
 
         val toolbarHeight = resources.getDimensionPixelOffset(R.dimen.toolbar_height)
         val toolbarMarginStatusBar =

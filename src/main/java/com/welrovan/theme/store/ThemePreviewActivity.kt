@@ -17,20 +17,23 @@ import com.model.s.launcher.hide.HideClickListener
 import com.model.s10.launcher.R
 import com.model.widget.flip.FlipClickListener
 import storeutil.NetworkUtils
-import storeutil.ThemeConfig
+import themeutil.ThemeConfig
+import app.ui.DeviceUtils
+import layers.ShapeLayer
 import handlers.ResultHandler
 import java.io.File
-import concurrent.TaskRunner
-import concurrent.ThreadPool
-import concurrent.ViewRefresher
-import scopes.TaskScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import storeui.ThemePreviewAdapter
 import storeui.ClearPreview
 import storeui.LoadPreviews
-import databinding.PreviewBinding
-import taskcontext.ThreadContext
-import beans.ThemeInfo
-import common.ShapeStyle
+import com.welrovan.theme.databinding.ThemePreviewLayoutBinding
+import kotlin.coroutines.CoroutineContext
+import model.ThemeInfo
+import shape.ShapeStyle
 import common.StringHelper
 import utils.BitmapUtils
 import statusbar.StatusBarUtils
@@ -38,17 +41,17 @@ import statusbar.StatusBarUtils
 /**
  * Shows a theme's wallpaper and icon previews, read from the theme's folder under fileRoot.
  */
-class ThemePreviewActivity : AppCompatActivity(), ViewRefresher {
+class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
     companion object {
         /**
          * Shared by all instances. It is checked before loading previews and cleared in onDestroy.
          */
         @JvmField
-        val loadedPreviews: ArrayList<Any> = ArrayList()
+        val loadedPreviews: ArrayList<ShapeLayer> = ArrayList()
     }
 
     lateinit var bean: ThemeInfo
-    lateinit var binding: PreviewBinding
+    lateinit var binding: ThemePreviewLayoutBinding
     lateinit var displayMetrics: DisplayMetrics
     lateinit var adapter: ThemePreviewAdapter
     lateinit var themeUtil: ThemeConfig
@@ -57,28 +60,26 @@ class ThemePreviewActivity : AppCompatActivity(), ViewRefresher {
     /**
      * Supplies the coroutineContext that tasks started with this activity as their scope run in.
      */
-    val scope: TaskScope = TaskRunner.newScope()
+    val scope = MainScope()
 
-    override val coroutineContext: ThreadContext
-        get() = scope.context
+    override val coroutineContext: CoroutineContext
+        get() = scope.coroutineContext
 
     /**
      * Back first closes the shape preview and clears its data in the background; only when no
      * preview is open does it leave the activity.
      */
     override fun onBackPressed() {
-        if (binding.fragmentContainer.visibility == View.VISIBLE && previewFragment != null) {
+        if (binding.configLayout.visibility == View.VISIBLE && previewFragment != null) {
             supportFragmentManager.beginTransaction().remove(previewFragment!!)
 
-            binding.fragmentContainer.visibility = View.GONE
+            binding.configLayout.visibility = View.GONE
             previewFragment = null
 
-            TaskRunner.runAsync(
-                this,
-                ThreadPool.background,
-                ClearPreview(this, null),
-                2
-            ).onComplete(ResultHandler(this, 2))
+            async(
+                Dispatchers.IO,
+                block = ClearPreview(this)
+            ).invokeOnCompletion(ResultHandler(this, 2))
         } else {
             super.onBackPressed()
         }
@@ -100,7 +101,7 @@ class ThemePreviewActivity : AppCompatActivity(), ViewRefresher {
 
         binding.topBar.setPadding(
             binding.topBar.left,
-            NetworkUtils.statusBarHeight(this),
+            DeviceUtils.getStatusBarHeight(this),
             binding.topBar.right,
             binding.topBar.bottom
         )
@@ -111,11 +112,11 @@ class ThemePreviewActivity : AppCompatActivity(), ViewRefresher {
 
         // Looks under basePath first, then falls back to .ThemePlay in public external storage.
         // The folder may still not exist, and that case is checked below.
-        fileRoot = File(BitmapUtils.basePath, bean.mThemeName)
+        fileRoot = File(BitmapUtils.basePath, bean.name)
         if (!fileRoot.exists()) {
             val storage = Environment.getExternalStorageDirectory()
             if (storage != null) {
-                fileRoot = File(StringHelper.join(storage.path, "/.ThemePlay/"), bean.mThemeName)
+                fileRoot = File(StringHelper.join(storage.path, "/.ThemePlay/"), bean.name)
             }
         }
 
@@ -123,13 +124,13 @@ class ThemePreviewActivity : AppCompatActivity(), ViewRefresher {
 
         binding.backButton.setOnClickListener(HideClickListener(this, 12))
 
-        val title = bean.mThemeName
+        val title = bean.name
         binding.themeName.text = title
 
-        val vote = bean.mLikeNum.toString()
+        val vote = bean.likeNum.toString()
         binding.likeCount.text = vote
 
-        val loveRes = if (bean.mIsLike) R.drawable.ic_love_selected else R.drawable.ic_love
+        val loveRes = if (bean.liked) R.drawable.ic_love_selected else R.drawable.ic_love
         binding.loveIcon.setImageResource(loveRes)
         binding.loveIcon.setOnClickListener(FlipClickListener(this, 8))
 
@@ -168,17 +169,17 @@ class ThemePreviewActivity : AppCompatActivity(), ViewRefresher {
         // and then given the default shape style.
         if (!bean.mHasIconConfig) {
             with(themeUtil) {
-                scale = 1.0f
+                iconScale = 1.0f
                 mode = 0
                 changed = true
-                flags[0] = false
-                applyShape(ShapeStyle.defaultStyle)
+                allAppsFlags[0] = false
+                applyShape(ShapeStyle.DEFAULT)
             }
         }
 
         // Previews are loaded only while fewer than 12 are already held in the shared list.
         if (loadedPreviews.size < 12) {
-            TaskRunner.start(this, ThreadPool.background, LoadPreviews(this, null), 2)
+            launch(Dispatchers.IO, block = LoadPreviews(this))
         }
     }
 

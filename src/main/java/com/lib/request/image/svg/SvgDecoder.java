@@ -1,17 +1,11 @@
 package com.lib.request.image.svg;
 
-import androidsvg.Length;
-import androidsvg.SVG;
-import androidsvg.SVGParseException;
-import androidsvg.SVGParser;
-import androidsvg.SvgRoot;
-
-import engine.Resource;
-
-import load.Options;
-import load.ResourceDecoder;
-
-import resource.SimpleResource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.caverock.androidsvg.SVG;
+import com.caverock.androidsvg.SVGParseException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,26 +18,18 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
     @Override // load.ResourceDecoder
     public final Resource<SVG> decode(InputStream inputStream, int i, int i10, Options options) throws IOException {
         try {
-            SVG parse = new SVGParser().parse(inputStream);
+            SVG parse = SVG.getFromInputStream(inputStream);
             // Integer.MIN_VALUE means no target size was requested for this dimension, so the
             // document keeps its own width.
             if (i != Integer.MIN_VALUE) {
                 float f = i;
-                SvgRoot root = parse.rootElement;
                 // A parsed document without a root element cannot be sized, so it fails here
-                // rather than at render time.
-                if (root == null) {
-                    throw new IllegalArgumentException("SVG document is empty");
-                }
-                root.width = new Length(f);
+                // ("SVG document is empty") rather than at render time.
+                parse.setDocumentWidth(f);
             }
             if (i10 != Integer.MIN_VALUE) {
                 float f = i10;
-                SvgRoot root = parse.rootElement;
-                if (root == null) {
-                    throw new IllegalArgumentException("SVG document is empty");
-                }
-                root.height = new Length(f);
+                parse.setDocumentHeight(f);
             }
             return new SimpleResource(parse);
         } catch (SVGParseException e) {

@@ -4,15 +4,11 @@ import android.graphics.Picture;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
 
-import androidsvg.SVG;
-
-import engine.Resource;
-
-import load.Options;
-
-import resource.SimpleResource;
-
-import transcode.ResourceTranscoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.caverock.androidsvg.SVG;
 
 public class SvgDrawableTranscoder implements ResourceTranscoder<SVG, Drawable> {
     @Override // transcode.ResourceTranscoder

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import prefs.PrefsHelper;
-import timing.ClickTimeStore;
+import guard.ClickTimeStore;
 import v4.ActivityLauncher;
 
 /**
@@ -76,7 +76,7 @@ public class HideAppsShowActivity extends Activity {
 	public static void startActivity(Activity activity, int requestCode) {
 		Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
 		// onCreate reads this key back from the default shared preferences into isHideAppsShow.
-		PrefsHelper.getInstance(activity).putBoolean(PrefsHelper.getPrefName(activity), "pref_hide_apps_isshowing", true);
+		PrefsHelper.getInstance(activity).putBoolean(PrefsHelper.getPrefsName(activity), "pref_hide_apps_isshowing", true);
 		Intent intent = new Intent(activity, HideAppsShowActivity.class);
 		intent.putExtra("extra_request_code", requestCode);
 		activity.startActivity(intent);
@@ -87,8 +87,8 @@ public class HideAppsShowActivity extends Activity {
 		if (SettingData.getNightModeEnable(this)) {
 			setTheme(R.style.HideAppsDialog_Night);
 		}
-		ActivityLauncher.prepareWindow(getWindow());
-		ActivityLauncher.prepareWindowInsets(getWindow());
+		ActivityLauncher.styleStatusBar(getWindow());
+		ActivityLauncher.styleNavigationBar(getWindow());
 
 		mRequestCode = getIntent().getIntExtra("extra_request_code", mRequestCode);
 		setContentView(R.layout.hide_apps_show_activity_layout);
@@ -156,8 +156,8 @@ public class HideAppsShowActivity extends Activity {
 							dialog.dismiss();
 							// The dialog is dismissed either way, and the gesture preference is
 							// written only when ClickTimeStore does not block the click.
-							if (!ClickTimeStore.isBlocked(HideAppsShowActivity.this)) {
-								PrefsHelper.getInstance(HideAppsShowActivity.this).putString(PrefsHelper.getPrefName(HideAppsShowActivity.this), "pref_guesture_two_fingers_up",
+							if (!ClickTimeStore.isActionBlocked(HideAppsShowActivity.this)) {
+								PrefsHelper.getInstance(HideAppsShowActivity.this).putString(PrefsHelper.getPrefsName(HideAppsShowActivity.this), "pref_guesture_two_fingers_up",
 										"13");
 								Workspace.sTwoFingersUpDownOn = true;
 								Toast.makeText(HideAppsShowActivity.this, R.string.set_up_successful, Toast.LENGTH_SHORT).show();

@@ -20,7 +20,9 @@ import com.videoclip.VideoClipActivity
 import com.weather.widget.WidgetWeatherActivity
 import app.rennozo.ThemeDetailFragment
 import app.rennozo.RennoZoFragment
-import wallpaper.WallpaperFileUtils
+import favorite.addWallpaper
+import favorite.removeWallpaper
+import favorite.updateWallpaperSel
 
 // Shared click handler; [action] selects what a click does for the given [target].
 class HideClickListener(
@@ -47,22 +49,22 @@ class HideClickListener(
                 // The branch is chosen by the like state before the click. The icon, stored like
                 // and count move to the opposite state. For example, a liked item with likeNum 5
                 // becomes unliked with likeNum 4.
-                if (fragment.themeItem.isLiked) {
+                if (fragment.themeItem.loved) {
                     fragment.likeBinding.likeIcon.setImageResource(R.drawable.ic_love)
-                    WallpaperFileUtils.removeLike(fragment.context, fragment.themeItem)
-                    WallpaperFileUtils.setLiked(fragment.context, fragment.themeItem.themeKey, false)
-                    fragment.themeItem.likeNum = fragment.themeItem.likeNum - 1
+                    removeWallpaper(fragment.context, fragment.themeItem)
+                    updateWallpaperSel(fragment.context, fragment.themeItem.id, false)
+                    fragment.themeItem.displayCount = fragment.themeItem.displayCount - 1
                 } else {
                     fragment.likeBinding.likeIcon.setImageResource(R.drawable.ic_love_selected)
-                    WallpaperFileUtils.addLike(fragment.context, fragment.themeItem)
-                    WallpaperFileUtils.setLiked(fragment.context, fragment.themeItem.themeKey, true)
-                    fragment.themeItem.likeNum = fragment.themeItem.likeNum + 1
+                    addWallpaper(fragment.context, fragment.themeItem)
+                    updateWallpaperSel(fragment.context, fragment.themeItem.id, true)
+                    fragment.themeItem.displayCount = fragment.themeItem.displayCount + 1
                 }
                 // The flag is flipped only after both branches, so the branch test above sees the
                 // old state.
-                fragment.themeItem.isLiked = !fragment.themeItem.isLiked
+                fragment.themeItem.loved = !fragment.themeItem.loved
                 // The label is refreshed after the count changes, so it shows the new number.
-                fragment.likeBinding.likeText.text = fragment.themeItem.likeNum.toString()
+                fragment.likeBinding.likeText.text = fragment.themeItem.displayCount.toString()
             }
             3 -> {
                 val activity = target as VideoClipActivity

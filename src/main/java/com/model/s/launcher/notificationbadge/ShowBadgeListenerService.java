@@ -17,7 +17,6 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.appcompat.widget.f;
 
 import app.callbacks.TaskRunnable2;
 import app.callbacks.WorkerThread;
@@ -172,10 +171,10 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
         if (mediaController != null) {
             mediaController.unregisterCallback(callback);
         }
-        if (OverlayService.instance != null && OverlayService.instance.centerView != null &&
-                OverlayService.instance.centerView.adapter != null &&
-                OverlayService.instance.centerView.adapter.layout != null) {
-            OverlayService.instance.centerView.adapter.layout.setVisibility(View.GONE);
+        if (OverlayService.instance != null && OverlayService.instance.notificationCenterView != null &&
+                OverlayService.instance.notificationCenterView.listAdapter != null &&
+                OverlayService.instance.notificationCenterView.listAdapter.layout != null) {
+            OverlayService.instance.notificationCenterView.listAdapter.layout.setVisibility(View.GONE);
         }
     }
 
@@ -230,13 +229,13 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
      * gone by the time the runnable runs.
      */
     public static void refreshNotificationCenter() {
-        if (OverlayService.instance != null && OverlayService.instance.centerView != null &&
-                OverlayService.instance.centerView.adapter != null) {
-            OverlayService.instance.centerView.post(new Runnable() {
+        if (OverlayService.instance != null && OverlayService.instance.notificationCenterView != null &&
+                OverlayService.instance.notificationCenterView.listAdapter != null) {
+            OverlayService.instance.notificationCenterView.post(new Runnable() {
                 @Override
                 public void run() {
-                    NotificationCenterView centerView = OverlayService.instance.centerView;
-                    if (centerView != null && centerView.adapter != null) {
+                    NotificationCenterView centerView = OverlayService.instance.notificationCenterView;
+                    if (centerView != null && centerView.listAdapter != null) {
                         // The media adapter currently needs no further refresh work
                     }
                 }
@@ -374,9 +373,9 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             MainThreadExecutor.execute(new f(this, 13));
         }
-        if (OverlayService.instance != null && OverlayService.instance.centerView != null) {
+        if (OverlayService.instance != null && OverlayService.instance.notificationCenterView != null) {
             try {
-                new WorkerThread(OverlayService.instance.centerView, 1).start();
+                new WorkerThread(OverlayService.instance.notificationCenterView, 1).start();
             } catch (Throwable e) {
             }
         }
@@ -404,8 +403,8 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
         // After that it is recorded and skipped, except "com.android.mms" on one device brand.
         if ((flag == 0 && !mOnGoingPkg.contains(packageName)) || (brand.equalsIgnoreCase("Xiaomi") && packageName.equals("com.android.mms"))) {
             try {
-                if (OverlayService.instance != null && OverlayService.instance.centerView != null) {
-                    OverlayService.instance.centerView.handler.post(new TaskRunnable2(0, OverlayService.instance.centerView, notification));
+                if (OverlayService.instance != null && OverlayService.instance.notificationCenterView != null) {
+                    OverlayService.instance.notificationCenterView.handler.post(new TaskRunnable2(0, OverlayService.instance.notificationCenterView, notification));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -8,7 +8,7 @@ import com.model.s.launcher.LauncherApplication;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.AppUtil;
 
-import u4.PrefsHelper;
+import prefs.PrefsHelper;
 
 /**
  * Stores the chosen theme's app name and package first, then sets the wallpaper that the theme

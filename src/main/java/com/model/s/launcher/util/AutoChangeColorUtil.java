@@ -11,7 +11,6 @@ import android.os.Build;
 import androidx.core.graphics.ColorUtils;
 import androidx.palette.graphics.Palette;
 
-import com.google.android.gms.internal.ads.a_2;
 import com.model.s.launcher.LauncherApplication;
 
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.List;
 
 import n4.WallpaperNotifier;
 
-import ra.AsyncExecutor;
+import async.AsyncExecutor;
 
 import v4.ActivityLauncher;
 import v4.TaskCallback;
@@ -48,8 +47,8 @@ public abstract class AutoChangeColorUtil {
         return white > black;
     }
 
-    public static void isSuperDark(Palette palette) {
-        isLegibleOnWallpaper(Color.BLACK, palette.getSwatches());
+    public static boolean isSuperDark(Palette palette) {
+        return isLegibleOnWallpaper(Color.BLACK, palette.getSwatches());
     }
 
     /**
@@ -79,7 +78,7 @@ public abstract class AutoChangeColorUtil {
                         Palette.Builder builder = Palette.from(cachedBitmap).clearFilters();
                         mWallpaperPalette = builder.generate();
                     } else if (Build.VERSION.SDK_INT >= 27) {
-                        WallpaperColors colors = a_2.g(wallpaperManager);
+                        WallpaperColors colors = wallpaperManager.getWallpaperColors(WallpaperManager.FLAG_SYSTEM);
                         if (colors != null) {
                             Color primaryColor = colors.getPrimaryColor();
                             ArrayList<Palette.Swatch> arrayList = new ArrayList<>();

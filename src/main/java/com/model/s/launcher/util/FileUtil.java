@@ -24,7 +24,7 @@ import java.util.zip.ZipInputStream;
 
 import org.json.JSONObject;
 
-import ra.AsyncExecutor;
+import async.AsyncExecutor;
 
 import t4.FileUtils;
 

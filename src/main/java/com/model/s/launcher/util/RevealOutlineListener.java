@@ -2,11 +2,8 @@ package com.model.s.launcher.util;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.support.v4.media.session.e;
 import android.view.View;
 import android.view.ViewOutlineProvider;
-
-import com.google.android.material.imageview.a_2;
 
 import ua.RevealHelper;
 
@@ -40,7 +37,7 @@ final class RevealOutlineListener extends AnimatorListenerAdapter {
             view.setOutlineProvider(ViewOutlineProvider.BACKGROUND);
             RevealHelper.finishReveal(view);
             owner.getClass();
-            a_2.u(view);
+            view.setTranslationZ(0);
         }
     }
 
@@ -51,6 +48,6 @@ final class RevealOutlineListener extends AnimatorListenerAdapter {
         RevealHelper.startReveal(view);
         owner.getClass();
         // Elevation is passed negated here; the end path does not use it.
-        e.o(-elevation, view);
+        view.setTranslationZ(-elevation);
     }
 }

@@ -1,0 +1,26 @@
+package app.sidebar;
+
+/**
+ * UI-thread step posted by the calendar loader when the day has no events (kind 6): the agenda
+ * list is redrawn to show its placeholder row.
+ */
+public final class f implements Runnable {
+    public final Object target;
+    public final int kind;
+
+    public f(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 6:
+            default:
+                AgendaWidget widget = (AgendaWidget) target;
+                widget.scheduleAdapter.notifyDataSetChanged();
+                break;
+        }
+    }
+}

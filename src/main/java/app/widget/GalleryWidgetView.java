@@ -1,0 +1,61 @@
+package app.widget;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.model.s.launcher.Launcher;
+
+import app.callbacks.MultiActionClickListener;
+
+/**
+ * Gallery widget: one picture from the gallery. Without a picture a tap opens the image picker
+ * (the launcher keeps this widget as osGalleryWidget meanwhile); with one it opens the picture
+ * (MultiActionClickListener kind 8).
+ */
+public class GalleryWidgetView extends FrameLayout {
+    public final Launcher launcher;
+    public Uri uri;
+    /** File path of the picture, when it has one. */
+    public String path;
+    private final ImageView imageView;
+
+    public GalleryWidgetView(Launcher launcher) {
+        super(launcher);
+        this.launcher = launcher;
+        imageView = new ImageView(launcher);
+        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setOnClickListener(new MultiActionClickListener(this, 8));
+    }
+
+    /** Shows the picture at uri. */
+    public void setPicture(Uri uri) {
+        this.uri = uri;
+        this.path = getPathFromUri(getContext(), uri);
+        imageView.setImageURI(uri);
+    }
+
+    /** The file path behind a file or media-store Uri, or null when there is none. */
+    public static String getPathFromUri(Context context, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String[] projection = {MediaStore.Images.Media.DATA};
+        try (Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null)) {
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,69 @@
+package com.model.s.launcher;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+/** An icon with its label under it, as shown on the desktop and in folders; it can carry a badge count. */
+public class BubbleTextView extends TextView {
+	private int mBadgeCount;
+	private final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Paint mBadgeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+	private final Rect mTextBounds = new Rect();
+
+	public BubbleTextView(Context context) {
+		this(context, null);
+	}
+
+	public BubbleTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
+		setSingleLine(true);
+		mBadgePaint.setColor(0xFFFF3B30);
+		mBadgeTextPaint.setColor(0xFFFFFFFF);
+		mBadgeTextPaint.setTextAlign(Paint.Align.CENTER);
+		mBadgeTextPaint.setTextSize(getResources().getDisplayMetrics().density * 11);
+	}
+
+	/** Shows the shortcut's icon and title, and tags this view with it. */
+	public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
+		setCompoundDrawablesWithIntrinsicBounds(null, new FastBitmapDrawable(info.getIcon(iconCache)), null, null);
+		setText(info.title);
+		setContentDescription(info.contentDescription != null ? info.contentDescription : info.title);
+		setTag(info);
+	}
+
+	public int getBadgeCount() {
+		return mBadgeCount;
+	}
+
+	/** A count above 0 is drawn in a red circle at the icon's top right; 0 removes it. */
+	public void setBadgeCount(int count) {
+		if (mBadgeCount != count) {
+			mBadgeCount = count;
+			invalidate();
+		}
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		if (mBadgeCount <= 0) {
+			return;
+		}
+		String text = mBadgeCount > 99 ? "99+" : String.valueOf(mBadgeCount);
+		mBadgeTextPaint.getTextBounds(text, 0, text.length(), mTextBounds);
+		float radius = Math.max(mTextBounds.width(), mTextBounds.height()) / 2f + getResources().getDisplayMetrics().density * 4;
+		float cx = getScrollX() + (getWidth() + Utilities.sIconTextureWidth) / 2f;
+		if (Utilities.sIconTextureWidth <= 0 || cx + radius > getScrollX() + getWidth()) {
+			cx = getScrollX() + getWidth() - radius;
+		}
+		float cy = getScrollY() + getPaddingTop() + radius;
+		canvas.drawCircle(cx, cy, radius, mBadgePaint);
+		canvas.drawText(text, cx, cy + mTextBounds.height() / 2f, mBadgeTextPaint);
+	}
+}

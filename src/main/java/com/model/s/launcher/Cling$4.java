@@ -1,0 +1,24 @@
+package com.model.s.launcher;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/** Ends a highlight animation; kind 5 (from Launcher$126) sets the pulsed icon back to its normal size. */
+final class Cling$4 extends AnimatorListenerAdapter {
+	public final int kind;
+	final Object target;
+
+	Cling$4(Object target, int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animation) {
+		View view = ((Launcher$126) target).view;
+		view.setScaleX(1f);
+		view.setScaleY(1f);
+		view.setAlpha(1f);
+	}
+}

@@ -1,0 +1,5 @@
+package com.model.s.launcher;
+
+public interface CryptoObjectCreator$ICryptoObjectCreateListener {
+	void onComplete();
+}

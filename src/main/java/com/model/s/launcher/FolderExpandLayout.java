@@ -1,0 +1,85 @@
+package com.model.s.launcher;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cool.launcher.folder.FolderExpandBgBean;
+
+/**
+ * A folder expanded in place on the workspace: its first items are shown as tappable icons on a
+ * plate (2x2 in mode 0, 3x3 in mode 1), with the folder name under them. Tapping the plate outside
+ * the icons opens the whole folder.
+ */
+public class FolderExpandLayout extends LinearLayout {
+	private final GridLayout mGrid;
+	private final TextView mTitle;
+	private final GradientDrawable mPlate = new GradientDrawable();
+	private FolderIcon mFolderIcon;
+	private FolderExpandBgBean mBgBean;
+
+	public FolderExpandLayout(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(VERTICAL);
+		mPlate.setCornerRadius(DynamicGrid.pxFromDp(16, getResources().getDisplayMetrics()));
+		mPlate.setColor(0x66FFFFFF);
+		mGrid = new GridLayout(context);
+		mGrid.setBackground(mPlate);
+		addView(mGrid, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		mTitle = new TextView(context);
+		mTitle.setGravity(Gravity.CENTER_HORIZONTAL);
+		mTitle.setTextColor(0xFFFFFFFF);
+		addView(mTitle, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+	}
+
+	public void bind(FolderIcon folderIcon, int mode) {
+		mFolderIcon = folderIcon;
+		int columns = mode == 0 ? 2 : 3;
+		mGrid.removeAllViews();
+		mGrid.setColumnCount(columns);
+		mTitle.setText(folderIcon.mInfo.title);
+		mGrid.setOnClickListener(v -> handleFolderIconClick(FolderExpandLayout.this, folderIcon));
+		int size = DynamicGrid.pxFromDp(48, getResources().getDisplayMetrics());
+		int count = Math.min(folderIcon.mInfo.contents.size(), columns * columns);
+		for (int i = 0; i < count; i++) {
+			final ShortcutInfo item = folderIcon.mInfo.contents.get(i);
+			ImageView icon = new ImageView(getContext());
+			if (item.mIcon != null) {
+				icon.setImageDrawable(new BitmapDrawable(getResources(), item.mIcon));
+			}
+			icon.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (item.getIntent() != null) {
+						getContext().startActivity(item.getIntent());
+					}
+				}
+			});
+			GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
+			lp.width = size;
+			lp.height = size;
+			mGrid.addView(icon, lp);
+		}
+	}
+
+	/** Uses the chosen background for the plate. */
+	public void setFolderBg(FolderExpandBgBean bean) {
+		mBgBean = bean;
+		mPlate.setColor(bean.getColor());
+		mGrid.invalidate();
+	}
+
+	/** A tap on the plate opens the folder the layout shows. */
+	public static void handleFolderIconClick(FolderExpandLayout layout, FolderIcon folderIcon) {
+		if (folderIcon.getContext() instanceof Launcher) {
+			((Launcher) folderIcon.getContext()).openFolder(folderIcon);
+		}
+	}
+}

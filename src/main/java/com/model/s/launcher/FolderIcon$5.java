@@ -1,0 +1,30 @@
+package com.model.s.launcher;
+
+/**
+ * Launcher work handed from one thread to another. Kind 5 (from Launcher$13) rebuilds the desktop
+ * layout on the model's worker thread; kind 6 (from Launcher$21, on the UI thread) binds the
+ * widget list that was loaded in the background.
+ */
+final class FolderIcon$5 implements Runnable {
+	public final int kind;
+	final Object target;
+
+	FolderIcon$5(Object target, int kind) {
+		this.kind = kind;
+		this.target = target;
+	}
+
+	@Override
+	public void run() {
+		switch (kind) {
+		case 5:
+			LauncherModel.sWorker.post(new Launcher$13(((Launcher$13) target).launcher, 3));
+			break;
+		default: {
+			Launcher launcher = ((Launcher$21) target).owner;
+			launcher.bindWidgetsModel(launcher.mWidgetsModel);
+			break;
+		}
+		}
+	}
+}

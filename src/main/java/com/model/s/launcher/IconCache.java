@@ -1,0 +1,194 @@
+package com.model.s.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.model.s.launcher.compat.LauncherActivityInfoCompat;
+import com.model.s.launcher.compat.UserHandleCompat;
+
+import java.util.HashMap;
+
+/**
+ * Caches the title and icon bitmap of each launchable activity. Icons are drawn for the current
+ * theme package; the colour adapter keeps the background and foreground colours that the
+ * wallpaper-adapted icons are tinted with.
+ */
+public class IconCache {
+	private static final class CacheEntry {
+		Bitmap icon;
+		CharSequence title;
+	}
+
+	private final Context mContext;
+	private final PackageManager mPackageManager;
+	private final HashMap<ComponentName, CacheEntry> mCache = new HashMap<>();
+	private Bitmap mDefaultIcon;
+	private String mThemePackage;
+	private boolean mTempIconCache;
+	/** Set when the theme changed, so cached icons are drawn again on the next load. */
+	public boolean mHadChangeTheme;
+	private String mColorAdapterPackages;
+	private int mColorBg = Color.WHITE;
+	private int mColorFg = Color.BLACK;
+
+	public IconCache(Context context) {
+		mContext = context;
+		mPackageManager = context.getPackageManager();
+		mThemePackage = PreferenceManager.getDefaultSharedPreferences(context)
+				.getString("pref_theme_package_name", context.getPackageName());
+		updateColorAdapter();
+	}
+
+	/** Marks this cache as a short-lived one (for previews); its icons are not kept for reuse. */
+	public void setTempIconCache() {
+		mTempIconCache = true;
+	}
+
+	public void setThemePackage(String packageName) {
+		synchronized (mCache) {
+			if (!TextUtils.equals(mThemePackage, packageName)) {
+				mThemePackage = packageName;
+				mCache.clear();
+			}
+		}
+	}
+
+	public int getColorBg() {
+		return mColorBg;
+	}
+
+	public int getColorFg() {
+		return mColorFg;
+	}
+
+	/**
+	 * Reads the colour-adapter packages stored by the settings and takes the current wallpaper's
+	 * colour sets (j_2.a home screen, j_2.b lock screen).
+	 */
+	public void updateColorAdapter() {
+		String packages = PreferenceManager.getDefaultSharedPreferences(mContext)
+				.getString("theme_customization_overlay_packages", null);
+		updateColorAdapter(packages, com.android.billingclient.api.j_2.a, com.android.billingclient.api.j_2.b);
+	}
+
+	public void updateColorAdapter(String packages, int colorBg, int colorFg) {
+		synchronized (mCache) {
+			mColorAdapterPackages = packages;
+			mColorBg = colorBg;
+			mColorFg = colorFg;
+			mCache.clear();
+		}
+	}
+
+	/** Takes the colours of the home-screen set; a null set keeps the current colours. */
+	public void updateColorAdapter(String packages, com.android.billingclient.api.j_2 system,
+			com.android.billingclient.api.j_2 lock) {
+		updateColorAdapter(packages, system != null ? system.colorBg : mColorBg,
+				system != null ? system.colorFg : mColorFg);
+	}
+
+	/** The preview colours come from the preview overlay packages. */
+	public void updateColorAdapterPreview() {
+		String packages = PreferenceManager.getDefaultSharedPreferences(mContext)
+				.getString("theme_customization_overlay_packages_preview", mColorAdapterPackages);
+		updateColorAdapter(packages, mColorBg, mColorFg);
+	}
+
+	public void clear() {
+		synchronized (mCache) {
+			mCache.clear();
+		}
+	}
+
+	/** Drops every cached icon and the default icon too. */
+	public void clearAndDestroy() {
+		synchronized (mCache) {
+			mCache.clear();
+			mDefaultIcon = null;
+		}
+	}
+
+	public void remove(ComponentName componentName) {
+		synchronized (mCache) {
+			mCache.remove(componentName);
+		}
+	}
+
+	/** The cache holds one icon per component, whatever the user. */
+	public void remove(ComponentName componentName, UserHandleCompat user) {
+		remove(componentName);
+	}
+
+	private Bitmap getDefaultIcon() {
+		if (mDefaultIcon == null) {
+			mDefaultIcon = Utilities.createIconBitmap(mContext, mPackageManager.getDefaultActivityIcon());
+		}
+		return mDefaultIcon;
+	}
+
+	public boolean isDefaultIcon(Bitmap icon) {
+		return mDefaultIcon == icon;
+	}
+
+	public Bitmap getIcon(Intent intent, UserHandleCompat user) {
+		ComponentName component = intent == null ? null : intent.getComponent();
+		if (component == null) {
+			return getDefaultIcon();
+		}
+		synchronized (mCache) {
+			return cacheLocked(component, null, user).icon;
+		}
+	}
+
+	public Bitmap getIcon(ComponentName component, LauncherActivityInfoCompat info, UserHandleCompat user) {
+		synchronized (mCache) {
+			return cacheLocked(component, info, user).icon;
+		}
+	}
+
+	/** Fills in the title and icon of a shortcut for the given activity. */
+	public void getTitleAndIcon(ShortcutInfo shortcutInfo, ComponentName component,
+			LauncherActivityInfoCompat info, UserHandleCompat user, boolean usePkgIcon) {
+		synchronized (mCache) {
+			CacheEntry entry = cacheLocked(component, info, user);
+			shortcutInfo.setIcon(entry.icon);
+			shortcutInfo.title = entry.title;
+			shortcutInfo.usingFallbackIcon = entry.icon == mDefaultIcon;
+		}
+	}
+
+	private CacheEntry cacheLocked(ComponentName component, LauncherActivityInfoCompat info, UserHandleCompat user) {
+		CacheEntry entry = mCache.get(component);
+		if (entry == null) {
+			entry = new CacheEntry();
+			Drawable drawable = null;
+			if (info != null) {
+				entry.title = info.getLabel();
+				drawable = info.getIcon(0);
+			} else {
+				Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(component);
+				ResolveInfo resolveInfo = mPackageManager.resolveActivity(intent, 0);
+				if (resolveInfo != null) {
+					entry.title = resolveInfo.loadLabel(mPackageManager);
+					drawable = resolveInfo.loadIcon(mPackageManager);
+				}
+			}
+			entry.icon = drawable != null ? Utilities.createIconBitmap(mContext, drawable) : getDefaultIcon();
+			if (entry.title == null) {
+				entry.title = component.getShortClassName();
+			}
+			if (!mTempIconCache) {
+				mCache.put(component, entry);
+			}
+		}
+		return entry;
+	}
+}

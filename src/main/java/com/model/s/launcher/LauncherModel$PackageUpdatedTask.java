@@ -1,0 +1,66 @@
+package com.model.s.launcher;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import com.model.s.launcher.compat.UserHandleCompat;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Brings the all-apps list up to date after packages were added, changed or removed, then tells
+ * the launcher on the main thread.
+ */
+public class LauncherModel$PackageUpdatedTask implements Runnable {
+	public static final int OP_ADD = 1;
+	public static final int OP_UPDATE = 2;
+	public static final int OP_REMOVE = 3;
+	public static final int OP_UNAVAILABLE = 4;
+
+	final LauncherModel outer;
+	final int mOp;
+	final String[] mPackages;
+	final UserHandleCompat mUser;
+
+	public LauncherModel$PackageUpdatedTask(LauncherModel outer, int op, String[] packages, UserHandleCompat user) {
+		this.outer = outer;
+		this.mOp = op;
+		this.mPackages = packages;
+		this.mUser = user;
+	}
+
+	@Override
+	public void run() {
+		LauncherAppState app = LauncherModel.getAppContext(outer);
+		Context context = app.getContext();
+		ArrayList<AppInfo> data = outer.mBgAllAppsList.data;
+		synchronized (LauncherModel.sBgLock) {
+			for (String packageName : mPackages) {
+				for (Iterator<AppInfo> it = data.iterator(); it.hasNext(); ) {
+					AppInfo info = it.next();
+					if (info.componentName != null && packageName.equals(info.componentName.getPackageName())) {
+						it.remove();
+					}
+				}
+				if (mOp == OP_ADD || mOp == OP_UPDATE) {
+					Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(packageName);
+					PackageManager pm = context.getPackageManager();
+					List<ResolveInfo> activities = pm.queryIntentActivities(main, 0);
+					for (ResolveInfo ri : activities) {
+						ComponentName component = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+						AppInfo info = new AppInfo(component, ri.loadLabel(pm), mUser, null);
+						info.iconBitmap = app.getIconCache().getIcon(info.intent, mUser);
+						outer.mBgAllAppsList.add(info);
+					}
+				}
+			}
+		}
+		Object callbacks = LauncherModel.getCallbacksRef(outer) != null ? LauncherModel.getCallbacksRef(outer).get() : null;
+		LauncherModel.runOnMainThread(outer, new Launcher$102(2, this, callbacks));
+	}
+}

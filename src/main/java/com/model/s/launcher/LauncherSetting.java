@@ -1,0 +1,371 @@
+package com.model.s.launcher;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceManager;
+import android.preference.PreferenceScreen;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.model.s.launcher.setting.pref.BaseSettingActivity;
+import com.model.s.launcher.setting.sub.CustomPreference$OnPreferenceVisibleListener;
+import com.model.s.launcher.util.AppUtil;
+import com.model.s10.launcher.R;
+
+/**
+ * The launcher's main settings screen: theme, folder grid, icon shape, dock, search style,
+ * notification badges, gestures, Prime, and reset. The dialogs it opens call back into the static
+ * on...DialogClick methods.
+ */
+public class LauncherSetting extends BaseSettingActivity {
+	public static final String EXTRA_KEY = "extra_setting_key";
+	private static final int REQUEST_NOTIFICATION_ACCESS = 101;
+
+	/** The notification-badge switch; it needs notification access to be turned on. */
+	public static CheckBoxPreference mMissedCallCount;
+	private static LauncherSetting sInstance;
+
+	/** The folder grid chosen in the folder preference's dialog. */
+	public static final class GridSettings {
+		public int folderNumRows;
+		public int folderNumColumns;
+	}
+
+	/** A preference row with a view in its widget area; the view is set when the row shows. */
+	public static final class WidgetPreference extends Preference {
+		private View mWidget;
+		private CustomPreference$OnPreferenceVisibleListener mVisibleListener;
+
+		public WidgetPreference(Context context) {
+			super(context);
+			setWidgetLayoutResource(R.layout.preference_widget_frame);
+		}
+
+		public void setOnPreferenceVisibleListener(CustomPreference$OnPreferenceVisibleListener listener) {
+			mVisibleListener = listener;
+		}
+
+		public void setWidgetLayout(View widget) {
+			mWidget = widget;
+			notifyChanged();
+		}
+
+		@Override
+		protected void onBindView(View view) {
+			super.onBindView(view);
+			if (mWidget == null && mVisibleListener != null) {
+				mVisibleListener.onPreferenceVisible();
+			}
+			ViewGroup frame = view.findViewById(android.R.id.widget_frame);
+			if (frame != null && mWidget != null) {
+				if (mWidget.getParent() instanceof ViewGroup) {
+					((ViewGroup) mWidget.getParent()).removeView(mWidget);
+				}
+				frame.removeAllViews();
+				int size = DynamicGrid.pxFromDp(36, getContext().getResources().getDisplayMetrics());
+				frame.addView(mWidget, new ViewGroup.LayoutParams(size, size));
+			}
+		}
+	}
+
+	private final GridSettings mGridSettings = new GridSettings();
+	private Preference mFolderPreference;
+	private Preference mDependentPreference;
+	private WidgetPreference mThemePreference;
+
+	public static LauncherSetting getInstance() {
+		return sInstance;
+	}
+
+	public static GridSettings getGridSettings(LauncherSetting setting) {
+		return setting.mGridSettings;
+	}
+
+	public static Preference getFolderPreference(LauncherSetting setting) {
+		return setting.mFolderPreference;
+	}
+
+	/** The preference that only applies when the icon shape is not "clip". */
+	public static Preference getDependentPreference(LauncherSetting setting) {
+		return setting.mDependentPreference;
+	}
+
+	public static WidgetPreference getThemePreference(LauncherSetting setting) {
+		return setting.mThemePreference;
+	}
+
+	public static void startLauncherSetting(Launcher launcher) {
+		startLauncherSetting(launcher, null);
+	}
+
+	/** Opens the settings; key, if given, names the row to highlight. */
+	public static void startLauncherSetting(Launcher launcher, String key) {
+		Intent intent = new Intent(launcher, LauncherSetting.class);
+		if (key != null) {
+			intent.putExtra(EXTRA_KEY, key);
+		}
+		launcher.startActivity(intent);
+	}
+
+	public static boolean isPrimeUser(Context context) {
+		return AppUtil.isPrimeUser(context);
+	}
+
+	/** The Prime row is bound: its ripple is played once to point at it. */
+	public static void onReady(LauncherSetting setting) {
+		setting.getListView().post(new StartupTask(setting, 2));
+	}
+
+	/** Asks the system to make this launcher the Home app. */
+	public static void makeDefaultLauncherPre(Context context) {
+		Intent intent = new Intent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? Settings.ACTION_HOME_SETTINGS : Settings.ACTION_SETTINGS);
+		if (!(context instanceof Activity)) {
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		}
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			context.startActivity(new Intent(Settings.ACTION_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
+	}
+
+	/** Puts every setting back to its default; with restart the launcher reloads afterwards. */
+	public static void reset(LauncherSetting setting, boolean restart) {
+		PreferenceManager.getDefaultSharedPreferences(setting).edit().clear().commit();
+		if (restart) {
+			Launcher.mNeedRestart = true;
+		}
+	}
+
+	/** Opens this app's page in the store. */
+	public static void rate(Context context) {
+		Uri uri = Uri.parse("market://details?id=" + context.getPackageName());
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			context.startActivity(new Intent(Intent.ACTION_VIEW,
+					Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()))
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
+	}
+
+	/** Explains why notification access is needed, then opens its settings screen. */
+	public static void showNoticesPrefDialog(final Activity activity, final int requestCode) {
+		new AlertDialog.Builder(activity)
+				.setTitle(R.string.notification_access_title)
+				.setMessage(R.string.notification_access_message)
+				.setNegativeButton(android.R.string.cancel, null)
+				.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+					activity.startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), requestCode);
+					dialog.dismiss();
+				})
+				.show();
+	}
+
+	/** "Restart to apply" confirmed: the launcher is marked for restart and the settings close. */
+	public static void onSettingDialogClick(LauncherSetting setting, Activity activity, DialogInterface dialog) {
+		Launcher.mNeedRestart = true;
+		dialog.dismiss();
+		activity.finish();
+	}
+
+	/** "Choose default Home app" confirmed. */
+	public static void onChoiceDialogClick(LauncherSetting setting, Activity activity, DialogInterface dialog) {
+		makeDefaultLauncherPre(activity);
+		dialog.dismiss();
+	}
+
+	/** "Grant permission" confirmed: the app's system page opens, where permissions are granted. */
+	public static void onActionDialogClick(LauncherSetting setting, Activity activity, DialogInterface dialog) {
+		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+				Uri.fromParts("package", activity.getPackageName(), null));
+		activity.startActivity(intent);
+		dialog.dismiss();
+	}
+
+	/** "Reset this setting" confirmed: its stored value is removed and the row shows the default. */
+	public static void onPreferenceDialogClick(LauncherSetting setting, Preference preference, Activity activity,
+			DialogInterface dialog) {
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().remove(preference.getKey()).apply();
+		if (preference instanceof CheckBoxPreference) {
+			((CheckBoxPreference) preference).setChecked(false);
+		}
+		dialog.dismiss();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		sInstance = this;
+		PreferenceScreen screen = getPreferenceManager().createPreferenceScreen(this);
+		setPreferenceScreen(screen);
+
+		mThemePreference = new WidgetPreference(this);
+		mThemePreference.setKey("pref_theme");
+		mThemePreference.setTitle(R.string.setting_theme);
+		mThemePreference.setOnPreferenceVisibleListener(new FolderSettingsListener(this, 0));
+		screen.addPreference(mThemePreference);
+
+		mGridSettings.folderNumRows = PreferenceManager.getDefaultSharedPreferences(this)
+				.getInt("pref_max_folder_grid_row_size", 3);
+		mGridSettings.folderNumColumns = PreferenceManager.getDefaultSharedPreferences(this)
+				.getInt("pref_max_folder_grid_column_size", 3);
+		mFolderPreference = new Preference(this);
+		mFolderPreference.setKey("pref_folder_grid");
+		mFolderPreference.setTitle(R.string.setting_folder_grid);
+		mFolderPreference.setSummary(mGridSettings.folderNumRows + " x " + mGridSettings.folderNumColumns);
+		mFolderPreference.setOnPreferenceClickListener(preference -> {
+			new AlertDialog.Builder(this)
+					.setTitle(R.string.setting_folder_grid)
+					.setSingleChoiceItems(new CharSequence[] {"3 x 3", "4 x 3", "5 x 3"},
+							mGridSettings.folderNumRows - 3, new DockGesturesInfo$3(1, this, this))
+					.show();
+			return true;
+		});
+		screen.addPreference(mFolderPreference);
+
+		ListPreference iconShape = new ListPreference(this);
+		iconShape.setKey("pref_icon_shape_style");
+		iconShape.setTitle(R.string.setting_icon_shape);
+		iconShape.setEntries(new CharSequence[] {"Clip", "Plate"});
+		iconShape.setEntryValues(new CharSequence[] {"clip", "plate"});
+		iconShape.setDefaultValue("plate");
+		iconShape.setOnPreferenceChangeListener(new FolderSettingsPreferenceListener(this, 1));
+		screen.addPreference(iconShape);
+		mDependentPreference = new CheckBoxPreference(this);
+		mDependentPreference.setKey("pref_icon_plate_shadow");
+		mDependentPreference.setTitle(R.string.setting_icon_plate_shadow);
+		screen.addPreference(mDependentPreference);
+		mDependentPreference.setEnabled(!"clip".equals(iconShape.getValue()));
+
+		ListPreference dockColumns = new ListPreference(this);
+		dockColumns.setKey("pref_dock_columns");
+		dockColumns.setTitle(R.string.setting_dock_columns);
+		dockColumns.setEntries(new CharSequence[] {"4", "5", "6", "7"});
+		dockColumns.setEntryValues(new CharSequence[] {"4", "5", "6", "7"});
+		dockColumns.setDefaultValue("5");
+		dockColumns.setOnPreferenceChangeListener(new FolderSettingsPreferenceListener(this, 2));
+		screen.addPreference(dockColumns);
+
+		ListPreference searchStyle = new ListPreference(this);
+		searchStyle.setKey("pref_search_style");
+		searchStyle.setTitle(R.string.setting_search_style);
+		searchStyle.setEntries(new CharSequence[] {"Enhanced", "Native", "Google"});
+		searchStyle.setEntryValues(new CharSequence[] {"enhanced_search_style", "native_search_style",
+				"google_search_style"});
+		searchStyle.setOnPreferenceChangeListener(new FolderSettingsPreferenceListener(this, 3));
+		screen.addPreference(searchStyle);
+
+		mMissedCallCount = new CheckBoxPreference(this);
+		mMissedCallCount.setKey("pref_missed_call_count");
+		mMissedCallCount.setTitle(R.string.setting_notification_badge);
+		mMissedCallCount.setOnPreferenceChangeListener((preference, newValue) -> {
+			if (Boolean.TRUE.equals(newValue) && !hasNotificationAccess()) {
+				new AlertDialog.Builder(this)
+						.setTitle(R.string.notification_access_title)
+						.setMessage(R.string.notification_access_message)
+						.setNegativeButton(android.R.string.cancel, null)
+						.setPositiveButton(android.R.string.ok, new PermissionDialogClickListener(this, 1))
+						.show();
+				return false;
+			}
+			return true;
+		});
+		screen.addPreference(mMissedCallCount);
+
+		final CheckBoxPreference swipeDown = new CheckBoxPreference(this);
+		swipeDown.setKey("pref_swipe_down_notifications");
+		swipeDown.setTitle(R.string.setting_swipe_down);
+		swipeDown.setPersistent(false);
+		swipeDown.setChecked(Workspace.mSwipeGestureOn);
+		swipeDown.setOnPreferenceClickListener(preference -> {
+			if (swipeDown.isChecked()) {
+				swipeDown.setChecked(false);
+				new AlertDialog.Builder(this)
+						.setMessage(R.string.setting_swipe_down)
+						.setNegativeButton(android.R.string.cancel, null)
+						.setPositiveButton(android.R.string.ok, new SwipeGestureDialogClickListener(this, swipeDown, null))
+						.show();
+			} else {
+				Workspace.mSwipeGestureOn = false;
+			}
+			return true;
+		});
+		screen.addPreference(swipeDown);
+
+		Preference prime = new Preference(this);
+		prime.setKey("pref_prime");
+		prime.setTitle(R.string.prime_buy);
+		prime.setOnPreferenceClickListener(preference -> {
+			new FolderOptionClickListener(this, 3).onClick(getListView());
+			return true;
+		});
+		screen.addPreference(prime);
+
+		Preference reset = new Preference(this);
+		reset.setKey("pref_reset");
+		reset.setTitle(R.string.setting_reset);
+		reset.setOnPreferenceClickListener(preference -> {
+			new AlertDialog.Builder(this)
+					.setMessage(R.string.setting_reset_message)
+					.setNegativeButton(android.R.string.cancel, null)
+					.setPositiveButton(android.R.string.ok, (dialog, which) -> {
+						reset(this, true);
+						Toast.makeText(this, R.string.setting_reset_done, Toast.LENGTH_SHORT).show();
+						dialog.dismiss();
+					})
+					.show();
+			return true;
+		});
+		screen.addPreference(reset);
+
+		Preference setDefault = new Preference(this);
+		setDefault.setKey("pref_set_default_launcher");
+		setDefault.setTitle(R.string.set_default_launcher_button);
+		setDefault.setOnPreferenceClickListener(preference -> {
+			makeDefaultLauncherPre(this);
+			return true;
+		});
+		screen.addPreference(setDefault);
+
+		if (getIntent().getStringExtra(EXTRA_KEY) != null) {
+			getListView().post(new StartupTask(this, 2));
+		}
+	}
+
+	private boolean hasNotificationAccess() {
+		String listeners = Settings.Secure.getString(getContentResolver(), "enabled_notification_listeners");
+		return listeners != null && listeners.contains(getPackageName());
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == REQUEST_NOTIFICATION_ACCESS && mMissedCallCount != null) {
+			mMissedCallCount.setChecked(hasNotificationAccess());
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (sInstance == this) {
+			sInstance = null;
+			mMissedCallCount = null;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.model.s.launcher.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * The views of activity_prime_sub_section_unlock_feature that have ids.
+ */
+public abstract class ActivityPrimeSubSectionUnlockFeatureBinding extends ViewDataBinding {
+
+    protected ActivityPrimeSubSectionUnlockFeatureBinding(Object bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+    }
+}

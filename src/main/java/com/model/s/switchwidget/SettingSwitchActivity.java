@@ -1,0 +1,52 @@
+package com.model.s.switchwidget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Chooses the switches a settings-switch panel shows (extra "WidgetId"): kept as the set
+ * "switch_list_<id>" in "switch_widget_pref"; all of them when nothing was chosen.
+ */
+public class SettingSwitchActivity extends Activity {
+    public static final String[] SWITCHES = {"wifi", "settings"};
+
+    /** The switches panel widgetId shows. */
+    public static Set<String> getSwitches(Context context, int widgetId) {
+        Set<String> all = new HashSet<>();
+        for (String name : SWITCHES) {
+            all.add(name);
+        }
+        return context.getSharedPreferences("switch_widget_pref", 0).getStringSet("switch_list_" + widgetId, all);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final int widgetId = getIntent().getIntExtra("WidgetId", 0);
+        LinearLayout list = new LinearLayout(this);
+        list.setOrientation(LinearLayout.VERTICAL);
+        Set<String> shown = new HashSet<>(getSwitches(this, widgetId));
+        for (String name : SWITCHES) {
+            CheckBox box = new CheckBox(this);
+            box.setText(name);
+            box.setChecked(shown.contains(name));
+            box.setOnCheckedChangeListener((button, checked) -> {
+                if (checked) {
+                    shown.add(name);
+                } else {
+                    shown.remove(name);
+                }
+                getSharedPreferences("switch_widget_pref", 0).edit()
+                        .putStringSet("switch_list_" + widgetId, new HashSet<>(shown)).apply();
+            });
+            list.addView(box);
+        }
+        setContentView(list);
+    }
+}

@@ -1,0 +1,53 @@
+package com.videoclip;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+/**
+ * Turns a video into a live wallpaper: the user picks a video, VideoClipActivity trims it, and
+ * the result goes back to the caller of this screen.
+ */
+public class MainActivity extends Activity {
+    public static final int DEFAULT_MODE = 0;
+    /** Request codes of a pick: 1001 from the wallpaper widget, 1002 from the store. */
+    public static final int REQUEST_PICK_WIDGET = 1001;
+    public static final int REQUEST_PICK_STORE = 1002;
+    private static final int REQUEST_CLIP = 1003;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            startPick(getIntent().getIntExtra("request_code", REQUEST_PICK_WIDGET));
+        }
+    }
+
+    /** Opens the system picker for a video; its answer comes back under requestCode. */
+    public void startPick(int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("video/*");
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        startActivityForResult(Intent.createChooser(intent, null), requestCode);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CLIP) {
+            setResult(resultCode, data);
+            finish();
+            return;
+        }
+        Uri video = data == null ? null : data.getData();
+        if (resultCode != RESULT_OK || video == null) {
+            setResult(RESULT_CANCELED);
+            finish();
+            return;
+        }
+        Intent clip = new Intent(this, VideoClipActivity.class);
+        clip.putExtra(VideoClipActivity.EXTRA_VIDEO_URI, video.toString());
+        startActivityForResult(clip, REQUEST_CLIP);
+    }
+}

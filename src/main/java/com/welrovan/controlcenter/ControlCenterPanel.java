@@ -1,0 +1,162 @@
+package com.welrovan.controlcenter;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.RemoteController;
+import android.media.session.MediaController;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.model.s10.launcher.R;
+import controlbar.ControlBarView;
+import controlcenter.ControlCenterHolder;
+import musicplayer.MusicControlView;
+import musicplayer.MusicPlayComponentView;
+import services.MusicNotificationListenerService;
+
+/**
+ * The pull-down control centre shown in an overlay window: brightness and the music card.
+ * It is pulled down by OverlayService and settles open or hidden above the screen.
+ */
+public class ControlCenterPanel extends FrameLayout {
+    public static Class targetClass = ControlCenterPanel.class;
+
+    public final Context context;
+    public final WindowManager windowManager;
+    public final KeyguardManager keyguard;
+    public MusicNotificationListenerService musicService;
+    public MediaController mediaController;
+    public RemoteController remoteController;
+    public Long mediaDuration;
+    public final MusicPlayComponentView musicComponent;
+    public final ControlBarView brightnessBar;
+    public final ControlBarView brightnessSlider;
+    public final View widthSourceView;
+    public final View widthTargetView;
+    public Animator panelAnimator;
+    /** Drops the finished animator, as app.callbacks.AnimatorEndListener kind 2 does. */
+    private final AnimatorListenerAdapter endListener = new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            animation.removeAllListeners();
+            if (panelAnimator == animation) {
+                panelAnimator = null;
+            }
+        }
+    };
+
+    public ControlCenterPanel(Context context) {
+        super(context);
+        this.context = context;
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        musicService = MusicNotificationListenerService.connected;
+        LayoutInflater.from(context).inflate(R.layout.control_center_panel, this, true);
+        musicComponent = findViewById(R.id.control_center_music_component);
+        brightnessBar = findViewById(R.id.control_center_brightness_bar);
+        brightnessSlider = findViewById(R.id.control_center_brightness_slider);
+        widthSourceView = findViewById(R.id.control_center_music_card);
+        widthTargetView = findViewById(R.id.control_center_brightness_card);
+        MusicControlView musicCard = findViewById(R.id.control_center_music_card);
+        musicCard.controlCenterHolder = new ControlCenterHolder(this, 0);
+    }
+
+    public static boolean isNotificationListenerEnabled(Context context) {
+        return NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.getPackageName());
+    }
+
+    /** Opens the notification-access settings and closes the panel. */
+    public static void requestNotificationAccess(ControlCenterPanel panel) {
+        Intent intent = new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            panel.context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        panel.closePanel();
+    }
+
+    public static boolean isScreenLocked(KeyguardManager keyguard) {
+        return keyguard != null && keyguard.isKeyguardLocked();
+    }
+
+    /** Play/pause on the active player, then the card shows the new state. */
+    public static void toggleMusic(ControlCenterPanel panel) {
+        MusicPlayComponentView.sendMediaKey(85);
+        AudioManager audioManager = (AudioManager) panel.context.getSystemService(Context.AUDIO_SERVICE);
+        panel.updateMusicPanel(!audioManager.isMusicActive());
+    }
+
+    public static boolean onTouchDown(ControlCenterPanel panel) {
+        panel.onTouchDown();
+        return true;
+    }
+
+    /** A touch on the dimmed area outside the controls closes the panel. */
+    public void onTouchDown() {
+        closePanel();
+    }
+
+    public void updateMusicPanel(boolean playing) {
+        musicComponent.playButton.setBackgroundResource(playing ? R.drawable.ic_music_pause : R.drawable.ic_music_play);
+    }
+
+    public void openMusicApp(String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+        closePanel();
+    }
+
+    /** Slides the panel down from above the screen. */
+    public void animateIn() {
+        setVisibility(View.VISIBLE);
+        musicService = MusicNotificationListenerService.connected;
+        panelAnimator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getTranslationY(), 0f).setDuration(250);
+        panelAnimator.addListener(endListener);
+        panelAnimator.start();
+    }
+
+    /** Animates the panel fully open or fully hidden above the screen. */
+    public void settle(boolean open) {
+        if (open) {
+            animateIn();
+        } else {
+            hide(true);
+        }
+    }
+
+    public void hide(boolean animate) {
+        if (!animate) {
+            setTranslationY(-getHeight());
+            setVisibility(View.INVISIBLE);
+            return;
+        }
+        panelAnimator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getTranslationY(), -getHeight()).setDuration(250);
+        panelAnimator.addListener(endListener);
+        panelAnimator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                setVisibility(View.INVISIBLE);
+            }
+        });
+        panelAnimator.start();
+    }
+
+    public void closePanel() {
+        hide(true);
+    }
+}

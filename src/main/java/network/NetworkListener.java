@@ -1,0 +1,6 @@
+package network;
+
+/** Told whenever the connectivity broadcast arrives. */
+public interface NetworkListener {
+    void onChange();
+}

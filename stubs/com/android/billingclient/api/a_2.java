@@ -1,0 +1,32 @@
+// Stand-in for the billing library's internal client (obfuscated name kept as the code writes
+// it). l(entry) records a log entry; d holds the purchases listener the client reports to.
+package com.android.billingclient.api;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a_2 {
+    public final Listeners d = new Listeners();
+    public final List<e0_2> log = new ArrayList<>();
+
+    public void l(e0_2 entry) {
+        log.add(entry);
+    }
+
+    public static class Listeners {
+        public Forwarder b;
+    }
+
+    /** Passes a result on to the app's purchases listener. */
+    public static class Forwarder {
+        public final PurchasesUpdatedListener listener;
+
+        public Forwarder(PurchasesUpdatedListener listener) {
+            this.listener = listener;
+        }
+
+        public void f(BillingResult result, List purchases) {
+            listener.onPurchasesUpdated(result, purchases);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+// Part of a stand-in for an ad SDK that is not served (only the members the code uses). It
+// loads and shows no ads.
+package com.facebook.ads.internal.api;
+
+import android.content.Context;
+
+public class AdViewConstructorParams {
+    public final Context context;
+
+    public AdViewConstructorParams(Context context) {
+        this.context = context;
+    }
+}
