@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Set;
 
+import app.callbacks.UiTask;
 import app.wallpaper.list.ActionClickListener;
 
 /**
@@ -33,6 +34,8 @@ public class PhotoWidget extends FrameLayout {
 	public final ImageView imageView;
 	public final TextView dateView;
 	public final TextView nameView;
+	/** Shows one of the photos now and another every 10 s while attached (UiTask kind 11). */
+	private final UiTask photoCycle = new UiTask(this, 11);
 
 	public PhotoWidget(Context context) {
 		this(context, null);
@@ -75,5 +78,17 @@ public class PhotoWidget extends FrameLayout {
 		if (!photoPaths.isEmpty()) {
 			currentPath = photoPaths.get(0);
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		post(photoCycle);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		removeCallbacks(photoCycle);
 	}
 }

@@ -23,5 +23,6 @@ public class DropTargetView extends FrameLayout {
         super(context, attrs);
         maxX = context.getResources().getDisplayMetrics().widthPixels;
         maxY = context.getResources().getDisplayMetrics().heightPixels;
+        setOnClickListener(new app.actions2.ActionClickListener(this, 17));
     }
 }

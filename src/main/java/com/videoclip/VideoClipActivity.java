@@ -120,8 +120,7 @@ public class VideoClipActivity extends Activity {
         };
         binding.trimStart.setOnSeekBarChangeListener(trimListener);
         binding.trimEnd.setOnSeekBarChangeListener(trimListener);
-        // The Done button gets the clip listener (app.callbacks.ActionClickListener kind 2) from
-        // the code that owns the clip job.
+        binding.doneButton.setOnClickListener(new app.callbacks.ActionClickListener(this, 2));
         binding.backButton.setOnClickListener(v -> onBackPressed());
     }
 

@@ -52,9 +52,13 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
     public final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            // 105: weather parsed on a worker thread.
-            if (msg.what == 105 && msg.obj instanceof WeatherInfo) {
-                weatherInfo = (WeatherInfo) msg.obj;
+            // 105: weather fetched and parsed on a worker thread (UiTaskRunnable kind 4).
+            if (msg.what == 105 && msg.obj instanceof WeatherData && weatherInfo != null) {
+                try {
+                    applyWeatherData((WeatherData) msg.obj);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 showWeather();
             }
         }
@@ -265,35 +269,40 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
         if (requestCode != 102) {
             return;
         }
-        SharedPreferences prefs = getWeatherPrefs(this);
-        saveWeatherJson(json, prefs.edit());
+        saveWeatherJson(json, getWeatherPrefs(this).edit());
         try {
             WeatherData data = ShapeUtils.parseWeatherData(json, weatherInfo);
             if (data != null) {
-                if (!TextUtils.isEmpty(data.cityName)) {
-                    weatherInfo.city = data.cityName;
-                }
-                weatherInfo.temperature = data.current().temperature;
-                weatherInfo.temperatureText = data.current().temperature + "°";
-                int code = Math.max(0, Math.min(48, Integer.parseInt(data.current().conditionCode)));
-                weatherInfo.conditionCode = code;
-                weatherInfo.iconRes = WeatherData.getIconResources()[code];
-                weatherInfo.backgroundRes = WeatherData.backgroundIds()[code];
-                weatherInfo.high = data.high;
-                weatherInfo.low = data.low;
-                weatherInfo.time = System.currentTimeMillis();
-                saveUpdateTime(weatherInfo.time, prefs.edit());
-                saveWeather(weatherInfo, prefs.edit());
-                Object view = boundView == null ? null : boundView.get();
-                if (view instanceof WeatherListener) {
-                    ((WeatherListener) view).onUpdated(weatherInfo);
-                }
+                applyWeatherData(data);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         stopRefreshing();
         showWeather();
+    }
+
+    /** Takes the parsed weather into weatherInfo, saves it and tells the bound widget. */
+    private void applyWeatherData(WeatherData data) {
+        SharedPreferences prefs = getWeatherPrefs(this);
+        if (!TextUtils.isEmpty(data.cityName)) {
+            weatherInfo.city = data.cityName;
+        }
+        weatherInfo.temperature = data.current().temperature;
+        weatherInfo.temperatureText = data.current().temperature + "°";
+        int code = Math.max(0, Math.min(48, Integer.parseInt(data.current().conditionCode)));
+        weatherInfo.conditionCode = code;
+        weatherInfo.iconRes = WeatherData.getIconResources()[code];
+        weatherInfo.backgroundRes = WeatherData.backgroundIds()[code];
+        weatherInfo.high = data.high;
+        weatherInfo.low = data.low;
+        weatherInfo.time = System.currentTimeMillis();
+        saveUpdateTime(weatherInfo.time, prefs.edit());
+        saveWeather(weatherInfo, prefs.edit());
+        Object view = boundView == null ? null : boundView.get();
+        if (view instanceof WeatherListener) {
+            ((WeatherListener) view).onUpdated(weatherInfo);
+        }
     }
 
     @Override

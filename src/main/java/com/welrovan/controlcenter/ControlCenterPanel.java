@@ -17,6 +17,9 @@ import android.widget.FrameLayout;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import app.callbacks.ClickHandler;
+import app.callbacks.UiTaskRunnable;
+
 import com.model.s10.launcher.R;
 import controlbar.ControlBarView;
 import controlcenter.ControlCenterHolder;
@@ -69,6 +72,10 @@ public class ControlCenterPanel extends FrameLayout {
         widthTargetView = findViewById(R.id.control_center_brightness_card);
         MusicControlView musicCard = findViewById(R.id.control_center_music_card);
         musicCard.controlCenterHolder = new ControlCenterHolder(this, 0);
+        // Opens the eye-protection screen (ClickHandler kind 3).
+        findViewById(R.id.control_center_eye_protection).setOnClickListener(new ClickHandler(this, 3));
+        // The brightness card takes the music card's width (UiTaskRunnable kind 6).
+        post(new UiTaskRunnable(this, 6));
     }
 
     public static boolean isNotificationListenerEnabled(Context context) {

@@ -11,8 +11,8 @@ import com.model.s10.launcher.R;
 import app.applist.binding.AppListItemBinding;
 
 /**
- * This module's data-binding mapper. The module has no data-binding layouts in this tree, so it
- * maps none: every lookup answers "not this module's layout".
+ * This module's data-binding mapper: it maps the app chooser's row, lib_applist_item_layout; any
+ * other lookup answers "not this module's layout".
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override

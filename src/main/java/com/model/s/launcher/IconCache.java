@@ -22,6 +22,9 @@ import java.util.HashMap;
  * wallpaper-adapted icons are tinted with.
  */
 public class IconCache {
+	/** The theme whose icons are tinted with the colour adapter's colours. */
+	static final String WALLPAPER_ADAPTER_THEME = "com.model.s10.launcher.wallpaper_adapter";
+
 	private static final class CacheEntry {
 		Bitmap icon;
 		CharSequence title;
@@ -182,6 +185,10 @@ public class IconCache {
 				}
 			}
 			entry.icon = drawable != null ? Utilities.createIconBitmap(mContext, drawable) : getDefaultIcon();
+			if (drawable != null && WALLPAPER_ADAPTER_THEME.equals(mThemePackage)) {
+				entry.icon = Utilities.createWallpaperAdapterBitmap(null, entry.icon, true, mContext, null, mColorBg,
+						mColorFg, shape.ShapeStyle.DEFAULT);
+			}
 			if (entry.title == null) {
 				entry.title = component.getShortClassName();
 			}

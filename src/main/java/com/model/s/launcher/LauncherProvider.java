@@ -54,8 +54,8 @@ public class LauncherProvider extends ContentProvider {
 		public void onCreate(SQLiteDatabase db) {
 			db.execSQL("CREATE TABLE favorites (_id INTEGER PRIMARY KEY, title TEXT, intent TEXT, container INTEGER,"
 					+ " screen INTEGER, cellX INTEGER, cellY INTEGER, spanX INTEGER, spanY INTEGER, itemType INTEGER,"
-					+ " appWidgetId INTEGER NOT NULL DEFAULT -1, iconType INTEGER, iconPackage TEXT, iconResource TEXT,"
-					+ " icon BLOB, rank INTEGER NOT NULL DEFAULT 0, profileId INTEGER DEFAULT 0)");
+					+ " appWidgetId INTEGER NOT NULL DEFAULT -1, appWidgetProvider TEXT, iconType INTEGER, iconPackage TEXT,"
+					+ " iconResource TEXT, icon BLOB, rank INTEGER NOT NULL DEFAULT 0, profileId INTEGER DEFAULT 0)");
 			db.execSQL("CREATE TABLE workspaceScreens (_id INTEGER PRIMARY KEY, screenRank INTEGER)");
 		}
 

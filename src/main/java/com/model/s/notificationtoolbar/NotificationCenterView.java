@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.callbacks.AnimatorEndListener;
 import app.callbacks.BlurPreDrawListener;
+import app.callbacks.ClickHandler;
 import app.callbacks.NotificationAdapter;
 import app.callbacks.NotificationGroupData;
 import app.callbacks.NotificationScrollListener;
@@ -61,6 +62,8 @@ public class NotificationCenterView extends FrameLayout {
         recyclerView.addOnScrollListener(new NotificationScrollListener(this));
         getViewTreeObserver().addOnPreDrawListener(new BlurPreDrawListener(this));
         footerView.setOnTouchListener(new TouchListener(this, 0));
+        // Opens the notification-access settings (ClickHandler kind 1).
+        findViewById(R.id.notification_center_access).setOnClickListener(new ClickHandler(this, 1));
     }
 
     /**

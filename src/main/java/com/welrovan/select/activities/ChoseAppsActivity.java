@@ -74,6 +74,7 @@ public class ChoseAppsActivity extends AppCompatActivity {
                 layoutManager.scrollToPositionWithOffset(position, 0);
             }
         };
+        findViewById(R.id.chose_apps_done).setOnClickListener(new app.actions2.ActionClickListener(this, 9));
         findViewById(R.id.chose_apps_cancel).setOnClickListener(v -> {
             setResult(RESULT_CANCELED);
             finish();

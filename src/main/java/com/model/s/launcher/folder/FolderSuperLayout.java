@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.GridLayout;
 
+import app.callbacks.ActionClickListener;
+
 /**
  * A folder shown open on the desktop: its apps in a grid of spanX x spanY cells over the chosen
  * background.
@@ -27,6 +29,8 @@ public class FolderSuperLayout extends FrameLayout {
         mGrid.setColumnCount(mSpanX);
         mGrid.setRowCount(mSpanY);
         addView(mGrid, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // A tap goes to the launcher as a tap on the folder (ActionClickListener kind 5).
+        setOnClickListener(new ActionClickListener(this, 5));
     }
 
     public GridLayout getGrid() {

@@ -5,12 +5,15 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 
+import com.model.s.launcher.hide.HideClickListener;
 import com.model.s.slidingmenu.custom.SidebarClockWidget;
 import com.model.s.slidingmenu.custom.SidebarTaboolaNews;
 
@@ -146,6 +149,14 @@ public class SidebarLayoutCustom extends FrameLayout {
 				slideChildren.add(widget);
 			}
 		}
+		// Opens the sidebar editor (HideClickListener kind 8).
+		ImageView edit = new ImageView(context);
+		edit.setImageResource(android.R.drawable.ic_menu_edit);
+		edit.setOnClickListener(new HideClickListener(this, 8));
+		LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		editParams.gravity = Gravity.CENTER_HORIZONTAL;
+		editParams.setMargins(margin, margin, margin, margin);
+		column.addView(edit, editParams);
 		needReload = false;
 		isLoaded = true;
 	}
