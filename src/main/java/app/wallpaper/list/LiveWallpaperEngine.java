@@ -257,30 +257,4 @@ public final class LiveWallpaperEngine extends WallpaperService.Engine {
         // The GL thread is paused or resumed last, after the effects have been told.
         updateVisibility(visible);
     }
-
-    /**
-     * An inner class, so that the engine reference exists before the GLSurfaceView constructor
-     * calls getHolder(): that call registers the view on the wallpaper's surface holder.
-     */
-    public final class WallpaperSurfaceView extends GLSurfaceView {
-
-        public final LiveWallpaperEngine renderer;
-
-        public WallpaperSurfaceView(LiveWallpaperEngine renderer, GLWallpaperService glWallpaperService) {
-            super(glWallpaperService);
-            this.renderer = renderer;
-        }
-
-        /**
-         * onDetachedFromWindow is protected. This exposes it so the owner can stop the GL thread.
-         */
-        public final void detachSurface() {
-            onDetachedFromWindow();
-        }
-
-        @Override
-        public final SurfaceHolder getHolder() {
-            return LiveWallpaperEngine.this.getSurfaceHolder();
-        }
-    }
 }

@@ -10,9 +10,10 @@ public final class WallpaperSurfaceView extends GLSurfaceView {
     public final LiveWallpaperEngine renderer;
 
     public WallpaperSurfaceView(LiveWallpaperEngine renderer, GLWallpaperService glWallpaperService) {
-        // assigned first: the GLSurfaceView constructor already calls getHolder()
-        this.renderer = renderer;
         super(glWallpaperService);
+        this.renderer = renderer;
+        // the GLSurfaceView constructor called getHolder() before renderer was set
+        renderer.getSurfaceHolder().addCallback(this);
     }
 
     /**
@@ -24,6 +25,6 @@ public final class WallpaperSurfaceView extends GLSurfaceView {
 
     @Override
     public final SurfaceHolder getHolder() {
-        return renderer.getSurfaceHolder();
+        return renderer == null ? super.getHolder() : renderer.getSurfaceHolder();
     }
 }
