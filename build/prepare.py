@@ -82,8 +82,36 @@ def rewrite_values(text, macros):
     text = re.sub(r"<attr\s+format=\"[^\"]*\"\s+(name=\"android:[^\"]+\")", r"<attr \1", text)
     text = re.sub(r"<dimen\s+name=\"([^\"]+)\"\s*>([^<]*%)</dimen>",
                   r'<item type="dimen" format="fraction" name="\1">\2</item>', text)
+    for m in re.finditer(r"<declare-styleable\s+name=\"([^\"]+)\"\s*>(.*?)</declare-styleable>", text, re.S):
+        if re.search(r"<attr\s+name=\"android:lStar\"", m.group(2)):
+            LSTAR_STYLEABLES.add(m.group(1))
     text = re.sub(r"<attr\s+name=\"android:lStar\"\s*/>", "", text)
     return expand_macros(text, macros)
+
+
+# android:lStar (API 31) is unknown to the API 29 framework table that aapt reads, so it is stripped
+# above; the AARs' classes still read R.styleable.X_android_lStar. Robolectric's SDK 35 framework has
+# the attribute: put its id back into each styleable array, in id order, and renumber the offsets.
+LSTAR = 0x0101064d
+LSTAR_STYLEABLES = set()
+
+
+def add_lstar(text):
+    for name in sorted(LSTAR_STYLEABLES):
+        m = re.search(r"public static final int\[\] %s = \{([^}]*)\};" % name, text)
+        if m is None:
+            continue
+        ids = [int(v, 16) for v in re.findall(r"0x[0-9a-fA-F]+", m.group(1))]
+        order = sorted(ids + [LSTAR])
+        text = text[:m.start(1)] + "\n            " + ", ".join("0x%08x" % v for v in order) + "\n        " + text[m.end(1):]
+        def shift(f):
+            old = int(f.group(2))
+            return "%s%d;" % (f.group(1), order.index(ids[old]))
+        text = re.sub(r"(public static final int %s_\w+ = )(\d+);" % name, shift, text)
+        text = text.replace(m.group(0)[:m.group(0).index("{")],
+                            "public static final int %s_android_lStar = %d;\n        %s"
+                            % (name, order.index(LSTAR), m.group(0)[:m.group(0).index("{")]), 1)
+    return text
 
 
 def expand_macros(text, macros):
@@ -172,6 +200,7 @@ def run_aapt(aar_dirs, packages):
     r_path = os.path.join(gen, *APP_PACKAGE.split("."), "R.java")
     text = open(r_path).read()
     text = re.sub(r"public (static )?final class (\w+)", r"public \1class \2", text)
+    text = add_lstar(text)
     open(r_path, "w").write(text)
     inner = re.findall(r"public static class (\w+)", text)
     for package in sorted(set(packages) - {APP_PACKAGE}):

@@ -126,6 +126,9 @@ public abstract class ThemeUtils
 
     }
 
+    /** Where votes are posted; the start command and tests point it at the loopback server. */
+    public static String voteUrl = "https://votes.example/vote.php";
+
     /**
      * A null serverId marks a third-party theme, which sends its package name. Server themes send
      * their title. gaid is sent in both cases.
@@ -148,7 +151,7 @@ public abstract class ThemeUtils
 
         params.putString("name", name);
         params.putString("vote", "1");
-        AsyncExecutor.post("https://votes.example/vote.php", params, null);
+        AsyncExecutor.post(voteUrl, params, null);
     }
 
     /**
@@ -172,7 +175,7 @@ public abstract class ThemeUtils
 
         params.putString("name", name);
         params.putString("vote", "-1");
-        AsyncExecutor.post("https://votes.example/vote.php", params, null);
+        AsyncExecutor.post(voteUrl, params, null);
     }
 
     /**

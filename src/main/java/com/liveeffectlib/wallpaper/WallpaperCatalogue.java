@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.model.s10.launcher.R;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -26,12 +25,15 @@ public final class WallpaperCatalogue {
 		void onLoaded(ArrayList<WallpaperItem> items);
 	}
 
+	/** Where the catalogue is served; the start command and tests point it at the loopback server. */
+	public static String catalogueUrl = "https://catalogue.example/live_wallpaper/list.json";
+
 	private WallpaperCatalogue() {
 	}
 
 	/** Fetches the catalogue on a worker thread and answers on the main thread. */
 	public static void load(Context context, Callback callback) {
-		final String address = context.getString(R.string.live_wallpaper_catalogue_url);
+		final String address = catalogueUrl;
 		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread(() -> {
 			ArrayList<WallpaperItem> items = new ArrayList<>();

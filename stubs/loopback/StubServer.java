@@ -1,0 +1,238 @@
+package loopback;
+
+import com.example.feedback_client.GetFeedBackService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.liveeffectlib.wallpaper.WallpaperCatalogue;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import com.welrovan.theme.store.config.ThemeConfigService;
+import com.welrovan.theme.store.config.WpaperConfigService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.theme.ThemeUtils;
+import app.ui.ShapeUtils;
+import recommend.RecentAppsStore;
+
+/**
+ * Stand-in for the app's online services, which these machines can't reach: the theme and
+ * wallpaper stores, the live-wallpaper catalogue, the weather service, feedback, app
+ * recommendations and theme votes. A JDK HttpServer on the loopback address that answers from the
+ * data files under stubs/server-data ("{base}" in a JSON file becomes this server's address).
+ * It is not the real services: votes and feedback live in memory for as long as it runs.
+ *
+ * <ul>
+ * <li>GET any path: the data file it names. On a JSON file the query filters its lists: page and
+ * size page them, any other key keeps the entries whose field of that name has that value.</li>
+ * <li>GET /forecastrss?location=CITY: the forecast of that city from weather/forecasts.json.</li>
+ * <li>POST /vote.php (name, vote): adds vote to the name's count and answers {"name", "count"};
+ * counts start from votes.json.</li>
+ * <li>POST /feedback.php: keeps the form; GET /feedback.php lists the forms kept.</li>
+ * </ul>
+ */
+public final class StubServer {
+    public final String base;
+    public final List<Map<String, String>> feedback = Collections.synchronizedList(new ArrayList<>());
+    private final HttpServer server;
+    private final File root;
+    private final JsonObject votes;
+
+    private StubServer(File root) throws IOException {
+        this.root = root;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+        File voteFile = new File(root, "votes.json");
+        votes = voteFile.exists() ? JsonParser.parseString(read(voteFile)).getAsJsonObject() : new JsonObject();
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** Starts the server on a free loopback port and points every URL setting of the app at it. */
+    public static StubServer start() throws IOException {
+        StubServer stub = new StubServer(new File(System.getProperty("stub.data", "stubs/server-data")));
+        ThemeConfigService.configUrl = stub.base + "/theme/theme_config.json";
+        WpaperConfigService.configUrl = stub.base + "/wallpaper/wallpaper_config.json";
+        WallpaperCatalogue.catalogueUrl = stub.base + "/live_wallpaper/list.json";
+        ShapeUtils.weatherBaseUrl = stub.base + "/forecastrss";
+        GetFeedBackService.feedbackUrl = stub.base + "/feedback.php";
+        RecentAppsStore.feedUrl = stub.base + "/recommend/recents.json";
+        ThemeUtils.voteUrl = stub.base + "/vote.php";
+        return stub;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+            boolean post = "POST".equals(exchange.getRequestMethod());
+            Map<String, String> form = post ? parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)) : query;
+            if (path.equals("/vote.php") && post) {
+                vote(exchange, form);
+            } else if (path.equals("/feedback.php")) {
+                if (post) {
+                    feedback.add(form);
+                    send(exchange, 200, "{\"ok\":true}");
+                } else {
+                    JsonArray list = new JsonArray();
+                    synchronized (feedback) {
+                        for (Map<String, String> f : feedback) {
+                            JsonObject o = new JsonObject();
+                            f.forEach(o::addProperty);
+                            list.add(o);
+                        }
+                    }
+                    send(exchange, 200, list.toString());
+                }
+            } else if (path.equals("/forecastrss")) {
+                forecast(exchange, query.getOrDefault("location", ""));
+            } else {
+                file(exchange, path, query);
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void vote(HttpExchange exchange, Map<String, String> form) throws IOException {
+        String name = form.get("name");
+        int change;
+        try {
+            change = Integer.parseInt(form.getOrDefault("vote", ""));
+        } catch (NumberFormatException e) {
+            send(exchange, 400, "{\"error\":\"vote\"}");
+            return;
+        }
+        if (name == null || name.isEmpty()) {
+            send(exchange, 400, "{\"error\":\"name\"}");
+            return;
+        }
+        int count;
+        synchronized (votes) {
+            count = (votes.has(name) ? votes.get(name).getAsInt() : 0) + change;
+            votes.addProperty(name, count);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("name", name);
+        answer.addProperty("count", count);
+        send(exchange, 200, answer.toString());
+    }
+
+    private void forecast(HttpExchange exchange, String location) throws IOException {
+        JsonObject cities = JsonParser.parseString(read(new File(root, "weather/forecasts.json"))).getAsJsonObject();
+        String city = location.split(",")[0].trim();
+        for (Map.Entry<String, JsonElement> entry : cities.entrySet()) {
+            if (entry.getKey().equalsIgnoreCase(city)) {
+                send(exchange, 200, entry.getValue().toString());
+                return;
+            }
+        }
+        send(exchange, 404, "{\"error\":\"unknown location\"}");
+    }
+
+    private void file(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
+        File file = new File(root, path);
+        if (path.contains("..") || !file.isFile()) {
+            send(exchange, 404, "not found");
+            return;
+        }
+        if (!file.getName().endsWith(".json")) {
+            byte[] data = Files.readAllBytes(file.toPath());
+            exchange.sendResponseHeaders(200, data.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(data);
+            }
+            return;
+        }
+        JsonElement json = JsonParser.parseString(read(file).replace("{base}", base));
+        if (json.isJsonObject() && !query.isEmpty()) {
+            for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
+                if (entry.getValue().isJsonArray()) {
+                    entry.setValue(select(entry.getValue().getAsJsonArray(), query));
+                }
+            }
+        }
+        send(exchange, 200, json.toString());
+    }
+
+    /** The entries that match every field of query but page and size, then the page asked for. */
+    private static JsonArray select(JsonArray items, Map<String, String> query) {
+        JsonArray matching = new JsonArray();
+        for (JsonElement item : items) {
+            boolean keep = item.isJsonObject();
+            for (Map.Entry<String, String> q : query.entrySet()) {
+                if (keep && !q.getKey().equals("page") && !q.getKey().equals("size")) {
+                    JsonElement field = item.getAsJsonObject().get(q.getKey());
+                    keep = field != null && field.isJsonPrimitive() && field.getAsString().equals(q.getValue());
+                }
+            }
+            if (keep) {
+                matching.add(item);
+            }
+        }
+        if (!query.containsKey("size")) {
+            return matching;
+        }
+        int size = Integer.parseInt(query.get("size"));
+        int from = Integer.parseInt(query.getOrDefault("page", "0")) * size;
+        JsonArray page = new JsonArray();
+        for (int i = from; i < Math.min(from + size, matching.size()); i++) {
+            page.add(matching.get(i));
+        }
+        return page;
+    }
+
+    private static Map<String, String> parseForm(String text) throws IOException {
+        Map<String, String> form = new LinkedHashMap<>();
+        if (text != null && !text.isEmpty()) {
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                form.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static void send(HttpExchange exchange, int code, String text) throws IOException {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, data.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(data);
+        }
+    }
+
+    private static String read(File file) throws IOException {
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
