@@ -232,9 +232,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		if (SettingData.getLauncherControlCenterEnable(this)) {
 			bindService(getControlCenterHandle(this), new Launcher$121(this, 0), BIND_AUTO_CREATE);
 		}
-		if (!mModel.isModelLoaded()) {
-			mModel.startLoader();
-		}
+		mModel.startLoader();
 		LauncherModel.sWorker.post(() -> {
 			mWidgetsModel.update(this);
 			new Launcher$21(this, 4).run();
@@ -732,9 +730,24 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		}
 	}
 
-	/** The desktop is bound: the add-icon and toolbox tips are placed next to their items. */
+	/**
+	 * The desktop is bound. On the first run (no saved item) the common apps go into the dock;
+	 * then every app without an item is placed on the pages (FolderDelayedRunnable kind 13), and
+	 * the add-icon and toolbox tips are placed next to their items.
+	 */
 	@Override
 	public void onFinishBindingItems() {
+		boolean firstRun;
+		synchronized (LauncherModel.sBgDataModel) {
+			firstRun = LauncherModel.sBgDataModel.workspaceItems.isEmpty();
+		}
+		LauncherProvider provider = LauncherAppState.getLauncherProvider();
+		if (firstRun && provider != null) {
+			provider.getCommonComponentName(mIconCache);
+			new Folder$13(this, 1).run();
+			mWorkspace.bindItems(this);
+		}
+		LauncherModel.sWorker.post(new FolderDelayedRunnable(mModel, 13));
 		boolean addIconTip = mSharedPrefs.getBoolean("first_show_add_icon_tip", true);
 		boolean toolboxTip = !mSharedPrefs.getBoolean(TOOLBOX_TIP_SHOWN_KEY, false);
 		if (toolboxTip) {

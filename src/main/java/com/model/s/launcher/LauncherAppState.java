@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 
 /**
  * The launcher's process-wide state: the model, the icon cache, the grid and the favorites
- * provider. Created on first use from any context.
+ * provider. Created on first use from any context; the Launcher loads the model and binds it.
  */
 public class LauncherAppState {
 	/** Gives the one instance for a context, as getInstance does. */
@@ -34,11 +34,10 @@ public class LauncherAppState {
 		filter.addAction(Intent.ACTION_LOCALE_CHANGED);
 		filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
 		context.registerReceiver(mModel, filter);
-		mModel.startLoader();
 	}
 
 	public static synchronized LauncherAppState getInstance(Context context) {
-		if (sInstance == null) {
+		if (sInstance == null || sInstance.mContext != context.getApplicationContext()) {
 			sInstance = new LauncherAppState(context.getApplicationContext());
 		}
 		return sInstance;

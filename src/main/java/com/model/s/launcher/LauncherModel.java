@@ -331,7 +331,7 @@ public class LauncherModel extends BroadcastReceiver {
 
 	/**
 	 * Puts apps that have no item yet on the workspace: each goes to the first free cell of the
-	 * pages after the first, and is written to the database.
+	 * pages after the first, and is written to the database; then the launcher shows them.
 	 */
 	public void addAndBindAddedApps(final Context context, final ArrayList<? extends ItemInfo> workspaceApps,
 			final Object callbacks, final ArrayList<AppInfo> allAppsApps) {
@@ -363,6 +363,14 @@ public class LauncherModel extends BroadcastReceiver {
 							cell % countX, cell / countX);
 					occupied[cell % countX][cell / countX] = true;
 				}
+				runOnMainThread(LauncherModel.this, new Runnable() {
+					@Override
+					public void run() {
+						if (callbacks instanceof Launcher) {
+							Launcher.getWorkspace((Launcher) callbacks).bindItems((Launcher) callbacks);
+						}
+					}
+				});
 			}
 		});
 	}
