@@ -3,7 +3,6 @@ package com.model.s.launcher;
 import android.content.ComponentName;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,12 +53,13 @@ final class DragView$4 implements Runnable {
 				break;
 			}
 			case 6: {
-				// Gives the database writes of the tidy-up a moment before the process goes.
+				// Gives the database writes of the tidy-up a moment before the process goes
+				// (Launcher$20 kind 0 flushes the analytics and kills it).
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException ignored) {
 				}
-				Process.killProcess(Process.myPid());
+				new Launcher$20(((Launcher$13) target).launcher, 0).run();
 				break;
 			}
 			default: {

@@ -57,6 +57,10 @@ public class EditModePagedView extends PagedView {
 				}
 			}));
 		}
+		View tidy = findViewById(R.id.edit_mode_tidy);
+		if (tidy != null) {
+			tidy.setOnClickListener(v -> runOption(mLauncher::showTidyIconsDialog));
+		}
 	}
 
 	@Override

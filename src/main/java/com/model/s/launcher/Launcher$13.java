@@ -49,12 +49,12 @@ final class Launcher$13 implements Runnable {
                 int columns = (int) launcher.getDeviceProfile().numColumns;
                 int rows = (int) launcher.getDeviceProfile().numRows;
                 Launcher.getModel(launcher);
-                ArrayList<ItemInfo> workspaceItems = LauncherModel.sBgDataModel.workspaceItems;
+                ArrayList<ItemInfo> workspaceItems = new ArrayList<>(LauncherModel.sBgDataModel.workspaceItems);
                 ArrayList folders = new ArrayList<>();
                 ArrayList moved = new ArrayList<>();
                 ArrayList shortcuts = new ArrayList<>();
                 // Walks backwards so removing the current item doesn't shift entries not yet
-                // visited. The removals change the shared sBgDataModel list itself.
+                // visited. The removals change a copy, not the shared sBgDataModel list.
                 for (int index = workspaceItems.size() - 1; index >= 0; index--) {
                     ItemInfo info = workspaceItems.get(index);
                     if (info instanceof ShortcutInfo) {
@@ -126,6 +126,7 @@ final class Launcher$13 implements Runnable {
                 moved.addAll(workspaceItems);
                 moved.addAll(newApps);
                 long secondScreenId = launcher.mWorkspace.getScreenIdForPageIndex(1);
+                int page = 1;
                 if (moved.size() > 0) {
                     // Sorting by app name fills cells alphabetically, row by row.
                     Collections.sort(moved, LauncherModel.getAppNameComparator());
@@ -139,13 +140,13 @@ final class Launcher$13 implements Runnable {
                         while (true) {
                             // Screen capacity is columns*rows, or one row fewer when
                             // IS_IOS_LAUNCHER is set. For example, 4x5 gives 20 or 16 cells. When
-                            // a screen is full, a new screen with id previous+1 and rank previous
-                            // is inserted, and the index resets.
+                            // a screen is full, a new screen with id previous+1 and its page index
+                            // as rank is inserted, and the index resets.
                             if (index >= (Utilities.IS_IOS_LAUNCHER ? (rows - 1) * columns : columns * rows)) {
                                 ContentValues values = new ContentValues();
                                 long nextScreenId = 1L + secondScreenId;
                                 values.put("_id", Long.valueOf(nextScreenId));
-                                values.put("screenRank", Long.valueOf(secondScreenId));
+                                values.put("screenRank", Integer.valueOf(++page));
                                 contentResolver.insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
                                 secondScreenId = nextScreenId;
                                 index = 0;

@@ -23,10 +23,11 @@ final class Launcher$3$1 implements View.OnClickListener  {
 		case 0:
 			Launcher$3 local3 = (Launcher$3) target;
 			// The tip is removed only while it is attached to a ShortcutAndWidgetContainer, and it
-			// is removed from the layout of the run that created this listener.
+			// is removed from the layout of the run that created this listener (it sits in the
+			// layout's container and marked no cells).
 			if ((Launcher.getAddIconTipView(local3.owner).getParent() != null)
 					&& (Launcher.getAddIconTipView(local3.owner).getParent() instanceof ShortcutAndWidgetContainer))
-					local3.layoutParent.removeView(Launcher.getAddIconTipView(local3.owner));
+					local3.layoutParent.removeViewInLayout(Launcher.getAddIconTipView(local3.owner), false);
 			return;
 		case 1:
 			AppChooserActivity.showAppChooserAcivity(DockGesturesInfo.getLauncher((DockGesturesInfo)target),null,3);

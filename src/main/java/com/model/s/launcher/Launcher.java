@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -38,6 +39,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.model.s.blurfilter.TeachingView;
+import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.gesture.AppChooserActivity;
 import com.model.s.launcher.guide.HomePageGestureGuide;
 import com.model.s.launcher.setting.data.SettingData;
@@ -367,12 +369,23 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Re-packs the desktop icons in name order from the second page on (see Launcher$20), then
-	 * restarts. withRarely is the user's choice to include rarely used apps.
+	 * Re-packs the desktop icons in name order from the second page on (Launcher$13 on the model's
+	 * worker), then restarts. withRarely is the user's choice to include rarely used apps.
 	 */
 	public static void tidyUpIcons(final Launcher launcher, boolean withRarely) {
 		PrefsHelper.getInstance(launcher).putBoolean(PrefsHelper.getPrefsName(launcher), "tidy_icon_with_rarely", withRarely);
-		new Thread(new Launcher$20(launcher, 2), "tidyUpIcons").start();
+		new Launcher$13(launcher, 0).run();
+	}
+
+	/** The tidy-up offer (overview edit strip): a rarely-used-apps box and a confirm button. */
+	public void showTidyIconsDialog() {
+		CheckBox withRarely = new CheckBox(this);
+		withRarely.setText(R.string.tidy_icons_with_rarely);
+		withRarely.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("tidy_icon_with_rarely", false));
+		withRarely.setOnCheckedChangeListener(new Launcher$22(this, withRarely));
+		MaterialDialog dialog = new MaterialDialog(this).setTitle(R.string.tidy_icons_title).setMessage(R.string.tidy_icons_message)
+				.setView(withRarely).setPositiveButton(R.string.tidy_icons_confirm, new Launcher$24(0, this, withRarely));
+		dialog.setNegativeButton(android.R.string.cancel, new Launcher$23(dialog, 0)).show();
 	}
 
 	@Override
@@ -396,7 +409,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		if (mNeedRestart) {
 			// A setting that changes how everything is drawn was saved while the launcher was away.
 			mNeedRestart = false;
-			recreate();
+			new Launcher$20(this, 1).run();
 			return;
 		}
 		runDeferred();

@@ -291,13 +291,18 @@ public class LauncherModel extends BroadcastReceiver {
 		});
 	}
 
+	/** Deletes the item; a folder goes with the items still in it (not those moved out, see Launcher$13). */
 	public static void deleteItemFromDatabase(Context context, final ItemInfo item) {
 		final ContentResolver cr = context.getContentResolver();
+		final ArrayList<ShortcutInfo> contents = new ArrayList<>();
 		synchronized (sBgDataModel) {
 			sBgDataModel.removeItem(item);
 			if (item instanceof FolderInfo) {
 				for (ShortcutInfo child : ((FolderInfo) item).contents) {
-					sBgDataModel.removeItem(child);
+					if (child.container == item.id) {
+						sBgDataModel.removeItem(child);
+						contents.add(child);
+					}
 				}
 			}
 		}
@@ -305,9 +310,8 @@ public class LauncherModel extends BroadcastReceiver {
 			@Override
 			public void run() {
 				cr.delete(LauncherSettings$Favorites.getContentUri(item.id, false), null, null);
-				if (item instanceof FolderInfo) {
-					cr.delete(LauncherSettings$Favorites.CONTENT_URI_NO_NOTIFICATION, "container=?",
-							new String[] {String.valueOf(item.id)});
+				for (ShortcutInfo child : contents) {
+					cr.delete(LauncherSettings$Favorites.getContentUri(child.id, false), null, null);
 				}
 			}
 		});
