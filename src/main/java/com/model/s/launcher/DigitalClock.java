@@ -37,9 +37,6 @@ public class DigitalClock extends TextView implements  DateChangeListener {
         }
         this.mCalendar = calendar;
         this.mFormatChangeObserver = new LauncherAppState$1(this);
-        // Watches every Settings.System change, descendants included, not only the 12/24-hour
-        // setting.
-        this.getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this.mFormatChangeObserver);
         boolean is24Hour = DateFormat.is24HourFormat(this.getContext());
         // The pattern is fixed here from the current 12/24-hour setting. "h:mm" has no AM/PM
         // marker, so 13:05 shows as "1:05".
@@ -64,10 +61,14 @@ public class DigitalClock extends TextView implements  DateChangeListener {
     }
 
     /**
-     * Ticks arrive only between attach and detach, where this registration is undone.
+     * Ticks and setting changes arrive only between attach and detach, where these registrations
+     * are undone.
      */
     public final void onAttachedToWindow() {
         TimeTickRegistry.register(this.getContext(), this);
+        // Watches every Settings.System change, descendants included, not only the 12/24-hour
+        // setting; undone on detach.
+        this.getContext().getContentResolver().registerContentObserver(Settings.System.CONTENT_URI, true, this.mFormatChangeObserver);
         super.onAttachedToWindow();
     }
 
@@ -77,6 +78,7 @@ public class DigitalClock extends TextView implements  DateChangeListener {
 
     public final void onDetachedFromWindow() {
         TimeTickRegistry.unregister(this);
+        this.getContext().getContentResolver().unregisterContentObserver(this.mFormatChangeObserver);
         super.onDetachedFromWindow();
     }
 

@@ -4,15 +4,19 @@ import android.animation.ValueAnimator;
 import android.animation.TimeInterpolator;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -71,6 +75,8 @@ public class Folder extends LinearLayout {
 	private float mPreviewTransX;
 	private float mPreviewTransY;
 	private Runnable mPendingAlarm;
+	/** Applies the colours picked with the colour button or the drop-down (held here: prefs keep listeners weakly). */
+	private final SharedPreferences.OnSharedPreferenceChangeListener mColorListener = (prefs, key) -> applyColors();
 
 	public Folder(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -86,6 +92,16 @@ public class Folder extends LinearLayout {
 		LinearLayout header = new LinearLayout(context);
 		header.setGravity(Gravity.CENTER_VERTICAL);
 		header.addView(mFolderName, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+		ImageView addButton = new ImageView(context);
+		addButton.setImageResource(android.R.drawable.ic_input_add);
+		addButton.setContentDescription(context.getString(R.string.folder_add_apps));
+		addButton.setOnClickListener(new FolderClickListener(this, 0));
+		header.addView(addButton);
+		ImageView colorButton = new ImageView(context);
+		colorButton.setImageResource(android.R.drawable.ic_menu_edit);
+		colorButton.setContentDescription(context.getString(R.string.folder_background_color));
+		colorButton.setOnClickListener(new FolderOptionClickListener(this, 0));
+		header.addView(colorButton);
 		mDropDownList = new SimpleSpinner(context, null);
 		mDropDownList.setOnDropDownListener(new FolderSettingsListener(this, 0));
 		mDropDownList.addItem(0, context.getString(R.string.folder_add_apps));
@@ -98,6 +114,25 @@ public class Folder extends LinearLayout {
 		mContent = new CellLayout(context);
 		mContent.setGridSize(3, 3);
 		addView(mContent, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+		PreferenceManager.getDefaultSharedPreferences(context).registerOnSharedPreferenceChangeListener(mColorListener);
+	}
+
+	/** The folder's background, its labels and its icon's plate take the colours saved in SettingData. */
+	void applyColors() {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getContext());
+		setBackgroundColor(prefs.getInt("pref_folder_background_color", 0));
+		int label = prefs.getInt("pref_folder_icon_label_color", 0xFFFFFFFF);
+		mFolderName.setTextColor(label);
+		for (int i = 0; i < mContent.mShortcutsAndWidgets.getChildCount(); i++) {
+			View child = mContent.mShortcutsAndWidgets.getChildAt(i);
+			if (child instanceof TextView) {
+				((TextView) child).setTextColor(label);
+			}
+		}
+		if (mFolderIcon != null) {
+			((GradientDrawable) mFolderIcon.getPreviewBackground().getBackground())
+					.setColor(prefs.getInt("pref_folder_preview_background_color", 0x66FFFFFF));
+		}
 	}
 
 	public static void setAnimationState(Folder folder, int state) {
@@ -183,12 +218,13 @@ public class Folder extends LinearLayout {
 		mFolderName.setText(info.title);
 		mItemsInvalidated = true;
 		rearrangeItems(this);
+		applyColors();
 	}
 
 	private View createItemView(final ShortcutInfo item) {
 		TextView view = new TextView(getContext());
 		view.setGravity(Gravity.CENTER_HORIZONTAL);
-		view.setTextColor(0xFFFFFFFF);
+		view.setTextColor(mFolderName.getCurrentTextColor());
 		view.setMaxLines(1);
 		view.setText(item.title);
 		if (item.mIcon != null) {

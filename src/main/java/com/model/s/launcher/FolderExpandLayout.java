@@ -1,5 +1,6 @@
 package com.model.s.launcher;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -12,6 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cool.launcher.folder.FolderExpandBgBean;
+import com.google.gson.Gson;
+
+import app.launcher.ui.FolderBgClickListener;
+import prefs.PrefsHelper;
 
 /**
  * A folder expanded in place on the workspace: its first items are shown as tappable icons on a
@@ -24,6 +29,8 @@ public class FolderExpandLayout extends LinearLayout {
 	private final GradientDrawable mPlate = new GradientDrawable();
 	private FolderIcon mFolderIcon;
 	private FolderExpandBgBean mBgBean;
+	/** The plate colours offered for an expanded folder. */
+	static final int[] BG_COLORS = {0x66FFFFFF, 0x99000000, 0xCC2196F3, 0xCC4CAF50, 0xCCFF9800, 0xCCE91E63};
 
 	public FolderExpandLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -46,6 +53,11 @@ public class FolderExpandLayout extends LinearLayout {
 		mGrid.setColumnCount(columns);
 		mTitle.setText(folderIcon.mInfo.title);
 		mGrid.setOnClickListener(v -> handleFolderIconClick(FolderExpandLayout.this, folderIcon));
+		mGrid.setOnLongClickListener(v -> showBgDialog(folderIcon));
+		String saved = PrefsHelper.getInstance(getContext()).getString("folder_expand_pref", "folder_bg_" + folderIcon.mInfo.id, null);
+		if (saved != null) {
+			setFolderBg(new Gson().fromJson(saved, FolderExpandBgBean.class));
+		}
 		int size = DynamicGrid.pxFromDp(48, getResources().getDisplayMetrics());
 		int count = Math.min(folderIcon.mInfo.contents.size(), columns * columns);
 		for (int i = 0; i < count; i++) {
@@ -74,6 +86,22 @@ public class FolderExpandLayout extends LinearLayout {
 		mBgBean = bean;
 		mPlate.setColor(bean.getColor());
 		mGrid.invalidate();
+	}
+
+	/** A long press on the plate offers the backgrounds; a pick is saved and shown (FolderBgClickListener). */
+	boolean showBgDialog(FolderIcon folderIcon) {
+		GridLayout choices = new GridLayout(getContext());
+		choices.setColumnCount(BG_COLORS.length);
+		AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(choices).create();
+		int size = DynamicGrid.pxFromDp(40, getResources().getDisplayMetrics());
+		for (int color : BG_COLORS) {
+			View swatch = new View(getContext());
+			swatch.setBackgroundColor(color);
+			swatch.setOnClickListener(new FolderBgClickListener(getContext(), folderIcon, new FolderExpandBgBean(color), dialog));
+			choices.addView(swatch, new LayoutParams(size, size));
+		}
+		dialog.show();
+		return true;
 	}
 
 	/** A tap on the plate opens the folder the layout shows. */
