@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.liveeffectlib.wallpaper.WallpaperCatalogue;
+import com.model.s.launcher.folder.FolderSuperConfigActivity;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.welrovan.theme.store.config.ThemeConfigService;
@@ -34,7 +35,7 @@ import recommend.RecentAppsStore;
 /**
  * Stand-in for the app's online services, which these machines can't reach: the theme and
  * wallpaper stores, the live-wallpaper catalogue, the weather service, feedback, app
- * recommendations and theme votes. A JDK HttpServer on the loopback address that answers from the
+ * recommendations, theme votes and folder backgrounds. A JDK HttpServer on the loopback address that answers from the
  * data files under stubs/server-data ("{base}" in a JSON file becomes this server's address).
  * It is not the real services: votes and feedback live in memory for as long as it runs.
  *
@@ -74,6 +75,7 @@ public final class StubServer {
         GetFeedBackService.feedbackUrl = stub.base + "/feedback.php";
         RecentAppsStore.feedUrl = stub.base + "/recommend/recents.json";
         ThemeUtils.voteUrl = stub.base + "/vote.php";
+        FolderSuperConfigActivity.bgListUrl = stub.base + "/folder_bg/list.json";
         return stub;
     }
 
@@ -158,6 +160,8 @@ public final class StubServer {
         }
         if (!file.getName().endsWith(".json")) {
             byte[] data = Files.readAllBytes(file.toPath());
+            String type = Files.probeContentType(file.toPath());
+            exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
             exchange.sendResponseHeaders(200, data.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(data);

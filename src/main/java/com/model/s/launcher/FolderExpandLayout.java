@@ -14,6 +14,9 @@ import android.widget.TextView;
 
 import com.cool.launcher.folder.FolderExpandBgBean;
 import com.google.gson.Gson;
+import com.model.s.launcher.folder.FolderSuperConfigActivity;
+import com.model.s.launcher.folder.FolderSuperLayout;
+import com.model.s10.launcher.R;
 
 import app.launcher.ui.FolderBgClickListener;
 import prefs.PrefsHelper;
@@ -25,6 +28,7 @@ import prefs.PrefsHelper;
  */
 public class FolderExpandLayout extends LinearLayout {
 	private final GridLayout mGrid;
+	private final FolderSuperLayout mSuperLayout;
 	private final TextView mTitle;
 	private final GradientDrawable mPlate = new GradientDrawable();
 	private FolderIcon mFolderIcon;
@@ -37,9 +41,12 @@ public class FolderExpandLayout extends LinearLayout {
 		setOrientation(VERTICAL);
 		mPlate.setCornerRadius(DynamicGrid.pxFromDp(16, getResources().getDisplayMetrics()));
 		mPlate.setColor(0x66FFFFFF);
-		mGrid = new GridLayout(context);
-		mGrid.setBackground(mPlate);
-		addView(mGrid, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		// The plate is a FolderSuperLayout, so that the folder layout screen can resize its grid
+		// and put a downloaded background on it.
+		mSuperLayout = new FolderSuperLayout(context);
+		mGrid = mSuperLayout.getGrid();
+		mSuperLayout.setBackground(mPlate);
+		addView(mSuperLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 		mTitle = new TextView(context);
 		mTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 		mTitle.setTextColor(0xFFFFFFFF);
@@ -85,14 +92,21 @@ public class FolderExpandLayout extends LinearLayout {
 	public void setFolderBg(FolderExpandBgBean bean) {
 		mBgBean = bean;
 		mPlate.setColor(bean.getColor());
+		mSuperLayout.setBackground(mPlate);
 		mGrid.invalidate();
 	}
 
-	/** A long press on the plate offers the backgrounds; a pick is saved and shown (FolderBgClickListener). */
+	/**
+	 * A long press on the plate offers the backgrounds; a pick is saved and shown
+	 * (FolderBgClickListener). Its neutral button opens the folder layout screen.
+	 */
 	boolean showBgDialog(FolderIcon folderIcon) {
 		GridLayout choices = new GridLayout(getContext());
 		choices.setColumnCount(BG_COLORS.length);
-		AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(choices).create();
+		AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(choices)
+				.setNeutralButton(R.string.folder_super_config_title,
+						(d, which) -> FolderSuperConfigActivity.start(getContext(), mSuperLayout))
+				.create();
 		int size = DynamicGrid.pxFromDp(40, getResources().getDisplayMetrics());
 		for (int color : BG_COLORS) {
 			View swatch = new View(getContext());

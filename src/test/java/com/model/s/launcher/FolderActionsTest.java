@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
@@ -24,6 +25,7 @@ import android.widget.GridLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +47,10 @@ import org.robolectric.shadows.ShadowApplication;
 
 import com.model.s10.launcher.R;
 
+import com.model.s.launcher.folder.FolderSuperConfigActivity;
+import com.model.s.launcher.folder.FolderSuperLayout;
+
+import loopback.StubServer;
 import prefs.PrefsHelper;
 import services.ControlCenterService;
 import sidebar.SidebarFragment;
@@ -207,28 +213,62 @@ public class FolderActionsTest {
         assertEquals(yellow, ((GradientDrawable) folder.mFolderIcon.getPreviewBackground().getBackground()).getColor().getDefaultColor());
     }
 
-    @Test
-    public void expandedFolderBackgroundIsSavedAndShown() {
-        Launcher launcher = HomeScreenTest.start();
+    /** Long-presses the folder icon, expands it (small) and long-presses the plate: the background dialog. */
+    static AlertDialog expandAndLongPressPlate(Launcher launcher) {
         FolderIcon icon = launcher.mWorkspace.getFolderIconForId((int) FOLDER_ID);
         assertTrue(icon.performLongClick());
         TestApps.settle();
         ViewGroup actions = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        click(actions.getChildAt(0)); // expand (small)
-        FolderExpandLayout expanded = icon.getExpandLayout();
-        assertEquals(icon.getParent(), expanded.getParent());
+        click(actions.getChildAt(0));
+        assertEquals(icon.getParent(), icon.getExpandLayout().getParent());
+        assertTrue(find(icon.getExpandLayout(), GridLayout.class).performLongClick());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
 
-        View plate = expanded.getChildAt(0);
-        assertTrue(plate.performLongClick());
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+    @Test
+    public void expandedFolderBackgroundIsSavedAndShown() {
+        Launcher launcher = HomeScreenTest.start();
+        AlertDialog dialog = expandAndLongPressPlate(launcher);
         GridLayout choices = find((ViewGroup) dialog.getWindow().getDecorView(), GridLayout.class);
         click(choices.getChildAt(1));
 
         int colour = FolderExpandLayout.BG_COLORS[1];
         assertTrue(PrefsHelper.getInstance(context).getString("folder_expand_pref", "folder_bg_" + FOLDER_ID, "")
                 .contains("" + colour));
+        View plate = launcher.mWorkspace.getFolderIconForId((int) FOLDER_ID).getExpandLayout().getChildAt(0);
         assertEquals(colour, ((GradientDrawable) plate.getBackground()).getColor().getDefaultColor());
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void folderLayoutScreenResizesTheGridAndDownloadsABackground() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            Launcher launcher = HomeScreenTest.start();
+            click(expandAndLongPressPlate(launcher).getButton(AlertDialog.BUTTON_NEUTRAL));
+            Intent intent = shadowOf(launcher).getNextStartedActivity();
+            FolderSuperConfigActivity screen = Robolectric.buildActivity(FolderSuperConfigActivity.class, intent).setup().get();
+            ListView list = find((ViewGroup) screen.getWindow().getDecorView(), ListView.class);
+            FolderSuperLayout plate = (FolderSuperLayout) launcher.mWorkspace.getFolderIconForId((int) FOLDER_ID)
+                    .getExpandLayout().getChildAt(0);
+
+            shadowOf(list).performItemClick(1); // 3 x 2
+            assertEquals(3, plate.getGrid().getColumnCount());
+
+            for (int i = 0; i < 100 && list.getCount() < 7; i++) {
+                Thread.sleep(20);
+                TestApps.settle();
+            }
+            shadowOf(list).performItemClick(5); // "Blue" from the server
+            for (int i = 0; i < 100 && !(plate.getBackground() instanceof BitmapDrawable); i++) {
+                Thread.sleep(20);
+                TestApps.settle();
+            }
+            assertTrue(plate.getBackground() instanceof BitmapDrawable);
+            assertTrue(new File(screen.getExternalFilesDir(null), "res/super_folder_bg/blue").length() > 0);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -10,17 +10,27 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.lib.request.Request;
+import com.model.widget.flip.FlipActionClickListener;
 import com.model.s10.launcher.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
 import java.util.ArrayList;
+
+import app.rennozo.ClickHandler;
 
 /**
  * Configures the super folder being edited (set with start): its grid size and its background.
  */
 public class FolderSuperConfigActivity extends Activity {
     private static FolderSuperLayout sEditingLayout;
+    /** The config server's list of backgrounds (a JSON array of SuperFolderBgItem); none when null. */
+    public static String bgListUrl;
 
     /** One row of the configuration list. */
     public static class CfgItem {
@@ -116,14 +126,32 @@ public class FolderSuperConfigActivity extends Activity {
         items.add(new GridItem(4, 3));
         items.add(new GridItem(4, 4));
         ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items));
+        final ArrayAdapter<CfgItem> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, items);
+        list.setAdapter(adapter);
+        // A grid size is applied at once (ClickHandler kind 3); a background is downloaded first
+        // (FlipActionClickListener kind 3, then CfgDownloadCallback).
         list.setOnItemClickListener((parent, view, position, id) -> {
             CfgItem item = items.get(position);
-            FolderSuperLayout layout = getFolderSuperLayout();
-            if (item instanceof GridItem && layout != null) {
-                layout.updateGridLayout(((GridItem) item).spanX, ((GridItem) item).spanY);
+            if (item instanceof BgItem) {
+                new FlipActionClickListener(3, item, this).onClick(view);
+            } else if (getFolderSuperLayout() != null) {
+                new ClickHandler(3, item, this).onClick(view);
             }
         });
+        if (bgListUrl != null) {
+            new Thread(() -> {
+                try (InputStream in = new URL(bgListUrl).openStream()) {
+                    SuperFolderBgItem[] bgs = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), SuperFolderBgItem[].class);
+                    runOnUiThread(() -> {
+                        for (SuperFolderBgItem bg : bgs) {
+                            adapter.add(new BgItem(bg));
+                        }
+                    });
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }, "folder-bg-list").start();
+        }
         TextView done = new TextView(this);
         done.setText(R.string.ok);
         done.setPadding(48, 48, 48, 48);
