@@ -1,5 +1,6 @@
 package com.model.s.launcher;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -12,6 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cool.launcher.folder.FolderExpandBgBean;
+import com.google.gson.Gson;
+import com.model.s.launcher.folder.FolderSuperConfigActivity;
+import com.model.s.launcher.folder.FolderSuperLayout;
+import com.model.s10.launcher.R;
+
+import app.launcher.ui.FolderBgClickListener;
+import prefs.PrefsHelper;
 
 /**
  * A folder expanded in place on the workspace: its first items are shown as tappable icons on a
@@ -20,19 +28,25 @@ import com.cool.launcher.folder.FolderExpandBgBean;
  */
 public class FolderExpandLayout extends LinearLayout {
 	private final GridLayout mGrid;
+	private final FolderSuperLayout mSuperLayout;
 	private final TextView mTitle;
 	private final GradientDrawable mPlate = new GradientDrawable();
 	private FolderIcon mFolderIcon;
 	private FolderExpandBgBean mBgBean;
+	/** The plate colours offered for an expanded folder. */
+	static final int[] BG_COLORS = {0x66FFFFFF, 0x99000000, 0xCC2196F3, 0xCC4CAF50, 0xCCFF9800, 0xCCE91E63};
 
 	public FolderExpandLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		mPlate.setCornerRadius(DynamicGrid.pxFromDp(16, getResources().getDisplayMetrics()));
 		mPlate.setColor(0x66FFFFFF);
-		mGrid = new GridLayout(context);
-		mGrid.setBackground(mPlate);
-		addView(mGrid, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+		// The plate is a FolderSuperLayout, so that the folder layout screen can resize its grid
+		// and put a downloaded background on it.
+		mSuperLayout = new FolderSuperLayout(context);
+		mGrid = mSuperLayout.getGrid();
+		mSuperLayout.setBackground(mPlate);
+		addView(mSuperLayout, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
 		mTitle = new TextView(context);
 		mTitle.setGravity(Gravity.CENTER_HORIZONTAL);
 		mTitle.setTextColor(0xFFFFFFFF);
@@ -46,6 +60,11 @@ public class FolderExpandLayout extends LinearLayout {
 		mGrid.setColumnCount(columns);
 		mTitle.setText(folderIcon.mInfo.title);
 		mGrid.setOnClickListener(v -> handleFolderIconClick(FolderExpandLayout.this, folderIcon));
+		mGrid.setOnLongClickListener(v -> showBgDialog(folderIcon));
+		String saved = PrefsHelper.getInstance(getContext()).getString("folder_expand_pref", "folder_bg_" + folderIcon.mInfo.id, null);
+		if (saved != null) {
+			setFolderBg(new Gson().fromJson(saved, FolderExpandBgBean.class));
+		}
 		int size = DynamicGrid.pxFromDp(48, getResources().getDisplayMetrics());
 		int count = Math.min(folderIcon.mInfo.contents.size(), columns * columns);
 		for (int i = 0; i < count; i++) {
@@ -73,7 +92,30 @@ public class FolderExpandLayout extends LinearLayout {
 	public void setFolderBg(FolderExpandBgBean bean) {
 		mBgBean = bean;
 		mPlate.setColor(bean.getColor());
+		mSuperLayout.setBackground(mPlate);
 		mGrid.invalidate();
+	}
+
+	/**
+	 * A long press on the plate offers the backgrounds; a pick is saved and shown
+	 * (FolderBgClickListener). Its neutral button opens the folder layout screen.
+	 */
+	boolean showBgDialog(FolderIcon folderIcon) {
+		GridLayout choices = new GridLayout(getContext());
+		choices.setColumnCount(BG_COLORS.length);
+		AlertDialog dialog = new AlertDialog.Builder(getContext()).setView(choices)
+				.setNeutralButton(R.string.folder_super_config_title,
+						(d, which) -> FolderSuperConfigActivity.start(getContext(), mSuperLayout))
+				.create();
+		int size = DynamicGrid.pxFromDp(40, getResources().getDisplayMetrics());
+		for (int color : BG_COLORS) {
+			View swatch = new View(getContext());
+			swatch.setBackgroundColor(color);
+			swatch.setOnClickListener(new FolderBgClickListener(getContext(), folderIcon, new FolderExpandBgBean(color), dialog));
+			choices.addView(swatch, new LayoutParams(size, size));
+		}
+		dialog.show();
+		return true;
 	}
 
 	/** A tap on the plate opens the folder the layout shows. */
