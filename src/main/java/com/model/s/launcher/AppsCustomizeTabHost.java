@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import android.content.Context;
+import android.content.Intent;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -8,7 +9,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.model.s.draggablegridviewpager.DraggableGridViewPagerTestActivity;
+import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.widget.SimpleSpinner;
+import com.model.s10.launcher.R;
+import com.welrovan.theme.store.RippleView;
 
 /**
  * The app drawer's frame: the search bar with the colour-sort button and the drop-down of drawer
@@ -39,8 +44,30 @@ public class AppsCustomizeTabHost extends FrameLayout {
 				new Folder$14(AppsCustomizeTabHost.this).onComplete();
 			}
 		});
+		mColorSortView.setImageResource(SettingData.getAppsSort(context) == 5 ? R.drawable.ic_color_sort_select
+				: R.drawable.ic_color_sort_unselect);
 		mTabsContainer.addView(mColorSortView);
+		// Search (the activity's search request) once its ripple ends, voice search, quick keyboard.
+		RippleView search = new RippleView(context);
+		ImageView searchIcon = new ImageView(context);
+		searchIcon.setImageResource(R.drawable.search_ic_search);
+		search.addView(searchIcon);
+		search.setOnRippleCompleteListener(new Folder$14(context));
+		mTabsContainer.addView(search);
+		ImageView voice = new ImageView(context);
+		voice.setImageResource(android.R.drawable.ic_btn_speak_now);
+		voice.setContentDescription(context.getString(R.string.drawer_voice_search));
+		voice.setOnClickListener(v -> new Folder$1(this, 1).onComplete());
+		mTabsContainer.addView(voice);
+		ImageView quickKeyboard = new ImageView(context);
+		quickKeyboard.setImageResource(R.drawable.quick_drawer_down);
+		quickKeyboard.setOnClickListener(new Launcher$24(1, this, quickKeyboard));
+		mTabsContainer.addView(quickKeyboard);
 		mDropDownList = new SimpleSpinner(context, null);
+		mDropDownList.setOnClickListener(v -> new Folder$12(this, 1).onComplete());
+		mDropDownList.addItem(0, context.getString(R.string.drawer_custom_order));
+		mDropDownList.setOnDropDownListener(item -> context.startActivity(
+				new Intent(context, DraggableGridViewPagerTestActivity.class)));
 		mTabsContainer.addView(mDropDownList);
 		addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
 		mAnimationBuffer = new View(context);

@@ -224,6 +224,11 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			button.setOnClickListener(actions[i]);
 		}
 		mWorkspace.setOnLongClickListener(new LauncherLongClickListener(this, 0));
+		// The all-apps button opens the drawer (ClickHandler's DrawerController branch); the eye hides the page.
+		findViewById(R.id.all_apps_button).setOnClickListener(
+				new app.callbacks.ClickHandler(new app.drawer.DrawerController(this, mAppsCustomizePane), -1));
+		View pageHide = findViewById(R.id.page_hide_button);
+		pageHide.setOnClickListener(new LauncherPageHideClickListener(0, this, pageHide));
 		mFirstDrawRunnable = new LauncherPostLayoutRunnable(this, 0);
 		mWorkspace.getViewTreeObserver().addOnDrawListener(new LauncherFirstDrawListener(this));
 		HandlerThread badgeThread = new HandlerThread("launcher-badge-refresh");
@@ -790,6 +795,14 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
 			return false;
 		}
+	}
+
+	/** A search request (the drawer's search button, the overview's search) opens the launcher's search page. */
+	@Override
+	public boolean onSearchRequested() {
+		setRecentAppsToSearchPage();
+		com.example.search.SearchActivity.startSearch(this, true, false);
+		return true;
 	}
 
 	/** Starts voice search. */

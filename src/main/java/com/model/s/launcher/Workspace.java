@@ -3,7 +3,9 @@ package com.model.s.launcher;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import com.model.s.launcher.widget.QuickAction;
@@ -28,9 +30,30 @@ public class Workspace extends PagedView {
 	public final ArrayList<View> mDragViews = new ArrayList<>();
 	private Runnable mPendingSnapCallback;
 	private View mHotseatPageIndicator;
+	private final Runnable mCheckForLongPress = this::performLongClick;
+	private float mLongPressDownX;
+	private float mLongPressDownY;
 
 	public Workspace(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	/**
+	 * A press held still on empty space is the workspace's long click (overview mode, see
+	 * Launcher); moving past the touch slop or lifting the finger first cancels it.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		if (ev.getActionMasked() == MotionEvent.ACTION_DOWN && isLongClickable()) {
+			mLongPressDownX = ev.getX();
+			mLongPressDownY = ev.getY();
+			postDelayed(mCheckForLongPress, ViewConfiguration.getLongPressTimeout());
+		} else if (ev.getActionMasked() != MotionEvent.ACTION_MOVE
+				|| Math.hypot(ev.getX() - mLongPressDownX, ev.getY() - mLongPressDownY)
+						> ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+			removeCallbacks(mCheckForLongPress);
+		}
+		return super.onTouchEvent(ev);
 	}
 
 	/** The home screen always has a page indicator: one is put above the dock if the layout has none. */
