@@ -224,9 +224,13 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			button.setOnClickListener(actions[i]);
 		}
 		mWorkspace.setOnLongClickListener(new LauncherLongClickListener(this, 0));
-		// The all-apps button opens the drawer (ClickHandler's DrawerController branch); the eye hides the page.
+		// The all-apps button opens the drawer (ClickHandler's DrawerController branch); the launcher's
+		// own settings button opens them directly; the eye hides or shows the current page.
 		findViewById(R.id.all_apps_button).setOnClickListener(
 				new app.callbacks.ClickHandler(new app.drawer.DrawerController(this, mAppsCustomizePane), -1));
+		View launcherSettings = findViewById(R.id.kk_settings_button);
+		launcherSettings.setOnTouchListener(pressFeedback);
+		launcherSettings.setOnClickListener(new FolderOptionClickListener(this, 2));
 		View pageHide = findViewById(R.id.page_hide_button);
 		pageHide.setOnClickListener(new LauncherPageHideClickListener(0, this, pageHide));
 		mFirstDrawRunnable = new LauncherPostLayoutRunnable(this, 0);

@@ -195,6 +195,9 @@ public class DrawerOverviewTest {
         assertEquals(SettingChooseActivity.class.getName(), settings.intent.getComponent().getClassName());
         assertEquals(616, settings.requestCode);
 
+        press(launcher, R.id.kk_settings_button);
+        assertEquals(LauncherSetting.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+
         press(launcher, R.id.add_button);
         assertTrue(launcher.findViewById(R.id.edit_mode_view).isShown());
     }
