@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.widget.TextView;
 
 /** An icon with its label under it, as shown on the desktop and in folders; it can carry a badge count. */
@@ -14,6 +15,7 @@ public class BubbleTextView extends TextView {
 	private final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Paint mBadgeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Rect mTextBounds = new Rect();
+	private final CheckLongPressHelper mLongPressHelper = new CheckLongPressHelper(this);
 
 	public BubbleTextView(Context context) {
 		this(context, null);
@@ -35,6 +37,17 @@ public class BubbleTextView extends TextView {
 		setText(info.title);
 		setContentDescription(info.contentDescription != null ? info.contentDescription : info.title);
 		setTag(info);
+	}
+
+	/** A press held for the long-press timeout performs the long click (FolderDelayedRunnable kind 4). */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			mLongPressHelper.postCheckForLongPress();
+		} else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
+			mLongPressHelper.cancelLongPress();
+		}
+		return super.onTouchEvent(event);
 	}
 
 	public int getBadgeCount() {

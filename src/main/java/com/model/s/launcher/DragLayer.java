@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowInsets;
 import android.widget.FrameLayout;
@@ -38,6 +39,19 @@ public class DragLayer extends FrameLayout {
 		if (show) {
 			mRecycler.bringToFront();
 		}
+	}
+
+	/** While an item is dragged, the touches go to the DragController (the children get a cancel). */
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		DragController dragController = ((Launcher) getContext()).getDragController();
+		return dragController.isDragging() ? dragController.onTouchEvent(ev) : super.onInterceptTouchEvent(ev);
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		DragController dragController = ((Launcher) getContext()).getDragController();
+		return dragController.isDragging() ? dragController.onTouchEvent(ev) : super.onTouchEvent(ev);
 	}
 
 	public Rect getInsets() {

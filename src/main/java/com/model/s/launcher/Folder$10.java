@@ -163,9 +163,9 @@ final class Folder$10 extends AnimatorListenerAdapter {
 
          FolderPagedView pagedView = folder.mFolderPagedView;
          if(pagedView != null) {
-            pagedView.getContext().getString(R.string.folder_opened, Integer.valueOf(pagedView.mGridCountX), Integer.valueOf(pagedView.mGridCountY));
+            folder.announceForAccessibility(pagedView.getContext().getString(R.string.folder_opened, Integer.valueOf(pagedView.mGridCountX), Integer.valueOf(pagedView.mGridCountY)));
          } else {
-            String.format(folder.getContext().getString(R.string.folder_opened), Integer.valueOf(folder.mContent.mCountX), Integer.valueOf(folder.mContent.mCountY));
+            folder.announceForAccessibility(String.format(folder.getContext().getString(R.string.folder_opened), Integer.valueOf(folder.mContent.mCountX), Integer.valueOf(folder.mContent.mCountY)));
          }
 
          BitmapDrawable backgroundIconBelow = Launcher.sBackgroundIconBelow;

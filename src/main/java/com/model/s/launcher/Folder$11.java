@@ -56,7 +56,7 @@ final class Folder$11 extends AnimatorListenerAdapter {
       switch(this.variant) {
       case 0: {
          Folder folder = (Folder)outer;
-         folder.getContext().getString(R.string.folder_closed);
+         folder.announceForAccessibility(folder.getContext().getString(R.string.folder_closed));
          boolean useS10Folder = Folder.USE_S10_FOLDER;
          BitmapDrawable backgroundIconBelow = Launcher.sBackgroundIconBelow;
          // The closing animation also uses animating state 1.

@@ -41,8 +41,8 @@ final class Folder$16 implements ValueAnimator.AnimatorUpdateListener {
          if(Folder.getPreviewView(folder) != null) {
             float previewScaleX = Folder.getPreviewScaleX(folder) * interpolation + remaining;
             float previewScaleY = Folder.getPreviewScaleY(folder) * interpolation + remaining;
-            float previewTransX = Folder.getPreviewTransX(folder) * interpolation + remaining;
-            float previewTransY = Folder.getPreviewTransY(folder) * interpolation + remaining;
+            float previewTransX = Folder.getPreviewTransX(folder) * interpolation;
+            float previewTransY = Folder.getPreviewTransY(folder) * interpolation;
             Folder.getPreviewView(folder).setScaleX(previewScaleX);
             Folder.getPreviewView(folder).setScaleY(previewScaleY);
             Folder.getPreviewView(folder).setTranslationX(previewTransX);

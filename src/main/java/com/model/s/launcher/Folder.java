@@ -195,6 +195,7 @@ public class Folder extends LinearLayout {
 			view.setCompoundDrawablesWithIntrinsicBounds(null, new BitmapDrawable(getResources(), item.mIcon), null, null);
 		}
 		view.setTag(item);
+		view.setOnLongClickListener(v -> mLauncher.getDragController().startDrag(v));
 		view.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -321,7 +322,7 @@ public class Folder extends LinearLayout {
 
 	public void completeDragExit() {
 		if (mLauncher != null) {
-			mLauncher.closeFolder();
+			new Folder$13(mLauncher, 0).run();
 		}
 		mContent.revertState();
 	}

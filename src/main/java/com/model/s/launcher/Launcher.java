@@ -812,7 +812,8 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		}
 		closeFolder();
 		if (folder.getParent() == null) {
-			mDragLayer.addView(folder);
+			mDragLayer.addView(folder, new android.widget.FrameLayout.LayoutParams(mDragLayer.getWidth() * 3 / 4,
+					mDragLayer.getHeight() / 2, android.view.Gravity.CENTER));
 		}
 		mOpenFolder = folder;
 		folder.animateOpen();

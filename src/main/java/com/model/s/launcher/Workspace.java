@@ -80,7 +80,6 @@ public class Workspace extends PagedView {
 		synchronized (LauncherModel.sBgDataModel) {
 			items = new ArrayList<>(LauncherModel.sBgDataModel.workspaceItems);
 		}
-		IconCache iconCache = LauncherAppState.getInstance(getContext()).getIconCache();
 		for (ItemInfo item : items) {
 			CellLayout layout;
 			if (item.container == LauncherSettings$Favorites.CONTAINER_HOTSEAT) {
@@ -101,10 +100,7 @@ public class Workspace extends PagedView {
 				folderIcon.setOnLongClickListener(new Workspace$25(this, folderIcon));
 				view = folderIcon;
 			} else if (item instanceof ShortcutInfo) {
-				BubbleTextView icon = new BubbleTextView(getContext());
-				icon.applyFromShortcutInfo((ShortcutInfo) item, iconCache);
-				icon.setOnClickListener(launcher);
-				view = icon;
+				view = createShortcut(launcher, (ShortcutInfo) item);
 			} else {
 				continue;
 			}
@@ -112,6 +108,15 @@ public class Workspace extends PagedView {
 			layout.addViewToCellLayout(view, -1, -1,
 					new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
 		}
+	}
+
+	/** An icon for a shortcut: a tap starts it, a long press drags it. */
+	public BubbleTextView createShortcut(Launcher launcher, ShortcutInfo item) {
+		BubbleTextView icon = new BubbleTextView(getContext());
+		icon.applyFromShortcutInfo(item, LauncherAppState.getInstance(getContext()).getIconCache());
+		icon.setOnClickListener(launcher);
+		icon.setOnLongClickListener(v -> launcher.getDragController().startDrag(v));
+		return icon;
 	}
 
 	@Override
@@ -180,7 +185,10 @@ public class Workspace extends PagedView {
 		}
 	}
 
-	/** Puts the items picked in edit mode into a new folder at the first one's cell. */
+	/**
+	 * Puts the items picked in edit mode (or the icon a drag dropped and the one it landed on) into a
+	 * new folder at the first one's cell.
+	 */
 	public void createFolderWithDragviews() {
 		ArrayList<ShortcutInfo> items = new ArrayList<>();
 		for (View v : mDragViews) {
@@ -192,7 +200,8 @@ public class Workspace extends PagedView {
 			return;
 		}
 		ShortcutInfo first = items.get(0);
-		CellLayout layout = getScreenWithId(first.screenId);
+		CellLayout layout = first.container == LauncherSettings$Favorites.CONTAINER_HOTSEAT
+				? ((Launcher) getContext()).mHotseat.getLayout() : getScreenWithId(first.screenId);
 		if (layout == null) {
 			return;
 		}
@@ -221,8 +230,9 @@ public class Workspace extends PagedView {
 		FolderIcon folderIcon = new FolderIcon(getContext(), null);
 		Folder folder = new Folder(getContext(), null);
 		folderIcon.bind(folderInfo, folder);
+		folderIcon.setOnClickListener((Launcher) getContext());
 		folderIcon.setOnLongClickListener(new Workspace$25(this, folderIcon));
-		layout.addViewToCellLayout(folderIcon, -1, -1, new CellLayout.LayoutParams(first.cellX, first.cellY, 1, 1), true);
+		layout.addViewToCellLayout(folderIcon, -1, -1, new CellLayout.LayoutParams(folderInfo.cellX, folderInfo.cellY, 1, 1), true);
 	}
 
 	public FolderIcon getFolderIconForId(int folderId) {
