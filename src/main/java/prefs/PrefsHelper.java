@@ -21,7 +21,7 @@ public class PrefsHelper {
     }
 
     public static synchronized PrefsHelper getInstance(Context context) {
-        if (sInstance == null) {
+        if (sInstance == null || sInstance.mContext != (context.getApplicationContext() != null ? context.getApplicationContext() : context)) {
             sInstance = new PrefsHelper(context);
         }
         return sInstance;
