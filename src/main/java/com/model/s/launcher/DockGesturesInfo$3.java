@@ -88,8 +88,9 @@ final class DockGesturesInfo$3 implements DialogInterface.OnClickListener {
                     }
 
                     StringBuffer buffer = new StringBuffer();
-                    // Raised before the loop, so this path always stores the enable flag as true.
-                    Launcher.isGuesturesDock = true;
+                    // Cleared before the loop; raised again by any other item's group with an action
+                    // and by this item's own actions in saveSetPrf.
+                    Launcher.isGuesturesDock = false;
                     int index;
                     for(index = 0; index < savedEntries.length; index += 5) {
                         Boolean modify = false;

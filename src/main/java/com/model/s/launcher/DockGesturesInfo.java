@@ -96,7 +96,7 @@ public final class DockGesturesInfo {
 
         if(position == 6) {
             String[] appData = UIUtil.initStringData(launcherApp);
-            if(appData != null && appData.length > 1) {
+            if(appData != null && appData.length > 2) {
                 return appData[2];
             }
             else {

@@ -34,6 +34,7 @@ import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.UIUtil;
 import com.model.s10.launcher.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -324,9 +325,26 @@ public final class EditItemInfo {
         });
         builder.setPositiveButton(R.string.confirm, new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
-                ((TextView) mAlertDialog.findViewById(R.id.info_edit_text)).getText().toString();
-                // Always ends in a NullPointerException.
-                throw null;
+                String name = ((TextView) mAlertDialog.findViewById(R.id.info_edit_text)).getText().toString();
+                // The label, and a new icon as PNG bytes (iconType 1), are saved to the item's row.
+                ContentValues values = new ContentValues();
+                mItemInfo.title = name;
+                values.put("title", name);
+                if (mIconChange && tempBmp != null) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    tempBmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    values.put("iconType", 1);
+                    values.put("icon", out.toByteArray());
+                    if (mItemInfo instanceof ShortcutInfo) {
+                        ((ShortcutInfo) mItemInfo).setIcon(tempBmp);
+                    }
+                }
+                LauncherModel.updateItemInDatabaseHelper(launcher, values, mItemInfo);
+                if (mView instanceof BubbleTextView && mItemInfo instanceof ShortcutInfo) {
+                    ((BubbleTextView) mView).applyFromShortcutInfo((ShortcutInfo) mItemInfo, mIconCache);
+                }
+                launcher.destoryIconEditor();
+                paramAnonymousDialogInterface.dismiss();
             }
         });
         mAlertDialog = builder.show();
@@ -417,6 +435,9 @@ public final class EditItemInfo {
         items.add(context.getString(R.string.icon_packages));
         builder.setItems(items.toArray(new String[0]), new DialogInterface.OnClickListener() {
             public final void onClick(DialogInterface dialog, int which) {
+                // Each pick starts from a square crop; circle (1) and no crop (3) set their flag.
+                isCropAsCircle = false;
+                isNoCrop = false;
                 switch (which) {
                     case 0:
                         resetItemIcon(EditItemInfo.this);
@@ -427,7 +448,6 @@ public final class EditItemInfo {
                         // into case 2 and launches the same image picker; isNoCrop becomes false
                         // here, so the circle pick always goes through the crop intent.
                         isNoCrop = !isCropAsCircle(EditItemInfo.this);
-                    // Case 2 leaves isNoCrop and isCropAsCircle at whatever earlier picks set.
                     case 2 :
                         if (mLauncher.editFolderPick != null) {
                             mLauncher.editFolderPick.launch(new PickVisualMediaRequest.Builder()
@@ -436,8 +456,6 @@ public final class EditItemInfo {
                         }
                         break;
                     case 3 :
-                        // isCropAsCircle is only ever set to true in this class, so after one
-                        // circle pick this leaves isNoCrop false and the image is cropped anyway.
                         isNoCrop = !isCropAsCircle(EditItemInfo.this);
                         if (getLauncher(EditItemInfo.this).editFolderPick != null) {
                             getLauncher(EditItemInfo.this).editFolderPick.launch(new PickVisualMediaRequest.Builder()

@@ -27,6 +27,8 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -38,6 +40,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import com.model.s.blurfilter.TeachingView;
+import com.model.s.launcher.dialog.ChooseAppsLayout;
 import com.model.s.launcher.gesture.AppChooserActivity;
 import com.model.s.launcher.guide.HomePageGestureGuide;
 import com.model.s.launcher.setting.data.SettingData;
@@ -787,9 +790,31 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			}
 			return true;
 		} catch (ActivityNotFoundException | SecurityException e) {
+			if (v != null && tag instanceof ShortcutInfo) {
+				showChooseApps(v);
+				return false;
+			}
 			Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
 			return false;
 		}
+	}
+
+	/**
+	 * A shortcut whose app can't be started: the apps are listed in place of the current page (a
+	 * Workspace child, as Launcher$25 removes it from there); the picked one is started and, with
+	 * "Set as default", replaces the shortcut.
+	 */
+	void showChooseApps(View anchor) {
+		ChooseAppsLayout overlay = (ChooseAppsLayout) getLayoutInflater().inflate(R.layout.choose_apps_layout, mWorkspace, false);
+		ArrayList<AppInfo> apps = new ArrayList<>(mModel.mBgAllAppsList.data);
+		ArrayList<CharSequence> titles = new ArrayList<>();
+		for (AppInfo app : apps) {
+			titles.add(app.title);
+		}
+		ListView list = overlay.findViewById(R.id.choose_apps_list);
+		list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
+		list.setOnItemClickListener(new Launcher$25(this, apps, overlay, anchor));
+		mWorkspace.addView(overlay, mWorkspace.getCurrentPage());
 	}
 
 	/** Starts voice search. */

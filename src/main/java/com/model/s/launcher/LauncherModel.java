@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
@@ -149,6 +150,11 @@ public class LauncherModel extends BroadcastReceiver {
 						}
 						if (shortcut.intent != null) {
 							shortcut.updateIcon(mIconCache);
+						}
+						// An icon set in the icon editor (iconType 1) is kept in the row as PNG bytes.
+						byte[] icon = c.getInt(c.getColumnIndexOrThrow("iconType")) == 1 ? c.getBlob(c.getColumnIndexOrThrow("icon")) : null;
+						if (icon != null) {
+							shortcut.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
 						}
 						item = shortcut;
 					} else {

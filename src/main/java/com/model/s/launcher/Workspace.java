@@ -104,6 +104,7 @@ public class Workspace extends PagedView {
 				BubbleTextView icon = new BubbleTextView(getContext());
 				icon.applyFromShortcutInfo((ShortcutInfo) item, iconCache);
 				icon.setOnClickListener(launcher);
+				icon.setOnLongClickListener(new ShortcutQuickActionListener(launcher));
 				view = icon;
 			} else {
 				continue;
