@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
+import com.model.s.launcher.widget.QuickAction;
+
 import java.util.ArrayList;
 
 /**
@@ -73,6 +75,10 @@ public class DragController {
 		switch (ev.getActionMasked()) {
 		case MotionEvent.ACTION_MOVE:
 			mDragView.move(x, y);
+			QuickAction quickAction = mLauncher.mWorkspace.mQuickAction;
+			if (quickAction != null && quickAction.isShowing()) {
+				quickAction.dismiss();
+			}
 			if (mFolder != null && mFolder.getParent() != null && bounds(mFolder).contains(x, y)) {
 				int[] cell = cellAt(mFolder.mContent, x, y);
 				if (mOutsideFolder || cell[0] != mFolderTarget[0] || cell[1] != mFolderTarget[1]) {

@@ -133,12 +133,12 @@ public class Workspace extends PagedView {
 		}
 	}
 
-	/** An icon for a shortcut: a tap starts it, a long press drags it. */
+	/** An icon for a shortcut: a tap starts it, a long press drags it and shows its quick actions. */
 	public BubbleTextView createShortcut(Launcher launcher, ShortcutInfo item) {
 		BubbleTextView icon = new BubbleTextView(getContext());
 		icon.applyFromShortcutInfo(item, LauncherAppState.getInstance(getContext()).getIconCache());
 		icon.setOnClickListener(launcher);
-		icon.setOnLongClickListener(v -> launcher.getDragController().startDrag(v));
+		icon.setOnLongClickListener(new ShortcutQuickActionListener(launcher));
 		return icon;
 	}
 
