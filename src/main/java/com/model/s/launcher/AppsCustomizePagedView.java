@@ -75,6 +75,9 @@ public class AppsCustomizePagedView extends PagedView {
 	public void setApps(ArrayList<AppInfo> apps) {
 		mApps.clear();
 		mApps.addAll(apps);
+		// Hidden apps show only in the hidden-apps screen.
+		ArrayList<com.model.s.launcher.hideapps.App> hidden = com.model.s.launcher.setting.data.SettingData.getHideApps(getContext());
+		mApps.removeIf(app -> hidden.stream().anyMatch(h -> h.equal(app)));
 		Collections.sort(mApps, getComparator(getContext()));
 		syncPages();
 	}

@@ -413,12 +413,32 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			return;
 		}
 		runDeferred();
+		removeHiddenApps();
 		// The wallpaper may have changed while the launcher was away.
 		mBlurWallpaperProvider.updateWallpaper();
 		// On the first run the gesture guide shows, and after it the teaching view.
 		showHomePageGestureGuide(new Launcher$21(this, 0));
 		if (!TextUtils.isEmpty(SettingData.getNotificationAppsPkg(this, "pref_more_unread_gmail_count_string"))) {
 			mBadgeRefreshHandler.sendEmptyMessage(MSG_REFRESH_GMAIL);
+		}
+	}
+
+	/** Apps hidden meanwhile (the hidden-apps screen) leave the pages, the dock and the folders. */
+	void removeHiddenApps() {
+		boolean removed = false;
+		for (com.model.s.launcher.hideapps.App app : SettingData.getHideApps(this)) {
+			for (ItemInfo item : LauncherModel.getItemInfoForComponentName(new ComponentName(app.packageName, app.className))) {
+				FolderInfo folder = LauncherModel.sBgDataModel.folders.get(item.container);
+				if (folder != null) {
+					folder.remove((ShortcutInfo) item, false);
+				}
+				LauncherModel.deleteItemFromDatabase(this, item);
+				removed = true;
+			}
+		}
+		if (removed) {
+			mWorkspace.bindItems(this);
+			com.model.s.launcher.notificationbadge.ShowBadgeListenerService.showBadges();
 		}
 	}
 
@@ -761,6 +781,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			mWorkspace.bindItems(this);
 		}
 		LauncherModel.sWorker.post(new FolderDelayedRunnable(mModel, 13));
+		com.model.s.launcher.notificationbadge.ShowBadgeListenerService.showBadges();
 		boolean addIconTip = mSharedPrefs.getBoolean("first_show_add_icon_tip", true);
 		boolean toolboxTip = !mSharedPrefs.getBoolean(TOOLBOX_TIP_SHOWN_KEY, false);
 		if (toolboxTip) {
@@ -900,6 +921,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			return;
 		}
 		mAppsCustomizeContent.setApps(mModel.mBgAllAppsList.data);
+		com.model.s.launcher.notificationbadge.ShowBadgeListenerService.showBadges();
 		if (resetListToTop) {
 			mAppsCustomizeContent.snapToPageImmediately(0);
 		}

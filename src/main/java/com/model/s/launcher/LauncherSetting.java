@@ -283,6 +283,10 @@ public class LauncherSetting extends BaseSettingActivity {
 						.show();
 				return false;
 			}
+			if (Boolean.TRUE.equals(newValue)) {
+				// The apps that show badges are picked next.
+				startActivity(new Intent(this, com.model.s.launcher.notificationbadge.DefaultBadgeAppsActivity.class));
+			}
 			return true;
 		});
 		screen.addPreference(mMissedCallCount);

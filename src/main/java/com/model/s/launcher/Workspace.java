@@ -3,6 +3,7 @@ package com.model.s.launcher;
 import android.content.Context;
 import android.preference.PreferenceManager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,6 +29,8 @@ public class Workspace extends PagedView {
 	public final ArrayList<View> mDragViews = new ArrayList<>();
 	private Runnable mPendingSnapCallback;
 	private View mHotseatPageIndicator;
+	/** Where two fingers came down (their mean y), or -1 while fewer are down. */
+	private float mTwoFingersDownY = -1;
 
 	public Workspace(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -238,6 +241,27 @@ public class Workspace extends PagedView {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Two fingers swiped up a sixth of the page's height run the action set for that gesture
+	 * (pref_guesture_two_fingers_up; 13 opens the hidden apps).
+	 */
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent ev) {
+		if (ev.getPointerCount() != 2) {
+			mTwoFingersDownY = -1;
+		} else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
+			mTwoFingersDownY = (ev.getY(0) + ev.getY(1)) / 2;
+		} else if (mTwoFingersDownY >= 0 && mTwoFingersDownY - (ev.getY(0) + ev.getY(1)) / 2 > getHeight() / 6f) {
+			mTwoFingersDownY = -1;
+			String action = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_guesture_two_fingers_up", "");
+			if (com.model.s.launcher.util.UIUtil.switchGuestureStringToInt(action) == 13) {
+				com.model.s.launcher.hide.HideAppsShowActivity.startActivity((Launcher) getContext(), 1001);
+				return true;
+			}
+		}
+		return super.dispatchTouchEvent(ev);
 	}
 
 	/** Runs op over every item view of every page; with recurse, over the items in folders too. */

@@ -22,6 +22,7 @@ import app.callbacks.TaskRunnable2;
 import app.callbacks.WorkerThread;
 
 import com.model.s.launcher.AppInfo;
+import com.model.s.launcher.Launcher;
 import com.model.s.launcher.LauncherAppState;
 import com.model.s.launcher.LauncherModel;
 import com.model.s.launcher.Utilities;
@@ -33,6 +34,7 @@ import com.model.s.notificationtoolbar.OverlayService;
 import com.model.s10.launcher.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import executor.MainThreadExecutor;
@@ -54,6 +56,8 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
     private static MediaController.Callback callback;
     private static MediaController mediaController;
     private final ArrayList<String > mOnGoingPkg;
+    /** Notifications showing per package: the badge count. */
+    private final HashMap<PackageKey, Integer> mBadgeCounts = new HashMap<>();
     private final Handler mUiHandler;
     private final Handler mWorkerHandler;
     private boolean mIsCloneNotificationEnabled;
@@ -83,6 +87,13 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
 
             @Override
             public boolean handleMessage(final Message message) {
+                // The package's count (posted minus removed) goes on its icons in the launcher, on
+                // the pages and in the drawer.
+                PackageKey key = (PackageKey) message.obj;
+                Integer count = mBadgeCounts.get(key);
+                count = Math.max(0, (count == null ? 0 : count) + (message.what == 1 ? 1 : -1));
+                mBadgeCounts.put(key, count);
+                showBadge(key, count);
                 return true;
             }
         };
@@ -91,6 +102,27 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
         // service is built.
         mWorkerHandler = new Handler(LauncherModel.sWorkerThread.getLooper(), workerCallback);
         mUiHandler = new Handler(Looper.getMainLooper(), uiCallback);
+    }
+
+    /** Shows the package's count on its icons in the launcher: pages, dock, folders and drawer. */
+    private void showBadge(PackageKey key, int count) {
+        LauncherModel model = LauncherAppState.getInstance(this).getModel();
+        Object launcher = LauncherModel.getCallbacks(model) == null ? null : LauncherModel.getCallbacks(model).get();
+        for (AppInfo app : (ArrayList<AppInfo>) model.mBgAllAppsList.data.clone()) {
+            if (launcher instanceof Launcher && app.componentName.getPackageName().equals(key.mPackageName)) {
+                Launcher.updateBadge((Launcher) launcher, key.mPackageName + ";" + app.componentName.getClassName() + ";", count);
+                break;
+            }
+        }
+    }
+
+    /** The launcher made its icons anew (bound the pages, filled the drawer): the counts go on them again. */
+    public static void showBadges() {
+        if (myService != null) {
+            for (PackageKey key : new ArrayList<>(myService.mBadgeCounts.keySet())) {
+                myService.showBadge(key, myService.mBadgeCounts.get(key));
+            }
+        }
     }
 
     public static Handler getUiHandler(ShowBadgeListenerService showBadgeListenerService) {
@@ -460,8 +492,8 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                 } catch (Exception e) {
                 }
             }
-            // This is a substring test on the stored string, not a lookup of exact entries.
-            if (!badgeApps.contains(packageName)) {
+            // The stored list is "pkg;pkg;": only a whole entry counts.
+            if (!(";" + badgeApps).contains(";" + packageName + ";")) {
                 return;
             }
             String gmailNotificationPkg = SettingData.getNotificationAppsPkg(this, "pref_more_unread_gmail_count_string");
@@ -513,9 +545,9 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
         }
         Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
         String string = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_show_badge_app", "");
-        // Uses the same substring and mail-key rules as the posting path, with "what" 2 for
+        // Uses the same list and mail-key rules as the posting path, with "what" 2 for
         // removal.
-        if (!string.equals("") && string.contains(packageName) && ((gmailNotificationPkg = SettingData.getNotificationAppsPkg(this, "pref_more_unread_gmail_count_string")) == null || !gmailNotificationPkg.contains(packageName))) {
+        if (!string.equals("") && (";" + string).contains(";" + packageName + ";") && ((gmailNotificationPkg = SettingData.getNotificationAppsPkg(this, "pref_more_unread_gmail_count_string")) == null || !gmailNotificationPkg.contains(packageName))) {
             mWorkerHandler.obtainMessage(2, new PackageKey(packageName)).sendToTarget();
         }
     }
