@@ -361,6 +361,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		mOverviewPanel.setVisibility(View.GONE);
 		mEditModeView.setVisibility(View.GONE);
 		mOverviewCreateFolderTip.setVisibility(View.GONE);
+		mWorkspace.mDragViews.clear();
 	}
 
 	/** Overview mode with its add/edit strip open. */
@@ -784,6 +785,14 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	@Override
 	public void onClick(View v) {
 		Object tag = v.getTag();
+		if (tag instanceof ShortcutInfo && mOverviewCreateFolderTip.getVisibility() == View.VISIBLE) {
+			// Picking apps for a new folder (overview's "New folder"): a tap picks the icon or
+			// drops it again; the tip then makes the folder (LauncherCreateFolderClickListener).
+			if (!mWorkspace.mDragViews.remove(v)) {
+				mWorkspace.mDragViews.add(v);
+			}
+			return;
+		}
 		if (tag instanceof FolderInfo && v instanceof FolderIcon) {
 			openFolder((FolderIcon) v);
 		} else if (tag instanceof ShortcutInfo) {

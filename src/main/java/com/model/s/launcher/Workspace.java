@@ -230,7 +230,8 @@ public class Workspace extends PagedView {
 		}
 		for (View v : mDragViews) {
 			if (v.getParent() instanceof ViewGroup) {
-				layout.removeViewInLayout(v, true);
+				// Each picked view leaves its own page or the dock.
+				((CellLayout) v.getParent().getParent()).removeViewInLayout(v, true);
 			}
 		}
 		mDragViews.clear();
