@@ -76,7 +76,7 @@ public class EditModePagedView extends PagedView {
 			return;
 		}
 		mPendingAction = action;
-		new MaterialAlertDialogBuilder(getContext())
+		new MaterialAlertDialogBuilder(getContext(), R.style.Theme_MaterialComponents_Light_Dialog_Alert)
 				.setMessage(R.string.edit_mode_desktop_locked)
 				.setPositiveButton(android.R.string.ok, (dialog, which) -> onDialogConfirm(this, dialog))
 				.setNeutralButton(R.string.edit_mode_security_settings, new Launcher$28(this, 1))

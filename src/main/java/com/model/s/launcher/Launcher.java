@@ -28,6 +28,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -233,6 +234,11 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		mBadgeRefreshHandler = new LauncherRefreshHandler(this, badgeThread.getLooper());
 		if (SettingData.getLauncherControlCenterEnable(this)) {
 			bindService(getControlCenterHandle(this), new Launcher$121(this, 0), BIND_AUTO_CREATE);
+		}
+		new StartupTask(this, 1).run();
+		if (SettingData.getIsFirstRunWelcome(this)) {
+			mRootLayout.addView(new LauncherLoadingTermsView(this, null), new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 		mModel.startLoader();
 		LauncherModel.sWorker.post(() -> {

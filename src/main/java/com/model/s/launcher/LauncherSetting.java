@@ -19,7 +19,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.model.s.launcher.dialog.MaterialDialog;
+import com.model.s.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
 import com.model.s.launcher.setting.pref.BaseSettingActivity;
+import com.model.s.launcher.setting.sub.IconListPreference;
 import com.model.s.launcher.setting.sub.CustomPreference$OnPreferenceVisibleListener;
 import com.model.s.launcher.util.AppUtil;
 import com.model.s10.launcher.R;
@@ -238,7 +241,7 @@ public class LauncherSetting extends BaseSettingActivity {
 		});
 		screen.addPreference(mFolderPreference);
 
-		ListPreference iconShape = new ListPreference(this);
+		ListPreference iconShape = new IconListPreference(this);
 		iconShape.setKey("pref_icon_shape_style");
 		iconShape.setTitle(R.string.setting_icon_shape);
 		iconShape.setEntries(new CharSequence[] {"Clip", "Plate"});
@@ -316,15 +319,44 @@ public class LauncherSetting extends BaseSettingActivity {
 		});
 		screen.addPreference(prime);
 
+		Preference drawer = new Preference(this);
+		drawer.setKey("pref_drawer");
+		drawer.setTitle(R.string.setting_drawer);
+		drawer.setIntent(new Intent(this, ABCDrawerPrefActivity.class));
+		screen.addPreference(drawer);
+
+		Preference security = new Preference(this);
+		security.setKey("pref_common_securit");
+		security.setTitle(R.string.pref_common_security_and_privacy_title);
+		security.setOnPreferenceClickListener(preference -> {
+			ABCCommonSecurityAndPrivacyPrefActivity.startPrefActivity(this);
+			return true;
+		});
+		screen.addPreference(security);
+
+		Preference rate = new Preference(this);
+		rate.setKey("pref_rate");
+		rate.setTitle(R.string.prime_rate_rate);
+		rate.setOnPreferenceClickListener(preference -> {
+			MaterialDialog dialog = new MaterialDialog(this).setTitle(R.string.prime_rate_title)
+					.setMessage(R.string.prime_rate_message);
+			dialog.setPositiveButton(R.string.prime_rate_rate, new Launcher$112(this, dialog, 3))
+					.setNegativeButton(android.R.string.cancel, new Launcher$23(dialog, 1)).show();
+			return true;
+		});
+		screen.addPreference(rate);
+
 		Preference reset = new Preference(this);
 		reset.setKey("pref_reset");
 		reset.setTitle(R.string.setting_reset);
+		// A confirmed reset also asks for the default Home app again.
+		reset.setOnPreferenceChangeListener(new FolderSettingsPreferenceListener(this, 4));
 		reset.setOnPreferenceClickListener(preference -> {
 			new AlertDialog.Builder(this)
 					.setMessage(R.string.setting_reset_message)
 					.setNegativeButton(android.R.string.cancel, null)
 					.setPositiveButton(android.R.string.ok, (dialog, which) -> {
-						reset(this, true);
+						reset.getOnPreferenceChangeListener().onPreferenceChange(reset, Boolean.TRUE);
 						Toast.makeText(this, R.string.setting_reset_done, Toast.LENGTH_SHORT).show();
 						dialog.dismiss();
 					})
@@ -337,7 +369,11 @@ public class LauncherSetting extends BaseSettingActivity {
 		setDefault.setKey("pref_set_default_launcher");
 		setDefault.setTitle(R.string.set_default_launcher_button);
 		setDefault.setOnPreferenceClickListener(preference -> {
-			makeDefaultLauncherPre(this);
+			new AlertDialog.Builder(this)
+					.setMessage(R.string.set_default_launcher_message)
+					.setNegativeButton(android.R.string.cancel, null)
+					.setPositiveButton(R.string.set_default_launcher_button, new ChoiceDialogClickListener(1, this, this))
+					.show();
 			return true;
 		});
 		screen.addPreference(setDefault);

@@ -27,7 +27,7 @@ public class PrimeSubsectionActivity extends Activity {
 		root.addView(buy);
 		Button close = new Button(this);
 		close.setText(android.R.string.cancel);
-		close.setOnClickListener(v -> finish());
+		close.setOnClickListener(new MultiClickListener(this, 1));
 		root.addView(close);
 	}
 }

@@ -6,6 +6,7 @@ import android.widget.CheckBox;
 
 import com.model.s10.launcher.R;
 
+import app.callbacks.MultiActionClickListener;
 import app.wallpaper.list.ActionClickListener;
 import billing.BillingManager;
 
@@ -21,6 +22,6 @@ public class UpgradePrimeDialogActivity extends Activity {
         billingManager = new BillingManager(this);
         noShowCheckBox = findViewById(R.id.no_show_again);
         findViewById(R.id.upgrade_buy).setOnClickListener(new ActionClickListener(this, 7));
-        findViewById(R.id.upgrade_close).setOnClickListener(v -> finish());
+        findViewById(R.id.upgrade_close).setOnClickListener(new MultiActionClickListener(this, 4));
     }
 }

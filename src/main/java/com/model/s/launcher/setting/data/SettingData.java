@@ -123,6 +123,10 @@ public class SettingData {
         prefs(context).edit().putString(key, action).apply();
     }
 
+    public static boolean getIsFirstRunWelcome(Context context) {
+        return prefs(context).getBoolean("pref_is_first_run_welcome", true);
+    }
+
     public static void setIsFirstRunWelcome(Context context, boolean firstRun) {
         prefs(context).edit().putBoolean("pref_is_first_run_welcome", firstRun).apply();
     }

@@ -11,6 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.CheckedTextView;
 import android.preference.ListPreference;
 
+import com.model.s.launcher.ChoiceDialogClickListener;
+
 /**
  * A list preference whose choices show an icon each (android:entryValues order, icons from the
  * "entryIcons" array given with setEntryIcons).
@@ -78,7 +80,7 @@ public class IconListPreference extends ListPreference {
                 return view;
             }
         };
-        builder.setAdapter(adapter, (dialog, which) -> onIconChoiceClick(this, adapter, dialog, which));
+        builder.setAdapter(adapter, new ChoiceDialogClickListener(2, this, adapter));
         builder.setPositiveButton(null, null);
     }
 }
