@@ -236,6 +236,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			bindService(getControlCenterHandle(this), new Launcher$121(this, 0), BIND_AUTO_CREATE);
 		}
 		new StartupTask(this, 1).run();
+		// The first-run terms cover the desktop until agreed (FolderSettingsListener) or declined.
 		if (SettingData.getIsFirstRunWelcome(this)) {
 			mRootLayout.addView(new LauncherLoadingTermsView(this, null), new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));

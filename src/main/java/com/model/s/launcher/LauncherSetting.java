@@ -22,8 +22,8 @@ import android.widget.Toast;
 import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.setting.pref.ABCCommonSecurityAndPrivacyPrefActivity;
 import com.model.s.launcher.setting.pref.BaseSettingActivity;
-import com.model.s.launcher.setting.sub.IconListPreference;
 import com.model.s.launcher.setting.sub.CustomPreference$OnPreferenceVisibleListener;
+import com.model.s.launcher.setting.sub.IconListPreference;
 import com.model.s.launcher.util.AppUtil;
 import com.model.s10.launcher.R;
 
