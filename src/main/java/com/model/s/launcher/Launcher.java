@@ -29,6 +29,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -245,6 +246,12 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		mBadgeRefreshHandler = new LauncherRefreshHandler(this, badgeThread.getLooper());
 		if (SettingData.getLauncherControlCenterEnable(this)) {
 			bindService(getControlCenterHandle(this), new Launcher$121(this, 0), BIND_AUTO_CREATE);
+		}
+		new StartupTask(this, 1).run();
+		// The first-run terms cover the desktop until agreed (FolderSettingsListener) or declined.
+		if (SettingData.getIsFirstRunWelcome(this)) {
+			mRootLayout.addView(new LauncherLoadingTermsView(this, null), new FrameLayout.LayoutParams(
+					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 		mModel.startLoader();
 		LauncherModel.sWorker.post(() -> {

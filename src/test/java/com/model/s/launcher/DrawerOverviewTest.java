@@ -35,8 +35,10 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
@@ -46,6 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawerOverviewTest {
+    /** A user who has agreed to the first-run terms, which otherwise cover the desktop. */
+    @Before
+    public void termsAgreed() {
+        SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+    }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
