@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.ParcelFileDescriptor;
 
 import java.util.ArrayList;
 
@@ -22,8 +24,10 @@ public class WallpaperNotifier {
     /** Listeners told of a wallpaper change (UiTask kind 9 walks them). */
     public final ArrayList listeners = new ArrayList();
     public Bitmap wallpaperBitmap;
+    private final Context context;
 
     private WallpaperNotifier(Context context) {
+        this.context = context;
         wallpaperManager = WallpaperManager.getInstance(context);
         loadBitmap();
         context.registerReceiver(new BroadcastReceiver() {
@@ -35,7 +39,8 @@ public class WallpaperNotifier {
     }
 
     public static synchronized WallpaperNotifier getInstance(Context context) {
-        if (sInstance == null) {
+        // One per application, as LauncherAppState keeps.
+        if (sInstance == null || sInstance.context != context.getApplicationContext()) {
             sInstance = new WallpaperNotifier(context.getApplicationContext());
         }
         return sInstance;
@@ -45,6 +50,12 @@ public class WallpaperNotifier {
         try {
             Drawable drawable = wallpaperManager.getDrawable();
             wallpaperBitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+            if (drawable == null) {
+                // No drawable is given where the wallpaper service is absent: read its file.
+                try (ParcelFileDescriptor file = wallpaperManager.getWallpaperFile(WallpaperManager.FLAG_SYSTEM)) {
+                    wallpaperBitmap = file == null ? null : BitmapFactory.decodeFileDescriptor(file.getFileDescriptor());
+                }
+            }
         } catch (Exception e) {
             // Without permission to read the wallpaper there is no bitmap.
             wallpaperBitmap = null;

@@ -12,7 +12,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.model.s.launcher.CenterSettingGuide;
 import com.model.s.launcher.Launcher;
+import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 
 /**
@@ -32,17 +34,8 @@ public class TeachingView extends RelativeLayout {
     /** Set while a guide step is shown and its circle not yet revealed. */
     public boolean mShowPending;
 
-    /** Reveals the circle with the remove mark and the desktop guide title. */
-    public final Runnable showRunnable = new Runnable() {
-        @Override
-        public void run() {
-            mCircleLay.setVisibility(View.VISIBLE);
-            mRemoveImg.setVisibility(View.VISIBLE);
-            mCircleImg.setVisibility(View.GONE);
-            mTitle.setText(R.string.desktop_user_guide);
-            mShowPending = false;
-        }
-    };
+    /** Reveals the circle with the remove mark and the desktop guide title (UiTaskRunnable kind 11). */
+    public final Runnable showRunnable = new app.callbacks.UiTaskRunnable(new teaching.TeachingHolder(this), 11);
 
     /** Slides the pointer up by a third of the view's height; the shade follows it. */
     public final Runnable guideRunnable = new Runnable() {
@@ -53,9 +46,8 @@ public class TeachingView extends RelativeLayout {
             slide.setDuration(1000L);
             slide.addUpdateListener(animation -> {
                 pointerView.setTranslationY((Float) animation.getAnimatedValue());
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) shadeView.getLayoutParams();
-                params.height = (int) Math.abs(pointerView.getTranslationY() - 80.0f * metrics.density);
-                shadeView.setLayoutParams(params);
+                // The shade follows the pointer (TaskRunnable2 kind 3).
+                new app.callbacks.TaskRunnable2(3, TeachingView.this, metrics).run();
             });
             slide.addListener(new android.animation.AnimatorListenerAdapter() {
                 @Override
@@ -74,7 +66,8 @@ public class TeachingView extends RelativeLayout {
         this.launcher = launcher;
         this.context = launcher;
         setBackgroundColor(0x99000000);
-        setClickable(true);
+        // A tap reveals the remove mark at once (MultiActionClickListener kind 6).
+        setOnClickListener(new app.callbacks.MultiActionClickListener(this, 6));
         float density = getResources().getDisplayMetrics().density;
 
         shadeView = new View(launcher);
@@ -108,7 +101,7 @@ public class TeachingView extends RelativeLayout {
         mRemoveImg = new ImageView(launcher);
         mRemoveImg.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
         mRemoveImg.setVisibility(View.GONE);
-        mRemoveImg.setOnClickListener(v -> dismiss());
+        mRemoveImg.setOnClickListener(new app.callbacks.ClickHandler(this, 6));
         int circleSize = (int) (72 * density);
         mCircleLay.addView(mCircleImg, new FrameLayout.LayoutParams(circleSize, circleSize));
         mCircleLay.addView(mRemoveImg, new FrameLayout.LayoutParams(circleSize, circleSize));
@@ -135,14 +128,19 @@ public class TeachingView extends RelativeLayout {
         mShowPending = true;
     }
 
-    /** Ends the guide and takes the view off the launcher. */
+    /** Ends the guide, takes the view off the launcher and shows the control-centre guide. */
     public void dismiss() {
         removeCallbacks(guideRunnable);
         removeCallbacks(showRunnable);
         Launcher.isShowTeachingView = false;
         setVisibility(View.GONE);
         if (getParent() instanceof ViewGroup) {
-            ((ViewGroup) getParent()).removeView(this);
+            ViewGroup parent = (ViewGroup) getParent();
+            parent.removeView(this);
+            // Next on the first run: where the control centre's settings are.
+            if (SettingData.getLauncherControlCenterEnable(context)) {
+                CenterSettingGuide.show(parent);
+            }
         }
     }
 }

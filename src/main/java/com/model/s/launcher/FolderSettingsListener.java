@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.android.colorpicker.ColorPickerPreference;
 import com.welrovan.theme.store.RippleView;
+import com.model.s.launcher.guide.GuideActivity;
 import com.model.s.launcher.guide.QuickSettingActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.setting.sub.CustomPreference$OnPreferenceVisibleListener;
@@ -77,8 +78,8 @@ final class FolderSettingsListener implements SimpleSpinner$OnDropDownListener, 
                 MainThreadExecutor.execute(new StartupTask(this, 0));
                 boolean isIos = Utilities.IS_IOS_LAUNCHER;
                 LauncherLoadingTermsView launcherLoadingTermsView = (LauncherLoadingTermsView) target;
-                // The iOS and XDroid variants each run their own first-run step, and other
-                // variants skip straight to the shared steps below.
+                // The iOS and XDroid variants each run their own first-run step; the others start
+                // the theme and icon-shape guide.
                 if (isIos) {
                     ((Launcher) LauncherLoadingTermsView.getActivity(launcherLoadingTermsView)).bindIOSCommonApps();
                 } else if (Utilities.IS_XDROID_LAUNCHER) {
@@ -86,6 +87,9 @@ final class FolderSettingsListener implements SimpleSpinner$OnDropDownListener, 
                     int quickSettingMode = QuickSettingActivity.mode;
                     Intent intent = new Intent(activity, QuickSettingActivity.class);
                     activity.startActivity(intent);
+                } else {
+                    Activity activity = LauncherLoadingTermsView.getActivity(launcherLoadingTermsView);
+                    activity.startActivity(new Intent(activity, GuideActivity.class));
                 }
 
                 Handler handler = new Handler();

@@ -1063,13 +1063,12 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		getSharedPreferences("search_pref", MODE_PRIVATE).edit().putString("recent_apps", recent.toString()).apply();
 	}
 
-	/** The first-run teaching view: a pointer shows the swipe up over the desktop. */
+	/** The first-run teaching view: a pointer shows the swipe up over the desktop (UiTask kind 10 starts it). */
 	public void showTeachingView() {
 		isShowTeachingView = true;
 		TeachingView teachingView = new TeachingView(this);
 		mDragLayer.addView(teachingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
-		teachingView.showGuide(R.string.teaching_view_swipe_up);
-		teachingView.post(teachingView.guideRunnable);
+		teachingView.post(new app.callbacks.UiTask(teachingView, 10));
 	}
 }

@@ -140,7 +140,7 @@ public class GridCustomizationsProvider extends ContentProvider {
             case "/icon_stroke_name": {
                 MatrixCursor cursor = new MatrixCursor(new String[] { "string_value" });
                 MatrixCursor.RowBuilder row = cursor.newRow();
-                row.add(PrefsHelper.getInstance(getContext()).getString(PrefsHelper.getPrefsName(getContext()), "theme_icon_stroke", "{}"));
+                row.add(Utilities.getPrefs(getContext()).getString("theme_icon_stroke", "{}"));
                 return cursor;
             }
             case "/icon_back_name": {
@@ -243,7 +243,7 @@ public class GridCustomizationsProvider extends ContentProvider {
             }
             case "/icon_mask_name": {
                 Utilities.getPrefs(getContext()).edit()
-                        .putString("theme_icon_mask_preview", values.getAsString("name")).commit();
+                        .putString("theme_icon_mask", values.getAsString("name")).commit();
                 return 1;
             }
             case "/icon_back_name_preview": {

@@ -69,8 +69,9 @@ final class ThemeIconShapeRunnable implements Runnable {
             // View updates must happen on the UI thread. The new bitmaps are already stored in
             // infos.mIcon.
             fragment.getActivity().runOnUiThread(new ShapeUpdateRunnable(this));
-            // Cleared only after the UI update is posted. This reopens the shape grid for taps.
-            ThemeIconShapeFragment.setChange(fragment, false);
         }
+        // Cleared after the UI update is posted, with or without previews. This reopens the shape
+        // grid for taps.
+        ThemeIconShapeFragment.setChange(fragment, false);
     }
 }
