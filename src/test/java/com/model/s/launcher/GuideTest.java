@@ -100,9 +100,9 @@ public class GuideTest {
         white.eraseColor(Color.WHITE);
         WallpaperManager.getInstance(app).setBitmap(white);
         Launcher launcher = HomeScreenTest.start();
-        // The first-run terms, where their own join shows them (SET-3).
-        LauncherLoadingTermsView terms = new LauncherLoadingTermsView(launcher, null);
-        launcher.getDragLayer().addView(terms);
+        // The first-run terms the Launcher shows over the desktop (SET-3).
+        ViewGroup root = launcher.findViewById(android.R.id.content);
+        LauncherLoadingTermsView terms = (LauncherLoadingTermsView) root.getChildAt(root.getChildCount() - 1);
 
         tap(find(terms, RippleView.class));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
