@@ -124,8 +124,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // Row 0 is ignored, rows 1..notifications.size() are single
                             // notifications, and one more row follows them, so the first group
                             // sits at notifications.size() + 2. For example, with 3 notifications,
-                            // a click at position 6 gives 6 - 1 - 3 - 1 = 2... wait, that gives 1,
-                            // so position 6 is group 1.
+                            // a click at position 6 gives 6 - 1 - 3 - 1 = 1, group 1.
                             notificationGroupViewHolder.item.expandedGroup = notificationGroupViewHolder.getAdapterPosition() - 1 - notificationGroupViewHolder.item.notifications.size() - 1;
                             notificationGroupViewHolder.item.notifyDataSetChanged();
                         } else if (notificationGroupViewHolder.item.groups.size() > notificationGroupViewHolder.item.expandedGroup) {

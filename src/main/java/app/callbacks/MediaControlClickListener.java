@@ -17,15 +17,14 @@ public final class MediaControlClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View paramView) {
-    // Id 0 skips to previous and any other id skips to next. Each posts MediaCommandRunnable 400
-    // ms later. Exceptions are swallowed, so the tap then does nothing.
+    // Id 0 skips to previous and any other id skips to next, once (a media key sent after it would
+    // skip again). Exceptions are swallowed, so the tap then does nothing.
     switch (this.id){
       case 0:
         try {
           // Below API 21 the tap has no effect.
           if (Build.VERSION.SDK_INT >= 21) {
             ShowBadgeListenerService.myService.getMediaController().getTransportControls().skipToPrevious();
-            this.holder.adapter.handler.postDelayed(new MediaCommandRunnable(0), 400L);
           }
         } catch (Exception exception) {
         }
@@ -34,7 +33,6 @@ public final class MediaControlClickListener implements View.OnClickListener {
           try {
             if (Build.VERSION.SDK_INT >= 21) {
               ShowBadgeListenerService.myService.getMediaController().getTransportControls().skipToNext();
-              this.holder.adapter.handler.postDelayed(new MediaCommandRunnable(1), 400L);
             }
           } catch (Exception exception) {}
         break;

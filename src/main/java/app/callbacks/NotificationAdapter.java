@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,7 +11,9 @@ import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -169,7 +173,26 @@ public final class NotificationAdapter extends RecyclerView.Adapter
                 if (ShowBadgeListenerService.myService == null) {
                     return;
                 }
-                ShowBadgeListenerService.getMediaController();
+                final MediaController controller = ShowBadgeListenerService.getMediaController();
+                if (controller == null) {
+                    return;
+                }
+                // The panel shows the active session: title, artist, position and volume.
+                final MediaMetadata metadata = controller.getMetadata();
+                final SeekBar positionBar = this.layout.findViewById(R.id.notification_header_mp_sbPosition);
+                if (metadata != null) {
+                    ((TextView) this.layout.findViewById(R.id.notification_header_mp_tvLabel)).setText(metadata.getString(MediaMetadata.METADATA_KEY_TITLE));
+                    ((TextView) this.layout.findViewById(R.id.notification_header_mp_tvArtist)).setText(metadata.getString(MediaMetadata.METADATA_KEY_ARTIST));
+                    positionBar.setMax((int) (metadata.getLong(MediaMetadata.METADATA_KEY_DURATION) / 1000));
+                }
+                if (controller.getPlaybackState() != null) {
+                    positionBar.setProgress((int) (controller.getPlaybackState().getPosition() / 1000));
+                }
+                if (controller.getPlaybackInfo() != null) {
+                    mediaNotificationHolder.volumeBar.setMax(controller.getPlaybackInfo().getMaxVolume());
+                    mediaNotificationHolder.volumeBar.setProgress(controller.getPlaybackInfo().getCurrentVolume());
+                }
+                this.layout.setVisibility(View.VISIBLE);
             }
             catch (Exception ex2) {}
             return;
@@ -178,11 +201,12 @@ public final class NotificationAdapter extends RecyclerView.Adapter
             if (itemViewType == 3) {
                 final NotificationViewHolder notificationViewHolder = (NotificationViewHolder)viewHolder;
                 int n2;
+                // Light on the night background, dark on the day one, as the text colours.
                 if (this.nightMode) {
-                    n2 = -1862270976;
+                    n2 = 1358954495;
                 }
                 else {
-                    n2 = 1358954495;
+                    n2 = -1862270976;
                 }
                 notificationViewHolder.deleteButton.setColorFilter(n2);
                 return;

@@ -5,6 +5,8 @@ import ads.AdRewardCallback;
 import android.app.ActivityOptions;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.service.notification.StatusBarNotification;
 import android.util.SparseArray;
@@ -346,8 +348,9 @@ public final class MultiPurposeHolder implements FrameClickListener, AdViewParen
         try {
             z = Utilities.ATLEAST_KITKAT;
             if (z && statusBarNotification.getNotification().contentIntent != null) {
-                ActivityOptions options = ActivityOptionsHelper.withCreatorBackgroundStart(ActivityOptionsHelper.withBackgroundStart(ActivityOptions.makeBasic()));
-                statusBarNotification.getNotification().contentIntent.send(notificationCenterView.getContext(), 0, null, null, null, null, options.toBundle());
+                // The background-start modes exist from API 34 (creator mode); older levels send plainly.
+                Bundle options = Build.VERSION.SDK_INT >= 34 ? ActivityOptionsHelper.withCreatorBackgroundStart(ActivityOptionsHelper.withBackgroundStart(ActivityOptions.makeBasic())).toBundle() : null;
+                statusBarNotification.getNotification().contentIntent.send(notificationCenterView.getContext(), 0, null, null, null, null, options);
             }
             notificationCenterView.setShowing(false);
             // Lollipop and later cancel by key. KitKat cancels by package, tag and id.

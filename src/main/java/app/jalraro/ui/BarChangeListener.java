@@ -104,7 +104,7 @@ public final class BarChangeListener implements SeekBar.OnSeekBarChangeListener 
                             }
                             return;
                         }
-                        ShowBadgeListenerService.myService.sendMusicKeyEvent(24);
+                        ShowBadgeListenerService.getMediaController().setVolumeTo(mediaNotificationHolder.volumeBar.getProgress(), 0);
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();

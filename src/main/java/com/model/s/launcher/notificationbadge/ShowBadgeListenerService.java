@@ -236,7 +236,8 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                 public void run() {
                     NotificationCenterView centerView = OverlayService.instance.notificationCenterView;
                     if (centerView != null && centerView.listAdapter != null) {
-                        // The media adapter currently needs no further refresh work
+                        // Binds the header again so that its media panel shows the current session
+                        centerView.listAdapter.notifyItemChanged(0);
                     }
                 }
             });
