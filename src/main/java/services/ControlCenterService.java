@@ -3,6 +3,7 @@ package services;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
@@ -10,13 +11,15 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
+import com.model.s.notificationtoolbar.OverlayService;
 import com.model.s10.launcher.R;
 
 import controlcenter.ControlCenterBinder;
 
 /**
  * Keeps the control centre running. The launcher starts it as a foreground service and then binds
- * to it once, calling update() so that it enters the foreground.
+ * to it once, calling update() so that it enters the foreground. It starts OverlayService, whose
+ * edge swipe opens the panels; a tap on its notification opens the control centre.
  */
 public class ControlCenterService extends Service {
 	private static final String CHANNEL_ID = "control_center";
@@ -31,6 +34,7 @@ public class ControlCenterService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		sState = 1;
+		startService(new Intent(this, OverlayService.class));
 	}
 
 	@Override
@@ -50,6 +54,8 @@ public class ControlCenterService extends Service {
 				.setContentTitle(getString(R.string.control_center_service_channel))
 				.setPriority(NotificationCompat.PRIORITY_MIN)
 				.setOngoing(true)
+				.setContentIntent(PendingIntent.getService(this, 0, new Intent(this, OverlayService.class),
+						PendingIntent.FLAG_IMMUTABLE))
 				.build();
 		startForeground(NOTIFICATION_ID, notification);
 	}

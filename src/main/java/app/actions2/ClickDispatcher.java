@@ -686,13 +686,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
 
             case 21:
-                // 85 is the play/pause media key code
-                MusicPlayComponentView.sendMediaKey(85);
                 MusicPlayComponentView musicPlayComponentView = (MusicPlayComponentView) target;
                 AudioManager audioManager = (AudioManager) musicPlayComponentView.getContext().getSystemService("audio");
-                // The icon follows AudioManager's playing state as read right after the key is
-                // sent.
-                if (audioManager.isMusicActive()) {
+                // The state is read before the key is sent: the player has not toggled yet right
+                // after it, so the icon shows the state the key turns to.
+                boolean wasPlaying = audioManager.isMusicActive();
+                // 85 is the play/pause media key code
+                MusicPlayComponentView.sendMediaKey(85);
+                if (!wasPlaying) {
                     musicPlayComponentView.playButton.setBackgroundDrawable(musicPlayComponentView.getContext().getResources().getDrawable(R.drawable.ic_music_pause));
                 } else {
                     musicPlayComponentView.playButton.setBackgroundDrawable(musicPlayComponentView.getContext().getResources().getDrawable(R.drawable.ic_music_play));

@@ -297,6 +297,7 @@ public final class ClickHandler implements View.OnClickListener {
                 SettingsPanel settingsPanel = (SettingsPanel) target;
                 Intent intent1 = new Intent(settingsPanel.context, SettingSwitchActivity.class);
                 intent1.putExtra("WidgetId", 15);
+                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 settingsPanel.context.startActivity(intent1);
                 return;
             case 8:

@@ -89,14 +89,14 @@ public final class TouchHandler implements View.OnTouchListener {
                             // back up less than an eighth of the height; with height 800,
                             // translationY must exceed -600 and the retreat stay under 100.
                             if (panelView.getTranslationY() > (-overlayService.controlCenterPanel.getHeight()) / 4.0f * 3.0f
-                                    && overlayService.maxY - motionEvent.getY() < overlayService.controlCenterPanel.getHeight() / 8.0f) {
+                                    && overlayService.maxY - motionEvent.getRawY() < overlayService.controlCenterPanel.getHeight() / 8.0f) {
                                 overlayService.controlCenterPanel.settle(true);
                             } else {
                                 overlayService.controlCenterPanel.settle(false);
                             }
                         }
-                        float dx = motionEvent.getX() - overlayService.downX;
-                        float dy = motionEvent.getY() - overlayService.downY;
+                        float dx = motionEvent.getRawX() - overlayService.downX;
+                        float dy = motionEvent.getRawY() - overlayService.downY;
                         // Search opens only for a middle-strip swipe whose sideways drift is under
                         // the touch view's height and whose downward travel exceeds it.
                         if (overlayService.searchSwipe && Math.abs(dx) < overlayService.touchView.getHeight() && dy > overlayService.touchView.getHeight()) {
@@ -106,7 +106,7 @@ public final class TouchHandler implements View.OnTouchListener {
                             View notificationView = overlayService.notificationCenterView;
                             if (notificationView != null) {
                                 if (notificationView.getTranslationY() > (-overlayService.notificationCenterView.getHeight()) / 4.0f * 3.0f
-                                        && overlayService.maxY - motionEvent.getY() < overlayService.notificationCenterView.getHeight() / 8.0f) {
+                                        && overlayService.maxY - motionEvent.getRawY() < overlayService.notificationCenterView.getHeight() / 8.0f) {
                                     overlayService.notificationCenterView.settle(true);
                                 } else {
                                     overlayService.notificationCenterView.settle(false);

@@ -5,7 +5,13 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.KeyguardManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.widget.LinearLayout;
 import android.media.AudioManager;
 import android.media.RemoteController;
 import android.media.session.MediaController;
@@ -19,6 +25,12 @@ import androidx.core.app.NotificationManagerCompat;
 
 import app.callbacks.ClickHandler;
 import app.callbacks.UiTaskRunnable;
+import app.controls.SettingsPanel;
+import com.model.s.notificationtoolbar.CleanToastView;
+import com.model.s.notificationtoolbar.NotificationToolbarMoreActivity;
+import settings.ControlCenterControlsSetting;
+import toggles.ShortcutTile;
+import toggles.ShortcutView;
 
 import com.model.s10.launcher.R;
 import controlbar.ControlBarView;
@@ -47,6 +59,7 @@ public class ControlCenterPanel extends FrameLayout {
     public final View widthSourceView;
     public final View widthTargetView;
     public Animator panelAnimator;
+    private final LinearLayout toolbar;
     /** Drops the finished animator, as app.callbacks.AnimatorEndListener kind 2 does. */
     private final AnimatorListenerAdapter endListener = new AnimatorListenerAdapter() {
         @Override
@@ -74,6 +87,14 @@ public class ControlCenterPanel extends FrameLayout {
         musicCard.controlCenterHolder = new ControlCenterHolder(this, 0);
         // Opens the eye-protection screen (ClickHandler kind 3).
         findViewById(R.id.control_center_eye_protection).setOnClickListener(new ClickHandler(this, 3));
+        SettingsPanel settingsPanel = findViewById(R.id.control_center_settings_panel);
+        settingsPanel.controller = this::closePanel;
+        settingsPanel.listener = () -> startAndClose(new Intent(context, ControlCenterControlsSetting.class));
+        ((ShortcutView) findViewById(R.id.control_center_camera)).intent =
+                new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        toolbar = findViewById(R.id.control_center_toolbar);
+        findViewById(R.id.control_center_toolbar_more).setOnClickListener(
+                v -> startAndClose(new Intent(context, NotificationToolbarMoreActivity.class)));
         // The brightness card takes the music card's width (UiTaskRunnable kind 6).
         post(new UiTaskRunnable(this, 6));
     }
@@ -126,6 +147,58 @@ public class ControlCenterPanel extends FrameLayout {
             context.startActivity(intent);
         }
         closePanel();
+    }
+
+    private void startAndClose(Intent intent) {
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        closePanel();
+    }
+
+    @Override
+    protected void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        if (changedView == this && visibility == View.VISIBLE) {
+            readSettings();
+        }
+    }
+
+    /**
+     * Shows what the settings screens saved: the cards ControlCenterControlsSetting leaves on, and
+     * the notification toolbar's five buttons (NotificationToolbarMoreActivity) while it is enabled.
+     */
+    public void readSettings() {
+        SharedPreferences controls = context.getSharedPreferences(ControlCenterControlsSetting.PREFS, Context.MODE_PRIVATE);
+        widthSourceView.setVisibility(controls.getBoolean("pref_control_center_show_music", true) ? VISIBLE : GONE);
+        widthTargetView.setVisibility(controls.getBoolean("pref_control_center_show_brightness", true) ? VISIBLE : GONE);
+        toolbar.removeAllViews();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        if (!prefs.getBoolean("pref_enable_notification_toolbar", false)) {
+            return;
+        }
+        for (String value : prefs.getString("pref_notification_toolbar_more", "all_apps;wifi;data;battery;boost;").split(";")) {
+            ShortcutTile tile = new ShortcutTile(context);
+            tile.setTag(value);
+            ComponentName app = ComponentName.unflattenFromString(value);
+            if (app != null) {
+                tile.intent = new Intent(Intent.ACTION_MAIN).setComponent(app).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                tile.setText(app.getPackageName());
+                try {
+                    tile.setText(context.getPackageManager().getActivityInfo(app, 0).loadLabel(context.getPackageManager()));
+                } catch (PackageManager.NameNotFoundException e) {
+                }
+            } else if ("boost".equals(value)) {
+                tile.setText(R.string.notification_toolbar_boost);
+                tile.setOnClickListener(v -> {
+                    closePanel();
+                    new CleanToastView(context).show(context.getString(R.string.clean_toast_cleaned));
+                });
+            } else {
+                String action = NotificationToolbarMoreActivity.toolAction(value);
+                tile.intent = new Intent(action).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                tile.setText(NotificationToolbarMoreActivity.toolTitle(context, value));
+            }
+            toolbar.addView(tile, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        }
     }
 
     /** Slides the panel down from above the screen. */

@@ -1,12 +1,15 @@
 package com.model.s.notificationtoolbar;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Process;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -26,6 +29,7 @@ import com.model.s.launcher.Utilities;
 import com.model.s10.launcher.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,6 +47,9 @@ public class NotificationToolbarMoreActivity extends Activity {
             R.string.notification_toolbar_battery, R.string.notification_toolbar_boost};
     private static final int[] TOOL_ICONS = {R.drawable.notification_toolbar_wifi, R.drawable.notification_toolbar_data,
             R.drawable.notification_toolbar_battery, R.drawable.notification_toolbar_boost};
+    /** The settings screen each tool opens from the control centre's toolbar (boost shows the cleaned toast). */
+    private static final String[] TOOL_ACTIONS = {Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_DATA_USAGE_SETTINGS,
+            Intent.ACTION_POWER_USAGE_SUMMARY, null};
     private static final String[] DEFAULTS = {"all_apps", "wifi", "data", "battery", "boost"};
     /** The button (page index) whose choice changed last, -1 before any change. */
     public static int actionReorder = -1;
@@ -113,6 +120,17 @@ public class NotificationToolbarMoreActivity extends Activity {
             }
         });
         pageTitle.setText(getString(R.string.notification_toolbar_button, 1));
+    }
+
+    /** The action of a tool's button; all_apps opens the list of all apps. */
+    public static String toolAction(String tag) {
+        int i = Arrays.asList(TOOLS).indexOf(tag);
+        return i >= 0 ? TOOL_ACTIONS[i] : Settings.ACTION_MANAGE_ALL_APPLICATIONS_SETTINGS;
+    }
+
+    public static String toolTitle(Context context, String tag) {
+        int i = Arrays.asList(TOOLS).indexOf(tag);
+        return context.getString(i >= 0 ? TOOL_TITLES[i] : R.string.notification_toolbar_all_apps);
     }
 
     /** Puts the tapped tool or app on the button of the page. */

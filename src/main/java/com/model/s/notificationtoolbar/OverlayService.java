@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import app.actions2.ClickDispatcher;
 import app.callbacks.NotificationReceiver;
 import app.callbacks.TouchHandler;
+import app.callbacks.UiTaskRunnable;
 import app.callbacks.WorkerThread;
 import app.jalraro.ui.BarChangeListener;
 import com.model.s10.launcher.R;
@@ -78,6 +79,9 @@ public class OverlayService extends Service {
         // The panels start hidden above the screen until a swipe on the strip pulls them down.
         notificationCenterView.setVisibility(View.INVISIBLE);
         controlCenterPanel.setVisibility(View.INVISIBLE);
+        // Once laid out they park one height up: a release on the strip settles a panel by its position.
+        controlCenterPanel.post(() -> controlCenterPanel.hide(false));
+        notificationCenterView.post(() -> notificationCenterView.hide(false));
         windowManager.addView(notificationCenterView, notificationCenterView.getLayoutParams());
         windowManager.addView(controlCenterPanel, controlCenterPanel.getLayoutParams());
         windowManager.addView(overlayView, overlayView.getLayoutParams());
@@ -85,6 +89,15 @@ public class OverlayService extends Service {
         closeReceiver = new NotificationReceiver(this, 0);
         registerReceiver(closeReceiver, new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         new WorkerThread(notificationCenterView, 1).start();
+    }
+
+    /** A later start (the control-centre notification) re-adds the windows and slides the panel in. */
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (startId > 1) {
+            notificationCenterView.handler.post(new UiTaskRunnable(this, 0));
+        }
+        return START_STICKY;
     }
 
     @Override
