@@ -42,15 +42,18 @@ public class SwipeMenuRecyclerViewControlCenter extends SwipeMenuRecyclerView {
             RecyclerView.ViewHolder adapter = findViewHolderForAdapterPosition(touchedPosition);
             if (adapter instanceof SwipeViewHolder) {
                 // Touches outside the row's top button are not intercepted.
-                int oftenHeight = touchedPosition * ((SwipeViewHolder) adapter).contentLayout.getHeight();
+                int oftenHeight = adapter.itemView.getTop();
                 View btnTop = ((SwipeViewHolder) adapter).topButton;
                 int btnTopMinX = btnTop.getLeft();
                 int btnTopMaxX = btnTop.getRight();
-                // The row offset is position times content height. For example, row 3 with 100 px
-                // rows adds 300, so a button spanning 10..50 is hit-tested at 310..350.
+                // The row offset is the row's top in the list as scrolled now: a button spanning
+                // 10..50 in a row whose top is at 300 is hit-tested at 310..350.
                 int btnTopMinY = btnTop.getTop() + oftenHeight;
                 int btnTopMaxY = btnTop.getBottom() + oftenHeight;
-                return !(x < btnTopMinX || x > btnTopMaxX || y < btnTopMinY || y > btnTopMaxY) && super.onInterceptTouchEvent(ev);
+                // super runs first: it records the touched row, whose open menu the next touch-down
+                // elsewhere closes.
+                boolean intercepted = super.onInterceptTouchEvent(ev);
+                return !(x < btnTopMinX || x > btnTopMaxX || y < btnTopMinY || y > btnTopMaxY) && intercepted;
             }
         }
         return super.onInterceptTouchEvent(ev);

@@ -28,6 +28,13 @@ public class SwipeMenuLayout extends FrameLayout {
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        setChildrenDrawingOrderEnabled(true);
+    }
+
+    /** The content is drawn over the menu, and so gets the touches first (children keep their order). */
+    @Override
+    protected int getChildDrawingOrder(int childCount, int drawingPosition) {
+        return childCount - 1 - drawingPosition;
     }
 
     private View content() {
@@ -65,8 +72,6 @@ public class SwipeMenuLayout extends FrameLayout {
             View menu = getChildAt(1);
             int width = right - left;
             menu.layout(width - menu.getMeasuredWidth(), menu.getTop(), width, menu.getBottom());
-            // The content is drawn over the menu.
-            content().bringToFront();
         }
     }
 

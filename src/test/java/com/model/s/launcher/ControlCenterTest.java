@@ -43,10 +43,13 @@ import com.model.s10.launcher.R;
 import com.welrovan.controlcenter.ControlCenterPanel;
 import com.welrovan.sidebar.EyeProtectionActivity;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.controls.SettingsPanel;
 import services.ControlCenterService;
 import settings.AllSupportAudioAppActivity;
 import settings.ControlCenterControlsSetting;
+import swipe.SwipeViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ControlCenterTest {
@@ -246,15 +249,53 @@ public class ControlCenterTest {
         assertFalse(windows().contains(toast));
     }
 
+    static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** Swipes a row of the controls list to the left, far enough to open its menu. */
+    static SwipeViewHolder swipeOpen(RecyclerView list, int position) {
+        SwipeViewHolder row = (SwipeViewHolder) list.findViewHolderForAdapterPosition(position);
+        float y = row.itemView.getTop() + row.itemView.getHeight() / 2f;
+        float x = list.getWidth() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        for (int dx = 20; dx <= 200; dx += 20) {
+            touch(list, MotionEvent.ACTION_MOVE, x - dx, y);
+        }
+        touch(list, MotionEvent.ACTION_UP, x - 200, y);
+        idle(300);
+        assertEquals(-row.topButton.getWidth(), row.contentLayout.getTranslationX(), 0.5f);
+        return row;
+    }
+
     @Test
-    public void controlsSettingHidesTheCardsItTurnsOff() {
+    public void controlsSettingTurnsControlsOffFromTheSwipeMenuAndThePanelHidesThem() {
         OverlayService service = start();
         SettingsPanel settings = openControlCentre(service).findViewById(R.id.control_center_settings_panel);
         settings.getChildAt(2).performClick(); // the host's settings
         ControlCenterControlsSetting screen = Robolectric.buildActivity(ControlCenterControlsSetting.class, nextActivity()).setup().get();
-        ViewGroup list = screen.findViewById(R.id.controls_list);
-        ((CompoundButton) list.getChildAt(5)).setChecked(false); // music
+        idle(0);
+        RecyclerView list = screen.findViewById(R.id.controls_list);
+
+        // A touch-down on another row closes an open menu.
+        SwipeViewHolder bluetooth = swipeOpen(list, 1);
+        touch(list, MotionEvent.ACTION_DOWN, 20, list.findViewHolderForAdapterPosition(3).itemView.getTop() + 5);
+        touch(list, MotionEvent.ACTION_CANCEL, 20, 0);
+        idle(300);
+        assertEquals(0f, bluetooth.contentLayout.getTranslationX(), 0.5f);
+
+        // With the list scrolled a little, the menu's button turns the music card off.
+        list.scrollBy(0, 40);
+        idle(0);
+        SwipeViewHolder music = swipeOpen(list, 5);
+        float x = music.topButton.getLeft() + music.topButton.getWidth() / 2f;
+        float y = music.itemView.getTop() + music.topButton.getTop() + music.topButton.getHeight() / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+        idle(300);
         assertFalse(app.getSharedPreferences(ControlCenterControlsSetting.PREFS, 0).getBoolean("pref_control_center_show_music", true));
+        assertEquals(0f, music.contentLayout.getTranslationX(), 0.5f);
         screen.findViewById(R.id.controls_done).performClick();
         assertTrue(screen.isFinishing());
 
