@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat;
 import com.model.s.notificationtoolbar.OverlayService;
 import com.model.s10.launcher.R;
 
+import app.ui.DeviceUtils;
 import controlcenter.ControlCenterBinder;
 
 /**
@@ -34,7 +35,10 @@ public class ControlCenterService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		sState = 1;
-		startService(new Intent(this, OverlayService.class));
+		// The overlay windows need the draw-over-apps permission.
+		if (DeviceUtils.hasOverlayPermission(this)) {
+			startService(new Intent(this, OverlayService.class));
+		}
 	}
 
 	@Override

@@ -18,13 +18,13 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.CompoundButton;
 import android.widget.ListView;
 
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import com.example.search.SearchActivity;
@@ -62,10 +63,24 @@ public class ControlCenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static OverlayService start() {
-        OverlayService service = Robolectric.buildService(OverlayService.class).create().startCommand(0, 1).get();
+    ServiceController<OverlayService> overlay;
+
+    OverlayService start(Intent intent) {
+        overlay = Robolectric.buildService(OverlayService.class, intent).create().startCommand(0, 1);
         idle(0);
-        return service;
+        return overlay.get();
+    }
+
+    OverlayService start() {
+        return start(null);
+    }
+
+    /** OverlayService.instance is static: later tests must not see this test's service. */
+    @After
+    public void destroyOverlay() {
+        if (overlay != null) {
+            overlay.destroy();
+        }
     }
 
     /** A finger on the edge strip from (x, 5) down to (x, 5 + dy), as raw screen coordinates. */
@@ -105,10 +120,12 @@ public class ControlCenterTest {
     @Test
     public void controlCentreServiceStartsTheOverlayWhoseEdgeSwipeOpensEachPanel() {
         Robolectric.buildService(ControlCenterService.class).create();
-        Intent overlay = shadowOf(app).getNextStartedService();
-        assertEquals(OverlayService.class.getName(), overlay.getComponent().getClassName());
-        OverlayService service = Robolectric.buildService(OverlayService.class, overlay).create().startCommand(0, 1).get();
-        idle(0);
+        assertNull(shadowOf(app).getNextStartedService()); // not without the draw-over-apps permission
+        ShadowSettings.setCanDrawOverlays(true);
+        Robolectric.buildService(ControlCenterService.class).create();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(OverlayService.class.getName(), started.getComponent().getClassName());
+        OverlayService service = start(started);
         assertTrue(windows().contains(service.touchView));
 
         // The right three fifths pull the control centre down; it settles open.
@@ -136,10 +153,9 @@ public class ControlCenterTest {
 
     @Test
     public void homeKeyHidesThePanelsAndTheServiceNotificationBringsTheControlCentreBack() {
+        ShadowSettings.setCanDrawOverlays(true);
         ControlCenterService controlService = Robolectric.buildService(ControlCenterService.class).create().get();
-        ServiceController<OverlayService> controller = Robolectric.buildService(OverlayService.class,
-                shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        OverlayService service = controller.get();
+        OverlayService service = start(shadowOf(app).getNextStartedService());
         openControlCentre(service);
         swipe(service, 20, 400);
 
@@ -152,7 +168,7 @@ public class ControlCenterTest {
         controlService.update();
         Intent again = shadowOf(shadowOf(controlService).getLastForegroundNotification().contentIntent).getSavedIntent();
         assertEquals(OverlayService.class.getName(), again.getComponent().getClassName());
-        controller.withIntent(again).startCommand(0, 2);
+        overlay.withIntent(again).startCommand(0, 2);
         idle(300);
         assertTrue(windows().contains(service.controlCenterPanel));
         assertTrue(windows().contains(service.touchView));
