@@ -58,8 +58,8 @@ public class ControlCenterService extends Service {
 				.setContentTitle(getString(R.string.control_center_service_channel))
 				.setPriority(NotificationCompat.PRIORITY_MIN)
 				.setOngoing(true)
-				.setContentIntent(PendingIntent.getService(this, 0, new Intent(this, OverlayService.class),
-						PendingIntent.FLAG_IMMUTABLE))
+				.setContentIntent(DeviceUtils.hasOverlayPermission(this) ? PendingIntent.getService(this, 0,
+						new Intent(this, OverlayService.class), PendingIntent.FLAG_IMMUTABLE) : null)
 				.build();
 		startForeground(NOTIFICATION_ID, notification);
 	}

@@ -4,22 +4,22 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.KeyguardManager;
-import android.content.Context;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
-import android.preference.PreferenceManager;
-import android.provider.MediaStore;
-import android.widget.LinearLayout;
 import android.media.AudioManager;
 import android.media.RemoteController;
 import android.media.session.MediaController;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -40,7 +40,9 @@ import musicplayer.MusicPlayComponentView;
 import services.MusicNotificationListenerService;
 
 /**
- * The pull-down control centre shown in an overlay window: brightness and the music card.
+ * The pull-down control centre shown in an overlay window: brightness, the music card, the
+ * settings-switch panel (Wi-Fi, switch editor, settings, close), a camera shortcut and the
+ * notification toolbar's buttons.
  * It is pulled down by OverlayService and settles open or hidden above the screen.
  */
 public class ControlCenterPanel extends FrameLayout {

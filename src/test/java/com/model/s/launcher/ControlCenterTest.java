@@ -134,7 +134,7 @@ public class ControlCenterTest {
         // The left two fifths pull the notification centre.
         swipe(service, 20, 400);
         assertOpen(service.notificationCenterView);
-        // A short pull back up leaves it hidden.
+        // A pull showing less than a quarter of it settles back up.
         service.notificationCenterView.hide(false);
         swipe(service, 20, 60);
         assertEquals(-service.notificationCenterView.getHeight(), service.notificationCenterView.getTranslationY(), 0.5f);
