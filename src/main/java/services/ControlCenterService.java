@@ -3,6 +3,7 @@ package services;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Build;
@@ -10,13 +11,16 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 
+import com.model.s.notificationtoolbar.OverlayService;
 import com.model.s10.launcher.R;
 
+import app.ui.DeviceUtils;
 import controlcenter.ControlCenterBinder;
 
 /**
  * Keeps the control centre running. The launcher starts it as a foreground service and then binds
- * to it once, calling update() so that it enters the foreground.
+ * to it once, calling update() so that it enters the foreground. It starts OverlayService, whose
+ * edge swipe opens the panels; a tap on its notification opens the control centre.
  */
 public class ControlCenterService extends Service {
 	private static final String CHANNEL_ID = "control_center";
@@ -31,6 +35,10 @@ public class ControlCenterService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		sState = 1;
+		// The overlay windows need the draw-over-apps permission.
+		if (DeviceUtils.hasOverlayPermission(this)) {
+			startService(new Intent(this, OverlayService.class));
+		}
 	}
 
 	@Override
@@ -50,6 +58,8 @@ public class ControlCenterService extends Service {
 				.setContentTitle(getString(R.string.control_center_service_channel))
 				.setPriority(NotificationCompat.PRIORITY_MIN)
 				.setOngoing(true)
+				.setContentIntent(DeviceUtils.hasOverlayPermission(this) ? PendingIntent.getService(this, 0,
+						new Intent(this, OverlayService.class), PendingIntent.FLAG_IMMUTABLE) : null)
 				.build();
 		startForeground(NOTIFICATION_ID, notification);
 	}
