@@ -14,14 +14,14 @@ import java.util.Arrays;
 
 /**
  * Where downloaded live wallpapers are kept: each in its own folder
- * (<external files>/wallpaper/<name>), and a record of each in the preferences file
+ * (util.AsyncExecutor.getWallpaperDir/<name>), and a record of each in the preferences file
  * "wallpaper_download" (the catalogue entry, keyed by name).
  */
 public class AnalyticsTracker {
     private static final String PREFS = "wallpaper_download";
 
     public static String getSavePath(Context context, String name) {
-        return new File(new File(context.getExternalFilesDir(null), "wallpaper"), name).getAbsolutePath();
+        return new File(util.AsyncExecutor.getWallpaperDir(context), name).getAbsolutePath();
     }
 
     /** The files of a downloaded wallpaper, by name; empty when it is not on disk. */

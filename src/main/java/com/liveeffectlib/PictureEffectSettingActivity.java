@@ -30,6 +30,7 @@ import app.jalraro.ui.ActionHandler;
 import app.jalraro.ui.EffectAdapter;
 import app.jalraro.ui.EffectSelectListener;
 import app.jalraro.ui.PictureResultCallback;
+import app.util.MultiPurposeHolder;
 import util.AsyncExecutor;
 
 /**
@@ -121,12 +122,9 @@ public class PictureEffectSettingActivity extends ComponentActivity implements E
 		input.setText(String.valueOf(value));
 		new AlertDialog.Builder(this).setView(input).setPositiveButton(android.R.string.ok, (dialog, which) -> {
 			try {
-				value = Integer.parseInt(input.getText().toString().trim());
-			} catch (NumberFormatException e) {
-				return;
+				new MultiPurposeHolder(this, 0).onInput(input.getText().toString().trim());
+			} catch (NumberFormatException ignored) {
 			}
-			applyValue();
-			updateViews();
 		}).show();
 	}
 

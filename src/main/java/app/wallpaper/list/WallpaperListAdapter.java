@@ -228,6 +228,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 						}
 					}
 				}
+			} else if(type == 128) {
+				// the geometric tile opens the GL live wallpaper's own screen
+				activity.startActivity(new Intent(activity, com.tcg.libgdxwallpaper.MainActivity.class));
 			}
 		}
 	}
@@ -236,12 +239,12 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		RecyclerView.ViewHolder viewHolder = null;
 		// Types 2, 64 and 128 share wallpaper_item. Types 1, 16 and 32 use WallpaperVideoHolder
-		// with their own layouts. An unlisted type returns null.
+		// with their own layouts. An unlisted type gets an empty row.
 		switch(viewType) {
 			case 1:{
 				LayoutInflater layoutInflater =
 						LayoutInflater.from(viewGroup.getContext());
-				View view = layoutInflater.inflate(R.layout.wallpaper_diy_item, null);
+				View view = layoutInflater.inflate(R.layout.wallpaper_diy_item, viewGroup, false);
 				viewHolder = new WallpaperVideoHolder(view);
 				break;}
 			case 2:
@@ -249,34 +252,35 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 			case 128: {
 				LayoutInflater layoutInflater =
 						LayoutInflater.from(viewGroup.getContext());
-				View view = layoutInflater.inflate(R.layout.wallpaper_item, null);
+				View view = layoutInflater.inflate(R.layout.wallpaper_item, viewGroup, false);
 				viewHolder = new WallpaperItemHolder(view);
 				break;}
 			case 8:{
 				LayoutInflater layoutInflater =
 						LayoutInflater.from(viewGroup.getContext());
-				View view = layoutInflater.inflate(R.layout.wallpaper_title_item, null);
+				View view = layoutInflater.inflate(R.layout.wallpaper_title_item, viewGroup, false);
 				viewHolder = new WallpaperTitleHolder(view);
 				break;}
 			case 16:{
 				LayoutInflater layoutInflater =
 						LayoutInflater.from(viewGroup.getContext());
-				View view = layoutInflater.inflate(R.layout.wallpaper_video_item, null);
+				View view = layoutInflater.inflate(R.layout.wallpaper_video_item, viewGroup, false);
 				viewHolder = new WallpaperVideoHolder(view);
 				break;}
 			case 32:{
 				LayoutInflater layoutInflater =
 						LayoutInflater.from(viewGroup.getContext());
-				View view = layoutInflater.inflate(R.layout.wallpaper_pic_motion_item, null);
+				View view = layoutInflater.inflate(R.layout.wallpaper_pic_motion_item, viewGroup, false);
 				viewHolder = new WallpaperVideoHolder(view);
 				break;}
 			case 4:{
 				LayoutInflater layoutInflater =
 						LayoutInflater.from(viewGroup.getContext());
-				View view = layoutInflater.inflate(R.layout.top_like_view, null);
+				View view = layoutInflater.inflate(R.layout.top_like_view, viewGroup, false);
 				viewHolder = new TopLikeHolder(view);
 				break;}
 			default:{
+				viewHolder = new WallpaperVideoHolder(new View(viewGroup.getContext()));
 				break;}
 		}
 		return viewHolder;

@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.liveeffectlib.views.DownloadProgressButton;
@@ -27,7 +26,9 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import app.util.MultiPurposeHolder;
 import download.DownloadListener;
+import tracking.AnalyticsTracker;
 import util.AsyncExecutor;
 
 /**
@@ -62,34 +63,7 @@ public class PreviewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.libe_activity_preview);
 		wallpaperItem = (WallpaperItem) getIntent().getSerializableExtra(EXTRA_ITEM);
-		listener = new DownloadListener() {
-			@Override
-			public void onProgressChanged(int progress) {
-				downloadButton.updateProgress(getString(R.string.preview_downloading), progress);
-			}
-
-			@Override
-			public void onWallpaperReady(ArrayList files) {
-				downloadButton.setVisibility(View.GONE);
-				boolean pictures = !files.isEmpty();
-				for (Object file : files) {
-					String name = String.valueOf(file).toLowerCase();
-					pictures &= name.endsWith(".png") || name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".webp");
-				}
-				// one picture is shown as it is, several are the layers of a parallax wallpaper
-				imagePreview.setImages(pictures && files.size() == 1 ? files : null);
-				livePreview.setFiles(pictures && files.size() > 1 ? files : null);
-				wallpaperItem.downloaded = true;
-				wallpaperItem.path = folder().getPath();
-			}
-
-			@Override
-			public void onLoadFailed() {
-				downloadButton.setClickable(true);
-				downloadButton.updateProgress(getString(R.string.preview_download), 0);
-				Toast.makeText(PreviewActivity.this, R.string.preview_download_failed, Toast.LENGTH_LONG).show();
-			}
-		};
+		listener = new MultiPurposeHolder(this, 0);
 		downloadButton = findViewById(R.id.preview_download);
 		imagePreview = findViewById(R.id.preview_image);
 		livePreview = findViewById(R.id.preview_live);
@@ -106,7 +80,7 @@ public class PreviewActivity extends Activity {
 	}
 
 	public File folder() {
-		return new File(AsyncExecutor.getWallpaperDir(this), wallpaperItem.name);
+		return new File(AnalyticsTracker.getSavePath(this, wallpaperItem.name));
 	}
 
 	public static ArrayList<String> listFiles(File dir) {

@@ -14,7 +14,10 @@ import androidx.activity.ComponentActivity;
 
 import com.model.s10.launcher.R;
 
+import app.callbacks.SettingsSwitchListener;
 import app.jalraro.ui.BarChangeListener;
+import app.util.MultiPurposeHolder;
+import picker.ColorSlot;
 
 /** Turns the RGB edge light on or off and sets its width and its colours. */
 public class RGBLightSettingActivity extends ComponentActivity {
@@ -69,14 +72,7 @@ public class RGBLightSettingActivity extends ComponentActivity {
 
 		CompoundButton enableSwitch = findViewById(R.id.light_switch);
 		enableSwitch.setChecked(lightEnabled);
-		enableSwitch.setOnCheckedChangeListener((button, checked) -> {
-			lightEnabled = checked;
-			if (lightView.getRenderer().enabled != checked) {
-				lightView.getRenderer().enabled = checked;
-				lightView.getRenderer().refresh();
-			}
-			lightLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
-		});
+		enableSwitch.setOnCheckedChangeListener(new SettingsSwitchListener(this, 2));
 		SeekBar sizeBar = findViewById(R.id.size_seekbar);
 		sizeBar.setProgress(lightSize);
 		sizeBar.setOnSeekBarChangeListener(new BarChangeListener(this, 5));
@@ -103,25 +99,19 @@ public class RGBLightSettingActivity extends ComponentActivity {
 			final int index = i;
 			ImageView swatch = new ImageView(this);
 			swatch.setImageDrawable(new ColorDrawable(colors[i]));
-			swatch.setOnClickListener(v -> pickColor(index));
+			swatch.setOnClickListener(v -> pickColor(swatch, index));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
 			params.setMarginEnd(size / 4);
 			colorLayout.addView(swatch, params);
 		}
 	}
 
-	public void pickColor(int index) {
+	public void pickColor(View swatch, int index) {
 		String[] names = new String[PALETTE.length];
 		for (int i = 0; i < PALETTE.length; i++) {
 			names[i] = String.format("#%06X", PALETTE[i] & 0xFFFFFF);
 		}
-		new AlertDialog.Builder(this).setItems(names, (dialog, which) -> {
-			colors[index] = PALETTE[which];
-			if (index == 0) {
-				colors[colors.length - 1] = PALETTE[which];
-			}
-			lightView.setColors(colors);
-			showColors();
-		}).show();
+		MultiPurposeHolder slot = new MultiPurposeHolder(new ColorSlot(swatch, this, index), 0);
+		new AlertDialog.Builder(this).setItems(names, (dialog, which) -> slot.onColorChanged(PALETTE[which])).show();
 	}
 }

@@ -115,6 +115,7 @@ public class LiveWallpaperActivity extends Activity {
 		RippleView localTab = findViewById(R.id.live_wallpaper_tab_local);
 		localTab.setOnRippleCompleteListener(new ActionHandler(this, 15));
 		binding.tabBar.selectTab(0);
+		findViewById(R.id.live_wallpaper_sort_button).setOnClickListener(new app.actions2.ClickDispatcher(this, 26));
 		WallpaperCatalogue.load(this, items -> {
 			if (items != null && !isFinishing()) {
 				onlineModel.wallpapers.clear();
