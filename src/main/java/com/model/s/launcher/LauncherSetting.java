@@ -218,6 +218,10 @@ public class LauncherSetting extends BaseSettingActivity {
 		mThemePreference.setKey("pref_theme");
 		mThemePreference.setTitle(R.string.setting_theme);
 		mThemePreference.setOnPreferenceVisibleListener(new FolderSettingsListener(this, 0));
+		mThemePreference.setOnPreferenceClickListener(preference -> {
+			startActivity(new Intent(this, com.welrovan.theme.store.SimpleStoreActivity.class));
+			return true;
+		});
 		screen.addPreference(mThemePreference);
 
 		mGridSettings.folderNumRows = PreferenceManager.getDefaultSharedPreferences(this)

@@ -124,7 +124,7 @@ class SimpleStoreActivity : AppCompatActivity() {
                     KKStoreTabHostActivity.rootPath = rootPath
                     val basePath = StringHelper.join(rootPath, "/.ThemePlay/")
                     BitmapUtils.basePath = basePath
-                    WallpaperFileUtils.wallpaperPath = StringHelper.join(basePath, "/wallpaper/")
+                    WallpaperFileUtils.wallpaperPath = StringHelper.join(basePath, "wallpaper/")
                 }
             }
         }
@@ -228,9 +228,15 @@ class SimpleStoreActivity : AppCompatActivity() {
             wallpaperFragment?.let(transaction::hide)
             liveWallpaperFragment?.let(transaction::hide)
             mineFragment?.let(transaction::hide)
+            transaction.commit()
         }
 
         binding.tabGroup.setOnCheckedChangeListener(TabCheckedListener(this))
+        // App-specific storage needs no permission, so the lists are fetched at once when online.
+        if (savedInstanceState == null && ThemeUtils.isNetworkConnected(applicationContext)) {
+            WpaperConfigService.start(this)
+            ThemeConfigService.start(this)
+        }
 
         // An ad is shown only when a purchase state is returned.
         val purchaseState = AdConstants.getInstance(this).getPurchaseState(this)

@@ -23,6 +23,8 @@ public class ThemeConfigService extends Service {
     /** Where the theme list is served; tests point it at a local server. */
     public static String configUrl = "https://config.example/theme/theme_config.json";
     public static final String CONFIG_FILE = "theme_config.json";
+    /** Sent (after the package name) once a new theme list is saved. */
+    public static final String ACTION_UPDATED = ".theme_config_updated";
 
     public static void start(Context context) {
         context.startService(new Intent(context, ThemeConfigService.class));
@@ -31,7 +33,9 @@ public class ThemeConfigService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         new Thread(() -> {
-            ConfigFetcher.fetch(configUrl, new File(getFilesDir(), CONFIG_FILE));
+            if (ConfigFetcher.fetch(configUrl, new File(getFilesDir(), CONFIG_FILE))) {
+                sendBroadcast(new Intent(getPackageName() + ACTION_UPDATED).setPackage(getPackageName()));
+            }
             stopSelf(startId);
         }, "theme-config").start();
         return START_NOT_STICKY;

@@ -1,0 +1,113 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.model.s10.launcher.R;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.SimpleStoreActivity;
+import com.welrovan.theme.store.config.ThemeConfigService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import loopback.StubServer;
+import utils.BitmapUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+    private StubServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        KKStoreTabHostActivity.rootPath = null;
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** Runs the config service the store started, as the system would. */
+    void runStartedService(Class<?> service) {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(service.getName())) {
+                Robolectric.buildService(ThemeConfigService.class, started).create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError(service + " not started");
+    }
+
+    /** THEME-1: the Launcher's settings open the store, which fetches and shows the server's themes. */
+    SimpleStoreActivity openStore() {
+        Launcher launcher = HomeScreenTest.start();
+        LauncherSetting.startLauncherSetting(launcher);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
+        ListView list = setting.getListView();
+        int position = 0;
+        while (list.getAdapter().getItem(position) != LauncherSetting.getThemePreference(setting)) {
+            position++;
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return Robolectric.buildActivity(SimpleStoreActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().visible().get();
+    }
+
+    @Test
+    public void storeOpensFromSettingsAndShowsTheServersThemes() {
+        SimpleStoreActivity store = openStore();
+        assertEquals(app.getExternalFilesDir(null).getPath() + "/.ThemePlay/", BitmapUtils.basePath);
+        runStartedService(ThemeConfigService.class);
+        GridView grid = (GridView) store.getThemeFragment().getView();
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        layout(grid);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.theme_name)).getText().toString());
+        }
+        assertEquals(List.of("Ocean", "Forest", "Sunset", "Graphite"), names);
+        assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.prime_icon).getVisibility());
+    }
+}
