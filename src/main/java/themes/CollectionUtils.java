@@ -3,7 +3,6 @@ package themes;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.theme.ThemeUtils;
 import model.ThemeInfo;
 
 /** Applying a downloaded store theme. */
@@ -11,15 +10,14 @@ public final class CollectionUtils {
     private CollectionUtils() {
     }
 
-    /** Makes theme the current one and tells the launcher to load it. */
+    /**
+     * Opens the preview of a downloaded theme (its button then reads "Preview"); the preview's
+     * apply button makes it the current theme.
+     */
     public static void applyTheme(Activity activity, ThemeInfo theme) {
-        ThemeUtils.setThemePackageName(activity, theme.packageName);
-        ThemeUtils.saveThemeFileName(activity, theme.name);
-        Intent intent = new Intent(activity.getPackageName() + ".ACTION_APPLY_THEME");
-        intent.putExtra("EXTRA_THEME_FILE_NAME", theme.name);
-        intent.putExtra("EXTRA_THEME_PKG", theme.packageName);
-        intent.putExtra("EXTRA_THEME_NAME", theme.name);
-        intent.setPackage(activity.getPackageName());
-        activity.sendBroadcast(intent);
+        Intent intent = new Intent();
+        intent.setClassName(activity, "com.welrovan.theme.store.ThemePreviewActivity");
+        intent.putExtra("theme_data", theme);
+        activity.startActivity(intent);
     }
 }

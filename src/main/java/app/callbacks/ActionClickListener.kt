@@ -276,10 +276,6 @@ class ActionClickListener(
                 val strokeColorPrefs = PrefsHelper.getInstance(activity)
                 strokeColorPrefs.putInt(strokeColor, PrefsHelper.getPrefsName(activity), "shape_stroke_color")
                 strokeColorPrefs.apply()
-                PreferenceManager.getDefaultSharedPreferences(activity)
-                val autoFitResetPrefs = PrefsHelper.getInstance(activity)
-                autoFitResetPrefs.putBoolean(PrefsHelper.getPrefsName(activity), "shape_stroke_color_auto_fit", false)
-                autoFitResetPrefs.apply()
                 val adaptAllFlag = activity.themeUtil.allAppsFlags[0]
                 // A null first flag is stored as false.
                 val booleanValue = if (adaptAllFlag != null) adaptAllFlag else false

@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.preference.PreferenceManager;
@@ -30,6 +32,9 @@ public class IconCache {
 		CharSequence title;
 	}
 
+	/** A theme from the store is "com.welrovan.theme.<folder>"; its icons are <folder>/icons/<package>.png. */
+	static final String STORE_THEME_PREFIX = "com.welrovan.theme.";
+
 	private final Context mContext;
 	private final PackageManager mPackageManager;
 	private final HashMap<ComponentName, CacheEntry> mCache = new HashMap<>();
@@ -48,6 +53,15 @@ public class IconCache {
 		mThemePackage = PreferenceManager.getDefaultSharedPreferences(context)
 				.getString("pref_theme_package_name", context.getPackageName());
 		updateColorAdapter();
+	}
+
+	/** The store's .ThemePlay/ folder, as SimpleStoreActivity sets it. */
+	private String themeBase() {
+		if (utils.BitmapUtils.basePath != null) {
+			return utils.BitmapUtils.basePath;
+		}
+		java.io.File root = mContext.getExternalFilesDir(null);
+		return root == null ? "" : root.getPath() + "/.ThemePlay/";
 	}
 
 	/** Marks this cache as a short-lived one (for previews); its icons are not kept for reuse. */
@@ -183,6 +197,12 @@ public class IconCache {
 					entry.title = resolveInfo.loadLabel(mPackageManager);
 					drawable = resolveInfo.loadIcon(mPackageManager);
 				}
+			}
+			Bitmap themed = mThemePackage == null || !mThemePackage.startsWith(STORE_THEME_PREFIX) ? null
+					: BitmapFactory.decodeFile(themeBase() + mThemePackage.substring(STORE_THEME_PREFIX.length())
+							+ "/icons/" + component.getPackageName() + ".png");
+			if (themed != null) {
+				drawable = new BitmapDrawable(mContext.getResources(), themed);
 			}
 			entry.icon = drawable != null ? Utilities.createIconBitmap(mContext, drawable) : getDefaultIcon();
 			if (drawable != null && WALLPAPER_ADAPTER_THEME.equals(mThemePackage)) {

@@ -246,11 +246,24 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		if (SettingData.getLauncherControlCenterEnable(this)) {
 			bindService(getControlCenterHandle(this), new Launcher$121(this, 0), BIND_AUTO_CREATE);
 		}
+		mThemeApplyReceiver = new com.model.s.launcher.theme.ThemeApplyReceiver(this);
+		androidx.core.content.ContextCompat.registerReceiver(this, mThemeApplyReceiver,
+				new android.content.IntentFilter(getPackageName() + ".ACTION_APPLY_THEME"),
+				androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 		mModel.startLoader();
 		LauncherModel.sWorker.post(() -> {
 			mWidgetsModel.update(this);
 			new Launcher$21(this, 4).run();
 		});
+	}
+
+	/** Redraws the icons when the theme store applies a theme. */
+	private android.content.BroadcastReceiver mThemeApplyReceiver;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mThemeApplyReceiver);
 	}
 
 	@Override

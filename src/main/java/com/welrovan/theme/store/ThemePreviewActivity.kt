@@ -71,7 +71,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
      */
     override fun onBackPressed() {
         if (binding.configLayout.visibility == View.VISIBLE && previewFragment != null) {
-            supportFragmentManager.beginTransaction().remove(previewFragment!!)
+            supportFragmentManager.beginTransaction().remove(previewFragment!!).commit()
 
             binding.configLayout.visibility = View.GONE
             previewFragment = null

@@ -5,6 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+import com.welrovan.theme.store.ThemeDetailActivity;
+import com.welrovan.theme.store.ThemePreviewActivity;
+import java.io.File;
+import java.util.HashMap;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -36,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ThemeStoreTest {
     private StubServer server;
     private Application app;
+    private Launcher launcher;
 
     @Before
     public void setUp() throws Exception {
@@ -81,7 +90,7 @@ public class ThemeStoreTest {
 
     /** THEME-1: the Launcher's settings open the store, which fetches and shows the server's themes. */
     SimpleStoreActivity openStore() {
-        Launcher launcher = HomeScreenTest.start();
+        launcher = HomeScreenTest.start();
         LauncherSetting.startLauncherSetting(launcher);
         LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
                 shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
@@ -109,5 +118,45 @@ public class ThemeStoreTest {
         }
         assertEquals(List.of("Ocean", "Forest", "Sunset", "Graphite"), names);
         assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.prime_icon).getVisibility());
+    }
+
+    /** The store with the server's themes in its grid. */
+    GridView themeGrid() {
+        SimpleStoreActivity store = openStore();
+        runStartedService(ThemeConfigService.class);
+        GridView grid = (GridView) store.getThemeFragment().getView();
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        layout(grid);
+        return grid;
+    }
+
+    <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** THEME-5, THEME-6: list -> detail -> download -> preview -> apply; the Launcher redraws its icons and the wallpaper is set. */
+    @Test
+    public void themeFromTheListDownloadsPreviewsAndAppliesToTheLauncher() {
+        ComponentName settings = TestApps.install("com.android.settings", "Settings");
+        GridView grid = themeGrid();
+        grid.getChildAt(0).findViewById(R.id.image_view).performClick();
+        ThemeDetailActivity detail = next((android.app.Activity) grid.getContext(), ThemeDetailActivity.class);
+        assertEquals("Ocean", detail.binding.themeName.getText().toString());
+        detail.binding.downloadButton.performClick();
+        File icons = new File(BitmapUtils.basePath, "Ocean/icons/com.android.settings.png");
+        waitFor(icons::exists);
+        waitFor(() -> detail.getString(R.string.preview).equals(detail.binding.downloadButton.currentText));
+        detail.binding.downloadButton.performClick();
+        ThemePreviewActivity preview = next(detail, ThemePreviewActivity.class);
+        preview.binding.actionButton.performClick();
+        assertEquals("com.welrovan.theme.Ocean", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        BubbleTextView icon = HomeScreenTest.icons(launcher.getDragLayer(), new HashMap<>()).get(settings);
+        Bitmap shown = ((ShortcutInfo) icon.getTag()).getIcon(null);
+        assertTrue(shadowOf(shown).getDescription(), shadowOf(shown).getDescription().contains(icons.getPath()));
+        WallpaperManager wm = WallpaperManager.getInstance(app);
+        waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
     }
 }
