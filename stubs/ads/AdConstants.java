@@ -1,5 +1,5 @@
 // Stand-in for the app's ad layer (not served). It loads and shows no ad: both state queries
-// answer "no ad loaded" (null). A rewarded ad calls its callback only when a test has set
+// answer "no ad loaded" (null), except that a rewarded query answers a state while rewardNext is set. A rewarded ad calls its callback only when a test has set
 // rewardNext: then onAdShow() and onAdReward() run once, in that order, and the switch resets.
 package ads;
 
@@ -39,7 +39,8 @@ public class AdConstants {
 
     public PurchaseState queryPurchase(Activity activity, boolean rewarded) {
         requests.add("queryPurchase");
-        return null;
+        // A rewarded ad is "loaded" only for the test that set rewardNext.
+        return rewarded && rewardNext ? new PurchaseState(true) : null;
     }
 
     public boolean showAd(PurchaseState state, Activity activity, ViewGroup parent) {

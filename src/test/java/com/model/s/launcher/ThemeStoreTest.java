@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import ads.AdConstants;
+import com.welrovan.theme.store.ThemeDownloadActivity;
+import model.ThemeInfo;
+import org.robolectric.shadows.ShadowDialog;
+import theme.store.ui.RewardPendingDialog;
+import theme.store.ui.ThemeGridAdapter;
+import static org.junit.Assert.assertFalse;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.graphics.Bitmap;
@@ -158,5 +165,44 @@ public class ThemeStoreTest {
         assertTrue(shadowOf(shown).getDescription(), shadowOf(shown).getDescription().contains(icons.getPath()));
         WallpaperManager wm = WallpaperManager.getInstance(app);
         waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+    }
+
+    /** The download screen for the server's theme at index, through the intent its caller builds. */
+    ThemeDownloadActivity downloadScreen(int index) {
+        ThemeDownloadActivity.downloadState = ThemeDownloadActivity.STATE_IDLE;
+        ThemeInfo theme = ((ThemeGridAdapter) themeGrid().getAdapter()).themes.get(index);
+        return Robolectric.buildActivity(ThemeDownloadActivity.class,
+                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", theme)).setup().visible().get();
+    }
+
+    /** THEME-9: the download screen downloads the theme, then applies it with its wallpaper. */
+    @Test
+    public void downloadScreenDownloadsThenApplies() {
+        ThemeDownloadActivity screen = downloadScreen(1);
+        screen.downloadButton.performClick();
+        waitFor(() -> screen.downloadButton.state == ThemeDownloadActivity.STATE_DOWNLOADED);
+        assertTrue(new File(BitmapUtils.basePath, "Forest/wallpaper.jpg").exists());
+        screen.downloadButton.performClick();
+        assertEquals("com.welrovan.theme.Forest", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
+        WallpaperManager wm = WallpaperManager.getInstance(app);
+        waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        waitFor(() -> !screen.progressDialog.isShowing());
+    }
+
+    /** THEME-10: a prime theme opens the prime screen; with a rewarded ad, the reward unlocks the download. */
+    @Test
+    public void primeThemeWaitsOnTheRewardedAd() {
+        ThemeDownloadActivity screen = downloadScreen(2);
+        screen.downloadButton.performClick();
+        assertEquals("com.welrovan.PrimeActivity", shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(ThemeDownloadActivity.STATE_IDLE, screen.downloadButton.state);
+
+        AdConstants.rewardNext = true;
+        screen.downloadButton.performClick();
+        RewardPendingDialog dialog = (RewardPendingDialog) ShadowDialog.getLatestDialog();
+        dialog.gotoButton.performClick();
+        assertFalse(dialog.isShowing());
+        waitFor(() -> new File(BitmapUtils.basePath, "Sunset/wallpaper.jpg").exists());
+        assertTrue(screen.unlocked);
     }
 }
