@@ -66,16 +66,16 @@ class FlipClickListener(
                     activity.dataBean!!.likeNum = activity.dataBean!!.likeNum - 1
                     activity.binding.loveIcon.setImageResource(R.drawable.ic_love)
                     ThemeUtils.voteDown(activity, activity.dataBean)
-                    ThemeUtils.setLiked(activity, activity.dataBean!!.packageName, false)
+                    ThemeUtils.setLiked(activity, activity.dataBean!!.name, false)
                 } else {
                     activity.dataBean!!.likeNum = activity.dataBean!!.likeNum + 1
                     activity.binding.loveIcon.setImageResource(R.drawable.ic_love_selected)
                     ThemeUtils.voteUp(activity, activity.dataBean)
-                    ThemeUtils.setLiked(activity, activity.dataBean!!.packageName, true)
+                    ThemeUtils.setLiked(activity, activity.dataBean!!.name, true)
                 }
                 // The count is stored after the change. For example, unliked 10 becomes liked 11,
                 // and 11 is saved and shown.
-                ThemeUtils.setLikeNum(activity, activity.dataBean!!.likeNum, activity.dataBean!!.packageName)
+                ThemeUtils.setLikeNum(activity, activity.dataBean!!.likeNum, activity.dataBean!!.name)
                 activity.binding.likeCount.text = activity.dataBean!!.likeNum.toString()
                 activity.dataBean!!.liked = !activity.dataBean!!.liked
             }
@@ -93,9 +93,9 @@ class FlipClickListener(
                     activity.binding.loveIcon.setImageResource(R.drawable.ic_love)
                     ThemeUtils.voteDown(activity, activity.bean)
                 }
-                ThemeUtils.setLikeNum(activity, activity.bean!!.likeNum, activity.bean!!.packageName)
+                ThemeUtils.setLikeNum(activity, activity.bean!!.likeNum, activity.bean!!.name)
                 // setLiked receives the already-flipped flag.
-                ThemeUtils.setLiked(activity, activity.bean!!.packageName, activity.bean!!.liked)
+                ThemeUtils.setLiked(activity, activity.bean!!.name, activity.bean!!.liked)
                 activity.binding.likeCount.text = activity.bean!!.likeNum.toString()
             }
             else -> {

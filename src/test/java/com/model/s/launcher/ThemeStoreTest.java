@@ -205,4 +205,26 @@ public class ThemeStoreTest {
         waitFor(() -> new File(BitmapUtils.basePath, "Sunset/wallpaper.jpg").exists());
         assertTrue(screen.unlocked);
     }
+
+    /** The server's vote count for name (a vote of 0 changes nothing). */
+    int votes(String name) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.base + "/vote.php").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("name=" + name + "&vote=0").getBytes());
+            return new org.json.JSONObject(new String(c.getInputStream().readAllBytes())).getInt("count");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** THEME-8: a heart in the list votes on the server and shows the new count. */
+    @Test
+    public void likeInTheListVotesOnTheServer() {
+        View cell = themeGrid().getChildAt(0);
+        cell.findViewById(R.id.theme_like).performClick();
+        assertEquals("121", ((TextView) cell.findViewById(R.id.theme_like_num)).getText().toString());
+        waitFor(() -> votes("Ocean") == 121);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("Ocean_is_like", false));
+    }
 }
