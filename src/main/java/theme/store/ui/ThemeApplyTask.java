@@ -98,10 +98,12 @@ public final class ThemeApplyTask implements Runnable {
                         }
 
                         String prePkg = fragment.appliedThemePackage;
-                        // The old theme's row comes from themeIndexes. If the package is not
-                        // indexed, row 1 is unmarked instead.
-                        id = fragment.themeIndexes.get(prePkg) == null ? 1 : ((Integer) fragment.themeIndexes.get(prePkg)).intValue();
-                        ((ThemeInfo) fragment.themes.get(id)).applied = false;
+                        // The old theme's row comes from themeIndexes; a package not indexed
+                        // has no row to unmark.
+                        Integer prevRow = (Integer) fragment.themeIndexes.get(prePkg);
+                        if (prevRow != null) {
+                            ((ThemeInfo) fragment.themes.get(prevRow)).applied = false;
+                        }
 
                         fragment.appliedThemePackage = themeInfo.packageName;
                         String savedFilePkg = fragment.appliedThemePackage;
@@ -172,8 +174,10 @@ public final class ThemeApplyTask implements Runnable {
                         }
 
                         String prePkg = fragment.appliedThemePackage;
-                        id = fragment.themeIndexes.get(prePkg) == null ? 1 : ((Integer) fragment.themeIndexes.get(prePkg)).intValue();
-                        ((ThemeInfo) fragment.themes.get(id)).applied = false;
+                        Integer prevRow = (Integer) fragment.themeIndexes.get(prePkg);
+                        if (prevRow != null) {
+                            ((ThemeInfo) fragment.themes.get(prevRow)).applied = false;
+                        }
 
                         fragment.appliedThemePackage = themeInfo.packageName;
                         themeInfo.applied = true;

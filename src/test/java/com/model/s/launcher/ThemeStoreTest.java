@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.welrovan.theme.store.MineThemeTabView;
+import com.welrovan.theme.store.ThemeZip;
 import ads.AdConstants;
 import com.welrovan.theme.store.ThemeDownloadActivity;
 import model.ThemeInfo;
@@ -226,5 +228,50 @@ public class ThemeStoreTest {
         assertEquals("121", ((TextView) cell.findViewById(R.id.theme_like_num)).getText().toString());
         waitFor(() -> votes("Ocean") == 121);
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("Ocean_is_like", false));
+    }
+
+    /** The store's Mine tab, opened with its tab button, and its themes page. */
+    GridView mineThemes(SimpleStoreActivity store) {
+        store.findViewById(R.id.mine_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineThemeTabView page = (MineThemeTabView) store.getMineFragment().getPages().get(0);
+        GridView grid = (GridView) page.getChildAt(0);
+        layout(grid);
+        return grid;
+    }
+
+    static int row(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((ThemeInfo) grid.getAdapter().getItem(i)).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** THEME-11: tapping an installed theme pack in Mine applies it and marks its row. */
+    @Test
+    public void installedThemeInMineApplies() {
+        ComponentName pack = TestApps.install("com.example.themepack", "Pack", "com.gau.go.launcherex.theme");
+        GridView grid = mineThemes(openStore());
+        int row = row(grid, "Pack");
+        grid.performItemClick(grid.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pack.getPackageName(), PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
+        assertTrue(((ThemeInfo) grid.getAdapter().getItem(row)).applied);
+    }
+
+    /** THEME-12: a long press on a downloaded theme in Mine removes its files and its row. */
+    @Test
+    public void downloadedThemeInMineIsRemoved() throws Exception {
+        SimpleStoreActivity store = openStore();
+        File dir = new File(BitmapUtils.basePath, "Graphite");
+        ThemeZip.unzip(new File("stubs/server-data/theme/packages/t4.zip"), dir);
+        GridView grid = mineThemes(store);
+        int row = row(grid, "Graphite");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dir.exists());
+        assertEquals(-1, row(grid, "Graphite"));
     }
 }
