@@ -274,4 +274,23 @@ public class ThemeStoreTest {
         assertFalse(dir.exists());
         assertEquals(-1, row(grid, "Graphite"));
     }
+
+    /** THEME-2: the tab store opens on the asked tab, a tab button switches tabs and is remembered. */
+    @Test
+    public void tabStoreSwitchesTabsAndRemembersTheLast() {
+        Launcher home = HomeScreenTest.start();
+        KKStoreTabHostActivity.start("THEME", home, false, 0);
+        KKStoreTabHostActivity host = next(home, KKStoreTabHostActivity.class);
+        assertEquals("THEME", host.tabHost.getCurrentTabTag());
+        host.findViewById(R.id.mine_tab).performClick();
+        assertEquals("MINE", host.tabHost.getCurrentTabTag());
+        assertEquals("MINE", app.getSharedPreferences("store_pref_file", 0).getString("pref_last_display_tab", null));
+        host.findViewById(R.id.theme_tab).performClick();
+        assertEquals(app.getString(R.string.play_theme_tab_title), host.toolbar.getTitle().toString());
+
+        host.findViewById(R.id.mine_tab).performClick();
+        KKStoreTabHostActivity again = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                new Intent(app, KKStoreTabHostActivity.class)).setup().get();
+        assertEquals("MINE", again.tabHost.getCurrentTabTag());
+    }
 }
