@@ -903,11 +903,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 try {
                     // A positive value at attribute index 1 of StoreDialogTheme replaces the
                     // default alert theme. Zero, -1 or any read failure keeps the default.
-                    int styledTheme = obtainStyledAttributes.getInt(1, -1);
+                    int styledTheme = obtainStyledAttributes.getResourceId(1, -1);
                     if (styledTheme > 0) {
                         dialogTheme = styledTheme;
                     }
                 } catch (Exception e) {
+                } finally {
+                    obtainStyledAttributes.recycle();
                 }
                 MaterialAlertDialogBuilder builder2 = new MaterialAlertDialogBuilder(themeTabActivity, dialogTheme);
                 builder2.setTitle(R.string.theme_sort);

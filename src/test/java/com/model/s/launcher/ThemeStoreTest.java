@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import com.welrovan.theme.store.ThemeSearchMainActivity;
+import com.welrovan.theme.store.ThemeLatestView;
+import com.welrovan.theme.store.ThemeTabActivity;
 import com.welrovan.theme.store.MineThemeTabView;
 import com.welrovan.theme.store.ThemeZip;
 import ads.AdConstants;
@@ -292,5 +295,47 @@ public class ThemeStoreTest {
         KKStoreTabHostActivity again = Robolectric.buildActivity(KKStoreTabHostActivity.class,
                 new Intent(app, KKStoreTabHostActivity.class)).setup().get();
         assertEquals("MINE", again.tabHost.getCurrentTabTag());
+    }
+
+    /**
+     * The theme tab, started with the intent the tab store gives it (the store's embedded tabs
+     * don't start under Robolectric), after the store has fetched the server's themes.
+     */
+    ThemeTabActivity themeTab() {
+        themeGrid();
+        return Robolectric.buildActivity(ThemeTabActivity.class,
+                new Intent().setClassName(app, ThemeTabActivity.class.getName())).setup().visible().get();
+    }
+
+    /** THEME-3: the theme tab's sort dialog re-sorts the server's themes and keeps the choice. */
+    @Test
+    public void sortDialogResortsTheLatestThemes() {
+        ThemeTabActivity tab = themeTab();
+        tab.findViewById(R.id.theme_sort_button).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView sorts = (ListView) ((android.view.ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        sorts.performItemClick(sorts.getAdapter().getView(1, null, sorts), 1, 1);
+        assertEquals(1, app.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0));
+        ThemeLatestView latest = (ThemeLatestView) ((android.view.ViewGroup) tab.findViewById(R.id.theme_pager)).getChildAt(0);
+        waitFor(() -> latest.themeList != null && latest.themeList.get(0).name.equals("Sunset"));
+        List<String> names = new ArrayList<>();
+        for (ThemeInfo theme : latest.themeList) {
+            names.add(theme.name);
+        }
+        assertEquals(List.of("Sunset", "Ocean", "Forest", "Graphite"), names);
+    }
+
+    /** THEME-4: search from the theme tab filters the server's themes; a result opens its detail. */
+    @Test
+    public void searchFindsAThemeAndOpensItsDetail() {
+        ThemeTabActivity tab = themeTab();
+        tab.findViewById(R.id.theme_search_button).performClick();
+        ThemeSearchMainActivity search = next(tab, ThemeSearchMainActivity.class);
+        search.binding.searchEdit.setText("sun");
+        androidx.recyclerview.widget.RecyclerView results = search.binding.resultView;
+        layout(results);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ThemeDetailActivity detail = next(search, ThemeDetailActivity.class);
+        assertEquals("Sunset", detail.dataBean.name);
     }
 }
