@@ -64,6 +64,20 @@ public class IconCache {
 		return root == null ? "" : root.getPath() + "/.ThemePlay/";
 	}
 
+	/**
+	 * The shape and size tuned in the store's preview (theme_icon_shape, theme_content_size_scale)
+	 * go to the theme's own icons, and to every icon when icon_shape_adapter_all_fpp is set.
+	 */
+	private Bitmap shapeStoreThemeIcon(Bitmap icon, boolean themed) {
+		android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+		shape.ShapeStyle style = shape.ShapeStyle.fromName(prefs.getString("theme_icon_shape", "none"));
+		if (style == shape.ShapeStyle.DEFAULT || !(themed || prefs.getBoolean("icon_shape_adapter_all_fpp", false))) {
+			return icon;
+		}
+		return new shape.IconShapeHelper(mContext, icon.getWidth()).createIcon(null, null, icon, style,
+				new shape.ShapeParams(0), prefs.getFloat("theme_content_size_scale", 1f), 0);
+	}
+
 	/** Marks this cache as a short-lived one (for previews); its icons are not kept for reuse. */
 	public void setTempIconCache() {
 		mTempIconCache = true;
@@ -205,6 +219,9 @@ public class IconCache {
 				drawable = new BitmapDrawable(mContext.getResources(), themed);
 			}
 			entry.icon = drawable != null ? Utilities.createIconBitmap(mContext, drawable) : getDefaultIcon();
+			if (drawable != null && mThemePackage != null && mThemePackage.startsWith(STORE_THEME_PREFIX)) {
+				entry.icon = shapeStoreThemeIcon(entry.icon, themed != null);
+			}
 			if (drawable != null && WALLPAPER_ADAPTER_THEME.equals(mThemePackage)) {
 				entry.icon = Utilities.createWallpaperAdapterBitmap(null, entry.icon, true, mContext, null, mColorBg,
 						mColorFg, shape.ShapeStyle.DEFAULT);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import app.rennozo.RennoZoFragment;
 import com.welrovan.theme.store.ThemeSearchMainActivity;
 import com.welrovan.theme.store.ThemeLatestView;
 import com.welrovan.theme.store.ThemeTabActivity;
@@ -148,28 +149,66 @@ public class ThemeStoreTest {
         return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
-    /** THEME-5, THEME-6: list -> detail -> download -> preview -> apply; the Launcher redraws its icons and the wallpaper is set. */
-    @Test
-    public void themeFromTheListDownloadsPreviewsAndAppliesToTheLauncher() {
-        ComponentName settings = TestApps.install("com.android.settings", "Settings");
+    /** THEME-5: list -> detail -> download; the downloaded theme's button opens its preview. */
+    ThemePreviewActivity preview() {
         GridView grid = themeGrid();
         grid.getChildAt(0).findViewById(R.id.image_view).performClick();
         ThemeDetailActivity detail = next((android.app.Activity) grid.getContext(), ThemeDetailActivity.class);
         assertEquals("Ocean", detail.binding.themeName.getText().toString());
         detail.binding.downloadButton.performClick();
-        File icons = new File(BitmapUtils.basePath, "Ocean/icons/com.android.settings.png");
-        waitFor(icons::exists);
         waitFor(() -> detail.getString(R.string.preview).equals(detail.binding.downloadButton.currentText));
+        assertTrue(new File(BitmapUtils.basePath, "Ocean/icons/com.android.settings.png").exists());
         detail.binding.downloadButton.performClick();
-        ThemePreviewActivity preview = next(detail, ThemePreviewActivity.class);
-        preview.binding.actionButton.performClick();
-        assertEquals("com.welrovan.theme.Ocean", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
+        return next(detail, ThemePreviewActivity.class);
+    }
+
+    /** The settings icon the Launcher shows. */
+    Bitmap settingsIcon(ComponentName settings) {
         shadowOf(Looper.getMainLooper()).idle();
         BubbleTextView icon = HomeScreenTest.icons(launcher.getDragLayer(), new HashMap<>()).get(settings);
-        Bitmap shown = ((ShortcutInfo) icon.getTag()).getIcon(null);
-        assertTrue(shadowOf(shown).getDescription(), shadowOf(shown).getDescription().contains(icons.getPath()));
+        return ((ShortcutInfo) icon.getTag()).getIcon(null);
+    }
+
+    /** THEME-5, THEME-6: the previewed theme applies; the Launcher redraws its icons and the wallpaper is set. */
+    @Test
+    public void themeFromTheListDownloadsPreviewsAndAppliesToTheLauncher() {
+        ComponentName settings = TestApps.install("com.android.settings", "Settings");
+        ThemePreviewActivity preview = preview();
+        preview.binding.actionButton.performClick();
+        assertEquals("com.welrovan.theme.Ocean", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
+        String drawn = shadowOf(settingsIcon(settings)).getDescription();
+        assertTrue(drawn, drawn.contains(new File(BitmapUtils.basePath, "Ocean/icons/com.android.settings.png").getPath()));
         WallpaperManager wm = WallpaperManager.getInstance(app);
         waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+    }
+
+    /** THEME-7: a shape picked in the preview's shape page reaches the Launcher's icons once applied. */
+    @Test
+    public void shapePickedInThePreviewReachesTheIcons() {
+        ComponentName settings = TestApps.install("com.android.settings", "Settings");
+        ThemePreviewActivity preview = preview();
+        preview.binding.moreButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RennoZoFragment shapes = preview.getPreviewFragment();
+        androidx.recyclerview.widget.RecyclerView page = (androidx.recyclerview.widget.RecyclerView)
+                ((android.view.ViewGroup) shapes.binding.pager).getChildAt(0);
+        layout(shapes.binding.getRoot());
+        View round = null;
+        for (int i = 0; round == null && i < 8; i++) {
+            View cell = ((androidx.recyclerview.widget.RecyclerView) page.getLayoutManager().findViewByPosition(0)).getChildAt(i);
+            if (((TextView) ((android.view.ViewGroup) cell).getChildAt(1)).getText().toString().equals(app.getString(R.string.icon_shape_round))) {
+                round = cell;
+            }
+        }
+        round.performClick();
+        assertEquals(shape.ShapeStyle.CIRCLE, preview.themeUtil.shapeStyle);
+        preview.binding.actionButton.performClick();
+        assertEquals("circle", PreferenceManager.getDefaultSharedPreferences(app).getString("theme_icon_shape", null));
+        // Legacy graphics keep no trace of the clip: the theme's icon shows drawn once more, into
+        // the shape helper's bitmap.
+        String drawn = shadowOf(settingsIcon(settings)).getDescription();
+        String themeIcon = new File(BitmapUtils.basePath, "Ocean/icons/com.android.settings.png").getPath();
+        assertTrue(drawn, drawn.matches("(?s)Bitmap \\(\\d+ x \\d+\\)\nBitmap \\(\\d+ x \\d+\\)\nBitmap for file:" + java.util.regex.Pattern.quote(themeIcon) + ".*"));
     }
 
     /** The download screen for the server's theme at index, through the intent its caller builds. */
