@@ -136,7 +136,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 NativeRootView nativeRootView = (NativeRootView) object;
                 nativeRootView.setVisibility(View.GONE);
-                throw null;
+                return;
             case 7:
                 UpgradePrimeDialogActivity upgradePrimeDialogActivity = (UpgradePrimeDialogActivity) object;
                 // The "don't show" preference is written only when the box is ticked, and always
