@@ -89,16 +89,16 @@ public class ThemeStoreTest {
         view.layout(0, 0, 1080, 4000);
     }
 
-    /** Runs the config service the store started, as the system would. */
-    void runStartedService(Class<?> service) {
+    /** Runs the theme config service the store started, as the system would. */
+    void runThemeConfigService() {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
-            if (started.getComponent().getClassName().equals(service.getName())) {
+            if (started.getComponent().getClassName().equals(ThemeConfigService.class.getName())) {
                 Robolectric.buildService(ThemeConfigService.class, started).create().startCommand(0, 1);
                 return;
             }
         }
-        throw new AssertionError(service + " not started");
+        throw new AssertionError("ThemeConfigService not started");
     }
 
     /** THEME-1: the Launcher's settings open the store, which fetches and shows the server's themes. */
@@ -121,7 +121,7 @@ public class ThemeStoreTest {
     public void storeOpensFromSettingsAndShowsTheServersThemes() {
         SimpleStoreActivity store = openStore();
         assertEquals(app.getExternalFilesDir(null).getPath() + "/.ThemePlay/", BitmapUtils.basePath);
-        runStartedService(ThemeConfigService.class);
+        runThemeConfigService();
         GridView grid = (GridView) store.getThemeFragment().getView();
         waitFor(() -> grid.getAdapter().getCount() == 5);
         layout(grid);
@@ -136,7 +136,7 @@ public class ThemeStoreTest {
     /** The store with the server's themes in its grid. */
     GridView themeGrid() {
         SimpleStoreActivity store = openStore();
-        runStartedService(ThemeConfigService.class);
+        runThemeConfigService();
         GridView grid = (GridView) store.getThemeFragment().getView();
         waitFor(() -> grid.getAdapter().getCount() == 5);
         layout(grid);
