@@ -253,11 +253,24 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			mRootLayout.addView(new LauncherLoadingTermsView(this, null), new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
+		mThemeApplyReceiver = new com.model.s.launcher.theme.ThemeApplyReceiver(this);
+		androidx.core.content.ContextCompat.registerReceiver(this, mThemeApplyReceiver,
+				new android.content.IntentFilter(getPackageName() + ".ACTION_APPLY_THEME"),
+				androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 		mModel.startLoader();
 		LauncherModel.sWorker.post(() -> {
 			mWidgetsModel.update(this);
 			new Launcher$21(this, 4).run();
 		});
+	}
+
+	/** Redraws the icons when the theme store applies a theme. */
+	private android.content.BroadcastReceiver mThemeApplyReceiver;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(mThemeApplyReceiver);
 	}
 
 	@Override

@@ -1,0 +1,380 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import app.rennozo.RennoZoFragment;
+import com.welrovan.theme.store.ThemeSearchMainActivity;
+import com.welrovan.theme.store.ThemeLatestView;
+import com.welrovan.theme.store.ThemeTabActivity;
+import com.welrovan.theme.store.MineThemeTabView;
+import com.welrovan.theme.store.ThemeZip;
+import ads.AdConstants;
+import com.welrovan.theme.store.ThemeDownloadActivity;
+import model.ThemeInfo;
+import org.robolectric.shadows.ShadowDialog;
+import theme.store.ui.RewardPendingDialog;
+import theme.store.ui.ThemeGridAdapter;
+import static org.junit.Assert.assertFalse;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+import com.welrovan.theme.store.ThemeDetailActivity;
+import com.welrovan.theme.store.ThemePreviewActivity;
+import java.io.File;
+import java.util.HashMap;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.model.s10.launcher.R;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.SimpleStoreActivity;
+import com.welrovan.theme.store.config.ThemeConfigService;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import loopback.StubServer;
+import utils.BitmapUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeStoreTest {
+    private StubServer server;
+    private Application app;
+    private Launcher launcher;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        KKStoreTabHostActivity.rootPath = null;
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** Runs the theme config service the store started, as the system would. */
+    void runThemeConfigService() {
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(ThemeConfigService.class.getName())) {
+                Robolectric.buildService(ThemeConfigService.class, started).create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("ThemeConfigService not started");
+    }
+
+    /** THEME-1: the Launcher's settings open the store, which fetches and shows the server's themes. */
+    SimpleStoreActivity openStore() {
+        launcher = HomeScreenTest.start();
+        LauncherSetting.startLauncherSetting(launcher);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
+        ListView list = setting.getListView();
+        int position = 0;
+        while (list.getAdapter().getItem(position) != LauncherSetting.getThemePreference(setting)) {
+            position++;
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return Robolectric.buildActivity(SimpleStoreActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().visible().get();
+    }
+
+    @Test
+    public void storeOpensFromSettingsAndShowsTheServersThemes() {
+        SimpleStoreActivity store = openStore();
+        assertEquals(app.getExternalFilesDir(null).getPath() + "/.ThemePlay/", BitmapUtils.basePath);
+        runThemeConfigService();
+        GridView grid = (GridView) store.getThemeFragment().getView();
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        layout(grid);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.theme_name)).getText().toString());
+        }
+        assertEquals(List.of("Ocean", "Forest", "Sunset", "Graphite"), names);
+        assertEquals(View.VISIBLE, grid.getChildAt(2).findViewById(R.id.prime_icon).getVisibility());
+    }
+
+    /** The store with the server's themes in its grid. */
+    GridView themeGrid() {
+        SimpleStoreActivity store = openStore();
+        runThemeConfigService();
+        GridView grid = (GridView) store.getThemeFragment().getView();
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        layout(grid);
+        return grid;
+    }
+
+    <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** THEME-5: list -> detail -> download; the downloaded theme's button opens its preview. */
+    ThemePreviewActivity preview() {
+        GridView grid = themeGrid();
+        grid.getChildAt(0).findViewById(R.id.image_view).performClick();
+        ThemeDetailActivity detail = next((android.app.Activity) grid.getContext(), ThemeDetailActivity.class);
+        assertEquals("Ocean", detail.binding.themeName.getText().toString());
+        detail.binding.downloadButton.performClick();
+        waitFor(() -> detail.getString(R.string.preview).equals(detail.binding.downloadButton.currentText));
+        assertTrue(new File(BitmapUtils.basePath, "Ocean/icons/com.android.settings.png").exists());
+        detail.binding.downloadButton.performClick();
+        return next(detail, ThemePreviewActivity.class);
+    }
+
+    /** The settings icon the Launcher shows. */
+    Bitmap settingsIcon(ComponentName settings) {
+        shadowOf(Looper.getMainLooper()).idle();
+        BubbleTextView icon = HomeScreenTest.icons(launcher.getDragLayer(), new HashMap<>()).get(settings);
+        return ((ShortcutInfo) icon.getTag()).getIcon(null);
+    }
+
+    /** THEME-5, THEME-6: the previewed theme applies; the Launcher redraws its icons and the wallpaper is set. */
+    @Test
+    public void themeFromTheListDownloadsPreviewsAndAppliesToTheLauncher() {
+        ComponentName settings = TestApps.install("com.android.settings", "Settings");
+        ThemePreviewActivity preview = preview();
+        preview.binding.actionButton.performClick();
+        assertEquals("com.welrovan.theme.Ocean", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
+        String drawn = shadowOf(settingsIcon(settings)).getDescription();
+        assertTrue(drawn, drawn.contains(new File(BitmapUtils.basePath, "Ocean/icons/com.android.settings.png").getPath()));
+        WallpaperManager wm = WallpaperManager.getInstance(app);
+        waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+    }
+
+    /** THEME-7: a shape picked in the preview's shape page reaches the Launcher's icons once applied. */
+    @Test
+    public void shapePickedInThePreviewReachesTheIcons() {
+        ComponentName settings = TestApps.install("com.android.settings", "Settings");
+        ThemePreviewActivity preview = preview();
+        preview.binding.moreButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RennoZoFragment shapes = preview.getPreviewFragment();
+        androidx.recyclerview.widget.RecyclerView page = (androidx.recyclerview.widget.RecyclerView)
+                ((android.view.ViewGroup) shapes.binding.pager).getChildAt(0);
+        layout(shapes.binding.getRoot());
+        View round = null;
+        for (int i = 0; round == null && i < 8; i++) {
+            View cell = ((androidx.recyclerview.widget.RecyclerView) page.getLayoutManager().findViewByPosition(0)).getChildAt(i);
+            if (((TextView) ((android.view.ViewGroup) cell).getChildAt(1)).getText().toString().equals(app.getString(R.string.icon_shape_round))) {
+                round = cell;
+            }
+        }
+        round.performClick();
+        assertEquals(shape.ShapeStyle.CIRCLE, preview.themeUtil.shapeStyle);
+        preview.binding.actionButton.performClick();
+        assertEquals("circle", PreferenceManager.getDefaultSharedPreferences(app).getString("theme_icon_shape", null));
+        // Legacy graphics keep no trace of the clip: the theme's icon shows drawn once more, into
+        // the shape helper's bitmap.
+        String drawn = shadowOf(settingsIcon(settings)).getDescription();
+        String themeIcon = new File(BitmapUtils.basePath, "Ocean/icons/com.android.settings.png").getPath();
+        assertTrue(drawn, drawn.matches("(?s)Bitmap \\(\\d+ x \\d+\\)\nBitmap \\(\\d+ x \\d+\\)\nBitmap for file:" + java.util.regex.Pattern.quote(themeIcon) + ".*"));
+    }
+
+    /** The download screen for the server's theme at index, through the intent its caller builds. */
+    ThemeDownloadActivity downloadScreen(int index) {
+        ThemeDownloadActivity.downloadState = ThemeDownloadActivity.STATE_IDLE;
+        ThemeInfo theme = ((ThemeGridAdapter) themeGrid().getAdapter()).themes.get(index);
+        return Robolectric.buildActivity(ThemeDownloadActivity.class,
+                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", theme)).setup().visible().get();
+    }
+
+    /** THEME-9: the download screen downloads the theme, then applies it with its wallpaper. */
+    @Test
+    public void downloadScreenDownloadsThenApplies() {
+        ThemeDownloadActivity screen = downloadScreen(1);
+        screen.downloadButton.performClick();
+        waitFor(() -> screen.downloadButton.state == ThemeDownloadActivity.STATE_DOWNLOADED);
+        assertTrue(new File(BitmapUtils.basePath, "Forest/wallpaper.jpg").exists());
+        screen.downloadButton.performClick();
+        assertEquals("com.welrovan.theme.Forest", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
+        WallpaperManager wm = WallpaperManager.getInstance(app);
+        waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        waitFor(() -> !screen.progressDialog.isShowing());
+    }
+
+    /** THEME-10: a prime theme opens the prime screen; with a rewarded ad, the reward unlocks the download. */
+    @Test
+    public void primeThemeWaitsOnTheRewardedAd() {
+        ThemeDownloadActivity screen = downloadScreen(2);
+        screen.downloadButton.performClick();
+        assertEquals("com.welrovan.PrimeActivity", shadowOf(screen).getNextStartedActivity().getAction());
+        assertEquals(ThemeDownloadActivity.STATE_IDLE, screen.downloadButton.state);
+
+        AdConstants.rewardNext = true;
+        screen.downloadButton.performClick();
+        RewardPendingDialog dialog = (RewardPendingDialog) ShadowDialog.getLatestDialog();
+        dialog.gotoButton.performClick();
+        assertFalse(dialog.isShowing());
+        waitFor(() -> new File(BitmapUtils.basePath, "Sunset/wallpaper.jpg").exists());
+        assertTrue(screen.unlocked);
+    }
+
+    /** The server's vote count for name (a vote of 0 changes nothing). */
+    int votes(String name) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.base + "/vote.php").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("name=" + name + "&vote=0").getBytes());
+            return new org.json.JSONObject(new String(c.getInputStream().readAllBytes())).getInt("count");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** THEME-8: a heart in the list votes on the server and shows the new count. */
+    @Test
+    public void likeInTheListVotesOnTheServer() {
+        View cell = themeGrid().getChildAt(0);
+        cell.findViewById(R.id.theme_like).performClick();
+        assertEquals("121", ((TextView) cell.findViewById(R.id.theme_like_num)).getText().toString());
+        waitFor(() -> votes("Ocean") == 121);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("Ocean_is_like", false));
+    }
+
+    /** The store's Mine tab, opened with its tab button, and its themes page. */
+    GridView mineThemes(SimpleStoreActivity store) {
+        store.findViewById(R.id.mine_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineThemeTabView page = (MineThemeTabView) store.getMineFragment().getPages().get(0);
+        GridView grid = (GridView) page.getChildAt(0);
+        layout(grid);
+        return grid;
+    }
+
+    static int row(GridView grid, String name) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (name.equals(((ThemeInfo) grid.getAdapter().getItem(i)).name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** THEME-11: tapping an installed theme pack in Mine applies it and marks its row. */
+    @Test
+    public void installedThemeInMineApplies() {
+        ComponentName pack = TestApps.install("com.example.themepack", "Pack", "com.gau.go.launcherex.theme");
+        GridView grid = mineThemes(openStore());
+        int row = row(grid, "Pack");
+        grid.performItemClick(grid.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(pack.getPackageName(), PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
+        assertTrue(((ThemeInfo) grid.getAdapter().getItem(row)).applied);
+    }
+
+    /** THEME-12: a long press on a downloaded theme in Mine removes its files and its row. */
+    @Test
+    public void downloadedThemeInMineIsRemoved() throws Exception {
+        SimpleStoreActivity store = openStore();
+        File dir = new File(BitmapUtils.basePath, "Graphite");
+        ThemeZip.unzip(new File("stubs/server-data/theme/packages/t4.zip"), dir);
+        GridView grid = mineThemes(store);
+        int row = row(grid, "Graphite");
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dir.exists());
+        assertEquals(-1, row(grid, "Graphite"));
+    }
+
+    /** THEME-2: the tab store opens on the asked tab, a tab button switches tabs and is remembered. */
+    @Test
+    public void tabStoreSwitchesTabsAndRemembersTheLast() {
+        Launcher home = HomeScreenTest.start();
+        KKStoreTabHostActivity.start("THEME", home, false, 0);
+        KKStoreTabHostActivity host = next(home, KKStoreTabHostActivity.class);
+        assertEquals("THEME", host.tabHost.getCurrentTabTag());
+        host.findViewById(R.id.mine_tab).performClick();
+        assertEquals("MINE", host.tabHost.getCurrentTabTag());
+        assertEquals("MINE", app.getSharedPreferences("store_pref_file", 0).getString("pref_last_display_tab", null));
+        host.findViewById(R.id.theme_tab).performClick();
+        assertEquals(app.getString(R.string.play_theme_tab_title), host.toolbar.getTitle().toString());
+
+        host.findViewById(R.id.mine_tab).performClick();
+        KKStoreTabHostActivity again = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                new Intent(app, KKStoreTabHostActivity.class)).setup().get();
+        assertEquals("MINE", again.tabHost.getCurrentTabTag());
+    }
+
+    /**
+     * The theme tab, started with the intent the tab store gives it (the store's embedded tabs
+     * don't start under Robolectric), after the store has fetched the server's themes.
+     */
+    ThemeTabActivity themeTab() {
+        themeGrid();
+        return Robolectric.buildActivity(ThemeTabActivity.class,
+                new Intent().setClassName(app, ThemeTabActivity.class.getName())).setup().visible().get();
+    }
+
+    /** THEME-3: the theme tab's sort dialog re-sorts the server's themes and keeps the choice. */
+    @Test
+    public void sortDialogResortsTheLatestThemes() {
+        ThemeTabActivity tab = themeTab();
+        tab.findViewById(R.id.theme_sort_button).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView sorts = (ListView) ((android.view.ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
+        sorts.performItemClick(sorts.getAdapter().getView(1, null, sorts), 1, 1);
+        assertEquals(1, app.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0));
+        ThemeLatestView latest = (ThemeLatestView) ((android.view.ViewGroup) tab.findViewById(R.id.theme_pager)).getChildAt(0);
+        waitFor(() -> latest.themeList != null && latest.themeList.get(0).name.equals("Sunset"));
+        List<String> names = new ArrayList<>();
+        for (ThemeInfo theme : latest.themeList) {
+            names.add(theme.name);
+        }
+        assertEquals(List.of("Sunset", "Ocean", "Forest", "Graphite"), names);
+    }
+
+    /** THEME-4: search from the theme tab filters the server's themes; a result opens its detail. */
+    @Test
+    public void searchFindsAThemeAndOpensItsDetail() {
+        ThemeTabActivity tab = themeTab();
+        tab.findViewById(R.id.theme_search_button).performClick();
+        ThemeSearchMainActivity search = next(tab, ThemeSearchMainActivity.class);
+        search.binding.searchEdit.setText("sun");
+        androidx.recyclerview.widget.RecyclerView results = search.binding.resultView;
+        layout(results);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ThemeDetailActivity detail = next(search, ThemeDetailActivity.class);
+        assertEquals("Sunset", detail.dataBean.name);
+    }
+}
