@@ -576,7 +576,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 cropPhotoActivity.frameStore.saveItem(frame2);
                             }
                             int rahmenCount = RahmenConfig.updateCount;
-                            Intent intent2 = new Intent("com.xmodel.rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
+                            Intent intent2 = new Intent("com.model.s..rahmen.ACTION_SHOW_RAHMEN_UPDATE_EVENT");
                             intent2.putExtra("photo_file_path", str);
                             intent2.putExtra("type_frame", cropPhotoActivity.typeFrame);
                             LayoutRegistry.checkNotNull(cropPhotoActivity.cropUris);

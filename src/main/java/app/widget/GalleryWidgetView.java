@@ -37,7 +37,9 @@ public class GalleryWidgetView extends FrameLayout {
     public void setPicture(Uri uri) {
         this.uri = uri;
         this.path = getPathFromUri(getContext(), uri);
-        imageView.setImageURI(uri);
+        // Decoded at the widget's display size (the whole picture may be far larger).
+        int size = getResources().getDisplayMetrics().widthPixels / 2;
+        imageView.setImageBitmap(bitmaps.BitmapUtils.decodeUri(getContext(), uri, size, size));
     }
 
     /** The file path behind a file or media-store Uri, or null when there is none. */

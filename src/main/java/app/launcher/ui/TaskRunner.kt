@@ -152,13 +152,14 @@ class TaskRunner(val kind: Int, val target: Any?, val data: Any?) : Runnable {
             4 -> {
                 val activity = target as FrameEditActivity
                 val path = data as String
-                // All three keys are scoped by this widget's id.
+                // All three keys are scoped by this widget's id; the widget shows the saved frame (path).
                 val sp = activity.getSharedPreferences("widget_box_pref", Context.MODE_PRIVATE)
                 sp.edit()
-                    .putString("frame_widget_" + activity.widgetId + "_widget_id", path)
+                    .putString("frame_widget_" + activity.widgetId + "_widget_id", activity.widgetId.toString())
                     .putString("frame_widget_" + activity.widgetId + "_frame_name", activity.frameInfo().frame_name)
-                    .putString("frame_widget_" + activity.widgetId + "_photo_path", activity.photoInfo().photoPath)
+                    .putString("frame_widget_" + activity.widgetId + "_photo_path", path)
                     .apply()
+                FrameEditActivity.updateTime(activity, activity.widgetId, activity.frameInfo().frame_name)
                 // The internal temp file is removed by name. The temp URIs are removed as files.
                 if (activity.tempFileName.isNotEmpty()) {
                     activity.deleteFile(activity.tempFileName)

@@ -182,6 +182,7 @@ public class SelectRahmenActivity extends AppCompatActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.rahemn_selelct_activity);
+        widgetId = getIntent().getIntExtra("widget_id", 0);
         itemSpacing = DeviceUtils.dpToPx(12.0f, getResources().getDisplayMetrics());
         TypedArray previewArray = getResources().obtainTypedArray(R.array.photo_frame_bg_preview);
         int length = previewArray.length();

@@ -48,10 +48,10 @@ public final class GalleryPickResultCallback implements ActivityResultCallback {
                     photoWidget.currentPath = app.widget.GalleryWidgetView.getPathFromUri(context, uri);
                     // Uris that resolve to no path are skipped. The set collapses duplicate paths.
                     if (!TextUtils.isEmpty(photoWidget.currentPath)) {
-                        photoWidget.photoUris.add(Uri.fromFile(new File(photoWidget.currentPath)));
+                        arrayList2.add(Uri.fromFile(new File(photoWidget.currentPath)));
                         String str = photoWidget.currentPath;
                         hashSet.add(str);
-                        photoWidget.photoPaths.add(str);
+                        arrayList.add(str);
                     }
                 }
                 photoWidget.photoPaths = arrayList;

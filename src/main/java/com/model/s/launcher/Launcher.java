@@ -83,6 +83,8 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	/** The icon editor's crop (15) and icon-pack (16) requests. */
 	static final int REQUEST_CROP_ICON = 15;
 	static final int REQUEST_ICON_PACK_ICON = 16;
+	/** The free-style widget's style and settings screens (LauncherWidgets). */
+	static final int REQUEST_FREE_STYLE = 17;
 	/** ABCChoseAppsActivity's request for the apps of a desktop folder. */
 	static final int REQUEST_ADD_APPS_TO_FOLDER = 72;
 	/** SettingChooseActivity's request: the blur over the workspace comes off when it returns. */
@@ -305,6 +307,12 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			mAddAppsFolder = null;
 			return;
 		}
+		if (requestCode == REQUEST_FREE_STYLE) {
+			if (resultCode == RESULT_OK) {
+				sendBroadcast(new Intent("update_all_free_style_action").setPackage(getPackageName()));
+			}
+			return;
+		}
 		if (freeStyleWidgetView != null && data != null && data.hasExtra("extra_selected")) {
 			// The free-style widget's app picker: its request code is the widget's id.
 			if (resultCode == RESULT_OK) {
@@ -342,8 +350,13 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		}
 	}
 
-	/** Lets the user pick a widget for the current page (the system picker). */
+	/** Lets the user pick a widget for the current page: the launcher's own, or the system's. */
 	public void showWidgetsPicker() {
+		LauncherWidgets.show(this);
+	}
+
+	/** The system widget picker, for the current page. */
+	public void pickSystemWidget() {
 		mPendingAppWidgetId = mAppWidgetHost.allocateAppWidgetId();
 		mPendingAddInfo.container = -100L;
 		mPendingAddInfo.screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.mCurrentPage);

@@ -157,6 +157,10 @@ public class LauncherModel extends BroadcastReceiver {
 							shortcut.setIcon(BitmapFactory.decodeByteArray(icon, 0, icon.length));
 						}
 						item = shortcut;
+					} else if (itemType == LauncherSettings$Favorites.ITEM_TYPE_LAUNCHER_WIDGET) {
+						String provider = c.getString(c.getColumnIndexOrThrow("appWidgetProvider"));
+						item = new LauncherAppWidgetInfo(LauncherAppWidgetInfo.NO_ID,
+								provider == null ? null : ComponentName.unflattenFromString(provider));
 					} else {
 						continue;
 					}

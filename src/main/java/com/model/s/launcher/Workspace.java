@@ -126,7 +126,12 @@ public class Workspace extends PagedView {
 				view = folderIcon;
 			} else if (item instanceof ShortcutInfo) {
 				view = createShortcut(launcher, (ShortcutInfo) item);
+			} else if (item instanceof LauncherAppWidgetInfo) {
+				view = LauncherWidgets.createView(launcher, (LauncherAppWidgetInfo) item);
 			} else {
+				continue;
+			}
+			if (view == null) {
 				continue;
 			}
 			view.setTag(item);

@@ -195,6 +195,8 @@ public class DrawerOverviewTest {
         assertEquals(Intent.ACTION_SET_WALLPAPER, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         press(launcher, R.id.widget_button);
+        android.widget.ListView widgets = (android.widget.ListView) launcher.mWidgetsView;
+        widgets.performItemClick(null, widgets.getCount() - 1, 0);
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadow.getNextStartedActivityForResult().intent.getAction());
 
         press(launcher, R.id.settings_button);

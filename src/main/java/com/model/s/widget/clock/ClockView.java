@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.AlarmClock;
 import android.text.format.DateFormat;
 import android.util.AttributeSet;
@@ -26,7 +27,12 @@ public class ClockView extends TextView {
 
 	public ClockView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		refreshTask = () -> setText(DateFormat.getTimeFormat(getContext()).format(System.currentTimeMillis()));
+		refreshTask = () -> {
+			setText(DateFormat.getTimeFormat(getContext()).format(System.currentTimeMillis()));
+			// The style ClockSettingActivity saved: black, gradient (orange) or white digits.
+			String theme = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_widget_clock_theme_key", "");
+			setTextColor("black".equals(theme) ? 0xFF000000 : "gradient".equals(theme) ? 0xFFFF9800 : 0xFFFFFFFF);
+		};
 	}
 
 	/** Opens the clock app. */
@@ -41,6 +47,7 @@ public class ClockView extends TextView {
 		IntentFilter filter = new IntentFilter(Intent.ACTION_TIME_TICK);
 		filter.addAction(Intent.ACTION_TIME_CHANGED);
 		filter.addAction(Intent.ACTION_TIMEZONE_CHANGED);
+		filter.addAction("action_clock_view_update");
 		receiver = new LiveWallpaperReceiver(this, 4);
 		ContextCompat.registerReceiver(getContext(), receiver, filter, ContextCompat.RECEIVER_EXPORTED);
 		handler.post(refreshTask);

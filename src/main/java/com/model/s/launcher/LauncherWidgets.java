@@ -1,0 +1,174 @@
+package com.model.s.launcher;
+
+import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.GridLayout;
+
+import androidx.core.content.ContextCompat;
+
+import com.midelor.photoframe.SelectRahmenActivity;
+import com.model.s.widget.clock.ClockSettingActivity;
+import com.model.s.widget.clock.ClockView;
+import com.model.s.widget.freestyle.FreeStyleSelectStyleActivity;
+import com.model.s10.launcher.R;
+import com.model.widget.flip.FlipWidgetView;
+import com.widgetbox.lib.framewidget.FrameEditActivity;
+import com.widgetbox.lib.framewidget.FrameWidgetBean;
+
+import app.frame.widget.FrameWidgetPreview;
+import app.photoframe.RahmenController;
+import frame.PhotoFrameState;
+
+/**
+ * The launcher's own widgets (the widget list, launcher_widget_names, in this order): each is a
+ * favorites row of itemType 5 whose appWidgetProvider names its view class; the row id is the
+ * widget id its settings are kept under. The list's last entry is the system widget picker.
+ */
+public final class LauncherWidgets {
+	static final String[] VIEWS = {RahmenController.class.getName(), photowidget.PhotoWidget.class.getName(),
+			app.widget.GalleryWidgetView.class.getName(), GridLayout.class.getName(), FlipWidgetView.class.getName(),
+			ClockView.class.getName(), FrameWidgetPreview.class.getName()};
+	static final int[][] SPANS = {{2, 2}, {2, 2}, {2, 2}, {4, 2}, {4, 2}, {4, 1}, {4, 2}};
+	/** The frame the frame widget starts with (the loopback server's in tests). */
+	public static String frameUrl = "https://frames.invalid/frame_widget/classic.zip";
+
+	private LauncherWidgets() {
+	}
+
+	/** The widget list: a tap puts that widget on the current page. */
+	public static void show(Launcher launcher) {
+		AlertDialog dialog = new AlertDialog.Builder(launcher).setTitle(R.string.overview_widgets)
+				.setItems(R.array.launcher_widget_names, (d, which) -> {
+					if (which < VIEWS.length) {
+						add(launcher, which);
+					} else {
+						launcher.pickSystemWidget();
+					}
+				}).show();
+		launcher.mWidgetsView = dialog.getListView();
+	}
+
+	/** Saves the widget at the first free place of the current page, shows it and opens its first setting. */
+	static void add(Launcher launcher, int kind) {
+		Workspace workspace = launcher.mWorkspace;
+		long screenId = workspace.getScreenIdForPageIndex(workspace.mCurrentPage);
+		CellLayout page = workspace.getScreenWithId(screenId);
+		int spanX = SPANS[kind][0];
+		int spanY = SPANS[kind][1];
+		for (int cell = 0; cell < page.mCountX * page.mCountY; cell++) {
+			int x = cell % page.mCountX;
+			int y = cell / page.mCountX;
+			if (isFree(page, x, y, spanX, spanY)) {
+				LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(LauncherAppWidgetInfo.NO_ID,
+						new ComponentName(launcher, VIEWS[kind]));
+				info.itemType = LauncherSettings$Favorites.ITEM_TYPE_LAUNCHER_WIDGET;
+				info.spanX = spanX;
+				info.spanY = spanY;
+				LauncherModel.addItemToDatabase(launcher, info, LauncherSettings$Favorites.CONTAINER_DESKTOP, screenId, x, y);
+				View view = createView(launcher, info);
+				view.setTag(info);
+				page.addViewToCellLayout(view, -1, -1, new CellLayout.LayoutParams(x, y, spanX, spanY), true);
+				if (view instanceof RahmenController) {
+					// The crop screen needs a stored state to fill; the frame list picks the frame.
+					PhotoFrameState state = new PhotoFrameState();
+					state.id = (int) info.id;
+					state.lastPart = launcher.getResources().getStringArray(R.array.photo_frame_value)[0];
+					new app.cache.Delegate(launcher).saveItem(state);
+					launcher.startActivity(new Intent(launcher, SelectRahmenActivity.class).putExtra("widget_id", state.id));
+				} else if (view instanceof GridLayout) {
+					view.performClick();
+				}
+				return;
+			}
+		}
+	}
+
+	private static boolean isFree(CellLayout page, int x, int y, int spanX, int spanY) {
+		for (int i = x; i < x + spanX; i++) {
+			for (int j = y; j < y + spanY; j++) {
+				if (i >= page.mCountX || j >= page.mCountY || page.isOccupied(i, j)) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/** The view of a saved launcher widget, by the class its row names; null for an unknown one. */
+	static View createView(Launcher launcher, LauncherAppWidgetInfo info) {
+		String name = info.providerName == null ? "" : info.providerName.getClassName();
+		int id = (int) info.id;
+		if (name.equals(VIEWS[0])) {
+			RahmenController frame = new RahmenController(launcher);
+			frame.widgetId = id;
+			frame.rahmenKey = id;
+			frame.setOnClickListener(new app.actions2.ActionClickListener(frame, 18));
+			return frame;
+		} else if (name.equals(VIEWS[1])) {
+			photowidget.PhotoWidget photo = new photowidget.PhotoWidget(launcher);
+			photo.setWidgetId(id);
+			return photo;
+		} else if (name.equals(VIEWS[2])) {
+			return new app.widget.GalleryWidgetView(launcher);
+		} else if (name.equals(VIEWS[3])) {
+			GridLayout grid = new GridLayout(launcher);
+			new freestyle.FreeStyleManager(launcher, grid, id);
+			grid.setOnClickListener(v -> launcher.startActivityForResult(new Intent(launcher,
+					FreeStyleSelectStyleActivity.class).putExtra("appWidgetId", id), Launcher.REQUEST_FREE_STYLE));
+			return grid;
+		} else if (name.equals(VIEWS[4])) {
+			return new FlipWidgetView(launcher);
+		} else if (name.equals(VIEWS[5])) {
+			ClockView clock = new ClockView(launcher);
+			clock.setOnClickListener(v -> launcher.startActivity(new Intent(launcher, ClockSettingActivity.class)
+					.putExtra("widget_id", id).putExtra("request_type", 101)));
+			return clock;
+		} else if (name.equals(VIEWS[6])) {
+			return frameWidget(launcher, id);
+		}
+		return null;
+	}
+
+	/** Shows the frame the editor saved for widget id; a tap opens the editor. */
+	private static View frameWidget(Launcher launcher, int id) {
+		FrameWidgetPreview preview = new FrameWidgetPreview(launcher);
+		String key = "frame_widget_" + id + "_photo_path";
+		preview.applyPhoto(launcher.getSharedPreferences("widget_box_pref", 0).getString(key, "photo_path_def"));
+		preview.setOnClickListener(v -> {
+			FrameWidgetBean bean = new FrameWidgetBean();
+			bean.setDownload_url(frameUrl);
+			bean.setFrame_name("classic");
+			bean.setFrame_back("classic_back");
+			bean.setFrame_span("4x2");
+			bean.getFrame_item_crop().add(null);
+			launcher.startActivity(new Intent(launcher, FrameEditActivity.class).putExtra("widget_id", id)
+					.putExtra("frame_bean", bean));
+		});
+		BroadcastReceiver update = new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				if (intent.getIntExtra("widget_id", -1) == id) {
+					preview.applyPhoto(context.getSharedPreferences("widget_box_pref", 0).getString(key, "photo_path_def"));
+				}
+			}
+		};
+		preview.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+			@Override
+			public void onViewAttachedToWindow(View v) {
+				ContextCompat.registerReceiver(launcher, update, new IntentFilter("action_frame_widget_update"),
+						ContextCompat.RECEIVER_NOT_EXPORTED);
+			}
+
+			@Override
+			public void onViewDetachedFromWindow(View v) {
+				launcher.unregisterReceiver(update);
+			}
+		});
+		return preview;
+	}
+}
