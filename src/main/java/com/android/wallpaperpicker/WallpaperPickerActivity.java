@@ -1,9 +1,7 @@
 package com.android.wallpaperpicker;
 
 import android.app.Activity;
-import android.app.WallpaperManager;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
@@ -15,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.model.s10.launcher.R;
+import com.welrovan.theme.store.WallpaperCropperActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,8 +25,8 @@ import app.callbacks.ClickHandler;
 
 /**
  * The launcher's own wallpaper picker (started for ACTION_SET_WALLPAPER): the saved pictures in a
- * strip under a large preview, a tile that adds one from the gallery, "set" and "info". A long
- * press on a picture starts the selection mode, in which pictures are ticked and deleted; cancel
+ * strip under a large preview, a tile that adds one from the gallery, "set" (through the cropper)
+ * and "info". A long press on a picture starts the selection mode, in which pictures are ticked and deleted; cancel
  * (ClickHandler kind 13) ends it.
  */
 public class WallpaperPickerActivity extends Activity {
@@ -148,20 +147,10 @@ public class WallpaperPickerActivity extends Activity {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
+    /** Opens the shown picture in the cropper, which asks where to set it. */
     private void setWallpaper() {
-        if (selectedFile == null) {
-            return;
-        }
-        Bitmap bitmap = BitmapFactory.decodeFile(selectedFile.getPath());
-        if (bitmap == null) {
-            return;
-        }
-        try {
-            WallpaperManager.getInstance(this).setBitmap(bitmap);
-            setResult(RESULT_OK);
-            finish();
-        } catch (Exception e) {
-            e.printStackTrace();
+        if (selectedFile != null) {
+            startActivity(new Intent(this, WallpaperCropperActivity.class).setData(Uri.fromFile(selectedFile)));
         }
     }
 

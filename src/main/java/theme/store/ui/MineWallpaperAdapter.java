@@ -47,7 +47,8 @@ public final class MineWallpaperAdapter extends RecyclerView.Adapter<MineWallpap
 
     @Override
     public final int getItemCount() {
-        return view.wallpapers.size();
+        // The two header cells, then the wallpapers.
+        return view.wallpapers.size() + 2;
     }
 
     /**

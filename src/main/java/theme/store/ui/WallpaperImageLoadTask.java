@@ -38,9 +38,9 @@ public final class WallpaperImageLoadTask extends AsyncTask<String, Integer, Bit
         Uri parse = Uri.parse(strArr[0]);
         int configVersion = WpaperConfigService.configVersion;
         Bitmap bitmap = null;
-        // Only plain http URLs are fetched; any other scheme gives a null result and nothing is
-        // shown.
-        if (!parse.getScheme().equals("http")) {
+        // Only http and https URLs are fetched; any other scheme, or none, gives a null result
+        // and nothing is shown.
+        if (!"http".equals(parse.getScheme()) && !"https".equals(parse.getScheme())) {
             return null;
         }
         // The file name without extension names the saved copy

@@ -1,6 +1,7 @@
 package theme.store.ui;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
@@ -104,11 +105,16 @@ public final class WallpaperSetTask extends AsyncTask<Void, Void, Boolean> {
                     WallpaperUtils.saveSuggestWallpaperDimension(activity.getApplicationContext());
                 }
 
-                // Type 1 goes through WallpaperManager only. Type 3 does that and then calls
-                // realSetWallpaper with 2. Every other type goes straight to realSetWallpaper.
+                // Type 1 goes through WallpaperManager only, for the home screen. Type 3 sets
+                // both and then calls realSetWallpaper with 2. Every other type goes straight to
+                // realSetWallpaper.
                 switch(wallpaperType){
                     case 1:
-                        activity.wallpaperManager.setBitmap(bitmap);
+                        if (network.NetworkUtils.canSetLockWallpaper()) {
+                            activity.wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                        } else {
+                            activity.wallpaperManager.setBitmap(bitmap);
+                        }
                         break;
                     case 3:
                         activity.wallpaperManager.setBitmap(bitmap);

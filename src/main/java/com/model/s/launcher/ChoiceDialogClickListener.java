@@ -57,10 +57,12 @@ public final class ChoiceDialogClickListener implements DialogInterface.OnClickL
                 listener.getClass();
                 WallpaperItem2 item2 = (WallpaperItem2) this.argument;
                 item2.getClass();
-                WallpaperFileUtils.delete("null.jpg");
-                WallpaperFileUtils.delete("null.png");
-                WallpaperFileUtils.delete("null.jpeg");
-                WallpaperFileUtils.deleteCached("null.png");
+                // The pressed wallpaper's file, under any of its extensions, and its thumbnail.
+                String name = item2.title.replaceFirst("\\.[^.]*$", "");
+                WallpaperFileUtils.delete(name + ".jpg");
+                WallpaperFileUtils.delete(name + ".png");
+                WallpaperFileUtils.delete(name + ".jpeg");
+                WallpaperFileUtils.deleteCached(name + ".png");
                 // Reloads the wallpaper files and rebuilds the list items, then notifies the
                 // adapter so the grid shows the current files.
                 MineWallpaperAdapter adapter = listener.adapter;

@@ -2,6 +2,7 @@ package com.welrovan.theme.store;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import java.util.ArrayList;
 
 import app.actions2.ActionClickListener;
 import model.ThemeItem;
+import utils.BitmapUtils;
+import wallpaperfile.WallpaperFileUtils;
 import theme.store.ui.WallpaperGridAdapter;
 
 /**
@@ -34,6 +37,13 @@ public class WallpaperTabActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.play_wallpaper_activity);
+        // The store's folders, as its first screen sets them; the list is fetched again for next time.
+        if (BitmapUtils.basePath == null && getExternalFilesDir(null) != null) {
+            KKStoreTabHostActivity.rootPath = getExternalFilesDir(null).getPath();
+            BitmapUtils.basePath = KKStoreTabHostActivity.rootPath + "/.ThemePlay/";
+            WallpaperFileUtils.wallpaperPath = BitmapUtils.basePath + "wallpaper/";
+        }
+        WpaperConfigService.start(this);
 
         ArrayList<ThemeItem> items = WpaperConfigService.loadWallpapers(this);
         GridView online = new GridView(this);
@@ -94,6 +104,17 @@ public class WallpaperTabActivity extends Activity {
         binding.localTab.setSelected(index == 1);
         binding.onlineTab.setAlpha(index == 0 ? 1f : 0.5f);
         binding.localTab.setAlpha(index == 1 ? 1f : 0.5f);
+    }
+
+    /** A picture picked from the local page's first cell opens in the set screen. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Uri uri = data == null ? null : data.getData() != null ? data.getData()
+                : data.getClipData() != null ? data.getClipData().getItemAt(0).getUri() : null;
+        if (requestCode == 1 && resultCode == RESULT_OK && uri != null) {
+            startActivity(new Intent(this, WallpaperSetActivity.class).setData(uri));
+        }
     }
 
     @Override

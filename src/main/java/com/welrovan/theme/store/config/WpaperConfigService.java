@@ -70,8 +70,10 @@ public class WpaperConfigService extends Service {
                 item.displayCount = o.optInt("count");
                 item.showBadge = o.optBoolean("new");
                 item.fileName = o.optString("name", item.id);
-                if (BitmapUtils.basePath != null) {
-                    item.localPath = BitmapUtils.basePath + "wallpaper/" + item.fileName + ".png";
+                if (BitmapUtils.basePath != null && item.url != null) {
+                    // Where the grid saves its download: the image's file name, as a PNG.
+                    String name = android.net.Uri.parse(item.url).getLastPathSegment();
+                    item.localPath = BitmapUtils.basePath + "wallpaper/" + name.replaceFirst("\\.[^.]*$", "") + ".png";
                 }
                 items.add(item);
             }
