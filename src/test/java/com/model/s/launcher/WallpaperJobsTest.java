@@ -16,13 +16,21 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.model.s10.launcher.R;
+import com.welrovan.theme.store.MineWallpaperView;
+import com.welrovan.theme.store.SimpleStoreActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
+import com.welrovan.theme.store.WallpaperDetailPagerActivity;
+import com.welrovan.theme.store.config.WpaperConfigService;
+import com.welrovan.theme.store.view.WallpaperPreviewItemView;
 import com.welrovan.theme.store.WallpaperSetActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
 
@@ -31,6 +39,8 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import loopback.StubServer;
 import utils.BitmapUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +153,73 @@ public class WallpaperJobsTest {
         assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_LOCK));
         assertNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertTrue(new File(BitmapUtils.basePath, "wallpaper/picked.jpg").exists());
+    }
+
+    @Test
+    public void storeOnlineGridDownloadsEachWallpaperOnceAndAppliesItThroughTheCropperToBothScreens() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            Intent store = new Intent().setClassName(app, "com.welrovan.theme.store.WallpaperTabActivity");
+            open(store);
+            Intent fetch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            Robolectric.buildService(WpaperConfigService.class, fetch).create().startCommand(0, 1);
+            waitFor(() -> WpaperConfigService.loadWallpapers(app).size() == 4);
+
+            GridView grid = (GridView) WallpaperJobsTest.<WallpaperTabActivity>open(store).binding.pager.getChildAt(0);
+            File saved = new File(BitmapUtils.basePath, "wallpaper/w1.png");
+            ImageView first = grid.getChildAt(0).findViewById(R.id.wallpaperitem);
+            waitFor(() -> saved.length() > 0 && first.getDrawable() instanceof BitmapDrawable);
+            assertNotNull(first.getTag()); // downloaded
+
+            // Opened again, the grid reads the saved copy and downloads nothing.
+            grid = (GridView) WallpaperJobsTest.<WallpaperTabActivity>open(store).binding.pager.getChildAt(0);
+            ImageView again = grid.getChildAt(0).findViewById(R.id.wallpaperitem);
+            assertNull(again.getTag());
+            assertTrue(again.getDrawable() instanceof BitmapDrawable);
+
+            clickItem(grid, 0);
+            WallpaperDetailPagerActivity detail = open(shadowOf((Activity) grid.getContext()).getNextStartedActivity());
+            waitFor(() -> detail.binding.downloadButton.state == 2);
+            RecyclerView pages = (RecyclerView) detail.binding.pager.getChildAt(0);
+            waitFor(() -> pages.getChildCount() > 0 && ((WallpaperPreviewItemView) pages.getChildAt(0)).getBinding().image.getDrawable() instanceof BitmapDrawable);
+            detail.binding.downloadButton.performClick();
+            waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+            Intent crop = shadowOf(detail).getNextStartedActivity();
+            assertEquals(Uri.fromFile(saved), crop.getData());
+            cropAndSet(open(crop), BOTH);
+            assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_SYSTEM));
+            assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_LOCK));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void mineWallpapersListEverySavedFileAfterTheSaveBroadcastOpenOneAndDeleteThePressedOne() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SimpleStoreActivity store = open(new Intent(app, SimpleStoreActivity.class).putExtra("EXTRA_TAB", "MINE"));
+        File dir = new File(wallpaperfile.WallpaperFileUtils.wallpaperPath);
+        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
+            picture(new File(dir, name)).setLastModified(System.currentTimeMillis() - name.charAt(0) * 1000L);
+        }
+        app.sendBroadcast(new Intent(app.getPackageName() + ".refreshwallpaper1").setPackage(app.getPackageName()));
+        shadowOf(getMainLooper()).idle();
+
+        MineWallpaperView mine = (MineWallpaperView) store.getMineFragment().getPages().get(1);
+        RecyclerView list = mine.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        assertEquals(5, list.getAdapter().getItemCount()); // album, other, then a (newest), b, c
+
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(Uri.fromFile(new File(dir, "a.jpg")), shadowOf(store).getNextStartedActivity().getData());
+
+        list.findViewHolderForAdapterPosition(4).itemView.performLongClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(new File(dir, "c.jpg").exists());
+        assertTrue(new File(dir, "a.jpg").exists() && new File(dir, "b.jpg").exists());
+        assertEquals(4, list.getAdapter().getItemCount());
     }
 }
