@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.model.s.launcher.hide.HideClickListener
 import com.model.s10.launcher.R
+import favorite.getWallpaperSelectStatus
 import model.ThemeItem
 
 /**
@@ -39,6 +40,7 @@ class ThemeDetailFragment : Fragment() {
                 fileList.addAll(it)
             }
         }
+        themeItem.loved = getWallpaperSelectStatus(context, themeItem.id)
         likeBinding = LikeViews(root.findViewById(R.id.theme_detail_like_icon), root.findViewById(R.id.theme_detail_like_text))
         likeBinding.likeIcon.setImageResource(if (themeItem.loved) R.drawable.ic_love_selected else R.drawable.ic_love)
         likeBinding.likeText.text = themeItem.displayCount.toString()

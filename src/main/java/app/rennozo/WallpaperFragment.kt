@@ -1,6 +1,5 @@
 package app.rennozo
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,14 +9,13 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.model.s10.launcher.R
 import com.model.widget.flip.FlipClickListener
-import com.welrovan.theme.store.WallpaperDetailPagerActivity
 import com.welrovan.theme.store.config.WpaperConfigService
 import fragments.BaseFragment
 import theme.store.ui.WallpaperGridAdapter
 
 /**
  * The store's wallpaper tab: a link to the categories above a grid of the online wallpapers.
- * Tapping a wallpaper pages through them from that one.
+ * Tapping a wallpaper shows it with its like above the feed of them all (ThemeDetailFragment).
  */
 class WallpaperFragment : BaseFragment() {
     var adapter: WallpaperGridAdapter? = null
@@ -42,10 +40,9 @@ class WallpaperFragment : BaseFragment() {
         adapter = WallpaperGridAdapter(context, items)
         grid.adapter = adapter
         grid.setOnItemClickListener { _, _, position, _ ->
-            val intent = Intent(context, WallpaperDetailPagerActivity::class.java)
-            intent.putExtra("wallpaper_list", ArrayList(items))
-            intent.putExtra("position", position)
-            startActivity(intent)
+            parentFragmentManager.beginTransaction().hide(this)
+                .add(R.id.fragment, ThemeDetailFragment.newInstance(items[position], ArrayList(items)))
+                .addToBackStack(null).commit()
         }
         root.addView(grid, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         return root

@@ -2,25 +2,25 @@ package com.welrovan.theme.store;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.model.s.launcher.MultiClickListener;
 import com.welrovan.theme.store.config.WpaperConfigService;
 
 import java.util.ArrayList;
 
 import model.ThemeItem;
+import theme.store.ui.WallpaperCategoryAdapter;
 
 /**
  * A wallpaper category (extra "wallpaper_data", its name): the wallpapers of the store's last
- * fetched list as a grid of thumbnails, with a Back button.
+ * fetched list as a grid of square thumbnails (WallpaperCategoryAdapter; a tap opens the wallpaper
+ * in WallpaperSetActivity), with a Back button.
  */
 public class WallpaperEachCategoryActivity extends Activity {
     public String category;
@@ -37,7 +37,7 @@ public class WallpaperEachCategoryActivity extends Activity {
         LinearLayout bar = new LinearLayout(this);
         Button back = new Button(this);
         back.setText(android.R.string.cancel);
-        back.setOnClickListener(v -> finish());
+        back.setOnClickListener(new MultiClickListener(this, -1));
         bar.addView(back);
         TextView title = new TextView(this);
         title.setText(category);
@@ -45,37 +45,11 @@ public class WallpaperEachCategoryActivity extends Activity {
         bar.addView(title);
         root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
-        final int cellSize = getResources().getDisplayMetrics().widthPixels / 3;
-        GridView grid = new GridView(this);
-        grid.setNumColumns(3);
-        grid.setAdapter(new BaseAdapter() {
-            @Override
-            public int getCount() {
-                return wallpapers.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return wallpapers.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                ImageView thumb = convertView instanceof ImageView ? (ImageView) convertView
-                        : new ImageView(WallpaperEachCategoryActivity.this);
-                thumb.setLayoutParams(new GridView.LayoutParams(cellSize, cellSize));
-                thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                ThemeItem item = wallpapers.get(position);
-                Glide.with(WallpaperEachCategoryActivity.this)
-                        .load(item.WallpaperThumbUri.isEmpty() ? item.url : item.WallpaperThumbUri).into(thumb);
-                return thumb;
-            }
-        });
+        WallpaperCategoryAdapter adapter = new WallpaperCategoryAdapter(this, wallpapers);
+        RecyclerView grid = new RecyclerView(this);
+        grid.setLayoutManager(adapter.layoutManager);
+        grid.addItemDecoration(adapter.spacingDecoration);
+        grid.setAdapter(adapter);
         root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         setTitle(category);

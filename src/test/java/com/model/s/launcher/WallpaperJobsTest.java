@@ -29,6 +29,7 @@ import com.welrovan.theme.store.MineWallpaperView;
 import com.welrovan.theme.store.SimpleStoreActivity;
 import com.welrovan.theme.store.WallpaperCropperActivity;
 import com.welrovan.theme.store.WallpaperDetailPagerActivity;
+import com.welrovan.theme.store.WallpaperEachCategoryActivity;
 import com.welrovan.theme.store.config.WpaperConfigService;
 import com.welrovan.theme.store.view.WallpaperPreviewItemView;
 import com.welrovan.theme.store.WallpaperSetActivity;
@@ -52,7 +53,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import favorite.WallpaperFavoritesKt;
 import loopback.StubServer;
+import model.ThemeItem;
 import utils.BitmapUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -207,9 +210,7 @@ public class WallpaperJobsTest {
         shadowOf(getMainLooper()).idle();
 
         MineWallpaperView mine = (MineWallpaperView) store.getMineFragment().getPages().get(1);
-        RecyclerView list = mine.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
+        RecyclerView list = laidOut(mine.recyclerView);
         assertEquals(5, list.getAdapter().getItemCount()); // album, other, then a (newest), b, c
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -221,5 +222,81 @@ public class WallpaperJobsTest {
         assertFalse(new File(dir, "c.jpg").exists());
         assertTrue(new File(dir, "a.jpg").exists() && new File(dir, "b.jpg").exists());
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    /** The store's wallpaper list, fetched from the stand-in server as the started config service does. */
+    static void fetchWallpaperList() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(WpaperConfigService.class, new Intent(app, WpaperConfigService.class)).create().startCommand(0, 1);
+        waitFor(() -> WpaperConfigService.loadWallpapers(app).size() == 4);
+    }
+
+    static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    @Test
+    public void storeWallpaperTabShowsATappedWallpaperWithItsLikeAboveTheFeedWhoseHeartsKeepFavourites() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            fetchWallpaperList();
+            SimpleStoreActivity store = open(new Intent(app, SimpleStoreActivity.class).putExtra("EXTRA_TAB", "WALLPAPER"));
+            GridView grid = (GridView) ((ViewGroup) store.getWallpaperFragment().getView()).getChildAt(1);
+            clickItem(grid, 1);
+            shadowOf(getMainLooper()).idle();
+            View detail = store.findViewById(R.id.theme_detail_like);
+            TextView likes = store.findViewById(R.id.theme_detail_like_text);
+            assertEquals("120", likes.getText().toString());
+            detail.performClick();
+            assertEquals("121", likes.getText().toString());
+            assertTrue(WallpaperFavoritesKt.getWallpaperSelectStatus(app, "w2"));
+            assertTrue(new File(app.getFilesDir(), "favorite_wallpapers").exists());
+
+            RecyclerView feed = laidOut(store.findViewById(R.id.theme_detail_feed));
+            assertEquals(4, feed.getAdapter().getItemCount());
+            View row = feed.findViewHolderForAdapterPosition(0).itemView;
+            assertEquals("310", ((TextView) row.findViewById(R.id.count)).getText().toString());
+            row.findViewById(R.id.love).performClick();
+            assertTrue(WallpaperFavoritesKt.getWallpaperSelectStatus(app, "w1"));
+            row.findViewById(R.id.thumb).performClick(); // the prime-rate dialog comes first
+            assertNull(shadowOf(store).getNextStartedActivity());
+            row.findViewById(R.id.thumb).performClick();
+            Intent pager = shadowOf(store).getNextStartedActivity();
+            assertEquals(WallpaperDetailPagerActivity.class.getName(), pager.getComponent().getClassName());
+            assertEquals("w1", ((ThemeItem) ((java.util.List<?>) pager.getSerializableExtra("wallpaper_list")).get(0)).id);
+
+            // Shown again, w2 reads its stored like; a second tap takes it back.
+            store.onBackPressed();
+            shadowOf(getMainLooper()).idle();
+            clickItem(grid, 1);
+            shadowOf(getMainLooper()).idle();
+            store.findViewById(R.id.theme_detail_like).performClick();
+            assertFalse(WallpaperFavoritesKt.getWallpaperSelectStatus(app, "w2"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void categoryShowsSquareThumbnailsAndATapOpensTheWallpaperInTheSetScreen() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            fetchWallpaperList();
+            Activity category = open(new Intent(app, WallpaperEachCategoryActivity.class).putExtra("wallpaper_data", "Nature"));
+            RecyclerView grid = laidOut((RecyclerView) ((ViewGroup) ((ViewGroup) category.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
+            View cell = grid.findViewHolderForAdapterPosition(2).itemView;
+            assertEquals(cell.getLayoutParams().width, cell.getLayoutParams().height);
+            cell.performClick();
+            Intent set = shadowOf(category).getNextStartedActivity();
+            assertEquals(WallpaperSetActivity.class.getName(), set.getComponent().getClassName());
+            assertEquals("w3", ((ThemeItem) set.getSerializableExtra("wallpaper_data")).id);
+            assertTrue(com.umeng.analytics.MobclickAgent.events.contains("theme_wallpaper_click_detail"));
+        } finally {
+            server.stop();
+        }
     }
 }
