@@ -1,11 +1,14 @@
 package app.rennozo
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager.widget.ViewPager
 import app.callbacks.MultiPageAdapter
+import com.welrovan.theme.store.WallpaperSetActivity
 import fragments.BaseFragment
 
 /**
@@ -23,6 +26,16 @@ class SliderController : BaseFragment() {
         viewPager.adapter = MultiPageAdapter(this, 1)
         pager = viewPager
         return viewPager
+    }
+
+    /** A picture picked from the wallpapers page's album cell (request 1) opens in the set screen. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val uri = data?.data
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK && uri != null) {
+            startActivity(Intent(requireContext(), WallpaperSetActivity::class.java).setData(uri))
+        }
     }
 
     /** Shows the page at position. */

@@ -199,8 +199,10 @@ public final class SuggestionLoadTask extends AsyncTask {
                 } catch (OutOfMemoryError | Exception e) {
                     // bitmap stays null
                 }
-                // This branch goes on to crop and set the wallpaper whether or not decoding
-                // succeeded.
+                // Without a decoded bitmap nothing is set and no dimension is saved.
+                if (bitmap == null) {
+                    return null;
+                }
                 MineThemeTabView mineThemeTabView = (MineThemeTabView) target;
                 Resources resources = mineThemeTabView.context.getResources();
                 Context context = mineThemeTabView.context;

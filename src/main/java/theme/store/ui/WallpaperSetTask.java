@@ -3,6 +3,7 @@ package theme.store.ui;
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.os.AsyncTask;
@@ -132,6 +133,8 @@ public final class WallpaperSetTask extends AsyncTask<Void, Void, Boolean> {
                  WallpaperSetActivity.saveWallpaperBitmap(bitmap,
                          activity.wallpaperItem.fileName);
             }
+            // The "Mine" wallpapers list loads again with the saved one.
+            activity.sendBroadcast(new Intent(activity.getPackageName() + ".refreshwallpaper1").setPackage(activity.getPackageName()));
             return true;
         } catch (OutOfMemoryError e1){
             System.gc();

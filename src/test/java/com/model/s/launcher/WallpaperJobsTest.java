@@ -199,29 +199,34 @@ public class WallpaperJobsTest {
     }
 
     @Test
-    public void mineWallpapersListEverySavedFileAfterTheSaveBroadcastOpenOneAndDeleteThePressedOne() throws Exception {
+    public void minePageAlbumPictureIsCroppedSavedAndListedThenOpensAndIsDeletedOnLongPress() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         SimpleStoreActivity store = open(new Intent(app, SimpleStoreActivity.class).putExtra("EXTRA_TAB", "MINE"));
-        File dir = new File(wallpaperfile.WallpaperFileUtils.wallpaperPath);
-        for (String name : new String[] {"a.jpg", "b.jpg", "c.jpg"}) {
-            picture(new File(dir, name)).setLastModified(System.currentTimeMillis() - name.charAt(0) * 1000L);
-        }
-        app.sendBroadcast(new Intent(app.getPackageName() + ".refreshwallpaper1").setPackage(app.getPackageName()));
-        shadowOf(getMainLooper()).idle();
-
         MineWallpaperView mine = (MineWallpaperView) store.getMineFragment().getPages().get(1);
         RecyclerView list = laidOut(mine.recyclerView);
-        assertEquals(5, list.getAdapter().getItemCount()); // album, other, then a (newest), b, c
+        int before = list.getAdapter().getItemCount(); // album, other, then the saved ones
 
-        list.findViewHolderForAdapterPosition(2).itemView.performClick();
-        assertEquals(Uri.fromFile(new File(dir, "a.jpg")), shadowOf(store).getNextStartedActivity().getData());
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(store).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Uri picked = Uri.fromFile(picture(new File(app.getCacheDir(), "mine.jpg")));
+        shadowOf(store).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        WallpaperSetActivity set = open(shadowOf(store).getNextStartedActivity());
+        set.binding.setButton.performClick();
+        cropAndSet(open(shadowOf(set).getNextStartedActivity()), HOME);
 
-        list.findViewHolderForAdapterPosition(4).itemView.performLongClick();
+        File saved = new File(wallpaperfile.WallpaperFileUtils.wallpaperPath, "mine.jpg");
+        assertTrue(saved.exists());
+        laidOut(list);
+        assertEquals(before + 1, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(2).itemView.performClick(); // the newest
+        assertEquals(Uri.fromFile(saved), shadowOf(store).getNextStartedActivity().getData());
+
+        list.findViewHolderForAdapterPosition(2).itemView.performLongClick();
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
-        assertFalse(new File(dir, "c.jpg").exists());
-        assertTrue(new File(dir, "a.jpg").exists() && new File(dir, "b.jpg").exists());
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertFalse(saved.exists());
+        assertEquals(before, list.getAdapter().getItemCount());
     }
 
     /** The store's wallpaper list, fetched from the stand-in server as the started config service does. */
