@@ -136,6 +136,9 @@ public class WallpaperSetActivity extends AppCompatActivity {
             return;
         }
         File target = new File(dir, name.contains(".") ? name : name + ".jpg");
+        if (target.getPath().equals(uri.getPath())) {
+            return; // already a saved one: copying it onto itself would empty it
+        }
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(target)) {
             if (in == null) {

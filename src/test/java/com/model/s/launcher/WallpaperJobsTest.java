@@ -71,7 +71,7 @@ public class WallpaperJobsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** A real JPEG from the stand-in server's data, copied to file. */
+    /** A real 90x160 JPEG from the stand-in server's data, copied to file. */
     static File picture(File file) throws Exception {
         file.getParentFile().mkdirs();
         Files.copy(new File("stubs/server-data/wallpaper/images/w2.jpg").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
@@ -123,7 +123,8 @@ public class WallpaperJobsTest {
         assertEquals("sea.jpg", ((TextView) info.findViewById(R.id.info_pic_title)).getText().toString());
         assertEquals(saved.length() / 1024 + "kb", ((TextView) info.findViewById(R.id.info_pic_size)).getText().toString());
         assertEquals(saved.getPath(), ((TextView) info.findViewById(R.id.info_pic_path)).getText().toString());
-        assertFalse("-1".equals(((TextView) info.findViewById(R.id.info_pic_width)).getText().toString()));
+        assertEquals("90", ((TextView) info.findViewById(R.id.info_pic_width)).getText().toString());
+        assertEquals("160", ((TextView) info.findViewById(R.id.info_pic_height)).getText().toString());
 
         picker.setButton.performClick();
         Intent crop = shadowOf(picker).getNextStartedActivity();
@@ -193,6 +194,7 @@ public class WallpaperJobsTest {
             cropAndSet(open(crop), BOTH);
             assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_SYSTEM));
             assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_LOCK));
+            assertTrue(saved.length() > 0); // kept, not copied onto itself
         } finally {
             server.stop();
         }
