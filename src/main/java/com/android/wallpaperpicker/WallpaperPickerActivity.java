@@ -26,8 +26,8 @@ import app.callbacks.ClickHandler;
 /**
  * The launcher's own wallpaper picker (started for ACTION_SET_WALLPAPER): the saved pictures in a
  * strip under a large preview, a tile that adds one from the gallery, "set" (through the cropper)
- * and "info". A long press on a picture starts the selection mode, in which pictures are ticked and deleted; cancel
- * (ClickHandler kind 13) ends it.
+ * and "info". A long press on a picture starts the selection mode, in which pictures are ticked
+ * and deleted; cancel (ClickHandler kind 13) ends it.
  */
 public class WallpaperPickerActivity extends Activity {
     private static final int REQUEST_PICK = 1;

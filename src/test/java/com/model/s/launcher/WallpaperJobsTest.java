@@ -132,6 +132,14 @@ public class WallpaperJobsTest {
         cropAndSet(open(crop), HOME);
         assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_LOCK));
+
+        // A long press ticks the picture for deletion; delete, then the picker is back to normal.
+        picker.thumbStrip.getChildAt(1).performLongClick();
+        picker.deleteButton.performClick();
+        assertFalse(saved.exists());
+        assertEquals(1, picker.thumbStrip.getChildCount());
+        assertFalse(picker.selectionMode);
+        assertEquals(View.VISIBLE, picker.setButton.getVisibility());
     }
 
     @Test

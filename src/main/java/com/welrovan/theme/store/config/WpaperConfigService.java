@@ -72,7 +72,7 @@ public class WpaperConfigService extends Service {
                 item.fileName = o.optString("name", item.id);
                 if (BitmapUtils.basePath != null && item.url != null) {
                     // Where the grid saves its download: the image's file name, as a PNG.
-                    String name = android.net.Uri.parse(item.url).getLastPathSegment();
+                    String name = item.url.substring(item.url.lastIndexOf('/') + 1);
                     item.localPath = BitmapUtils.basePath + "wallpaper/" + name.replaceFirst("\\.[^.]*$", "") + ".png";
                 }
                 items.add(item);
