@@ -1,7 +1,9 @@
 package theme.store.ui;
 
 import android.app.Activity;
+import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.os.AsyncTask;
@@ -104,11 +106,16 @@ public final class WallpaperSetTask extends AsyncTask<Void, Void, Boolean> {
                     WallpaperUtils.saveSuggestWallpaperDimension(activity.getApplicationContext());
                 }
 
-                // Type 1 goes through WallpaperManager only. Type 3 does that and then calls
-                // realSetWallpaper with 2. Every other type goes straight to realSetWallpaper.
+                // Type 1 goes through WallpaperManager only, for the home screen. Type 3 sets
+                // both and then calls realSetWallpaper with 2. Every other type goes straight to
+                // realSetWallpaper.
                 switch(wallpaperType){
                     case 1:
-                        activity.wallpaperManager.setBitmap(bitmap);
+                        if (network.NetworkUtils.canSetLockWallpaper()) {
+                            activity.wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
+                        } else {
+                            activity.wallpaperManager.setBitmap(bitmap);
+                        }
                         break;
                     case 3:
                         activity.wallpaperManager.setBitmap(bitmap);
@@ -126,6 +133,8 @@ public final class WallpaperSetTask extends AsyncTask<Void, Void, Boolean> {
                  WallpaperSetActivity.saveWallpaperBitmap(bitmap,
                          activity.wallpaperItem.fileName);
             }
+            // The "Mine" wallpapers list loads again with the saved one.
+            activity.sendBroadcast(new Intent(activity.getPackageName() + ".refreshwallpaper1").setPackage(activity.getPackageName()));
             return true;
         } catch (OutOfMemoryError e1){
             System.gc();
