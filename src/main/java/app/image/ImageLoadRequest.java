@@ -1,9 +1,7 @@
 package app.image;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
@@ -14,6 +12,7 @@ import java.nio.ByteBuffer;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 
+import app.cache.Delegate;
 import render.ImageSize;
 import app.scale.ScaleMode;
 import v4.TaskCallback;
@@ -21,8 +20,8 @@ import v4.TaskCallback;
 /**
  * The clip job of the video clipper: copies the part of the video between startMs and endMs into
  * outputPath (MP4), without re-encoding, so the samples keep their own size and rate. When it is
- * done the listener hears the output path (null on failure), and a clipper screen (context)
- * returns it as "output_path" and closes. frameRate, scaleMode and outputSize describe the
+ * done the listener hears the output path (null on failure), and the clipper hears progress, the
+ * end or the failure through its Delegate. frameRate, scaleMode and outputSize describe the
  * clip as measured by the clipper.
  */
 public class ImageLoadRequest implements Runnable {
@@ -87,6 +86,7 @@ public class ImageLoadRequest implements Runnable {
                 info.flags = (extractor.getSampleFlags() & MediaExtractor.SAMPLE_FLAG_SYNC) != 0
                         ? MediaCodec.BUFFER_FLAG_KEY_FRAME : 0;
                 muxer.writeSampleData(tracks.get(extractor.getSampleTrackIndex()), buffer, info);
+                ((Delegate) delegate).notifyVideoClipProgress((double) info.presentationTimeUs / Math.max(1L, endUs - startUs));
                 extractor.advance();
             }
             done = true;
@@ -111,14 +111,10 @@ public class ImageLoadRequest implements Runnable {
         if (listener instanceof TaskCallback) {
             ((TaskCallback) listener).back(result);
         }
-        if (context instanceof Activity) {
-            final Activity activity = (Activity) context;
-            activity.runOnUiThread(() -> {
-                if (result != null) {
-                    activity.setResult(Activity.RESULT_OK, new Intent().putExtra("output_path", result));
-                }
-                activity.finish();
-            });
+        if (result != null) {
+            ((Delegate) delegate).notifyVideoClipReady();
+        } else {
+            ((Delegate) delegate).notifyVideoClipError(null);
         }
     }
 }

@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.liveeffectlib.video.CustomVideoSelectorActivity;
+
+import java.io.File;
+
 /**
- * Turns a video into a live wallpaper: the user picks a video, VideoClipActivity trims it, and
- * the result goes back to the caller of this screen.
+ * Turns a video into a live wallpaper: the user picks a video, VideoClipActivity trims it, the
+ * clip becomes the video wallpaper's, and the result goes back to the caller of this screen.
  */
 public class MainActivity extends Activity {
     public static final int DEFAULT_MODE = 0;
@@ -36,6 +40,9 @@ public class MainActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CLIP) {
+            if (resultCode == RESULT_OK) {
+                CustomVideoSelectorActivity.setVideoWallpaper(this, Uri.fromFile(clipFile()));
+            }
             setResult(resultCode, data);
             finish();
             return;
@@ -48,6 +55,12 @@ public class MainActivity extends Activity {
         }
         Intent clip = new Intent(this, VideoClipActivity.class);
         clip.putExtra(VideoClipActivity.EXTRA_VIDEO_URI, video.toString());
+        clip.putExtra(VideoClipActivity.EXTRA_OUTPUT_PATH, clipFile().getPath());
         startActivityForResult(clip, REQUEST_CLIP);
+    }
+
+    /** Where the trimmed clip is written; the video wallpaper plays it from there. */
+    private File clipFile() {
+        return new File(getFilesDir(), "video_clip.mp4");
     }
 }

@@ -1,17 +1,12 @@
 package com.gallery.imageselector;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import analytics.AnalyticsTracker;
 import com.bumptech.glide.Glide;
 import com.gallery.imageselector.entry.Image;
 import com.model.s10.launcher.R;
@@ -98,45 +92,15 @@ public class ImageSelectorActivity extends Activity implements ImageLoadCallback
         };
         grid.setAdapter(gridAdapter);
 
-        doneView.setOnClickListener(v -> finishSelection());
+        doneView.setOnClickListener(new app.actions2.ActionClickListener(this, 5));
         findViewById(R.id.image_selector_back).setOnClickListener(v -> finish());
         folderMask.setOnClickListener(v -> hideFolder());
-        folderButton.setOnClickListener(v -> {
-            if (!folderEnabled) {
-                return;
-            }
-            if (folderShowing) {
-                hideFolder();
-            } else {
-                folderMask.setVisibility(View.VISIBLE);
-                folderPanel.setVisibility(View.VISIBLE);
-                ObjectAnimator.ofFloat(folderList, "translationY", folderList.getHeight(), 0).setDuration(300).start();
-                folderShowing = true;
-            }
-        });
+        folderButton.setOnClickListener(new app.actions2.ClickDispatcher(this, 9));
         updateDone();
 
         final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            ArrayList<Image> images = queryImages();
-            main.post(() -> onImagesLoaded(images));
-        }).start();
-    }
-
-    private ArrayList<Image> queryImages() {
-        ArrayList<Image> images = new ArrayList<>();
-        String[] columns = {MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME,
-                MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media._ID};
-        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns,
-                null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                Uri uri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cursor.getLong(3));
-                images.add(new Image(cursor.getString(0), cursor.getLong(2), cursor.getString(1), 1L, uri));
-            }
-        } catch (SecurityException e) {
-            e.printStackTrace();
-        }
-        return AnalyticsTracker.filterImages(this, images, true);
+        // The query runs on its own thread; the pictures are shown on the main thread.
+        new Thread(new app.callbacks.TaskRunnable(5, (ImageLoadCallback) images -> main.post(() -> onImagesLoaded(images)), this)).start();
     }
 
     /** Shows the pictures and builds the folder list from their parent folders. */
@@ -191,12 +155,7 @@ public class ImageSelectorActivity extends Activity implements ImageLoadCallback
 
     public void hideFolder() {
         ObjectAnimator animator = ObjectAnimator.ofFloat(folderList, "translationY", 0, folderList.getHeight()).setDuration(300);
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                folderPanel.setVisibility(View.GONE);
-            }
-        });
+        animator.addListener(new app.callbacks.AnimatorCallbackListener(this, 2));
         animator.start();
         folderMask.setVisibility(View.GONE);
         folderShowing = false;

@@ -1,5 +1,6 @@
 package com.liveeffectlib.video;
 
+import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -82,15 +83,20 @@ public class CustomVideoSelectorActivity extends ComponentActivity {
 		if (videoUri == null) {
 			return;
 		}
-		AsyncExecutor.getPreferences(this).edit().putString(PREF_VIDEO, videoUri.toString()).apply();
-		Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
-		intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(this, VideoWallpaperService.class));
-		try {
-			startActivity(intent);
-		} catch (Exception e) {
-			startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
-		}
+		setVideoWallpaper(this, videoUri);
 		finish();
+	}
+
+	/** Gives the video to VideoWallpaperService and opens the system's live-wallpaper preview. */
+	public static void setVideoWallpaper(Activity activity, Uri video) {
+		AsyncExecutor.getPreferences(activity).edit().putString(PREF_VIDEO, video.toString()).apply();
+		Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+		intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(activity, VideoWallpaperService.class));
+		try {
+			activity.startActivity(intent);
+		} catch (Exception e) {
+			activity.startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
+		}
 	}
 
 	@Override

@@ -75,10 +75,7 @@ public class ChoseAppsActivity extends AppCompatActivity {
             }
         };
         findViewById(R.id.chose_apps_done).setOnClickListener(new app.actions2.ActionClickListener(this, 9));
-        findViewById(R.id.chose_apps_cancel).setOnClickListener(v -> {
-            setResult(RESULT_CANCELED);
-            finish();
-        });
+        findViewById(R.id.chose_apps_cancel).setOnClickListener(new app.actions2.ClickDispatcher(this, 12));
 
         new Thread(() -> {
             final ArrayList<AppInfo2> loaded = loadApps();

@@ -69,23 +69,8 @@ public class SelectAppsActivity extends Activity {
         }
         pageContainer = findViewById(R.id.select_apps_pages);
         adapter = new PageAdapter();
-        findViewById(R.id.select_apps_cancel).setOnClickListener(v -> {
-            setResult(RESULT_CANCELED);
-            finish();
-        });
-        findViewById(R.id.select_apps_done).setOnClickListener(v -> {
-            if (!selectionChanged) {
-                return;
-            }
-            ArrayList<ComponentName> selected = new ArrayList<>();
-            for (AppItem item : appItems) {
-                if (item.selected) {
-                    selected.add(item.component);
-                }
-            }
-            setResult(RESULT_OK, new Intent().putExtra("extra_selected", selected));
-            finish();
-        });
+        findViewById(R.id.select_apps_cancel).setOnClickListener(new app.actions2.ActionClickListener(this, 10));
+        findViewById(R.id.select_apps_done).setOnClickListener(new app.actions2.ClickDispatcher(this, 13));
         if (cachedApps.isEmpty()) {
             new LoadAppsTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
