@@ -26,12 +26,14 @@ public final class CategoryGridAdapter extends BaseAdapter {
 	
 	public final LayoutInflater inflater;
 	public final Context context;
+	/** Columns of the grid that shows these categories. */
+	public final int columnCount;
 
 	public CategoryGridAdapter(Context context) {
 		this.context = context;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		context.getResources().getInteger(R.integer.theme_grid_columns_latest);
+		columnCount = context.getResources().getInteger(R.integer.theme_grid_columns_latest);
 		// This array must have at least as many entries as categoryIcons. getCount uses the icon
 		// count and getView reads names by the same position.
 		categoryNames =  context.getResources().getStringArray(R.array.theme_categories_name);

@@ -78,6 +78,39 @@ public class IconCache {
 				new shape.ShapeParams(0), prefs.getFloat("theme_content_size_scale", 1f), 0);
 	}
 
+	/** The appfilter of the installed icon pack named by the theme package (null: none or unreadable). */
+	private com.welrovan.editlib.IconPackParser mIconPack;
+	private String mIconPackPackage;
+
+	/**
+	 * The icon an installed theme pack gives this component: its appfilter names a drawable for
+	 * "ComponentInfo{pkg/cls}", looked up in the pack's Resources. Null when there is none.
+	 */
+	private Drawable iconPackDrawable(ComponentName component) {
+		if (mThemePackage == null || mThemePackage.startsWith(STORE_THEME_PREFIX)
+				|| mThemePackage.startsWith(mContext.getPackageName())) {
+			return null;
+		}
+		if (!mThemePackage.equals(mIconPackPackage)) {
+			mIconPackPackage = mThemePackage;
+			mIconPack = new com.welrovan.editlib.IconPackParser();
+			try {
+				mIconPack.load(mContext, mThemePackage);
+				mIconPack.parse();
+			} catch (Exception e) {
+				mIconPack = null;
+			}
+		}
+		String name = mIconPack == null ? null
+				: mIconPack.componentDrawables.get("ComponentInfo{" + component.flattenToString() + "}");
+		try {
+			int id = name == null ? 0 : mIconPack.resources.getIdentifier(name, "drawable", mThemePackage);
+			return id > 0 ? mIconPack.resources.getDrawable(id, null) : null;
+		} catch (android.content.res.Resources.NotFoundException e) {
+			return null;
+		}
+	}
+
 	/** Marks this cache as a short-lived one (for previews); its icons are not kept for reuse. */
 	public void setTempIconCache() {
 		mTempIconCache = true;
@@ -217,6 +250,10 @@ public class IconCache {
 							+ "/icons/" + component.getPackageName() + ".png");
 			if (themed != null) {
 				drawable = new BitmapDrawable(mContext.getResources(), themed);
+			}
+			Drawable packIcon = iconPackDrawable(component);
+			if (packIcon != null) {
+				drawable = packIcon;
 			}
 			entry.icon = drawable != null ? Utilities.createIconBitmap(mContext, drawable) : getDefaultIcon();
 			if (drawable != null && mThemePackage != null && mThemePackage.startsWith(STORE_THEME_PREFIX)) {

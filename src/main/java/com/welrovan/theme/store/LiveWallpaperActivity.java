@@ -27,7 +27,8 @@ import util.AsyncExecutor;
 
 /**
  * The store's live wallpapers: page 0 the online catalogue in the chosen order (sortMode: 0 as
- * served, 1 most liked, 2 by name), page 1 the downloaded ones.
+ * served, 1 most liked, 2 by name), with the catalogue's DIY, video and picture-motion entries and
+ * most-liked strip as in WallpaperListActivity; page 1 the downloaded ones.
  */
 public class LiveWallpaperActivity extends Activity {
 	public static int sortMode;
@@ -140,7 +141,7 @@ public class LiveWallpaperActivity extends Activity {
 		} else if (sortMode == 2) {
 			Collections.sort(items, (a, b) -> String.valueOf(a.name).compareToIgnoreCase(String.valueOf(b.name)));
 		}
-		WallpaperCatalogue.buildItems(onlineModel, false, null);
+		WallpaperCatalogue.buildItems(onlineModel, true, getString(R.string.live_wallpaper_all));
 		onlineAdapter.notifyDataSetChanged();
 	}
 

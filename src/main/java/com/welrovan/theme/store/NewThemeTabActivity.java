@@ -26,12 +26,13 @@ import java.util.List;
 
 import app.callbacks.ClickHandler;
 import model.ThemeInfo;
+import theme.store.ui.CategoryGridAdapter;
 import theme.store.ui.ThemeLatestAdapter;
 
 /**
  * The online themes with a filter: four tag groups (style, shape, colour, lifestyle) chosen in a
- * popup (ClickHandler kind 16). The chosen tags are shown above the list, which keeps the themes
- * carrying all of them.
+ * popup (ClickHandler kind 16), or a category from the grid above the list. The chosen tags are
+ * shown above the list, which keeps the themes carrying all of them.
  */
 public class NewThemeTabActivity extends Activity {
     /** Message that re-applies the chosen tags to the list. */
@@ -94,7 +95,26 @@ public class NewThemeTabActivity extends Activity {
         GridView grid = findViewById(R.id.new_theme_grid);
         grid.setNumColumns(getResources().getInteger(R.integer.theme_grid_columns_online));
         grid.setAdapter(adapter);
-        findViewById(R.id.new_theme_filter).setOnClickListener(new ClickHandler(this, 16));
+        ClickHandler filter = new ClickHandler(this, 16);
+        findViewById(R.id.new_theme_filter).setOnClickListener(filter);
+
+        // A category is a style tag: it becomes the one chosen tag. The last tile ("More") opens
+        // the filter popup.
+        CategoryGridAdapter categories = new CategoryGridAdapter(this);
+        GridView categoryGrid = findViewById(R.id.new_theme_categories);
+        categoryGrid.setNumColumns(categories.columnCount);
+        categoryGrid.setAdapter(categories);
+        categoryGrid.setOnItemClickListener((parent, view, position, id) -> {
+            if (position == categories.getCount() - 1) {
+                filter.onClick(view);
+                return;
+            }
+            selectedTags.clear();
+            selectedTags.add((String) view.getTag());
+            tagAdapter.notifyDataSetChanged();
+            tagView.setVisibility(View.VISIBLE);
+            handler.sendEmptyMessage(MSG_FILTER);
+        });
 
         handler = new Handler(Looper.getMainLooper()) {
             @Override

@@ -74,6 +74,9 @@ public class ThemeTabActivity extends Activity {
         latestTab.setOnClickListener(v -> selectTab(0));
         mineTab.setOnClickListener(v -> selectTab(1));
         findViewById(R.id.theme_search_button).setOnClickListener(new ActionClickListener(this, 22));
+        // The online themes by category and tags (NewThemeTabActivity).
+        findViewById(R.id.theme_filter_button).setOnClickListener(
+                v -> startActivity(new android.content.Intent(this, NewThemeTabActivity.class)));
         // Any kind above 28 of ClickDispatcher is the sort dialog of this screen.
         findViewById(R.id.theme_sort_button).setOnClickListener(new ClickDispatcher(this, 29));
         latestView.refresh(null);
