@@ -2,16 +2,13 @@ package controlcenter;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ProgressBar;
 
 import v4.TaskCallback;
 
 /**
  * Holds a control-centre or sidebar panel for the callbacks that act on it; kind says what the
  * panel is. As a TaskCallback of kind 6 (the sidebar), the end of the background load takes the
- * sidebar's loading spinner away on the main thread.
+ * sidebar's loading spinner away and shows its edge shade on the main thread (UiActionRunnable 9).
  */
 public class ControlCenterHolder implements TaskCallback, Runnable {
     public Object panel;
@@ -29,14 +26,8 @@ public class ControlCenterHolder implements TaskCallback, Runnable {
 
     @Override
     public void run() {
-        if (kind == 6 && panel instanceof ViewGroup) {
-            ViewGroup sidebar = (ViewGroup) panel;
-            for (int i = sidebar.getChildCount() - 1; i >= 0; i--) {
-                View child = sidebar.getChildAt(i);
-                if (child instanceof ProgressBar) {
-                    sidebar.removeView(child);
-                }
-            }
+        if (kind == 6) {
+            new app.actions.UiActionRunnable(this, 9).run();
         }
     }
 }

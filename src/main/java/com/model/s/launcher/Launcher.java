@@ -176,6 +176,8 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	public photowidget.PhotoWidget osPhotoWidget;
 	/** The gallery widget (app.widget.GalleryWidgetView) waiting for the image picker. */
 	public View osGalleryWidget;
+	/** Holds the desktop over the sidebar, which a swipe right on the first page slides in. */
+	public com.model.s.slidingmenu.lib.SlidingMenu mSlidingMenu;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -246,6 +248,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		if (SettingData.getLauncherControlCenterEnable(this)) {
 			bindService(getControlCenterHandle(this), new Launcher$121(this, 0), BIND_AUTO_CREATE);
 		}
+		addSidebar();
 		mModel.startLoader();
 		LauncherModel.sWorker.post(() -> {
 			mWidgetsModel.update(this);
@@ -401,8 +404,30 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		dialog.setNegativeButton(android.R.string.cancel, new Launcher$23(dialog, 0)).show();
 	}
 
+	/** Puts the desktop in a SlidingMenu over the sidebar; the sidebar loads when it first opens. */
+	private void addSidebar() {
+		mSlidingMenu = new com.model.s.slidingmenu.lib.SlidingMenu(this);
+		com.model.s.slidingmenu.lib.CustomViewAbove.scrollBehindEnabled = false;
+		mRootLayout.removeView(mDragLayer);
+		mSlidingMenu.setContent(mDragLayer);
+		android.widget.FrameLayout frame = new android.widget.FrameLayout(this);
+		frame.setId(R.id.sidebar_frame);
+		mSlidingMenu.setMenu(frame);
+		mRootLayout.addView(mSlidingMenu);
+		sidebar.SidebarFragment sidebar = new sidebar.SidebarFragment();
+		getSupportFragmentManager().beginTransaction().replace(R.id.sidebar_frame, sidebar).commitNow();
+		mSlidingMenu.openListener = sidebar::refreshSidebar;
+		mSlidingMenu.slideListener = sidebar::applySlideOffset;
+		mSlidingMenu.touchAllowed = () -> mWorkspace.getCurrentPage() == 0 && mOpenFolder == null
+				&& mAppsCustomizePane.getVisibility() != View.VISIBLE && mOverviewPanel.getVisibility() != View.VISIBLE;
+	}
+
 	@Override
 	public void onBackPressed() {
+		if (mSlidingMenu.menuShowing) {
+			mSlidingMenu.showContent();
+			return;
+		}
 		if (mOverviewPanel != null && mOverviewPanel.getVisibility() == View.VISIBLE) {
 			hideOverviewMode();
 			return;

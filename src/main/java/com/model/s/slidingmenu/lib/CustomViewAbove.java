@@ -20,6 +20,7 @@ public class CustomViewAbove extends FrameLayout {
 	private final Scroller scroller;
 	private final int touchSlop;
 	private float downX;
+	private float downY;
 	private float lastX;
 	private boolean dragging;
 
@@ -50,18 +51,20 @@ public class CustomViewAbove extends FrameLayout {
 			int width = getMenuWidth();
 			menu.viewBehind.scrollTo(menu.viewBehind.mode == SlidingMenu.RIGHT ? x - width : x + width, 0);
 		}
+		menu.onSlide(x);
 	}
 
 	public void smoothTo(int x) {
 		scroller.startScroll(getScrollX(), 0, x - getScrollX(), 0, 250);
-		invalidate();
+		// Stepped on animation frames, not only when drawn.
+		postOnAnimation(this::computeScroll);
 	}
 
 	@Override
 	public void computeScroll() {
 		if (scroller.computeScrollOffset()) {
 			moveTo(scroller.getCurrX());
-			postInvalidateOnAnimation();
+			postOnAnimation(this::computeScroll);
 		} else if (scroller.isFinished() && !dragging) {
 			menu.onSettled(getScrollX() != 0);
 		}
@@ -72,10 +75,14 @@ public class CustomViewAbove extends FrameLayout {
 		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				downX = lastX = ev.getX();
+				downY = ev.getY();
 				dragging = false;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				if (Math.abs(ev.getX() - downX) > touchSlop) {
+				// A sideways drag; while closed, only one toward the menu that the menu allows.
+				float dx = ev.getX() - downX;
+				if (!dragging && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(ev.getY() - downY)
+						&& (getScrollX() != 0 || menu.canOpen(dx))) {
 					dragging = true;
 					lastX = ev.getX();
 				}
@@ -91,7 +98,8 @@ public class CustomViewAbove extends FrameLayout {
 		switch (ev.getActionMasked()) {
 			case MotionEvent.ACTION_DOWN:
 				downX = lastX = ev.getX();
-				return true;
+				// While the menu is open, a touch on it goes to the menu.
+				return getScrollX() == 0;
 			case MotionEvent.ACTION_MOVE: {
 				dragging = true;
 				int width = getMenuWidth();

@@ -1,0 +1,95 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.model.s.slidingmenu.lib.SidebarLayoutCustom;
+import com.model.s10.launcher.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import sidebar.SidebarFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SidebarTest {
+
+    private static void touch(Launcher launcher, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 400, 0));
+    }
+
+    /** Waits (at most 5 s) for background and main-thread work until done says so. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static SidebarLayoutCustom sidebar(Launcher launcher) {
+        return ((SidebarFragment) launcher.getSupportFragmentManager().findFragmentById(R.id.sidebar_frame)).sidebarLayout;
+    }
+
+    /** A swipe right over the first page, from the left edge to the right; returns the sidebar. */
+    static SidebarLayoutCustom swipeSidebarIn(Launcher launcher) throws InterruptedException {
+        int width = launcher.getWindow().getDecorView().getWidth();
+        touch(launcher, MotionEvent.ACTION_DOWN, 10);
+        for (int x = 40; x < width; x += 40) {
+            touch(launcher, MotionEvent.ACTION_MOVE, x);
+        }
+        touch(launcher, MotionEvent.ACTION_UP, width - 1);
+        SidebarLayoutCustom layout = sidebar(launcher);
+        await(() -> layout.isLoaded && layout.progressBar == null);
+        return layout;
+    }
+
+    @Test
+    public void swipeRightOnTheHomePageSlidesTheSidebarInWithItsWidgets() throws Exception {
+        Launcher launcher = HomeScreenTest.start();
+        SidebarLayoutCustom layout = sidebar(launcher);
+        assertTrue(!layout.isShown());
+        int width = launcher.getWindow().getDecorView().getWidth();
+
+        touch(launcher, MotionEvent.ACTION_DOWN, 10);
+        touch(launcher, MotionEvent.ACTION_MOVE, 60);
+        touch(launcher, MotionEvent.ACTION_MOVE, 60 + width / 4);
+        // Part way: the desktop is blurred and shrinks, the sidebar shows.
+        assertTrue(layout.isShown());
+        assertTrue(launcher.mWorkspace.getScaleX() < 1f);
+        View blur = ((SidebarFragment) launcher.getSupportFragmentManager().findFragmentById(R.id.sidebar_frame)).blurView;
+        assertEquals(launcher.getDragLayer(), blur.getParent());
+        assertTrue(blur.getAlpha() > 0f);
+        for (int x = 60 + width / 4; x < width; x += 40) {
+            touch(launcher, MotionEvent.ACTION_MOVE, x);
+        }
+        touch(launcher, MotionEvent.ACTION_UP, width - 1);
+
+        // At rest, open: the widgets of the default list are loaded and the spinner is gone.
+        await(() -> layout.isLoaded && layout.progressBar == null);
+        assertTrue(launcher.mSlidingMenu.menuShowing);
+        assertNotNull(layout.weatherWidget);
+        assertNotNull(layout.suggestionsWidget);
+        assertNotNull(layout.iosClockWidget);
+        assertNotNull(layout.agendaWidget);
+        assertTrue(layout.weatherWidget.isShown());
+        assertEquals(0f, layout.weatherWidget.getTranslationX(), 0f);
+        assertEquals(1f, launcher.mWorkspace.getScaleX(), 0f);
+
+        launcher.onBackPressed();
+        await(() -> !launcher.mSlidingMenu.menuShowing);
+        assertTrue(!layout.isShown());
+    }
+}
