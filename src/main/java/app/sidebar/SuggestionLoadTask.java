@@ -146,12 +146,11 @@ public final class SuggestionLoadTask extends AsyncTask {
                             themeInfo.getIcon(iconCache));
                     if (firstRow.size() < 8) {
                         firstRow.add(themeItem);
+                        count++;
                     } else if (moreRow.size() < 8) {
                         moreRow.add(themeItem);
+                        count++;
                     }
-                    // The theme item is counted even when the settings item filled the last free
-                    // slot and left no room for it.
-                    count++;
                     PackageManager packageManager = widget.getContext().getPackageManager();
                     Intent galleryIntent = AppUtil.getGalleryIntent(packageManager);
                     int initFlag = SuggestionsWidget.INIT_FLAG;

@@ -864,6 +864,8 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 				while (mRecentApps.size() > MAX_RECENT_APPS) {
 					mRecentApps.remove(mRecentApps.size() - 1);
 				}
+				String launched = intent.getComponent().flattenToString();
+				LauncherModel.sWorker.post(() -> com.model.s.launcher.data.DrawerSortByFavoriteManager.getInstance(this).addLaunch(launched));
 			}
 			return true;
 		} catch (ActivityNotFoundException | SecurityException e) {

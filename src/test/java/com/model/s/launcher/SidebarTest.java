@@ -5,15 +5,20 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.s.slidingmenu.lib.SidebarLayoutCustom;
 import com.model.s10.launcher.R;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -30,10 +35,10 @@ public class SidebarTest {
         launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 400, 0));
     }
 
-    /** Waits (at most 5 s) for background and main-thread work until done says so. */
+    /** Waits (at most 5 s, 25 s of the main looper's clock) for background and main-thread work until done says so. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
         assertTrue(done.getAsBoolean());
@@ -91,5 +96,34 @@ public class SidebarTest {
         launcher.onBackPressed();
         await(() -> !launcher.mSlidingMenu.menuShowing);
         assertTrue(!layout.isShown());
+    }
+
+    @Test
+    public void appsStartedFromTheLauncherAreSuggestedAndATapStartsOne() throws Exception {
+        ComponentName notes = TestApps.install("com.example.notes", "Notes");
+        ComponentName maps = TestApps.install("com.example.maps", "Maps");
+        Launcher launcher = HomeScreenTest.start();
+        HashMap<ComponentName, BubbleTextView> icons = HomeScreenTest.icons(launcher.getDragLayer(), new HashMap<>());
+        icons.get(maps).performClick();
+        icons.get(notes).performClick();
+        icons.get(notes).performClick();
+        TestApps.settle();
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+        }
+
+        SidebarLayoutCustom layout = swipeSidebarIn(launcher);
+        RecyclerView row = layout.suggestionsWidget.findViewById(R.id.suggestion_one);
+        await(() -> row.getChildCount() > 2);
+        // Most started first, then the launcher's own settings and themes.
+        assertEquals("Notes", label(row, 0));
+        assertEquals("Maps", label(row, 1));
+        assertEquals(launcher.getString(R.string.launcher_setting), label(row, 2));
+
+        row.getChildAt(1).performClick();
+        assertEquals(maps, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    private static String label(RecyclerView row, int index) {
+        return ((TextView) row.getChildAt(index).findViewById(R.id.name_suggestion)).getText().toString();
     }
 }

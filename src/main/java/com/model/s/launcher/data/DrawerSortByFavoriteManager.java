@@ -35,6 +35,14 @@ public class DrawerSortByFavoriteManager extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    /** Counts one more launch of the component (flattened), now. */
+    public void addLaunch(String component) {
+        SQLiteDatabase db = getWritableDatabase();
+        db.execSQL("INSERT OR IGNORE INTO " + TABLE + " VALUES (?, 0, 0)", new Object[]{component});
+        db.execSQL("UPDATE " + TABLE + " SET launch_count = launch_count + 1, last_launch_time = ? WHERE component_name = ?",
+                new Object[]{System.currentTimeMillis(), component});
+    }
+
     /**
      * Component names, most launched first (recent first among equals); at most limit of them,
      * or all for a negative limit.
