@@ -22,9 +22,9 @@ public final class HourForecastViewHolder extends RecyclerView.ViewHolder {
         iconView = view.findViewById(R.id.forecast_weather);
         minTemperatureText = view.findViewById(R.id.forecast_temperature_min);
         maxTemperatureText = view.findViewById(R.id.forecast_temperature_max);
-        // -1 is opaque white. It is applied only when darkBackground is false, otherwise the
-        // layout colors stay.
-        if (!hourForecastAdapter.darkBackground) {
+        // -1 is opaque white. It is applied only on a dark background, otherwise the layout
+        // colors stay.
+        if (hourForecastAdapter.darkBackground) {
             timeText.setTextColor(-1);
             minTemperatureText.setTextColor(-1);
             maxTemperatureText.setTextColor(-1);

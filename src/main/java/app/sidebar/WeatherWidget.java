@@ -114,12 +114,11 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
         // Six columns match the six-item cap in showForecast.
         forecastList.setLayoutManager(new GridLayoutManager(context, 6));
         forecastAdapter = new HourForecastAdapter(context, darkBackground);
-        // The adapter keeps its own copy of the unit flag, so later changes to useCelsius do not
-        // reach it.
+        // The adapter keeps its own copy of the unit flag; a unit change sets it again.
         forecastAdapter.useCelsius = useCelsius;
         forecastList.setAdapter(forecastAdapter);
 
-        setOnClickListener(this);
+        findViewById(R.id.weather_content).setOnClickListener(this);
         unknownView.setOnClickListener(this);
         moreIcon.setOnClickListener(this);
         getViewTreeObserver().addOnScrollChangedListener(new WeatherScrollListener());
@@ -339,6 +338,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
                     // The sidebar preference stores 1 for Celsius. Any other value, or a parse
                     // failure that gives 1, is handled by readIntPreference.
                     useCelsius = readIntPreference(str) == 1;
+                    forecastAdapter.useCelsius = useCelsius;
                     lastUpdateTime = System.currentTimeMillis();
                     // A fetch needs a stored location. Without one, only the unit flag and
                     // timestamp change.

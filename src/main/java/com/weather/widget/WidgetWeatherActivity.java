@@ -227,7 +227,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
         refreshAnimation.setDuration(600);
         refreshAnimation.setRepeatCount(Animation.INFINITE);
         refreshAnimation.setInterpolator(new LinearInterpolator());
-        refreshButton.setOnClickListener(v -> refresher.refresh());
+        refreshButton.setOnClickListener(new app.actions2.ClickDispatcher(this, 6));
         weatherInfo = loadWeatherInfo(getWeatherPrefs(this), null);
         if (weatherInfo != null) {
             location = weatherInfo.location;

@@ -58,10 +58,7 @@ public class SamsungWeatherClockView extends LinearLayout implements WeatherList
         animator.setDuration(300L);
         prefs = context.getSharedPreferences(WidgetWeatherActivity.PREFS, 0);
         weatherInfo = WidgetWeatherActivity.loadWeatherInfo(prefs, null);
-        setOnClickListener(v -> {
-            WidgetWeatherActivity.bindWidgetView(this);
-            WidgetWeatherActivity.launch(getContext());
-        });
+        setOnClickListener(new app.actions2.ActionClickListener(this, 13));
         showWeather();
     }
 

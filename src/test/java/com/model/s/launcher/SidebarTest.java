@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.s.slidingmenu.lib.SidebarLayoutCustom;
 import com.model.s10.launcher.R;
+import com.weather.widget.WidgetWeatherActivity;
+
+import app.sidebar.WeatherWidget;
+import loopback.StubServer;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -23,7 +28,9 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import sidebar.SidebarFragment;
 
@@ -125,5 +132,37 @@ public class SidebarTest {
 
     private static String label(RecyclerView row, int index) {
         return ((TextView) row.getChildAt(index).findViewById(R.id.name_suggestion)).getText().toString();
+    }
+
+    @Test
+    public void weatherCardShowsTheServersWeatherForTheCitySetOnceTheWeatherScreenRefreshes() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences(WidgetWeatherActivity.PREFS, 0).edit()
+                    .putString("location", "London").commit();
+            Launcher launcher = HomeScreenTest.start();
+            WeatherWidget card = swipeSidebarIn(launcher).weatherWidget;
+            View unknown = card.findViewById(R.id.weather_unknow);
+            assertTrue(unknown.isShown());
+
+            unknown.performClick();
+            Intent opened = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(WidgetWeatherActivity.class.getName(), opened.getComponent().getClassName());
+            WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class, opened).setup().get();
+            screen.findViewById(R.id.weather_refresh).performClick();
+
+            TextView city = card.findViewById(R.id.city_name);
+            await(() -> "London".contentEquals(city.getText()));
+            assertTrue(city.isShown());
+            assertEquals("54", card.currentTemperature.getText().toString());
+            assertEquals("London", ((TextView) screen.findViewById(R.id.weather_city)).getText().toString());
+            assertEquals("54°", ((TextView) screen.findViewById(R.id.weather_temperature)).getText().toString());
+
+            // With weather shown, a tap on the card opens the weather screen again.
+            card.findViewById(R.id.weather_content).performClick();
+            assertEquals(WidgetWeatherActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 }
