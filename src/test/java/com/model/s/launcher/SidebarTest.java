@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.AlarmClock;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,13 +20,17 @@ import com.model.s.slidingmenu.lib.SidebarLayoutCustom;
 import com.model.s10.launcher.R;
 import com.weather.widget.WidgetWeatherActivity;
 
+import app.sidebar.IosClockWidget;
 import app.sidebar.WeatherWidget;
 import loopback.StubServer;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.HashMap;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +41,12 @@ import sidebar.SidebarFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class SidebarTest {
+    final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
 
     private static void touch(Launcher launcher, int action, float x) {
         long now = SystemClock.uptimeMillis();
@@ -164,5 +175,25 @@ public class SidebarTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void worldClockShowsFourZonesAgainstTheDevicesAndATapOpensTheClockApp() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+1:00"));
+        Launcher launcher = HomeScreenTest.start();
+        IosClockWidget clock = swipeSidebarIn(launcher).iosClockWidget;
+        await(() -> clock.binding != null && clock.binding.iosClockOffsetTv1.getText().length() > 0);
+
+        assertTrue(clock.binding.iosClockOffsetTv1.isShown());
+        assertEquals("-8Hour", clock.binding.iosClockOffsetTv1.getText().toString());
+        assertEquals("+8Hour", clock.binding.iosClockOffsetTv2.getText().toString());
+        assertEquals("+9Hour", clock.binding.iosClockOffsetTv3.getText().toString());
+        assertEquals("+1Hour", clock.binding.iosClockOffsetTv4.getText().toString());
+        Calendar tokyo = Calendar.getInstance(TimeZone.getTimeZone("GMT+9:00"));
+        float hour = tokyo.get(Calendar.HOUR) * 30 + tokyo.get(Calendar.MINUTE) / 2f;
+        assertEquals(hour, clock.binding.clockHour2.getRotation(), 1f);
+
+        clock.performClick();
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(launcher).getNextStartedActivity().getAction());
     }
 }
