@@ -111,7 +111,7 @@ public final class AgendaWidget extends PermissionCallback implements View.OnCli
         new Thread(new CalendarEventLoader(this, dayStartMillis)).start();
     }
 
-    /** Opens the calendar app at the selected day. */
+    /** Opens the calendar app at the selected day (ClickAction). */
     @Override
     public void onClick(View view) {
         Calendar day = Calendar.getInstance();
@@ -120,10 +120,8 @@ public final class AgendaWidget extends PermissionCallback implements View.OnCli
         ContentUris.appendId(builder, day.getTimeInMillis());
         Intent intent = new Intent(Intent.ACTION_VIEW, builder.build());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            getContext().startActivity(intent);
-        } catch (Exception ignored) {
-        }
+        // Asks for READ_CALENDAR first when it is missing.
+        new ui.widgets.ClickAction(this, 1, intent).onClick(view);
     }
 
     /**

@@ -133,8 +133,7 @@ public final class CalendarEventLoader implements Runnable {
                             }
                         }
                         arrayList.add(new EventItem(title, timeRange, color, start));
-                        // The cap is checked after each add and again in the vendor pass, so the
-                        // list can hold six items when both cursors have rows.
+                        // The cap is checked after each add and before each vendor row.
                         if (arrayList.size() >= 5) {
                             break;
                         }
@@ -146,7 +145,7 @@ public final class CalendarEventLoader implements Runnable {
             // around the add.
             if (vendorCursor != null) {
                 DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                while (vendorCursor.moveToNext()) {
+                while (arrayList.size() < 5 && vendorCursor.moveToNext()) {
                     String title = vendorCursor.getString(0);
                     String color = vendorCursor.getString(1);
                     long start = vendorCursor.getLong(2);
@@ -204,7 +203,6 @@ public final class CalendarEventLoader implements Runnable {
                 launcher = agendaWidget.launcher;
                 runnable = new g_2(agendaWidget, 6);
             }
-            launcher.runOnUiThread(runnable);
             // Sorting happens on the local list before it replaces widget.events.
             Collections.sort(arrayList, new IndexedComparator(1));
             // Clear and addAll run under the list's own lock, so readers that take the lock see
@@ -213,6 +211,8 @@ public final class CalendarEventLoader implements Runnable {
                 agendaWidget.events.clear();
                 agendaWidget.events.addAll(arrayList);
             }
+            // Posted once the new list is in place, so the redraw shows it.
+            launcher.runOnUiThread(runnable);
         } catch (Exception e) {
         }
     }

@@ -73,14 +73,15 @@ public final class ClickActionListener implements View.OnClickListener {
                     int oldDay = adapter.widget.selectedDay;
                     adapter.widget.selectedDay = Integer.parseInt(day);
                     Date pickedDate = new Date();
-                    // The day is set within the current month with the hour at 0. Minutes and
-                    // seconds keep the current time.
+                    // The day is set within the current month, at its midnight.
                     pickedDate.setDate(adapter.widget.selectedDay);
                     pickedDate.setHours(0);
+                    pickedDate.setMinutes(0);
+                    pickedDate.setSeconds(0);
                     // Both the previously selected and the newly selected cells are redrawn.
                     adapter.notifyItemChanged(adapter.widget.days.indexOf(oldDay + ""));
                     adapter.notifyItemChanged(adapter.widget.days.indexOf(day + ""));
-                    adapter.widget.loadEvents(pickedDate.getTime());
+                    adapter.widget.loadEvents(pickedDate.getTime() / 1000 * 1000);
                     return;
                 }
                 adapter.widget.onClick(view);

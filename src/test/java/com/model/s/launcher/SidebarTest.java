@@ -5,10 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.AlarmClock;
+import android.provider.CalendarContract;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,13 +27,16 @@ import com.model.s.slidingmenu.lib.SidebarLayoutCustom;
 import com.model.s10.launcher.R;
 import com.weather.widget.WidgetWeatherActivity;
 
+import app.sidebar.AgendaWidget;
 import app.sidebar.IosClockWidget;
 import app.sidebar.WeatherWidget;
 import loopback.StubServer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -195,5 +205,103 @@ public class SidebarTest {
 
         clock.performClick();
         assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+
+    /** The calendar's events table, in memory; it answers the agenda's query as the provider would. */
+    public static class Events extends ContentProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE events (title TEXT, calendar_color INTEGER, dtstart INTEGER, dtend INTEGER, rrule TEXT, duration TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("events", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            db.insert("events", null, values);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void event(Events events, String title, long start, long end, String rrule) {
+        ContentValues row = new ContentValues();
+        row.put("title", title);
+        row.put("calendar_color", 0xFF3366CC);
+        row.put("dtstart", start);
+        row.put("dtend", end);
+        row.put("rrule", rrule);
+        row.put("duration", rrule == null ? null : "PT1H");
+        events.insert(CalendarContract.Events.CONTENT_URI, row);
+    }
+
+    @Test
+    public void agendaListsTodaysCalendarEventsInTimeOrderAndATapOpensTheCalendar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        Events events = Robolectric.buildContentProvider(Events.class).create(CalendarContract.AUTHORITY).get();
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long today = midnight.getTimeInMillis();
+        long hour = 3600000L;
+        event(events, "Lunch", today + 12 * hour, today + 13 * hour, null);
+        event(events, "Early run", today, today + hour / 2, null);
+        event(events, "Gym", today - 7 * 24 * hour + 18 * hour, 0, "FREQ=DAILY");
+        event(events, "Dentist", today + 34 * hour, today + 35 * hour, null);
+
+        Launcher launcher = HomeScreenTest.start();
+        AgendaWidget agenda = swipeSidebarIn(launcher).agendaWidget;
+        RecyclerView list = agenda.scheduleList;
+        await(() -> list.getChildCount() == 3);
+        assertEquals(List.of("Early run", "Lunch", "Gym"), titles(list));
+        assertEquals("12:00 - 13:00", ((TextView) list.getChildAt(1).findViewById(R.id.schedule_duration)).getText().toString());
+        assertEquals("18:00 - 19:00", ((TextView) list.getChildAt(2).findViewById(R.id.schedule_duration)).getText().toString());
+
+        // A tap on today's date loads the same day again, from its midnight.
+        String date = "" + midnight.get(Calendar.DAY_OF_MONTH);
+        for (int i = 0; i < agenda.dayGrid.getChildCount(); i++) {
+            View cell = agenda.dayGrid.getChildAt(i);
+            if (date.contentEquals(((TextView) cell).getText())) {
+                cell.performClick();
+            }
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Early run", "Lunch", "Gym"), titles(list));
+
+        list.getChildAt(0).performClick();
+        Intent calendar = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, calendar.getAction());
+        assertTrue(calendar.getData().toString().startsWith("content://com.android.calendar/time/"));
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.schedule_title)).getText().toString());
+        }
+        return titles;
     }
 }
