@@ -84,6 +84,18 @@ public class SidebarFragment extends Fragment
 		super.onDestroy();
 	}
 
+	/** Back on the launcher with the sidebar open (from its editor, say): it refreshes. */
+	@Override
+	public final void onResume()
+	{
+		super.onResume();
+
+		if (this.sidebarLayout != null && this.sidebarLayout.isShown())
+		{
+			refreshSidebar();
+		}
+	}
+
 	@Override
 	public final void onSaveInstanceState(Bundle outState)
 	{
@@ -186,6 +198,8 @@ public class SidebarFragment extends Fragment
 
 		if (layout != null)
 		{
+			layout.checkReload();
+
 			// First refresh: show a loading indicator while the sidebar data loads
 			if (!layout.isLoaded && layout.needsLoad)
 			{

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.s.slidingmenu.lib.SidebarLayoutCustom;
+import com.model.s.slidingmenu.custom.SidebarEditActivity;
 import com.model.s10.launcher.R;
 import com.weather.widget.WidgetWeatherActivity;
 
@@ -46,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import sidebar.SidebarFragment;
 
@@ -303,5 +305,39 @@ public class SidebarTest {
             titles.add(((TextView) list.getChildAt(i).findViewById(R.id.schedule_title)).getText().toString());
         }
         return titles;
+    }
+
+    @Test
+    public void editScreenChoicesChangeTheSidebarWidgetsOnReturn() throws Exception {
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class, HomeScreenTest.HOME).setup().visible();
+        TestApps.settle();
+        Launcher launcher = home.get();
+        SidebarLayoutCustom layout = swipeSidebarIn(launcher);
+        layout.column.getChildAt(layout.column.getChildCount() - 1).performClick();
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SidebarEditActivity.class.getName(), edit.getComponent().getClassName());
+        home.pause().stop();
+
+        SidebarEditActivity screen = Robolectric.buildActivity(SidebarEditActivity.class, edit).setup().visible().get();
+        RecyclerView shown = screen.findViewById(R.id.sidebar_edit_shown);
+        RecyclerView hidden = screen.findViewById(R.id.sidebar_edit_hidden);
+        // The weather row's button hides it; a tap on the hidden digital clock shows it.
+        shown.getChildAt(0).findViewById(R.id.controls_operation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < hidden.getChildCount(); i++) {
+            if ("text_clock".contentEquals(((TextView) hidden.getChildAt(i)).getText())) {
+                hidden.getChildAt(i).performClick();
+            }
+        }
+        screen.findViewById(R.id.sidebar_edit_save).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("recent;clock;calendar;news;text_clock;", screen.getSharedPreferences("sidebar_pref_name", 0)
+                .getString("sidebar_list_cfg", null));
+
+        home.restart().start().resume();
+        await(() -> layout.isLoaded && layout.clockWidget != null);
+        assertEquals(null, layout.weatherWidget);
+        assertTrue(layout.clockWidget.isShown());
+        assertNotNull(layout.suggestionsWidget);
     }
 }

@@ -66,11 +66,9 @@ public class SidebarLayoutCustom extends FrameLayout {
 		shadowView.setVisibility(GONE);
 	}
 
-	@Override
-	protected void onWindowVisibilityChanged(int visibility) {
-		super.onWindowVisibilityChanged(visibility);
-		// After the editor saved a new list, the next refresh loads the widgets again.
-		if (visibility == VISIBLE && needReload && isLoaded) {
+	/** After the editor saved a new list, the next refresh loads the widgets again. */
+	public void checkReload() {
+		if (needReload && isLoaded) {
 			isLoaded = false;
 			needsLoad = true;
 		}
