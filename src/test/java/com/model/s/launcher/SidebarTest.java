@@ -31,8 +31,10 @@ import com.weather.widget.WidgetWeatherActivity;
 import app.sidebar.AgendaWidget;
 import app.sidebar.IosClockWidget;
 import app.sidebar.WeatherWidget;
+import app.time.TimeTickRegistry;
 import loopback.StubServer;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -56,8 +58,14 @@ public class SidebarTest {
     final TimeZone zone = TimeZone.getDefault();
 
     @After
-    public void restoreZone() {
+    public void restoreZone() throws Exception {
         TimeZone.setDefault(zone);
+        // The clocks' tick receiver is registered once per process, here with this test's
+        // application: the next test's application must register its own.
+        Field receiver = TimeTickRegistry.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        receiver.set(null, null);
+        TimeTickRegistry.listeners.clear();
     }
 
     private static void touch(Launcher launcher, int action, float x) {
