@@ -446,7 +446,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         View refreshIcon = clockView.refreshIcon;
                         refreshIcon.setPivotX(refreshIcon.getWidth() / 2.0f);
                         View refreshIcon2 = clockView.refreshIcon;
-                        refreshIcon2.setPivotY(refreshIcon2.getWidth() / 2.0f);
+                        refreshIcon2.setPivotY(refreshIcon2.getHeight() / 2.0f);
                         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(clockView.refreshIcon, View.ROTATION, 0.0f, 360.0f);
                         clockView.rotateAnimator = ofFloat;
                         // A repeat count of -1 is ValueAnimator.INFINITE: one turn every 600 ms

@@ -196,9 +196,9 @@ public final class TaskRunnable2 implements Runnable {
                         
                         int[] icons = WeatherData.getIconResources();
                         int[] backgrounds = WeatherData.backgroundIds();
-                        // Integer.parseInt throws on a non-numeric code. Only the upper end is
-                        // capped, at 48, before it indexes icons and backgrounds.
-                        int min = Math.min(48, Integer.parseInt((String) weatherData.current().conditionCode));
+                        // Integer.parseInt throws on a non-numeric code. The code is kept within 0
+                        // to 48 before it indexes icons and backgrounds.
+                        int min = Math.max(0, Math.min(48, Integer.parseInt((String) weatherData.current().conditionCode)));
                         
                         // A zero time gets one retry and may still be saved as zero.
                         if (currentTimeMillis == 0) {

@@ -157,7 +157,12 @@ public class SidebarTest {
         assertEquals("Maps", label(row, 1));
         assertEquals(launcher.getString(R.string.launcher_setting), label(row, 2));
 
-        row.getChildAt(1).performClick();
+        // A tap on the open sidebar reaches the item under the finger.
+        int[] at = new int[2];
+        row.getChildAt(1).getLocationInWindow(at);
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(maps, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
