@@ -74,6 +74,7 @@ public class HomeLeftoversTest {
 
         icons.get(phone).performClick();
         tip.performClick();
+        TestApps.settle();
 
         HashMap<String, Long> rows = containers(folders);
         assertEquals(1, folders.size());

@@ -1,0 +1,362 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.AlarmClock;
+import android.provider.CalendarContract;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.model.s.slidingmenu.lib.SidebarLayoutCustom;
+import com.model.s.slidingmenu.custom.SidebarEditActivity;
+import com.model.s10.launcher.R;
+import com.weather.widget.WidgetWeatherActivity;
+
+import app.sidebar.AgendaWidget;
+import app.sidebar.IosClockWidget;
+import app.sidebar.WeatherWidget;
+import app.time.TimeTickRegistry;
+import loopback.StubServer;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import sidebar.SidebarFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SidebarTest {
+    /** A user who has agreed to the first-run terms, which otherwise cover the desktop. */
+    @Before
+    public void termsAgreed() {
+        com.model.s.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
+    }
+    final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() throws Exception {
+        TimeZone.setDefault(zone);
+        // The clocks' tick receiver is registered once per process, here with this test's
+        // application: the next test's application must register its own.
+        Field receiver = TimeTickRegistry.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        receiver.set(null, null);
+        TimeTickRegistry.listeners.clear();
+    }
+
+    private static void touch(Launcher launcher, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 400, 0));
+    }
+
+    /** Waits (at most 5 s, 25 s of the main looper's clock) for background and main-thread work until done says so. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static SidebarLayoutCustom sidebar(Launcher launcher) {
+        return ((SidebarFragment) launcher.getSupportFragmentManager().findFragmentById(R.id.sidebar_frame)).sidebarLayout;
+    }
+
+    /** A swipe right over the first page, from the left edge to the right; returns the sidebar. */
+    static SidebarLayoutCustom swipeSidebarIn(Launcher launcher) throws InterruptedException {
+        int width = launcher.getWindow().getDecorView().getWidth();
+        touch(launcher, MotionEvent.ACTION_DOWN, 10);
+        for (int x = 40; x < width; x += 40) {
+            touch(launcher, MotionEvent.ACTION_MOVE, x);
+        }
+        touch(launcher, MotionEvent.ACTION_UP, width - 1);
+        SidebarLayoutCustom layout = sidebar(launcher);
+        await(() -> layout.isLoaded && layout.progressBar == null);
+        return layout;
+    }
+
+    @Test
+    public void swipeRightOnTheHomePageSlidesTheSidebarInWithItsWidgets() throws Exception {
+        Launcher launcher = HomeScreenTest.start();
+        SidebarLayoutCustom layout = sidebar(launcher);
+        assertTrue(!layout.isShown());
+        int width = launcher.getWindow().getDecorView().getWidth();
+
+        touch(launcher, MotionEvent.ACTION_DOWN, 10);
+        touch(launcher, MotionEvent.ACTION_MOVE, 60);
+        touch(launcher, MotionEvent.ACTION_MOVE, 60 + width / 4);
+        // Part way: the desktop is blurred and shrinks, the sidebar shows.
+        assertTrue(layout.isShown());
+        assertTrue(launcher.mWorkspace.getScaleX() < 1f);
+        View blur = ((SidebarFragment) launcher.getSupportFragmentManager().findFragmentById(R.id.sidebar_frame)).blurView;
+        assertEquals(launcher.getDragLayer(), blur.getParent());
+        assertTrue(blur.getAlpha() > 0f);
+        for (int x = 60 + width / 4; x < width; x += 40) {
+            touch(launcher, MotionEvent.ACTION_MOVE, x);
+        }
+        touch(launcher, MotionEvent.ACTION_UP, width - 1);
+
+        // At rest, open: the widgets of the default list are loaded and the spinner is gone.
+        await(() -> layout.isLoaded && layout.progressBar == null);
+        assertTrue(launcher.mSlidingMenu.menuShowing);
+        assertNotNull(layout.weatherWidget);
+        assertNotNull(layout.suggestionsWidget);
+        assertNotNull(layout.iosClockWidget);
+        assertNotNull(layout.agendaWidget);
+        assertTrue(layout.weatherWidget.isShown());
+        assertEquals(0f, layout.weatherWidget.getTranslationX(), 0f);
+        assertEquals(1f, launcher.mWorkspace.getScaleX(), 0f);
+
+        launcher.onBackPressed();
+        await(() -> !launcher.mSlidingMenu.menuShowing);
+        assertTrue(!layout.isShown());
+    }
+
+    @Test
+    public void appsStartedFromTheLauncherAreSuggestedAndATapStartsOne() throws Exception {
+        ComponentName notes = TestApps.install("com.example.notes", "Notes");
+        ComponentName maps = TestApps.install("com.example.maps", "Maps");
+        Launcher launcher = HomeScreenTest.start();
+        HashMap<ComponentName, BubbleTextView> icons = HomeScreenTest.icons(launcher.getDragLayer(), new HashMap<>());
+        icons.get(maps).performClick();
+        icons.get(notes).performClick();
+        icons.get(notes).performClick();
+        TestApps.settle();
+        while (shadowOf(launcher).getNextStartedActivity() != null) {
+        }
+
+        SidebarLayoutCustom layout = swipeSidebarIn(launcher);
+        RecyclerView row = layout.suggestionsWidget.findViewById(R.id.suggestion_one);
+        await(() -> row.getChildCount() > 2);
+        // Most started first, then the launcher's own settings and themes.
+        assertEquals("Notes", label(row, 0));
+        assertEquals("Maps", label(row, 1));
+        assertEquals(launcher.getString(R.string.launcher_setting), label(row, 2));
+
+        // A tap on the open sidebar reaches the item under the finger.
+        int[] at = new int[2];
+        row.getChildAt(1).getLocationInWindow(at);
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(maps, shadowOf(launcher).getNextStartedActivity().getComponent());
+    }
+
+    private static String label(RecyclerView row, int index) {
+        return ((TextView) row.getChildAt(index).findViewById(R.id.name_suggestion)).getText().toString();
+    }
+
+    @Test
+    public void weatherCardShowsTheServersWeatherForTheCitySetOnceTheWeatherScreenRefreshes() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            RuntimeEnvironment.getApplication().getSharedPreferences(WidgetWeatherActivity.PREFS, 0).edit()
+                    .putString("location", "London").commit();
+            Launcher launcher = HomeScreenTest.start();
+            WeatherWidget card = swipeSidebarIn(launcher).weatherWidget;
+            View unknown = card.findViewById(R.id.weather_unknow);
+            assertTrue(unknown.isShown());
+
+            unknown.performClick();
+            Intent opened = shadowOf(launcher).getNextStartedActivity();
+            assertEquals(WidgetWeatherActivity.class.getName(), opened.getComponent().getClassName());
+            WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class, opened).setup().get();
+            screen.findViewById(R.id.weather_refresh).performClick();
+
+            TextView city = card.findViewById(R.id.city_name);
+            await(() -> "London".contentEquals(city.getText()));
+            assertTrue(city.isShown());
+            assertEquals("54", card.currentTemperature.getText().toString());
+            assertEquals("London", ((TextView) screen.findViewById(R.id.weather_city)).getText().toString());
+            assertEquals("54°", ((TextView) screen.findViewById(R.id.weather_temperature)).getText().toString());
+
+            // With weather shown, a tap on the card opens the weather screen again.
+            card.findViewById(R.id.weather_content).performClick();
+            assertEquals(WidgetWeatherActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void worldClockShowsFourZonesAgainstTheDevicesAndATapOpensTheClockApp() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+1:00"));
+        Launcher launcher = HomeScreenTest.start();
+        IosClockWidget clock = swipeSidebarIn(launcher).iosClockWidget;
+        await(() -> clock.binding != null && clock.binding.iosClockOffsetTv1.getText().length() > 0);
+
+        assertTrue(clock.binding.iosClockOffsetTv1.isShown());
+        assertEquals("-8Hour", clock.binding.iosClockOffsetTv1.getText().toString());
+        assertEquals("+8Hour", clock.binding.iosClockOffsetTv2.getText().toString());
+        assertEquals("+9Hour", clock.binding.iosClockOffsetTv3.getText().toString());
+        assertEquals("+1Hour", clock.binding.iosClockOffsetTv4.getText().toString());
+        Calendar tokyo = Calendar.getInstance(TimeZone.getTimeZone("GMT+9:00"));
+        float hour = tokyo.get(Calendar.HOUR) * 30 + tokyo.get(Calendar.MINUTE) / 2f;
+        assertEquals(hour, clock.binding.clockHour2.getRotation(), 1f);
+
+        clock.performClick();
+        assertEquals(AlarmClock.ACTION_SHOW_ALARMS, shadowOf(launcher).getNextStartedActivity().getAction());
+    }
+
+    /** The calendar's events table, in memory; it answers the agenda's query as the provider would. */
+    public static class Events extends ContentProvider {
+        final SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        @Override
+        public boolean onCreate() {
+            db.execSQL("CREATE TABLE events (title TEXT, calendar_color INTEGER, dtstart INTEGER, dtend INTEGER, rrule TEXT, duration TEXT)");
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return db.query("events", projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            db.insert("events", null, values);
+            return uri;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void event(Events events, String title, long start, long end, String rrule) {
+        ContentValues row = new ContentValues();
+        row.put("title", title);
+        row.put("calendar_color", 0xFF3366CC);
+        row.put("dtstart", start);
+        row.put("dtend", end);
+        row.put("rrule", rrule);
+        row.put("duration", rrule == null ? null : "PT1H");
+        events.insert(CalendarContract.Events.CONTENT_URI, row);
+    }
+
+    @Test
+    public void agendaListsTodaysCalendarEventsInTimeOrderAndATapOpensTheCalendar() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        Events events = Robolectric.buildContentProvider(Events.class).create(CalendarContract.AUTHORITY).get();
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        long today = midnight.getTimeInMillis();
+        long hour = 3600000L;
+        event(events, "Lunch", today + 12 * hour, today + 13 * hour, null);
+        event(events, "Early run", today, today + hour / 2, null);
+        event(events, "Gym", today - 7 * 24 * hour + 18 * hour, 0, "FREQ=DAILY");
+        event(events, "Dentist", today + 34 * hour, today + 35 * hour, null);
+
+        Launcher launcher = HomeScreenTest.start();
+        AgendaWidget agenda = swipeSidebarIn(launcher).agendaWidget;
+        RecyclerView list = agenda.scheduleList;
+        await(() -> list.getChildCount() == 3);
+        assertEquals(List.of("Early run", "Lunch", "Gym"), titles(list));
+        assertEquals("12:00 - 13:00", ((TextView) list.getChildAt(1).findViewById(R.id.schedule_duration)).getText().toString());
+        assertEquals("18:00 - 19:00", ((TextView) list.getChildAt(2).findViewById(R.id.schedule_duration)).getText().toString());
+
+        // A tap on today's date loads the same day again, from its midnight.
+        String date = "" + midnight.get(Calendar.DAY_OF_MONTH);
+        for (int i = 0; i < agenda.dayGrid.getChildCount(); i++) {
+            View cell = agenda.dayGrid.getChildAt(i);
+            if (date.contentEquals(((TextView) cell).getText())) {
+                cell.performClick();
+            }
+        }
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("Early run", "Lunch", "Gym"), titles(list));
+
+        list.getChildAt(0).performClick();
+        Intent calendar = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, calendar.getAction());
+        assertTrue(calendar.getData().toString().startsWith("content://com.android.calendar/time/"));
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.schedule_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void editScreenChoicesChangeTheSidebarWidgetsOnReturn() throws Exception {
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class, HomeScreenTest.HOME).setup().visible();
+        TestApps.settle();
+        Launcher launcher = home.get();
+        SidebarLayoutCustom layout = swipeSidebarIn(launcher);
+        layout.column.getChildAt(layout.column.getChildCount() - 1).performClick();
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(SidebarEditActivity.class.getName(), edit.getComponent().getClassName());
+        home.pause().stop();
+
+        SidebarEditActivity screen = Robolectric.buildActivity(SidebarEditActivity.class, edit).setup().visible().get();
+        RecyclerView shown = screen.findViewById(R.id.sidebar_edit_shown);
+        RecyclerView hidden = screen.findViewById(R.id.sidebar_edit_hidden);
+        // The weather row's button hides it; a tap on the hidden digital clock shows it.
+        shown.getChildAt(0).findViewById(R.id.controls_operation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < hidden.getChildCount(); i++) {
+            if ("text_clock".contentEquals(((TextView) hidden.getChildAt(i)).getText())) {
+                hidden.getChildAt(i).performClick();
+            }
+        }
+        screen.findViewById(R.id.sidebar_edit_save).performClick();
+        assertTrue(screen.isFinishing());
+        assertEquals("recent;clock;calendar;news;text_clock;", screen.getSharedPreferences("sidebar_pref_name", 0)
+                .getString("sidebar_list_cfg", null));
+
+        home.restart().start().resume();
+        await(() -> layout.isLoaded && layout.clockWidget != null);
+        assertEquals(null, layout.weatherWidget);
+        assertTrue(layout.clockWidget.isShown());
+        assertNotNull(layout.suggestionsWidget);
+    }
+}
