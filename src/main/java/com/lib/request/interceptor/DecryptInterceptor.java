@@ -6,6 +6,7 @@ import okio.BufferedSource;
 
 import com.lib.request.TestSecConverter;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -50,8 +51,8 @@ public class DecryptInterceptor implements Interceptor {
                             // the first 10 bytes, bit-inverted, carry the archive password
                             byte[] bArr = new byte[10];
                             // Reading through the stream consumes these bytes, so the body passed
-                            // on starts after them.
-                            inputStream.read(bArr);
+                            // on starts after them. One read() may return fewer than 10 bytes.
+                            new DataInputStream(inputStream).readFully(bArr);
                             for (int i = 0; i < 10; i++) {
                                 // XOR with -1 flips every bit. For example, 0x9E becomes 0x61.
                                 bArr[i] = (byte) (bArr[i] ^ (-1));

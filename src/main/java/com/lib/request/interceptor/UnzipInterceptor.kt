@@ -9,7 +9,7 @@ import okhttp3.ResponseBody
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
-import java.text.DateFormat
+import java.util.UUID
 import java.util.zip.ZipFile
 
 class UnzipInterceptor(context: Context) : Interceptor {
@@ -44,10 +44,9 @@ class UnzipInterceptor(context: Context) : Interceptor {
 
         val responseBytesInputStream = ByteArrayInputStream(responseBytesByte)
         val externalFileDir = appContext.getExternalFilesDir(null)
-        val format = DateFormat.getTimeInstance()
-        // The temp name is a time-of-day string, so two responses formatted alike share a name; an
-        // older zip of that name is deleted first.
-        val fileName = format.format(System.currentTimeMillis())
+        // A name of its own for each response (a time-of-day string has ':' and repeats within a
+        // second); an older zip of that name is deleted first.
+        val fileName = "unzip_" + UUID.randomUUID()
 
         val dir: File? = File(externalFileDir, "res")
 

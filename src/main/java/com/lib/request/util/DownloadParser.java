@@ -56,10 +56,10 @@ public class DownloadParser {
                 outputStream.write(bArr, 0, read);
                 j += read;
                 long currentTimeMillis = System.currentTimeMillis();
-                // The timestamp is refreshed at most every 300 ms or on the final byte. No
-                // progress is reported from here.
+                // Progress is reported at most every 300 ms, and on the final byte.
                 if (currentTimeMillis - j3 > 300 || j == contentLength) {
                     j3 = currentTimeMillis;
+                    downloadCallback.onProgress(j, contentLength);
                 }
             }
             outputStream.flush();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.lib.request.Request;
@@ -93,6 +94,11 @@ public class FolderSuperConfigActivity extends Activity {
                     }
                 }
             });
+        }
+
+        @Override
+        public void onFail() {
+            activity.runOnUiThread(() -> Toast.makeText(activity, R.string.network_error, Toast.LENGTH_SHORT).show());
         }
     }
 
