@@ -261,11 +261,12 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 val watcherx = target as ReferenceWatcher
                 while (true) {
                     try {
-                        // remove() blocks until a cleared reference is enqueued and the loop never
-                        // exits, so this kind ties up the thread it runs on for good.
+                        // remove() blocks until a cleared reference is enqueued; interrupting the
+                        // thread (on shutdown) ends the loop.
                         watcherx.onReferenceCleared((watcherx.queue as ReferenceQueue<*>).remove() as WeakRef)
                     } catch (e: InterruptedException) {
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }

@@ -10,17 +10,21 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.model.s.launcher.util.AppUtil;
 import com.model.s10.launcher.R;
 
+import network.NetworkStateHolder;
 import theme.store.ui.PrimeAware;
 
 /** The launcher's process-wide state. It offers the prime upgrade. */
 public class LauncherApplication extends Application implements PrimeAware {
 	static final String PREF_PRIME_RATE_SHOWN = "prime_rate_dialog_shown";
 	private static Context sContext;
+	/** Whether a network is available, kept current by the connectivity broadcast. */
+	public final NetworkStateHolder networkState = new NetworkStateHolder();
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		sContext = getApplicationContext();
+		networkState.register(this);
 	}
 
 	/** The application context, set when the process starts. */

@@ -3,15 +3,23 @@ package com.model.s.launcher;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.PictureDrawable;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.FutureTarget;
+import com.caverock.androidsvg.SVG;
 import com.lib.request.Request;
 import com.model.s.launcher.folder.FolderSuperConfigActivity;
 import com.model.s.launcher.setting.data.SettingData;
@@ -24,7 +32,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.callbacks.UiTaskRunnable;
 import loopback.StubServer;
+import network.NetworkStateHolder;
+import references.ReferenceWatcher;
+import references.WeakRef;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,5 +121,52 @@ public class NetworkMiscTest {
         await(() -> done[0]);
         assertArrayEquals("packed theme".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(file.toPath()));
         assertEquals(12L, (long) progress.get(progress.size() - 1));
+    }
+
+    @Test
+    public void glideLoadsAPreviewAndAnSvgThroughTheAppsModule() throws Exception {
+        try {
+            // Robolectric's bitmap decoder takes any stream, so the SVG is asked for by its type.
+            FutureTarget<Drawable> svg = Glide.with(context).as(Drawable.class).decode(SVG.class)
+                    .load(server.base + "/request/badge.svg").submit(48, 48);
+            FutureTarget<Drawable> png = Glide.with(context).load(server.base + "/folder_bg/blue.png").submit();
+            await(() -> svg.isDone() && png.isDone());
+            assertTrue(svg.get() instanceof PictureDrawable);
+            assertEquals(48, svg.get().getIntrinsicWidth());
+            assertTrue(png.get() instanceof BitmapDrawable);
+        } finally {
+            Glide.tearDown();
+        }
+    }
+
+    @Test
+    public void referenceQueueDrainEndsWhenItsThreadIsInterrupted() throws Exception {
+        ReferenceWatcher watcher = new ReferenceWatcher();
+        Thread drain = new Thread(new UiTaskRunnable(watcher, 8));
+        drain.start();
+        WeakRef ref = new WeakRef(new Object(), watcher.queue);
+        ref.enqueue();
+        await(() -> !watcher.cleared.isEmpty());
+        drain.interrupt();
+        drain.join(2000);
+        assertFalse(drain.isAlive());
+        assertEquals(ref, watcher.cleared.get(0));
+    }
+
+    @Test
+    public void connectivityBroadcastReachesTheNetworkStateListeners() {
+        NetworkStateHolder holder = ((LauncherApplication) context).networkState;
+        List<Boolean> told = new ArrayList<>();
+        holder.listeners.add(() -> told.add(holder.available));
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(List.of(true, false), told);
+        assertTrue(online.isAvailable());
     }
 }
