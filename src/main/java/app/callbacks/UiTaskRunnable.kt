@@ -476,9 +476,8 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                 val gridHolder = target as GridAnimHolder
                 val grid = gridHolder.grid
                 val animDuration = DraggableGridView.animDuration
-                // Animations are cleared on the first items.size - 2 children. The new one starts
-                // on all items.size children.
-                val childCount = grid.items.size - 2
+                // Animations are cleared on every child, then the new one starts on all of them.
+                val childCount = grid.items.size
                 for (i in 0 until childCount) {
                     val v = grid.getChildAt(i)
                     v.clearAnimation()

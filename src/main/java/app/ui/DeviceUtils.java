@@ -20,9 +20,9 @@ import v4.ActivityLauncher;
 public abstract class DeviceUtils {
 
     /**
-     * True from API 25 (N_MR1) up; API 24 gives false.
+     * True from API 24 (N) up.
      */
-    public static final boolean isNougatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1;
+    public static final boolean isNougatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
 
     public static boolean hasOverlayPermission(Context context) {
         // Below API 23 there is no runtime overlay check, so the permission counts as granted.

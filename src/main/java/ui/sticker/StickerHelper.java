@@ -107,9 +107,8 @@ public final class StickerHelper {
         int ww = bitmap.getWidth();
         int hh = bitmap.getHeight();
         int units = hh * width / ww;
-        // This evaluates to 0, so by default the sticker sits at the left edge, centred vertically
-        // in height.
-        int positionX = (width >> 1) - (width >> 1);
+        // By default the sticker is centred across the screen and vertically in height.
+        int positionX = (screenWidth >> 1) - (width >> 1);
         int positionY = (height >> 1) - (units >> 1);
         if (position != null) {
             // position holds screen fractions: 0.5 on a 1080 px screen with width 300 gives 540 -

@@ -13,9 +13,9 @@ public abstract class ViewUtils {
 		v.setLayoutDirection(direction);
 	}
 
-	public static void getAnimatorDurationScale(ContentResolver cr) {
+	public static float getAnimatorDurationScale(ContentResolver cr) {
 		// Falls back to 1 when the global setting has no value.
-		Settings.Global.getFloat(cr, Settings.Global.ANIMATOR_DURATION_SCALE, 1f);
+		return Settings.Global.getFloat(cr, Settings.Global.ANIMATOR_DURATION_SCALE, 1f);
 	}
 
 	public static void setDensityDpi(Configuration config, int density) {

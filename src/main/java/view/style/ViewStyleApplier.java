@@ -379,9 +379,8 @@ public abstract class ViewStyleApplier
         // The array is released before the TextView pass, so it must not be read after this line.
         ta.recycle();
         if (view instanceof TextView) {
-            // Because of the static type TextView, the call binds to the most specific
-            // applyStyledAttributes overload for that type.
-            applyStyledAttributes(attrsResId, ((TextView) view));
+            // The text attributes of the same style (colour, size, font) go to the TextView.
+            ((TextView) view).setTextAppearance(attrsResId);
         }
     }
 }

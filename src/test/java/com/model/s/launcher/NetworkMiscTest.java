@@ -13,17 +13,28 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
 import android.net.ConnectivityManager;
+import android.graphics.Bitmap;
 import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.caverock.androidsvg.SVG;
 import com.lib.request.Request;
+import com.model.s.launcher.databinding.ActivitySettingChooseBindingImpl;
 import com.model.s.launcher.folder.FolderSuperConfigActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
+import com.welrovan.theme.databinding.IconShapeItemBinding;
+import com.welrovan.toolboxlib.databinding.ToolboxThemeItemBinding;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +48,9 @@ import loopback.StubServer;
 import network.NetworkStateHolder;
 import references.ReferenceWatcher;
 import references.WeakRef;
+import ui.sticker.StickerHelper;
+import ui.widgets.ViewUtils;
+import view.style.ViewStyleApplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -168,5 +182,40 @@ public class NetworkMiscTest {
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of(true, false), told);
         assertTrue(online.isAvailable());
+    }
+
+    @Test
+    public void viewUtilitiesApplyTextStylesCentreStickersAndReadTheAnimatorScale() {
+        TextView text = new TextView(context);
+        ViewStyleApplier.applyStyledAttributes(android.R.style.TextAppearance_Large, text);
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, context.getResources().getDisplayMetrics()),
+                text.getTextSize(), 0.01f);
+
+        StickerHelper sticker = new StickerHelper(context);
+        sticker.setBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888), 300, 800, null);
+        assertEquals((sticker.screenWidth >> 1) - 150, sticker.bounds.left, 0f);
+        assertEquals(400 - 75, sticker.bounds.top, 0f);
+
+        Settings.Global.putFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0.5f);
+        assertEquals(0.5f, ViewUtils.getAnimatorDurationScale(context.getContentResolver()), 0f);
+    }
+
+    @Test
+    public void dataBindingFindsEachModulesBindingAndNoneForAForeignLayout() {
+        LayoutInflater inflater = LayoutInflater.from(context);
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.activity_setting_choose, null, false)
+                instanceof ActivitySettingChooseBindingImpl);
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.icon_shape_item, null, false) instanceof IconShapeItemBinding);
+        assertTrue(DataBindingUtil.inflate(inflater, R.layout.toolbox_theme_item, null, false) instanceof ToolboxThemeItemBinding);
+        assertEquals(null, DataBindingUtil.inflate(inflater, R.layout.activity_default_badge_apps, null, false));
+
+        View wrong = inflater.inflate(R.layout.activity_setting_choose, null);
+        wrong.setTag("layout/other_0");
+        try {
+            new DataBinderMapperImpl().getDataBinder(null, wrong, R.layout.activity_setting_choose);
+            assertTrue(false);
+        } catch (IllegalArgumentException expected) {
+            assertTrue(expected.getMessage().contains("activity_setting_choose"));
+        }
     }
 }
