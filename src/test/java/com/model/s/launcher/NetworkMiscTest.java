@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.util.TypedValue;
+import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import com.bumptech.glide.request.FutureTarget;
 import com.caverock.androidsvg.SVG;
 import com.lib.request.Request;
 import com.model.s.launcher.databinding.ActivitySettingChooseBindingImpl;
+import com.model.s.widget.clock.ClockSettingActivity;
 import com.model.s.launcher.folder.FolderSuperConfigActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
@@ -39,6 +41,7 @@ import com.welrovan.toolboxlib.databinding.ToolboxThemeItemBinding;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -217,5 +220,28 @@ public class NetworkMiscTest {
         } catch (IllegalArgumentException expected) {
             assertTrue(expected.getMessage().contains("activity_setting_choose"));
         }
+    }
+
+    @Test
+    public void clockSettingsSaveTheStyleAndWallpaperColourAndTellTheClocks() {
+        Intent intent = new Intent(context, ClockSettingActivity.class)
+                .putExtra("request_type", 101).putExtra("widget_id", 5).putExtra("is_drop_widget", true);
+        ClockSettingActivity screen = Robolectric.buildActivity(ClockSettingActivity.class, intent).setup().visible().get();
+        shadowOf(getMainLooper()).idle();
+
+        screen.binding.styleSwitch.performClick();
+        assertTrue(screen.clockAdapter.enabled);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        screen.binding.styleList.findViewHolderForAdapterPosition(2).itemView.performClick();
+        screen.findViewById(R.id.clock_wallpaper_color_row).performClick();
+        screen.findViewById(R.id.clock_setting_save).performClick();
+
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("clock_color_adapter_wallpaper", false));
+        assertEquals(ClockSettingActivity.THEME_KEYS[2],
+                PreferenceManager.getDefaultSharedPreferences(context).getString("pref_widget_clock_theme_key", null));
+        Intent update = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "action_clock_view_update".equals(i.getAction())).findFirst().get();
+        assertTrue(update.getBooleanExtra("extra_is_drop_widget", false));
+        assertTrue(screen.isFinishing());
     }
 }
