@@ -14,6 +14,8 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.model.s10.launcher.R;
+import app.callbacks.ActionClickListener;
+import app.callbacks.WorkerThread;
 import feedback.FeedbackItem;
 
 import java.util.ArrayList;
@@ -55,8 +57,7 @@ public class MainActivity extends Activity {
         });
         final EditText message = findViewById(R.id.feedback_text);
         findViewById(R.id.feedback_send).setOnClickListener(v -> send(message.getText().toString().trim()));
-        findViewById(R.id.feedback_faq).setOnClickListener(
-                v -> startActivity(new android.content.Intent(this, FeedbackFAQActivity.class)));
+        findViewById(R.id.feedback_faq).setOnClickListener(new ActionClickListener(this, 4));
     }
 
     private void send(String message) {
@@ -74,7 +75,7 @@ public class MainActivity extends Activity {
         service.feedbackText.append(TextUtils.join(", ", topics)).append('\n').append(message);
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
-            service.send(1, service.feedbackText.toString());
+            new WorkerThread(service, 3).run(); // sends type 1 with feedbackText
             main.post(() -> {
                 boolean sent = service.lastResponseCode >= 200 && service.lastResponseCode < 300;
                 Toast.makeText(this, sent ? R.string.feedback_sent : R.string.feedback_failed, Toast.LENGTH_SHORT).show();

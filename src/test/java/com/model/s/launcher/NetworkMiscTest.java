@@ -22,6 +22,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.databinding.DataBindingUtil;
@@ -29,6 +30,8 @@ import androidx.databinding.DataBindingUtil;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.caverock.androidsvg.SVG;
+import com.example.feedback_client.FeedbackFAQActivity;
+import com.example.feedback_client.MainActivity;
 import com.lib.request.Request;
 import com.model.s.launcher.databinding.ActivitySettingChooseBindingImpl;
 import com.model.s.widget.clock.ClockSettingActivity;
@@ -243,5 +246,23 @@ public class NetworkMiscTest {
                 .filter(i -> "action_clock_view_update".equals(i.getAction())).findFirst().get();
         assertTrue(update.getBooleanExtra("extra_is_drop_widget", false));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void feedbackIsPostedToTheServerAndTheFaqOpens() throws Exception {
+        MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        screen.findViewById(R.id.feedback_faq).performClick();
+        assertEquals(FeedbackFAQActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+
+        ListView topics = screen.findViewById(R.id.feedback_topics);
+        shadowOf(topics).performItemClick(0);
+        ((EditText) screen.findViewById(R.id.feedback_text)).setText("The clock is late");
+        screen.findViewById(R.id.feedback_send).performClick();
+        await(screen::isFinishing);
+
+        assertEquals("1", server.feedback.get(0).get("type"));
+        assertEquals(screen.items.get(0).title + "\nThe clock is late", server.feedback.get(0).get("text"));
+        assertEquals(screen.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
     }
 }
