@@ -49,13 +49,15 @@ public final class RecentAppsStore {
     }
 
     /**
-     * Caches the resource of an app under files/type/name and returns that file; an existing
-     * copy is not downloaded again. Null when the download fails.
+     * Caches the resource of an app under files/type/name plus the extension of the uri (the
+     * shown kind follows it: .png, .gif, else video) and returns that file; an existing copy is
+     * not downloaded again. Null when the download fails.
      */
     public static File loadResource(Context context, Uri uri, String name, String type) {
         File dir = new File(context.getFilesDir(), type);
         dir.mkdirs();
-        File file = new File(dir, name);
+        String last = uri.getLastPathSegment();
+        File file = new File(dir, last != null && last.contains(".") ? name + last.substring(last.lastIndexOf('.')) : name);
         if (file.exists() || download(uri, file)) {
             return file;
         }

@@ -28,6 +28,7 @@ import android.widget.ListView;
 import androidx.databinding.DataBindingUtil;
 
 import com.bumptech.glide.Glide;
+import com.da.config.activity.AppRecommendActivity;
 import com.bumptech.glide.request.FutureTarget;
 import com.caverock.androidsvg.SVG;
 import com.example.feedback_client.FeedbackFAQActivity;
@@ -53,6 +54,7 @@ import app.callbacks.UiTaskRunnable;
 import loopback.StubServer;
 import network.NetworkStateHolder;
 import references.ReferenceWatcher;
+import recommend.RecentAppsStore;
 import references.WeakRef;
 import ui.sticker.StickerHelper;
 import ui.widgets.ViewUtils;
@@ -264,5 +266,23 @@ public class NetworkMiscTest {
         assertEquals("1", server.feedback.get(0).get("type"));
         assertEquals(screen.items.get(0).title + "\nThe clock is late", server.feedback.get(0).get("text"));
         assertEquals(screen.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recommendationShowsTheFirstUninstalledAppOfTheFeedAndOpensItsStorePage() throws Exception {
+        TestApps.install("com.example.notes", "Notes");
+        AppRecommendActivity screen = Robolectric.buildActivity(AppRecommendActivity.class).setup().get();
+        await(() -> screen.mediaView.imageView.getDrawable() != null);
+        assertEquals("com.example.music", screen.recommendedApp.packageName);
+        assertEquals(2, RecentAppsStore.apps.size());
+        assertTrue(new File(screen.getFilesDir(), "big_resource/Music.png").isFile());
+
+        screen.installButton.performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=com.example.music",
+                shadowOf(screen).getNextStartedActivity().getDataString());
+        assertTrue(screen.getSharedPreferences("mix_ad_pref", 0).getStringSet("pref_last_click_pkg", null)
+                .contains("com.example.music"));
+        screen.closeButton.performClick();
+        assertTrue(screen.isFinishing());
     }
 }
