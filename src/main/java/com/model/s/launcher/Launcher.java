@@ -47,6 +47,7 @@ import com.model.s.launcher.dialog.MaterialDialog;
 import com.model.s.launcher.gesture.AppChooserActivity;
 import com.model.s.launcher.guide.HomePageGestureGuide;
 import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.util.FileUtil;
 import com.model.s10.launcher.R;
 import com.welrovan.editlib.ChangeIconSelectActivity;
 
@@ -247,6 +248,8 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		if (SettingData.getLauncherControlCenterEnable(this)) {
 			bindService(getControlCenterHandle(this), new Launcher$121(this, 0), BIND_AUTO_CREATE);
 		}
+		// Before StartupTask 1 marks an old install as current, which ends its migration window.
+		FileUtil.checkMigrate11(this);
 		new StartupTask(this, 1).run();
 		// The first-run terms cover the desktop until agreed (FolderSettingsListener) or declined.
 		if (SettingData.getIsFirstRunWelcome(this)) {

@@ -37,10 +37,13 @@ public class LauncherApplication extends Application implements PrimeAware {
 		return Environment.getExternalStorageDirectory().getAbsolutePath();
 	}
 
-	/** Where the launcher keeps its files: external storage when mounted, else the app's files dir. */
+	/**
+	 * Where the launcher keeps its files: its own folder on external storage when mounted (shared
+	 * storage is closed to apps from Android 11, see FileUtil.checkMigrate11), else its files dir.
+	 */
 	public static String getRootPath() {
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			return getSDCardPath();
+			return sContext.getExternalFilesDir(null).getAbsolutePath();
 		}
 		return sContext.getFilesDir().getAbsolutePath();
 	}

@@ -14,7 +14,9 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PictureDrawable;
 import android.net.ConnectivityManager;
 import android.graphics.Bitmap;
+import android.Manifest;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.preference.PreferenceManager;
@@ -38,6 +40,7 @@ import com.model.s.launcher.databinding.ActivitySettingChooseBindingImpl;
 import com.model.s.widget.clock.ClockSettingActivity;
 import com.model.s.launcher.folder.FolderSuperConfigActivity;
 import com.model.s.launcher.setting.data.SettingData;
+import com.model.s.launcher.util.FileUtil;
 import com.model.s10.launcher.R;
 import com.welrovan.theme.databinding.IconShapeItemBinding;
 import com.welrovan.toolboxlib.databinding.ToolboxThemeItemBinding;
@@ -284,5 +287,26 @@ public class NetworkMiscTest {
                 .contains("com.example.music"));
         screen.closeButton.performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void oldInstallMovesThemesAndBackupsOutOfSharedStorageOnceAtStart() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("key_primary_version", 60).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File shared = Environment.getExternalStorageDirectory();
+        File theme = new File(shared, ".ThemePlay/sky/preview.png");
+        File backup = new File(shared, "launcher_s10/backups/b1.db");
+        theme.getParentFile().mkdirs();
+        backup.getParentFile().mkdirs();
+        Files.write(theme.toPath(), "sky".getBytes(StandardCharsets.UTF_8));
+        Files.write(backup.toPath(), "b1".getBytes(StandardCharsets.UTF_8));
+
+        HomeScreenTest.start();
+        File moved = new File(FileUtil.getBasePath(), "backups/b1.db");
+        await(() -> moved.isFile() && !backup.exists());
+        assertEquals("b1", new String(Files.readAllBytes(moved.toPath()), StandardCharsets.UTF_8));
+        assertTrue(new File(FileUtil.getThemePath(), "sky/preview.png").isFile());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("migrate_android_11", false));
     }
 }
