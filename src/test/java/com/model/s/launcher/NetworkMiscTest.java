@@ -7,7 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.fingerprint.FingerprintManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -39,6 +42,7 @@ import com.lib.request.Request;
 import com.model.s.launcher.databinding.ActivitySettingChooseBindingImpl;
 import com.model.s.widget.clock.ClockSettingActivity;
 import com.model.s.launcher.folder.FolderSuperConfigActivity;
+import com.model.s.launcher.locker.UnlockPatternActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.launcher.util.FileUtil;
 import com.model.s10.launcher.R;
@@ -70,6 +74,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -308,5 +314,25 @@ public class NetworkMiscTest {
         assertEquals("b1", new String(Files.readAllBytes(moved.toPath()), StandardCharsets.UTF_8));
         assertTrue(new File(FileUtil.getThemePath(), "sky/preview.png").isFile());
         assertTrue(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("migrate_android_11", false));
+    }
+
+    @Test
+    public void fingerprintUnlocksThePatternScreenAfterAFailedRead() {
+        shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager sensor = Shadow.extract(context.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+        Activity hidden = Robolectric.buildActivity(Activity.class).setup().get();
+        UnlockPatternActivity.startUnlockActivity(hidden, null, null, 1102);
+        UnlockPatternActivity screen = Robolectric.buildActivity(UnlockPatternActivity.class,
+                shadowOf(hidden).getNextStartedActivity()).setup().get();
+
+        sensor.authenticationFails();
+        assertEquals(screen.getString(R.string.unlock_pattern_wrong),
+                ((TextView) screen.findViewById(R.id.unlock_pattern_status)).getText().toString());
+        assertFalse(screen.isFinishing());
+        sensor.authenticationSucceeds();
+        assertTrue(screen.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.GridLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.model.s.launcher.FingerprintCore;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 
@@ -24,6 +25,7 @@ public class UnlockPatternActivity extends Activity {
 
     private final StringBuilder mEntered = new StringBuilder();
     private TextView mStatus;
+    private FingerprintCore mFingerprint;
 
     /**
      * packageName and className name an app to open once unlocked; both may be null.
@@ -60,21 +62,34 @@ public class UnlockPatternActivity extends Activity {
         });
     }
 
+    /** A fingerprint unlocks as the pattern does, where the device has one enrolled. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mFingerprint = new FingerprintCore(this);
+        mFingerprint.startAuthenticate(new FingerprintCore.ResultListener() {
+            @Override
+            public void onAuthenticateSuccess() {
+                unlocked();
+            }
+
+            @Override
+            public void onAuthenticateFailed() {
+                mStatus.setText(R.string.unlock_pattern_wrong);
+            }
+        });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mFingerprint.cancelAuthenticate();
+    }
+
     private void check() {
         String pattern = SettingData.getCommonChangeUnlockPattern(this);
         if (TextUtils.equals(pattern, mEntered.toString())) {
-            String pkg = getIntent().getStringExtra(EXTRA_PACKAGE);
-            String cls = getIntent().getStringExtra(EXTRA_CLASS);
-            if (pkg != null && cls != null) {
-                Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                        .setClassName(pkg, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                try {
-                    startActivity(launch);
-                } catch (Exception ignored) {
-                }
-            }
-            setResult(RESULT_OK);
-            finish();
+            unlocked();
             return;
         }
         // Wrong pattern: start again.
@@ -85,5 +100,20 @@ public class UnlockPatternActivity extends Activity {
         }
         mStatus.setText(R.string.unlock_pattern_wrong);
         Toast.makeText(this, R.string.unlock_pattern_wrong, Toast.LENGTH_SHORT).show();
+    }
+
+    private void unlocked() {
+        String pkg = getIntent().getStringExtra(EXTRA_PACKAGE);
+        String cls = getIntent().getStringExtra(EXTRA_CLASS);
+        if (pkg != null && cls != null) {
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                    .setClassName(pkg, cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            try {
+                startActivity(launch);
+            } catch (Exception ignored) {
+            }
+        }
+        setResult(RESULT_OK);
+        finish();
     }
 }
