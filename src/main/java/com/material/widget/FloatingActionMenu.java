@@ -11,6 +11,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.LinearLayout;
 
 import app.actions2.ClickDispatcher;
+import app.callbacks.UiTask;
 import app.jalraro.ui.AnimatorHolder;
 import fab.FabConfig;
 import jalraro.AnimationController;
@@ -72,7 +73,9 @@ public class FloatingActionMenu extends LinearLayout {
         for (int i = 0; i < buttonCount; i++) {
             View child = getChildAt(i);
             if (child != menuButton) {
-                handler.postDelayed(new ChildShowRunnable(child, 0), (long) hidden * animationDelay);
+                // A button hides through UiTask kind 2, any other child through ChildShowRunnable.
+                handler.postDelayed(child instanceof FloatingActionButton ? new UiTask(child, 2)
+                        : new ChildShowRunnable(child, 0), (long) hidden * animationDelay);
                 hidden++;
             }
         }

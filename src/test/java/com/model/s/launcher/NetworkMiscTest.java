@@ -39,6 +39,8 @@ import com.caverock.androidsvg.SVG;
 import com.example.feedback_client.FeedbackFAQActivity;
 import com.example.feedback_client.MainActivity;
 import com.lib.request.Request;
+import com.material.widget.FloatingActionButton;
+import com.material.widget.FloatingActionMenu;
 import com.model.s.launcher.databinding.ActivitySettingChooseBindingImpl;
 import com.model.s.widget.clock.ClockSettingActivity;
 import com.model.s.launcher.folder.FolderSuperConfigActivity;
@@ -334,5 +336,33 @@ public class NetworkMiscTest {
         sensor.authenticationSucceeds();
         assertTrue(screen.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void floatingMenuOpensItsButtonsTurnedAndClosesThem() {
+        FloatingActionButton share = new FloatingActionButton(context);
+        View label = new TextView(context);
+        FloatingActionMenu menu = new FloatingActionMenu(context) {
+            { // as inflated from a layout with two children
+                addView(share);
+                addView(label);
+                onFinishInflate();
+            }
+        };
+        assertEquals(View.INVISIBLE, share.getVisibility());
+
+        menu.menuButton.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(menu.opened);
+        assertEquals(135f, menu.menuButton.getRotation(), 0.01f);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        assertEquals(View.VISIBLE, label.getVisibility());
+
+        menu.menuButton.performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(menu.opened);
+        assertEquals(0f, menu.menuButton.getRotation(), 0.01f);
+        assertEquals(View.INVISIBLE, share.getVisibility());
+        assertEquals(View.INVISIBLE, label.getVisibility());
     }
 }
