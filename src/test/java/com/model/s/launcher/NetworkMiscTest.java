@@ -27,10 +27,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.databinding.DataBindingUtil;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
 import com.da.config.activity.AppRecommendActivity;
@@ -38,6 +41,8 @@ import com.bumptech.glide.request.FutureTarget;
 import com.caverock.androidsvg.SVG;
 import com.example.feedback_client.FeedbackFAQActivity;
 import com.example.feedback_client.MainActivity;
+import com.liveeffectlib.colorpicker.ColorPickerLayout;
+import com.liveeffectlib.ui.ColorPickerPalette;
 import com.lib.request.Request;
 import com.material.widget.FloatingActionButton;
 import com.material.widget.FloatingActionMenu;
@@ -60,6 +65,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.callbacks.UiTaskRunnable;
+import app.colorpicker.ColorPickerDialog;
 import loopback.StubServer;
 import network.NetworkStateHolder;
 import references.ReferenceWatcher;
@@ -77,6 +83,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -364,5 +371,42 @@ public class NetworkMiscTest {
         assertEquals(0f, menu.menuButton.getRotation(), 0.01f);
         assertEquals(View.INVISIBLE, share.getVisibility());
         assertEquals(View.INVISIBLE, label.getVisibility());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void advancedColourPickerKeepsViewPreviewAndHexInStepAndReturnsTheColour() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        int[] picked = {0};
+        new ColorPickerDialog(0xFF2196F3, false, color -> picked[0] = color).show(host.getSupportFragmentManager(), "colour");
+        shadowOf(getMainLooper()).idle();
+        ColorPickerPalette palette = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ColorPickerPalette.class);
+        palette.getChildAt(1).performClick(); // "Advanced"
+
+        View advanced = ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
+        ColorPickerLayout picker = find(advanced, ColorPickerLayout.class);
+        assertEquals("#2196F3", picker.hexEditText.getText().toString());
+        picker.hexEditText.setText("#FF5722");
+        picker.hexEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(0xFFFF5722, picker.colorPickerView.getColor());
+        assertEquals(0xFFFF5722, picker.colorPreview.color);
+
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) picker.getParent().getParent()).getChildAt(1);
+        buttons.getChildAt(1).performClick(); // done
+        assertEquals(0xFFFF5722, picked[0]);
     }
 }
