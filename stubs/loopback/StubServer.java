@@ -40,7 +40,7 @@ import recommend.RecentAppsStore;
  * It is not the real services: votes and feedback live in memory for as long as it runs.
  *
  * <ul>
- * <li>GET any path: the data file it names. On a JSON file the query filters its lists: page and
+ * <li>GET any path: the data file it names (a ".zres" file is marked "Za-Res-Type: zip"). On a JSON file the query filters its lists: page and
  * size page them, any other key keeps the entries whose field of that name has that value.</li>
  * <li>GET /forecastrss?location=CITY: the forecast of that city from weather/forecasts.json.</li>
  * <li>POST /vote.php (name, vote): adds vote to the name's count and answers {"name", "count"};
@@ -162,6 +162,9 @@ public final class StubServer {
             byte[] data = Files.readAllBytes(file.toPath());
             String type = Files.probeContentType(file.toPath());
             exchange.getResponseHeaders().set("Content-Type", type != null ? type : "application/octet-stream");
+            if (file.getName().endsWith(".zres")) { // a zipped answer, as the request layer's servers mark it
+                exchange.getResponseHeaders().set("Za-Res-Type", "zip");
+            }
             exchange.sendResponseHeaders(200, data.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(data);

@@ -164,6 +164,16 @@ public class NetworkMiscTest {
     }
 
     @Test
+    public void zipMarkedAnswerIsUnpackedToItsFirstEntry() throws Exception {
+        File file = new File(context.getFilesDir(), "note");
+        boolean[] done = new boolean[1];
+        Request.download(context, server.base + "/request/note.zres", file, () -> done[0] = true);
+        await(() -> done[0]);
+        assertEquals("unzipped note", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals(0, new File(context.getExternalFilesDir(null), "res").list().length);
+    }
+
+    @Test
     public void glideLoadsAPreviewAndAnSvgThroughTheAppsModule() throws Exception {
         try {
             // Robolectric's bitmap decoder takes any stream, so the SVG is asked for by its type.
