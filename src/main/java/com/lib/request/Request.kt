@@ -32,6 +32,7 @@ class Request {
     companion object {
 
         private var client: OkHttpClient? = null
+        private var clientContext: Context? = null
 
         /**
          * The client of every request: headers and online caching (NetInterceptor), the cache
@@ -41,6 +42,10 @@ class Request {
         @Synchronized
         fun client(context: Context): OkHttpClient {
             val app = context.applicationContext
+            if (app !== clientContext) {
+                client = null
+                clientContext = app
+            }
             return client ?: OkHttpClient.Builder()
                 .cache(Cache(File(app.cacheDir, "request"), 20L * 1024 * 1024))
                 .addInterceptor(NoNetInterceptor(app))
