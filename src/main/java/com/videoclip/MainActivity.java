@@ -1,9 +1,10 @@
 package com.videoclip;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
 
 import com.liveeffectlib.video.CustomVideoSelectorActivity;
 
@@ -13,7 +14,7 @@ import java.io.File;
  * Turns a video into a live wallpaper: the user picks a video, VideoClipActivity trims it, the
  * clip becomes the video wallpaper's, and the result goes back to the caller of this screen.
  */
-public class MainActivity extends Activity {
+public class MainActivity extends ComponentActivity {
     public static final int DEFAULT_MODE = 0;
     /** Request codes of a pick: 1001 from the wallpaper widget, 1002 from the store. */
     public static final int REQUEST_PICK_WIDGET = 1001;
@@ -23,7 +24,8 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (savedInstanceState == null) {
+        // CustomVideoSelectorActivity (one of these) opens on its own picker; its button picks here.
+        if (savedInstanceState == null && getClass() == MainActivity.class) {
             startPick(getIntent().getIntExtra("request_code", REQUEST_PICK_WIDGET));
         }
     }
@@ -39,6 +41,9 @@ public class MainActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_PICK_WIDGET && requestCode != REQUEST_PICK_STORE && requestCode != REQUEST_CLIP) {
+            return; // a result for the activity-result registry
+        }
         if (requestCode == REQUEST_CLIP) {
             if (resultCode == RESULT_OK) {
                 CustomVideoSelectorActivity.setVideoWallpaper(this, Uri.fromFile(clipFile()));

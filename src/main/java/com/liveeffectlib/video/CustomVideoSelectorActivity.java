@@ -10,19 +10,23 @@ import android.os.Bundle;
 import android.view.SurfaceView;
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.model.s10.launcher.R;
+import com.videoclip.MainActivity;
 
+import app.callbacks.ClickHandler2;
 import app.video.player.PreparedListener;
 import app.video.player.VideoSurface;
 import util.AsyncExecutor;
 
-/** Pick a video of your own, watch it loop, and set it as the video live wallpaper. */
-public class CustomVideoSelectorActivity extends ComponentActivity {
+/**
+ * Pick a video of your own, watch it loop, and set it as the video live wallpaper; or choose one
+ * with video_pick, trim it in VideoClipActivity and have the clip set (MainActivity's pick).
+ */
+public class CustomVideoSelectorActivity extends MainActivity {
 	public static final String PREF_VIDEO = "pref_video_wallpaper_uri";
 
 	public VideoSurface videoSurface;
@@ -48,7 +52,7 @@ public class CustomVideoSelectorActivity extends ComponentActivity {
 			}
 			play(uri);
 		});
-		findViewById(R.id.video_pick).setOnClickListener(v -> pickVideo());
+		findViewById(R.id.video_pick).setOnClickListener(new ClickHandler2(this, 3));
 		findViewById(R.id.video_apply).setOnClickListener(v -> apply());
 		pickVideo();
 	}

@@ -27,18 +27,17 @@ public class WallpaperWallServices extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             if (visible) {
-                draw();
+                draw(getSurfaceHolder());
             }
         }
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
-            draw();
+            draw(holder);
         }
 
-        private void draw() {
-            SurfaceHolder holder = getSurfaceHolder();
+        private void draw(SurfaceHolder holder) {
             Canvas canvas = holder.lockCanvas();
             if (canvas == null) {
                 return;
