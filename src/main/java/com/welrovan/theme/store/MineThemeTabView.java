@@ -23,13 +23,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.sidebar.SuggestionLoadTask;
 import app.wallpaper.list.LiveWallpaperReceiver;
+import common.ThemeProgressDialog;
 import model.ThemeInfo;
 import theme.store.ui.ThemeApplyTask;
 
 /**
- * The "Mine" themes page: every theme the user has. Tapping an installed theme applies it;
- * tapping a downloaded one opens its preview; a long press removes it (uninstall_theme).
+ * The "Mine" themes page: every theme the user has. Tapping a theme applies it (a downloaded one
+ * with its wallpaper.jpg); a long press removes it (uninstall_theme).
  */
 public class MineThemeTabView extends TabView {
     public static final int INIT_FLAG = 0;
@@ -107,17 +109,13 @@ public class MineThemeTabView extends TabView {
 
     private void onThemeClicked(int position) {
         ThemeInfo theme = themes.get(position);
-        if (theme.packageName.startsWith(MineThemes.DOWNLOADED_PREFIX)) {
-            Intent intent = new Intent();
-            intent.setClassName(context, "com.welrovan.theme.store.ThemePreviewActivity");
-            intent.putExtra("theme_data", theme);
-            if (!(context instanceof android.app.Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
-            context.startActivity(intent);
-            return;
-        }
         new ThemeApplyTask(position, 0, this).run();
+        // A downloaded theme's wallpaper.jpg is set in the background; the task then closes the dialog.
+        if (theme.wallpaperPath != null) {
+            dialog = new ThemeProgressDialog(context);
+            dialog.show();
+            new SuggestionLoadTask(this, 1).execute(new String[]{theme.wallpaperPath});
+        }
     }
 
     @Override

@@ -12,11 +12,13 @@ import com.model.s10.launcher.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import app.sidebar.SuggestionLoadTask;
 import model.ThemeInfo;
 import theme.store.ui.ThemeApplyTask;
 
 /**
- * A compact list of the user's themes; tapping one applies it (ThemeApplyTask kind 1).
+ * A compact list of the user's themes; tapping one applies it (ThemeApplyTask kind 1), a downloaded
+ * one with its wallpaper.jpg.
  */
 public class MineThemeView extends TabView {
     public static final int INIT_FLAG = 0;
@@ -62,7 +64,14 @@ public class MineThemeView extends TabView {
             }
         };
         grid.setAdapter(adapter);
-        grid.setOnItemClickListener((parent, view, position, id) -> new ThemeApplyTask(position, 1, this).run());
+        grid.setOnItemClickListener((parent, view, position, id) -> {
+            String wallpaper = themes.get(position).wallpaperPath;
+            new ThemeApplyTask(position, 1, this).run();
+            // A downloaded theme's wallpaper.jpg; onWallpaperSet follows.
+            if (wallpaper != null) {
+                new SuggestionLoadTask(this, 2).execute(new String[]{wallpaper});
+            }
+        });
         addView(grid);
     }
 

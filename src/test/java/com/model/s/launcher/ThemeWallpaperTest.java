@@ -1,0 +1,190 @@
+package com.model.s.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
+import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.MineThemeTabView;
+import com.welrovan.theme.store.MineThemeView;
+import com.welrovan.theme.store.SimpleStoreActivity;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.ThemeDetailActivity;
+import com.welrovan.theme.store.ThemeDownloadActivity;
+import com.welrovan.theme.store.ThemePreviewActivity;
+import com.welrovan.theme.store.ThemeTabActivity;
+import com.welrovan.theme.store.ThemeZip;
+import com.welrovan.theme.store.config.ThemeConfigService;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWallpaperManager;
+
+import loopback.StubServer;
+import model.ThemeInfo;
+import theme.store.ui.ThemeGridAdapter;
+import utils.BitmapUtils;
+
+/** WP-7: a saved theme's wallpaper from the Mine pages; THEME-8: the hearts of the theme screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeWallpaperTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        SettingData.setIsFirstRunWelcome(app, false);
+        KKStoreTabHostActivity.rootPath = null;
+        server = StubServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+    }
+
+    /** The Launcher's settings open the store (its Theme row). */
+    SimpleStoreActivity openStore() {
+        Launcher launcher = HomeScreenTest.start();
+        LauncherSetting.startLauncherSetting(launcher);
+        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
+                shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
+        ListView list = setting.getListView();
+        int position = 0;
+        while (list.getAdapter().getItem(position) != LauncherSetting.getThemePreference(setting)) {
+            position++;
+        }
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return Robolectric.buildActivity(SimpleStoreActivity.class,
+                shadowOf(setting).getNextStartedActivity()).setup().visible().get();
+    }
+
+    <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().visible().get();
+    }
+
+    /** Taps the row named name in a Mine grid. */
+    static void tap(GridView grid, String name) {
+        layout(grid);
+        int row = 0;
+        while (!name.equals(((ThemeInfo) grid.getAdapter().getItem(row)).name)) {
+            row++;
+        }
+        grid.performItemClick(grid.getChildAt(row), row, row);
+    }
+
+    static WallpaperManager wallpapers() {
+        return WallpaperManager.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** The system's wallpaper service keeps the suggested size; Robolectric's does not. */
+    @Implements(WallpaperManager.class)
+    public static class SizeKeepingWallpaperManager extends ShadowWallpaperManager {
+        private int width, height;
+
+        @Implementation
+        protected void suggestDesiredDimensions(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        @Implementation
+        protected int getDesiredMinimumWidth() {
+            return width;
+        }
+
+        @Implementation
+        protected int getDesiredMinimumHeight() {
+            return height;
+        }
+    }
+
+    /** WP-7 mode 1: a downloaded theme tapped in the store's Mine tab is applied with its wallpaper. */
+    @Test
+    @Config(shadows = SizeKeepingWallpaperManager.class)
+    public void downloadedThemeInTheMineTabSetsItsWallpaper() throws Exception {
+        SimpleStoreActivity store = openStore();
+        ThemeZip.unzip(new File("stubs/server-data/theme/packages/t2.zip"), new File(BitmapUtils.basePath, "Forest"));
+        store.findViewById(R.id.mine_tab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MineThemeTabView page = (MineThemeTabView) store.getMineFragment().getPages().get(0);
+        GridView grid = (GridView) page.getChildAt(0);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+
+        tap(grid, "Forest");
+        assertTrue(page.dialog.isShowing());
+        waitFor(() -> !page.dialog.isShowing());
+        assertEquals("com.welrovan.theme.Forest", prefs.getString("pref_theme_package_name", null));
+        assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_LOCK));
+        android.graphics.Bitmap set = shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_SYSTEM);
+        assertEquals(set.getWidth(), prefs.getInt("pref_wallpaper_width", -1));
+        assertEquals(set.getHeight(), prefs.getInt("pref_wallpaper_height", -1));
+    }
+
+    /** WP-7 default mode: the same from the theme tab's Mine page (MineThemeView). */
+    @Test
+    public void downloadedThemeInTheThemeTabsMinePageSetsItsWallpaper() throws Exception {
+        openStore();
+        ThemeZip.unzip(new File("stubs/server-data/theme/packages/t4.zip"), new File(BitmapUtils.basePath, "Graphite"));
+        ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class,
+                new Intent().setClassName(app, ThemeTabActivity.class.getName())).setup().visible().get();
+        tab.findViewById(R.id.theme_mine_tab).performClick();
+        ViewPager pager = tab.findViewById(R.id.theme_pager);
+        MineThemeView mine = (MineThemeView) pager.getChildAt(1);
+        tap((GridView) mine.getChildAt(0), "Graphite");
+        waitFor(() -> PreferenceManager.getDefaultSharedPreferences(app).contains("pref_wallpaper_width"));
+        assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_LOCK));
+    }
+}
