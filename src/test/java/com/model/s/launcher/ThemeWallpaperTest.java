@@ -187,4 +187,56 @@ public class ThemeWallpaperTest {
         assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNotNull(shadowOf(wallpapers()).getBitmap(WallpaperManager.FLAG_LOCK));
     }
+
+    /** The server's vote count for name (a vote of 0 changes nothing). */
+    int votes(String name) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.base + "/vote.php").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("name=" + name + "&vote=0").getBytes());
+        return new org.json.JSONObject(new String(c.getInputStream().readAllBytes())).getInt("count");
+    }
+
+    /** The heart shows count and the server has counted it for name. */
+    void voted(TextView shown, String name, int count) throws Exception {
+        assertEquals(String.valueOf(count), shown.getText().toString());
+        for (int i = 0; i < 250 && votes(name) != count; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(count, votes(name));
+    }
+
+    /** THEME-8: the hearts of the detail, preview, download and apply screens vote and show the new count. */
+    @Test
+    public void heartsOfTheThemeScreensVoteOnTheServer() throws Exception {
+        SimpleStoreActivity store = openStore();
+        Intent fetch = shadowOf(app).getNextStartedService();
+        while (!fetch.getComponent().getClassName().equals(ThemeConfigService.class.getName())) {
+            fetch = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(ThemeConfigService.class, fetch).create().startCommand(0, 1);
+        GridView grid = (GridView) store.getThemeFragment().getView();
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        layout(grid);
+
+        grid.getChildAt(0).findViewById(R.id.image_view).performClick();
+        ThemeDetailActivity detail = next(store, ThemeDetailActivity.class);
+        detail.binding.loveIcon.performClick();
+        voted(detail.binding.likeCount, "Ocean", 121);
+        detail.binding.downloadButton.performClick();
+        waitFor(() -> detail.getString(R.string.preview).equals(detail.binding.downloadButton.currentText));
+        detail.binding.downloadButton.performClick();
+        ThemePreviewActivity preview = next(detail, ThemePreviewActivity.class);
+        preview.binding.loveIcon.performClick();
+        voted(preview.binding.likeCount, "Ocean", 120);
+
+        java.util.List<ThemeInfo> themes = ((ThemeGridAdapter) grid.getAdapter()).themes;
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", themes.get(1))).setup().visible().get();
+        download.likeButton.performClick();
+        voted(download.likeCountText, "Forest", 86);
+        ThemeApplyActivity apply = Robolectric.buildActivity(ThemeApplyActivity.class,
+                new Intent(app, ThemeApplyActivity.class).putExtra("theme_data", themes.get(2))).setup().visible().get();
+        apply.likeIcon.performClick();
+        voted(apply.likeCountView, "Sunset", 241);
+    }
 }
