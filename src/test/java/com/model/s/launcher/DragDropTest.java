@@ -4,17 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.model.s.launcher.TestApps.idle;
 
 import android.content.ComponentName;
 import android.database.Cursor;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -39,17 +37,13 @@ public class DragDropTest {
         launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
-    private static void wait(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Long-clicks the view and drops it at (x, y). */
     private static void drag(Launcher launcher, View view, int x, int y) {
         assertTrue(view.performLongClick());
         touch(launcher, MotionEvent.ACTION_MOVE, x, y);
         touch(launcher, MotionEvent.ACTION_UP, x, y);
         TestApps.settle();
-        wait(1000);
+        idle(1000);
     }
 
     /** container,screen,cellX,cellY,rank of the app's favorites row. */
@@ -82,10 +76,10 @@ public class DragDropTest {
 
         // A held press on A lifts it; the DragView follows the finger; A lands in the empty cell (2, 2).
         touch(launcher, MotionEvent.ACTION_DOWN, 40, 47);
-        wait(ViewConfiguration.getLongPressTimeout() + 50);
+        idle(ViewConfiguration.getLongPressTimeout() + 50);
         assertTrue(launcher.getDragController().isDragging());
         touch(launcher, MotionEvent.ACTION_MOVE, 200, 235);
-        wait(1000);
+        idle(1000);
         DragView dragView = (DragView) launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
         assertEquals(200 - 40, dragView.getTranslationX(), 0f);
         assertEquals(235 - 47, dragView.getTranslationY(), 0f);
@@ -121,24 +115,24 @@ public class DragDropTest {
 
         // A tap opens the folder, back closes it and the icon is back in place.
         folderIcon.performClick();
-        wait(1000);
+        idle(1000);
         assertTrue(folder.isOpen());
         assertEquals(2, folder.getItemsInReadingOrder().size());
         launcher.onBackPressed();
-        wait(1000);
+        idle(1000);
         assertNull(folder.getParent());
         assertEquals(0f, folderIcon.getTranslationX(), 0f);
 
         // A, at the folder's cell (1, 0), is dropped on B's cell: B makes room.
         folderIcon.performClick();
-        wait(1000);
+        idle(1000);
         View itemA = folder.mContent.mShortcutsAndWidgets.getChildAt(1, 0);
         View itemB = folder.mContent.mShortcutsAndWidgets.getChildAt(0, 0);
         int[] at = new int[2];
         itemB.getLocationInWindow(at);
         assertTrue(itemA.performLongClick());
         touch(launcher, MotionEvent.ACTION_MOVE, at[0] + 10, at[1] + 10);
-        wait(500);
+        idle(500);
         touch(launcher, MotionEvent.ACTION_UP, at[0] + 10, at[1] + 10);
         TestApps.settle();
         assertEquals(folderId() + ",0,0,0,0", row(a));
@@ -147,7 +141,7 @@ public class DragDropTest {
         // B leaves the folder, which closes, and lands in the page's cell (3, 3).
         assertTrue(itemB.performLongClick());
         touch(launcher, MotionEvent.ACTION_MOVE, 300, 330);
-        wait(1000);
+        idle(1000);
         assertNull(folder.getParent());
         touch(launcher, MotionEvent.ACTION_UP, 300, 330);
         TestApps.settle();

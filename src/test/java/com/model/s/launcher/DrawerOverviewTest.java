@@ -3,6 +3,7 @@ package com.model.s.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.model.s.launcher.TestApps.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,8 +15,6 @@ import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.speech.RecognizerIntent;
 import android.view.HapticFeedbackConstants;
@@ -31,7 +30,6 @@ import com.model.s.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
 
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 
@@ -52,15 +50,6 @@ public class DrawerOverviewTest {
     @Before
     public void termsAgreed() {
         SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static void touch(Launcher launcher, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 
     /** A touch on the view, 5 px in from its top left corner. */
@@ -162,9 +151,9 @@ public class DrawerOverviewTest {
         Launcher launcher = HomeScreenTest.start();
         float[] spot = emptySpot(launcher);
 
-        touch(launcher, MotionEvent.ACTION_DOWN, spot[0], spot[1]);
+        TestApps.touch(launcher, MotionEvent.ACTION_DOWN, spot[0], spot[1]);
         idle(ViewConfiguration.getLongPressTimeout() + Launcher.SCALE_ANIMATION_DELAYED + 100);
-        touch(launcher, MotionEvent.ACTION_UP, spot[0], spot[1]);
+        TestApps.touch(launcher, MotionEvent.ACTION_UP, spot[0], spot[1]);
 
         assertTrue(launcher.findViewById(R.id.overview_panel).isShown());
 
@@ -241,12 +230,12 @@ public class DrawerOverviewTest {
 
         // Swipe to the second page's thumbnail, then hide it.
         float[] spot = emptySpot(launcher);
-        touch(launcher, MotionEvent.ACTION_DOWN, spot[0], spot[1]);
+        TestApps.touch(launcher, MotionEvent.ACTION_DOWN, spot[0], spot[1]);
         for (int step = 1; step <= 4; step++) {
             idle(10);
-            touch(launcher, MotionEvent.ACTION_MOVE, spot[0] - step * workspace.getWidth() * 0.2f, spot[1]);
+            TestApps.touch(launcher, MotionEvent.ACTION_MOVE, spot[0] - step * workspace.getWidth() * 0.2f, spot[1]);
         }
-        touch(launcher, MotionEvent.ACTION_UP, spot[0] - workspace.getWidth() * 0.8f, spot[1]);
+        TestApps.touch(launcher, MotionEvent.ACTION_UP, spot[0] - workspace.getWidth() * 0.8f, spot[1]);
         idle(1000);
         // Robolectric draws no frames by itself: draw two, so the page scroll runs to its end.
         Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));

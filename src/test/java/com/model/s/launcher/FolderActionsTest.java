@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.model.s.launcher.TestApps.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -112,22 +113,6 @@ public class FolderActionsTest {
         return titles;
     }
 
-    static <T extends View> T find(ViewGroup group, Class<T> type) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof ViewGroup) {
-                T found = find((ViewGroup) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Lets the click guard's interval pass, then clicks. */
     static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -182,7 +167,7 @@ public class FolderActionsTest {
         Folder folder = openFolder(launcher);
 
         click(Folder.getDropDownList(folder));
-        ListView items = find((ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), ListView.class);
+        ListView items = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView(), ListView.class);
         shadowOf(items).performItemClick(1);
         TestApps.settle();
 
@@ -204,7 +189,7 @@ public class FolderActionsTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_is_prime_user", true).commit();
         click(colourButton);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        GridLayout palette = find((ViewGroup) dialog.getWindow().getDecorView(), GridLayout.class);
+        GridLayout palette = find(dialog.getWindow().getDecorView(), GridLayout.class);
         click(palette.getChildAt(12)); // yellow, at the alpha slider's value (opaque)
 
         int yellow = 0xFFFFEB3B;
@@ -229,7 +214,7 @@ public class FolderActionsTest {
     public void expandedFolderBackgroundIsSavedAndShown() {
         Launcher launcher = HomeScreenTest.start();
         AlertDialog dialog = expandAndLongPressPlate(launcher);
-        GridLayout choices = find((ViewGroup) dialog.getWindow().getDecorView(), GridLayout.class);
+        GridLayout choices = find(dialog.getWindow().getDecorView(), GridLayout.class);
         click(choices.getChildAt(1));
 
         int colour = FolderExpandLayout.BG_COLORS[1];
@@ -248,7 +233,7 @@ public class FolderActionsTest {
             click(expandAndLongPressPlate(launcher).getButton(AlertDialog.BUTTON_NEUTRAL));
             Intent intent = shadowOf(launcher).getNextStartedActivity();
             FolderSuperConfigActivity screen = Robolectric.buildActivity(FolderSuperConfigActivity.class, intent).setup().get();
-            ListView list = find((ViewGroup) screen.getWindow().getDecorView(), ListView.class);
+            ListView list = find(screen.getWindow().getDecorView(), ListView.class);
             FolderSuperLayout plate = (FolderSuperLayout) launcher.mWorkspace.getFolderIconForId((int) FOLDER_ID)
                     .getExpandLayout().getChildAt(0);
 

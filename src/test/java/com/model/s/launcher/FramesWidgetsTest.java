@@ -16,7 +16,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -82,7 +81,7 @@ public class FramesWidgetsTest {
         launcher.findViewById(R.id.widget_button).performClick();
         ShadowLooper.idleMainLooper(Launcher.SCALE_ANIMATION_DELAYED + 50, TimeUnit.MILLISECONDS);
         ListView list = (ListView) launcher.mWidgetsView;
-        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
+        TestApps.clickItem(list, index);
         TestApps.settle();
         ShortcutAndWidgetContainer page = ((CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.mCurrentPage)).mShortcutsAndWidgets;
         for (int i = 0; i < page.getChildCount(); i++) {
@@ -268,7 +267,7 @@ public class FramesWidgetsTest {
         ListView choices = ((android.app.AlertDialog) apps).getListView();
         for (int i = 0; i < choices.getCount(); i++) {
             if ("Notes".equals(choices.getItemAtPosition(i).toString())) {
-                choices.performItemClick(choices.getAdapter().getView(i, null, choices), i, i);
+                TestApps.clickItem(choices, i);
             }
         }
         ((android.app.AlertDialog) apps).getButton(Dialog.BUTTON_POSITIVE).performClick();

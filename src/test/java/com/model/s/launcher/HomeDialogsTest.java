@@ -41,7 +41,6 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -92,8 +91,7 @@ public class HomeDialogsTest {
     /** Taps the icon in the edit dialog and picks this entry of the icon choices. */
     static void chooseIcon(AlertDialog edit, int choice) {
         edit.findViewById(R.id.info_icon).performClick();
-        ListView choices = latestDialog().getListView();
-        choices.performItemClick(choices.getAdapter().getView(choice, null, choices), choice, choice);
+        TestApps.clickItem(latestDialog().getListView(), choice);
     }
 
     static Cursor favorite(long id) {
@@ -150,16 +148,7 @@ public class HomeDialogsTest {
 
     @Test
     public void folderGridChosenInTheSettingsIsSavedAndShown() {
-        Launcher launcher = HomeScreenTest.start();
-        LauncherSetting.startLauncherSetting(launcher);
-        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
-        ListView list = setting.getListView();
-        int position = 0;
-        while (list.getAdapter().getItem(position) != LauncherSetting.getFolderPreference(setting)) {
-            position++;
-        }
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        LauncherSetting setting = TestApps.settingsRow(HomeScreenTest.start(), LauncherSetting::getFolderPreference);
 
         android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(1);

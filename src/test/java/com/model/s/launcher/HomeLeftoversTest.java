@@ -4,16 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.model.s.launcher.TestApps.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 
 import com.model.s10.launcher.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -26,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeLeftoversTest {
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
 
     /** The container of each favorites row with this title, and the _id of the folder rows. */
     private static HashMap<String, Long> containers(List<Long> folderIds) {

@@ -73,21 +73,13 @@ import util.AsyncExecutor;
 public class LiveEffectsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
+    /** VideoWallpaperTest (another branch) calls waitFor and row here. */
+    static void waitFor(BooleanSupplier done) {
+        TestApps.waitFor(done);
     }
 
-    /** The row at position, laid out on screen. */
     static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
+        return TestApps.row(list, position);
     }
 
     /** Taps an effect choice (its fl_item) in a list of EffectAdapter rows. */
@@ -100,8 +92,7 @@ public class LiveEffectsTest {
     }
 
     static void tapDialogItem(int position) {
-        ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
-        items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
+        TestApps.clickItem(ShadowAlertDialog.getLatestAlertDialog().getListView(), position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -265,19 +256,6 @@ public class LiveEffectsTest {
         engine.onDestroy();
     }
 
-    static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView found = listIn(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static List<Integer> codes(LiveWallpaperEngine engine) {
         ArrayList<Integer> codes = new ArrayList<>();
         for (Object holder : engine.renderer.effects) {
@@ -389,8 +367,7 @@ public class LiveEffectsTest {
 
         LiveWallpaperActivity store = open(LiveWallpaperActivity.class, new Intent(app, LiveWallpaperActivity.class));
         store.findViewById(R.id.live_wallpaper_sort_button).performClick();
-        ListView sorts = listIn(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        sorts.performItemClick(sorts.getAdapter().getView(1, null, sorts), 1, 1);
+        TestApps.clickItem(TestApps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), 1);
         assertEquals(1, store.getSharedPreferences("store_pref_file", 0).getInt("live_wallpaper_sort", 0));
         assertEquals(1, LiveWallpaperActivity.sortMode);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.model.s.launcher.TestApps.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -368,34 +369,15 @@ public class NetworkMiscTest {
         };
         assertEquals(View.INVISIBLE, share.getVisibility());
 
-        menu.menuButton.performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(menu.opened);
-        assertEquals(135f, menu.menuButton.getRotation(), 0.01f);
-        assertEquals(View.VISIBLE, share.getVisibility());
-        assertEquals(View.VISIBLE, label.getVisibility());
-
-        menu.menuButton.performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(menu.opened);
-        assertEquals(0f, menu.menuButton.getRotation(), 0.01f);
-        assertEquals(View.INVISIBLE, share.getVisibility());
-        assertEquals(View.INVISIBLE, label.getVisibility());
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+        for (boolean open : new boolean[] {true, false}) { // a click opens it, the next closes it
+            menu.menuButton.performClick();
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            int shown = open ? View.VISIBLE : View.INVISIBLE;
+            assertEquals(open, menu.opened);
+            assertEquals(open ? 135f : 0f, menu.menuButton.getRotation(), 0.01f);
+            assertEquals(shown, share.getVisibility());
+            assertEquals(shown, label.getVisibility());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.model.s.launcher.TestApps.find;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,8 +12,6 @@ import android.app.AlertDialog;
 import android.app.SearchManager;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -115,19 +114,6 @@ public class PickersTest {
                 if (found != null) {
                     return found;
                 }
-            }
-        }
-        return null;
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
             }
         }
         return null;
@@ -289,7 +275,7 @@ public class PickersTest {
     }
 
     /** MediaStore's image table: the rows a test puts in, in the order asked for. */
-    public static class MediaRows extends ContentProvider {
+    public static class MediaRows extends TestApps.Provider {
         static final MatrixCursor rows = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATE_ADDED, MediaStore.Images.Media._ID});
 
@@ -303,26 +289,6 @@ public class PickersTest {
             assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, uri);
             assertEquals(MediaStore.Images.Media.DATE_ADDED, order);
             return rows;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

@@ -5,21 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.model.s.launcher.TestApps.idle;
+import static com.model.s.launcher.TestApps.prefs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
-import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -36,7 +34,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.welrovan.theme.store.RippleView;
 
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,14 +65,6 @@ public class SettingsPrimeTest {
     public void clearStatics() {
         Launcher.mNeedRestart = false;
         Workspace.mSwipeGestureOn = false;
-    }
-
-    private static SharedPreferences prefs() {
-        return PreferenceManager.getDefaultSharedPreferences(app());
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -114,9 +103,7 @@ public class SettingsPrimeTest {
 
     /** A tap on a RippleView; its listener runs when the ripple ends. */
     private static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        TestApps.tap(view);
         idle(1000);
     }
 

@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.model.s.launcher.TestApps.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
-import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.AlarmClock;
 import android.provider.CalendarContract;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -74,11 +73,6 @@ public class SidebarTest {
         TimeTickRegistry.listeners.clear();
     }
 
-    private static void touch(Launcher launcher, int action, float x) {
-        long now = SystemClock.uptimeMillis();
-        launcher.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 400, 0));
-    }
-
     /** Waits (at most 5 s, 25 s of the main looper's clock) for background and main-thread work until done says so. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -95,11 +89,11 @@ public class SidebarTest {
     /** A swipe right over the first page, from the left edge to the right; returns the sidebar. */
     static SidebarLayoutCustom swipeSidebarIn(Launcher launcher) throws InterruptedException {
         int width = launcher.getWindow().getDecorView().getWidth();
-        touch(launcher, MotionEvent.ACTION_DOWN, 10);
+        touch(launcher, MotionEvent.ACTION_DOWN, 10, 400);
         for (int x = 40; x < width; x += 40) {
-            touch(launcher, MotionEvent.ACTION_MOVE, x);
+            touch(launcher, MotionEvent.ACTION_MOVE, x, 400);
         }
-        touch(launcher, MotionEvent.ACTION_UP, width - 1);
+        touch(launcher, MotionEvent.ACTION_UP, width - 1, 400);
         SidebarLayoutCustom layout = sidebar(launcher);
         await(() -> layout.isLoaded && layout.progressBar == null);
         return layout;
@@ -112,9 +106,9 @@ public class SidebarTest {
         assertTrue(!layout.isShown());
         int width = launcher.getWindow().getDecorView().getWidth();
 
-        touch(launcher, MotionEvent.ACTION_DOWN, 10);
-        touch(launcher, MotionEvent.ACTION_MOVE, 60);
-        touch(launcher, MotionEvent.ACTION_MOVE, 60 + width / 4);
+        touch(launcher, MotionEvent.ACTION_DOWN, 10, 400);
+        touch(launcher, MotionEvent.ACTION_MOVE, 60, 400);
+        touch(launcher, MotionEvent.ACTION_MOVE, 60 + width / 4, 400);
         // Part way: the desktop is blurred and shrinks, the sidebar shows.
         assertTrue(layout.isShown());
         assertTrue(launcher.mWorkspace.getScaleX() < 1f);
@@ -122,9 +116,9 @@ public class SidebarTest {
         assertEquals(launcher.getDragLayer(), blur.getParent());
         assertTrue(blur.getAlpha() > 0f);
         for (int x = 60 + width / 4; x < width; x += 40) {
-            touch(launcher, MotionEvent.ACTION_MOVE, x);
+            touch(launcher, MotionEvent.ACTION_MOVE, x, 400);
         }
-        touch(launcher, MotionEvent.ACTION_UP, width - 1);
+        touch(launcher, MotionEvent.ACTION_UP, width - 1, 400);
 
         // At rest, open: the widgets of the default list are loaded and the spinner is gone.
         await(() -> layout.isLoaded && layout.progressBar == null);
@@ -229,7 +223,7 @@ public class SidebarTest {
     }
 
     /** The calendar's events table, in memory; it answers the agenda's query as the provider would. */
-    public static class Events extends ContentProvider {
+    public static class Events extends TestApps.Provider {
         final SQLiteDatabase db = SQLiteDatabase.create(null);
 
         @Override
@@ -247,21 +241,6 @@ public class SidebarTest {
         public Uri insert(Uri uri, ContentValues values) {
             db.insert("events", null, values);
             return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 

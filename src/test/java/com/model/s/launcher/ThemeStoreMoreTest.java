@@ -3,6 +3,10 @@ package com.model.s.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.model.s.launcher.TestApps.layout;
+import static com.model.s.launcher.TestApps.next;
+import static com.model.s.launcher.TestApps.row;
+import static com.model.s.launcher.TestApps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,9 +17,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,7 +41,6 @@ import com.welrovan.theme.store.view.LiveWallpaperFeedView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,44 +73,9 @@ public class ThemeStoreMoreTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-    }
-
     /** The Launcher's settings open the store (its Theme row). */
     SimpleStoreActivity openStore() {
-        launcher = HomeScreenTest.start();
-        LauncherSetting.startLauncherSetting(launcher);
-        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
-        ListView list = setting.getListView();
-        int position = 0;
-        while (list.getAdapter().getItem(position) != LauncherSetting.getThemePreference(setting)) {
-            position++;
-        }
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return Robolectric.buildActivity(SimpleStoreActivity.class,
-                shadowOf(setting).getNextStartedActivity()).setup().visible().get();
-    }
-
-    <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        return TestApps.openStore(launcher = HomeScreenTest.start());
     }
 
     /** An embedded tab of the tab store, through the intent the tab store gives it. */
@@ -194,15 +160,6 @@ public class ThemeStoreMoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("com.example.iconpack", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
         assertEquals(own, settingsIcon(settings));
-    }
-
-    /** The row at position, laid out on screen. */
-    static RecyclerView.ViewHolder row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position);
     }
 
     static String started(Activity from) {

@@ -2,6 +2,9 @@ package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.model.s.launcher.TestApps.layout;
+import static com.model.s.launcher.TestApps.next;
+import static com.model.s.launcher.TestApps.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -40,7 +43,6 @@ import com.welrovan.theme.store.config.ThemeConfigService;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import loopback.StubServer;
 import utils.BitmapUtils;
@@ -71,24 +73,6 @@ public class ThemeStoreTest {
         server.stop();
     }
 
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 4000);
-    }
-
     /** Runs the theme config service the store started, as the system would. */
     void runThemeConfigService() {
         Intent started;
@@ -103,18 +87,7 @@ public class ThemeStoreTest {
 
     /** THEME-1: the Launcher's settings open the store, which fetches and shows the server's themes. */
     SimpleStoreActivity openStore() {
-        launcher = HomeScreenTest.start();
-        LauncherSetting.startLauncherSetting(launcher);
-        LauncherSetting setting = Robolectric.buildActivity(LauncherSetting.class,
-                shadowOf(launcher).getNextStartedActivity()).setup().visible().get();
-        ListView list = setting.getListView();
-        int position = 0;
-        while (list.getAdapter().getItem(position) != LauncherSetting.getThemePreference(setting)) {
-            position++;
-        }
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        return Robolectric.buildActivity(SimpleStoreActivity.class,
-                shadowOf(setting).getNextStartedActivity()).setup().visible().get();
+        return TestApps.openStore(launcher = HomeScreenTest.start());
     }
 
     @Test
@@ -141,12 +114,6 @@ public class ThemeStoreTest {
         waitFor(() -> grid.getAdapter().getCount() == 5);
         layout(grid);
         return grid;
-    }
-
-    <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
     }
 
     /** THEME-5: list -> detail -> download; the downloaded theme's button opens its preview. */

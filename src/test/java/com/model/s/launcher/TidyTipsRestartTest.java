@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.model.s.launcher.TestApps.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -26,7 +26,6 @@ import android.widget.CheckBox;
 import com.model.s10.launcher.R;
 import com.umeng.analytics.MobclickAgent;
 
-import java.time.Duration;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -74,10 +73,6 @@ public class TidyTipsRestartTest {
             }
         }
         return found;
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.model.s.launcher.TestApps.clickItem;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,7 +21,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
@@ -61,6 +61,7 @@ import utils.BitmapUtils;
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
     static final int HOME = 0, LOCK = 1, BOTH = 2;
+    private final Context app = RuntimeEnvironment.getApplication();
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -92,13 +93,8 @@ public class WallpaperJobsTest {
     static void cropAndSet(WallpaperCropperActivity cropper, int where) throws InterruptedException {
         shadowOf(getMainLooper()).idle();
         cropper.findViewById(R.id.set_wallpaper_button).performClick();
-        ListView options = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        options.performItemClick(options.getAdapter().getView(where, null, options), where, where);
+        clickItem(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), where);
         waitFor(() -> cropper.getString(R.string.set_wallpaper_success).equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static void clickItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
     @Test
@@ -144,7 +140,6 @@ public class WallpaperJobsTest {
 
     @Test
     public void storeLocalPagePicksAPictureThatTheSetScreenCropsForTheLockScreenAndSaves() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         WallpaperTabActivity tab = open(new Intent().setClassName(app, "com.welrovan.theme.store.WallpaperTabActivity"));
         tab.binding.localTab.performClick();
         shadowOf(getMainLooper()).idle();
@@ -171,8 +166,7 @@ public class WallpaperJobsTest {
     public void storeOnlineGridDownloadsEachWallpaperOnceAndAppliesItThroughTheCropperToBothScreens() throws Exception {
         StubServer server = StubServer.start();
         try {
-            Context app = RuntimeEnvironment.getApplication();
-            Intent store = new Intent().setClassName(app, "com.welrovan.theme.store.WallpaperTabActivity");
+                Intent store = new Intent().setClassName(app, "com.welrovan.theme.store.WallpaperTabActivity");
             open(store);
             Intent fetch = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             Robolectric.buildService(WpaperConfigService.class, fetch).create().startCommand(0, 1);
@@ -210,7 +204,6 @@ public class WallpaperJobsTest {
 
     @Test
     public void minePageAlbumPictureIsCroppedSavedAndListedThenOpensAndIsDeletedOnLongPress() throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
         SimpleStoreActivity store = open(new Intent(app, SimpleStoreActivity.class).putExtra("EXTRA_TAB", "MINE"));
         MineWallpaperView mine = (MineWallpaperView) store.getMineFragment().getPages().get(1);
         RecyclerView list = laidOut(mine.recyclerView);
@@ -240,8 +233,7 @@ public class WallpaperJobsTest {
     }
 
     /** The store's wallpaper list, fetched from the stand-in server as the started config service does. */
-    static void fetchWallpaperList() throws InterruptedException {
-        Context app = RuntimeEnvironment.getApplication();
+    void fetchWallpaperList() throws InterruptedException {
         Robolectric.buildService(WpaperConfigService.class, new Intent(app, WpaperConfigService.class)).create().startCommand(0, 1);
         waitFor(() -> WpaperConfigService.loadWallpapers(app).size() == 4);
     }
@@ -256,8 +248,7 @@ public class WallpaperJobsTest {
     public void storeWallpaperTabShowsATappedWallpaperWithItsLikeAboveTheFeedWhoseHeartsKeepFavourites() throws Exception {
         StubServer server = StubServer.start();
         try {
-            Context app = RuntimeEnvironment.getApplication();
-            fetchWallpaperList();
+                fetchWallpaperList();
             SimpleStoreActivity store = open(new Intent(app, SimpleStoreActivity.class).putExtra("EXTRA_TAB", "WALLPAPER"));
             GridView grid = (GridView) ((ViewGroup) store.getWallpaperFragment().getView()).getChildAt(1);
             clickItem(grid, 1);
@@ -299,8 +290,7 @@ public class WallpaperJobsTest {
     public void categoryShowsSquareThumbnailsAndATapOpensTheWallpaperInTheSetScreen() throws Exception {
         StubServer server = StubServer.start();
         try {
-            Context app = RuntimeEnvironment.getApplication();
-            fetchWallpaperList();
+                fetchWallpaperList();
             Activity category = open(new Intent(app, WallpaperEachCategoryActivity.class).putExtra("wallpaper_data", "Nature"));
             RecyclerView grid = laidOut((RecyclerView) ((ViewGroup) ((ViewGroup) category.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1));
             View cell = grid.findViewHolderForAdapterPosition(2).itemView;
