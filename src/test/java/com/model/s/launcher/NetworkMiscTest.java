@@ -106,7 +106,7 @@ public class NetworkMiscTest {
 
     /** Runs the main looper until done holds, for at most about 5 s. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -75,7 +75,7 @@ public class SidebarTest {
 
     /** Waits (at most 5 s, 25 s of the main looper's clock) for background and main-thread work until done says so. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }

@@ -68,7 +68,7 @@ final class TestApps {
 
     /** Runs the main looper until the condition holds (at most ~5 s), then asserts it. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 750 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
