@@ -2,7 +2,6 @@ package freestyle;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -16,7 +15,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.model.s.widget.freestyle.FreeStyleConfig;
+import com.model.s.widget.freestyle.util.FreeStyleAppInfo;
 
+import java.util.ArrayList;
+
+import app.actions2.ClickDispatcher;
+import app.callbacks.MultiActionClickListener;
 import app.wallpaper.list.LiveWallpaperReceiver;
 
 /**
@@ -46,9 +50,18 @@ public final class FreeStyleManager {
         container = null;
     }
 
-    /** Rereads the settings and lays the apps out again; a tap starts the app. */
+    /**
+     * Rereads the settings and lays the apps out again. A tap on an app starts it (ClickDispatcher
+     * kind 19); a tap on a cell still without one picks the apps (MultiActionClickListener kind 10),
+     * the result coming to the launcher under the widget id.
+     */
     public void refreshAll() {
         layoutInfo = FreeStyleConfig.load(context, widgetId);
+        ArrayList<FreeStyleAppInfo> apps = new ArrayList<>();
+        for (String app : layoutInfo.apps) {
+            apps.add(new FreeStyleAppInfo(ComponentName.unflattenFromString(app)));
+        }
+        FreeStyleWidgetHolder holder = new FreeStyleWidgetHolder(context, container, 1, apps, widgetId);
         container.removeAllViews();
         container.setColumnCount(layoutInfo.columns);
         container.setRowCount(layoutInfo.rows);
@@ -77,14 +90,13 @@ public final class FreeStyleManager {
                         title.setMaxLines(1);
                         cell.addView(title);
                     }
-                    cell.setOnClickListener(v -> {
-                        Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(component)
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        try {
-                            context.startActivity(intent);
-                        } catch (Exception ignored) {
-                        }
-                    });
+                    cell.setTag(component);
+                    cell.setOnClickListener(new ClickDispatcher(holder, 19));
+                } else if (layoutInfo.isOn(column, row)) {
+                    ImageView add = new ImageView(context);
+                    add.setImageResource(android.R.drawable.ic_menu_add);
+                    cell.addView(add, new LinearLayout.LayoutParams(iconSize, iconSize));
+                    cell.setOnClickListener(new MultiActionClickListener(holder, 10));
                 }
                 GridLayout.LayoutParams params = new GridLayout.LayoutParams(
                         GridLayout.spec(row, 1f), GridLayout.spec(column, 1f));

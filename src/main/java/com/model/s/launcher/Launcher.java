@@ -281,6 +281,20 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		if (freeStyleWidgetView != null && data != null && data.hasExtra("extra_selected")) {
+			// The free-style widget's app picker: its request code is the widget's id,
+			// which may equal any request code below.
+			if (resultCode == RESULT_OK) {
+				ArrayList<String> apps = new ArrayList<>();
+				for (Object component : (ArrayList<?>) data.getSerializableExtra("extra_selected")) {
+					apps.add(((ComponentName) component).flattenToString());
+				}
+				tasks.AsyncExecutor.saveSelectedApps(this, requestCode, apps);
+				sendBroadcast(new Intent("update_all_free_style_action").setPackage(getPackageName()));
+			}
+			freeStyleWidgetView = null;
+			return;
+		}
 		if (requestCode == REQUEST_SETTING_CHOOSE) {
 			removeBlurWorkspace();
 			return;
@@ -327,19 +341,6 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			if (resultCode == RESULT_OK) {
 				sendBroadcast(new Intent("update_all_free_style_action").setPackage(getPackageName()));
 			}
-			return;
-		}
-		if (freeStyleWidgetView != null && data != null && data.hasExtra("extra_selected")) {
-			// The free-style widget's app picker: its request code is the widget's id.
-			if (resultCode == RESULT_OK) {
-				ArrayList<String> apps = new ArrayList<>();
-				for (Object component : (ArrayList<?>) data.getSerializableExtra("extra_selected")) {
-					apps.add(((ComponentName) component).flattenToString());
-				}
-				tasks.AsyncExecutor.saveSelectedApps(this, requestCode, apps);
-				sendBroadcast(new Intent("update_all_free_style_action").setPackage(getPackageName()));
-			}
-			freeStyleWidgetView = null;
 			return;
 		}
 		if (requestCode == REQUEST_PICK_APPWIDGET || requestCode == REQUEST_CREATE_APPWIDGET) {

@@ -14,9 +14,14 @@ import androidx.core.content.ContextCompat;
 import com.midelor.photoframe.SelectRahmenActivity;
 import com.model.s.widget.clock.ClockSettingActivity;
 import com.model.s.widget.clock.ClockView;
+import com.model.s.widget.SamsungWeatherClockView;
 import com.model.s.widget.freestyle.FreeStyleSelectStyleActivity;
+import com.model.s.widget.search.SearchWidgetView;
+import com.model.s.widget.search.SelectSearchStyleActivity;
 import com.model.s10.launcher.R;
 import com.model.widget.flip.FlipWidgetView;
+import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
+import com.welrovan.toolboxlib.views.ToolboxWeatherView;
 import com.widgetbox.lib.framewidget.FrameEditActivity;
 import com.widgetbox.lib.framewidget.FrameWidgetBean;
 
@@ -32,8 +37,9 @@ import frame.PhotoFrameState;
 public final class LauncherWidgets {
 	static final String[] VIEWS = {RahmenController.class.getName(), photowidget.PhotoWidget.class.getName(),
 			app.widget.GalleryWidgetView.class.getName(), GridLayout.class.getName(), FlipWidgetView.class.getName(),
-			ClockView.class.getName(), FrameWidgetPreview.class.getName()};
-	static final int[][] SPANS = {{2, 2}, {2, 2}, {2, 2}, {4, 2}, {4, 2}, {4, 1}, {4, 2}};
+			ClockView.class.getName(), FrameWidgetPreview.class.getName(), SearchWidgetView.class.getName(),
+			SamsungWeatherClockView.class.getName(), GalaxyWeatherWidget.class.getName(), ToolboxWeatherView.class.getName()};
+	static final int[][] SPANS = {{2, 2}, {2, 2}, {2, 2}, {4, 2}, {4, 2}, {4, 1}, {4, 2}, {4, 1}, {4, 1}, {2, 2}, {2, 2}};
 	/** The frame the frame widget starts with (the loopback server's in tests). */
 	public static String frameUrl = "https://frames.invalid/frame_widget/classic.zip";
 
@@ -82,6 +88,9 @@ public final class LauncherWidgets {
 					launcher.startActivity(new Intent(launcher, SelectRahmenActivity.class).putExtra("widget_id", state.id));
 				} else if (view instanceof GridLayout) {
 					view.performClick();
+				} else if (view instanceof SearchWidgetView) {
+					launcher.startActivity(new Intent(launcher, SelectSearchStyleActivity.class)
+							.putExtra("appWidgetId", (int) info.id).putExtra("is_drop_widget", true));
 				}
 				return;
 			}
@@ -130,6 +139,14 @@ public final class LauncherWidgets {
 			return clock;
 		} else if (name.equals(VIEWS[6])) {
 			return frameWidget(launcher, id);
+		} else if (name.equals(VIEWS[7])) {
+			return new SearchWidgetView(launcher, id);
+		} else if (name.equals(VIEWS[8])) {
+			return new SamsungWeatherClockView(launcher);
+		} else if (name.equals(VIEWS[9])) {
+			return new GalaxyWeatherWidget(launcher);
+		} else if (name.equals(VIEWS[10])) {
+			return new ToolboxWeatherView(launcher);
 		}
 		return null;
 	}
