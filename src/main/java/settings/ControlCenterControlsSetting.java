@@ -1,6 +1,7 @@
 package settings;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.graphics.Color;
@@ -24,6 +25,7 @@ import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
 /**
  * Chooses which controls the control centre shows; each switch is saved at once. The rows sit in a
  * SwipeMenuRecyclerViewControlCenter: swiped left, a row shows a button that turns its control off.
+ * A button beside "done" opens ControlCenterButtonSetting.
  */
 public class ControlCenterControlsSetting extends Activity {
 	public static final String PREFS = "pref_control_center_prefernce";
@@ -74,6 +76,8 @@ public class ControlCenterControlsSetting extends Activity {
 				return CONTROLS.length;
 			}
 		});
+		findViewById(R.id.controls_button_width).setOnClickListener(
+				v -> startActivity(new Intent(this, ControlCenterButtonSetting.class)));
 		findViewById(R.id.controls_done).setOnClickListener(new ActionClickListener(this, 14));
 	}
 }

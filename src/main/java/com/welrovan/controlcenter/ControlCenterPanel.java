@@ -10,8 +10,10 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
+import android.media.MediaMetadata;
 import android.media.RemoteController;
 import android.media.session.MediaController;
+import android.media.session.PlaybackState;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -20,12 +22,14 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 
 import app.callbacks.ClickHandler;
 import app.callbacks.UiTaskRunnable;
 import app.controls.SettingsPanel;
+import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
 import com.model.s.notificationtoolbar.CleanToastView;
 import com.model.s.notificationtoolbar.NotificationToolbarMoreActivity;
 import settings.ControlCenterControlsSetting;
@@ -161,7 +165,22 @@ public class ControlCenterPanel extends FrameLayout {
         super.onVisibilityChanged(changedView, visibility);
         if (changedView == this && visibility == View.VISIBLE) {
             readSettings();
+            showMusic();
         }
+    }
+
+    /**
+     * Shows the media listener's active session on the music card: its track, state 3 while it
+     * plays (2 while paused, 1 without a session) and the play/pause button.
+     */
+    public void showMusic() {
+        mediaController = ShowBadgeListenerService.getMediaController();
+        PlaybackState playback = mediaController == null ? null : mediaController.getPlaybackState();
+        boolean playing = playback != null && playback.getState() == PlaybackState.STATE_PLAYING;
+        ((MusicControlView) widthSourceView).state = mediaController == null ? 1 : playing ? 3 : 2;
+        MediaMetadata metadata = mediaController == null ? null : mediaController.getMetadata();
+        ((TextView) findViewById(R.id.control_center_music_title)).setText(metadata == null ? null : metadata.getString(MediaMetadata.METADATA_KEY_TITLE));
+        updateMusicPanel(playing);
     }
 
     /**

@@ -3,6 +3,7 @@ package com.model.s.notificationtoolbar;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.IBinder;
@@ -17,8 +18,10 @@ import app.callbacks.TouchHandler;
 import app.callbacks.UiTaskRunnable;
 import app.callbacks.WorkerThread;
 import app.jalraro.ui.BarChangeListener;
+import app.ui.DeviceUtils;
 import com.model.s10.launcher.R;
 import com.welrovan.controlcenter.ControlCenterPanel;
+import settings.ControlCenterControlsSetting;
 
 /**
  * Holds the overlay windows: a thin touch strip at the top edge, the notification centre and the
@@ -58,6 +61,12 @@ public class OverlayService extends Service {
                 WindowManager.LayoutParams.MATCH_PARENT, (int) (24 * getResources().getDisplayMetrics().density),
                 type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         stripParams.gravity = Gravity.TOP;
+        // The width ControlCenterButtonSetting saved, as its slider (SeekBarListener) sets it.
+        SharedPreferences controls = getSharedPreferences(ControlCenterControlsSetting.PREFS, MODE_PRIVATE);
+        if (controls.contains("pref_control_center_button_width_progress")) {
+            stripParams.width = (int) (DeviceUtils.dpToPx(25f, getResources().getDisplayMetrics())
+                    * (controls.getInt("pref_control_center_button_width_progress", 0) / 100f / 3f + 1f));
+        }
         overlayView.setLayoutParams(stripParams);
 
         notificationCenterView = new NotificationCenterView(this);

@@ -268,8 +268,10 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                 public void run() {
                     NotificationCenterView centerView = OverlayService.instance.notificationCenterView;
                     if (centerView != null && centerView.listAdapter != null) {
-                        // Binds the header again so that its media panel shows the current session
+                        // Binds the header again so that its media panel shows the current session,
                         centerView.listAdapter.notifyItemChanged(0);
+                        // and the control centre's music card shows it too
+                        OverlayService.instance.controlCenterPanel.showMusic();
                     }
                 }
             });
