@@ -329,32 +329,32 @@ public final class ActionClickListener implements View.OnClickListener {
             case 21: {
                 ThemeDownloadActivity activity = (ThemeDownloadActivity) target;
                 ThemeInfo info = activity.themeInfo;
-                String themeId = info.id;
+                String themeId = info.name;
                 // The like count and the liked flag are both re-read from storage rather than
                 // taken from themeInfo, so each tap toggles against the stored state.
                 activity.likeCount = ThemeUtils.getLikeNum(activity, info.likeNum, themeId);
-                activity.liked = ThemeUtils.isLiked(activity, activity.themeInfo.id);
+                activity.liked = ThemeUtils.isLiked(activity, activity.themeInfo.name);
                 if (!activity.liked) {
                     ThemeUtils.voteUp(activity, activity.themeInfo);
                     // The shown text, the saved count and themeInfo.likeCount all receive the same
                     // value. Example: a stored count of 12 becomes 13 on like, or 11 on unlike.
                     activity.likeCountText.setText("" + (activity.likeCount + 1));
-                    String currentId = activity.themeInfo.id;
+                    String currentId = activity.themeInfo.name;
                     ThemeUtils.setLikeNum(activity, activity.likeCount + 1, currentId);
                     activity.themeInfo.likeNum = activity.likeCount + 1;
                     activity.likeButton.setImageResource(R.drawable.ic_love_selected);
-                    ThemeUtils.setLiked(activity, activity.themeInfo.id, true);
+                    ThemeUtils.setLiked(activity, activity.themeInfo.name, true);
                     activity.themeInfo.liked = true;
                     // The analytics event is logged only when a like is added.
                     MobclickThemeReceiver.logEvent(activity, "theme_click_favorite");
                 } else {
                     ThemeUtils.voteDown(activity, activity.themeInfo);
                     activity.likeCountText.setText("" + (activity.likeCount - 1));
-                    String currentId = activity.themeInfo.id;
+                    String currentId = activity.themeInfo.name;
                     ThemeUtils.setLikeNum(activity, activity.likeCount - 1, currentId);
                     activity.themeInfo.likeNum = activity.likeCount - 1;
                     activity.likeButton.setImageResource(R.drawable.ic_love);
-                    ThemeUtils.setLiked(activity, activity.themeInfo.id, false);
+                    ThemeUtils.setLiked(activity, activity.themeInfo.name, false);
                     activity.themeInfo.liked = false;
                 }
                 // The like animation plays on both like and unlike.

@@ -180,6 +180,9 @@ public final class ThemeApplyTask implements Runnable {
                         }
 
                         fragment.appliedThemePackage = themeInfo.packageName;
+                        // Saved as kind 0 does: refresh() below and the Launcher read it back.
+                        ThemeUtils.setThemePackageName(fragment.context, fragment.appliedThemePackage);
+                        ThemeUtils.saveThemeFileName(fragment.context, themeInfo.name);
                         themeInfo.applied = true;
                     }
                 } catch (Exception e) {

@@ -69,8 +69,8 @@ public class ThemeDownloadActivity extends Activity implements ThemeDownloadCall
 
         likeButton = findViewById(R.id.theme_download_like);
         likeCountText = findViewById(R.id.theme_download_like_count);
-        likeCount = ThemeUtils.getLikeNum(this, themeInfo.likeNum, themeInfo.id);
-        liked = ThemeUtils.isLiked(this, themeInfo.id);
+        likeCount = ThemeUtils.getLikeNum(this, themeInfo.likeNum, themeInfo.name);
+        liked = ThemeUtils.isLiked(this, themeInfo.name);
         likeCountText.setText(String.valueOf(likeCount));
         likeButton.setImageResource(liked ? R.drawable.ic_love_selected : R.drawable.ic_love);
         likeButton.setOnClickListener(new ActionClickListener(this, 21));

@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,5 +237,48 @@ public class ThemeWallpaperTest {
                 new Intent(app, ThemeApplyActivity.class).putExtra("theme_data", themes.get(2))).setup().visible().get();
         apply.likeIcon.performClick();
         voted(apply.likeCountView, "Sunset", 241);
+    }
+
+    /** THEME-8: a theme liked in the list shows as liked on its download screen; a tap there takes the like back. */
+    @Test
+    public void themeLikedInTheListIsLikedOnItsDownloadScreen() throws Exception {
+        SimpleStoreActivity store = openStore();
+        Intent fetch = shadowOf(app).getNextStartedService();
+        while (!fetch.getComponent().getClassName().equals(ThemeConfigService.class.getName())) {
+            fetch = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(ThemeConfigService.class, fetch).create().startCommand(0, 1);
+        GridView grid = (GridView) store.getThemeFragment().getView();
+        waitFor(() -> grid.getAdapter().getCount() == 5);
+        layout(grid);
+        View cell = grid.getChildAt(0);
+        cell.findViewById(R.id.theme_like).performClick();
+        voted(cell.findViewById(R.id.theme_like_num), "Ocean", 121);
+
+        ThemeDownloadActivity download = Robolectric.buildActivity(ThemeDownloadActivity.class,
+                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data",
+                        ((ThemeGridAdapter) grid.getAdapter()).themes.get(0))).setup().visible().get();
+        assertTrue(download.liked);
+        download.likeButton.performClick();
+        voted(download.likeCountText, "Ocean", 120);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("Ocean_is_like", true));
+    }
+
+    /** THEME-11: an installed theme pack tapped in the theme tab's Mine page is saved as the theme and marked. */
+    @Test
+    public void installedThemeInTheThemeTabsMinePageApplies() {
+        TestApps.install("com.example.themepack", "Pack", "com.gau.go.launcherex.theme");
+        openStore();
+        ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class,
+                new Intent().setClassName(app, ThemeTabActivity.class.getName())).setup().visible().get();
+        tab.findViewById(R.id.theme_mine_tab).performClick();
+        GridView grid = (GridView) ((MineThemeView) ((ViewPager) tab.findViewById(R.id.theme_pager)).getChildAt(1)).getChildAt(0);
+        tap(grid, "Pack");
+        assertEquals("com.example.themepack", PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null));
+        int row = 0;
+        while (!"Pack".equals(((ThemeInfo) grid.getAdapter().getItem(row)).name)) {
+            row++;
+        }
+        assertTrue(((ThemeInfo) grid.getAdapter().getItem(row)).applied);
     }
 }
