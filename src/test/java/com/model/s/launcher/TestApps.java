@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.Preference;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welrovan.theme.store.SimpleStoreActivity;
 
 import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -77,6 +79,16 @@ final class TestApps {
             }
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * Waits until no AsyncTask runs or waits, then runs what they posted to the main thread, so
+     * that a download still going when a test ends can't post into the next test.
+     */
+    static void drainAsyncTasks() {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void idle(long ms) {

@@ -57,6 +57,11 @@ import model.ThemeInfo;
 /** THEME-3 categories and filter, THEME-11 installed packs' icons, and the store's live-wallpaper tab (issue 11). */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreMoreTest {
+    @After
+    public void drainDownloads() {
+        TestApps.drainAsyncTasks();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
     private Launcher launcher;

@@ -57,6 +57,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeStoreTest {
+    @After
+    public void drainDownloads() {
+        TestApps.drainAsyncTasks();
+    }
+
     private StubServer server;
     private Application app;
     private Launcher launcher;

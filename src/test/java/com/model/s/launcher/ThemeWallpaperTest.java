@@ -57,6 +57,11 @@ import utils.BitmapUtils;
 /** WP-7: a saved theme's wallpaper from the Mine pages; THEME-8: the hearts of the theme screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeWallpaperTest {
+    @After
+    public void drainDownloads() {
+        TestApps.drainAsyncTasks();
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
     private StubServer server;
 

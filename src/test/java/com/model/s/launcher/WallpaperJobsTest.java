@@ -43,6 +43,7 @@ import java.util.function.BooleanSupplier;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,11 @@ import utils.BitmapUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobsTest {
+    @After
+    public void drainDownloads() {
+        TestApps.drainAsyncTasks();
+    }
+
     static final int HOME = 0, LOCK = 1, BOTH = 2;
     private final Context app = RuntimeEnvironment.getApplication();
 
