@@ -1,6 +1,5 @@
 package com.liveeffectlib.rgbLight;
 
-import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -10,19 +9,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
-import androidx.activity.ComponentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import com.model.s10.launcher.R;
 
 import app.callbacks.SettingsSwitchListener;
+import app.colorpicker.ColorPickerDialog;
 import app.jalraro.ui.BarChangeListener;
 import app.util.MultiPurposeHolder;
 import picker.ColorSlot;
 
 /** Turns the RGB edge light on or off and sets its width and its colours. */
-public class RGBLightSettingActivity extends ComponentActivity {
+public class RGBLightSettingActivity extends FragmentActivity {
 	public static final String PREFS = "rgb_light_pref";
-	/** Choices offered for a colour slot. */
+	/** The colour slots' first colours. */
 	public static final int[] PALETTE = {0xFFFF0000, 0xFFFF9800, 0xFFFFEB3B, 0xFF4CAF50, 0xFF00BCD4,
 			0xFF2196F3, 0xFF9C27B0, 0xFFFFFFFF};
 
@@ -106,12 +106,9 @@ public class RGBLightSettingActivity extends ComponentActivity {
 		}
 	}
 
+	/** The colour picker dialog; its pick goes to the slot (MultiPurposeHolder kind 0). */
 	public void pickColor(View swatch, int index) {
-		String[] names = new String[PALETTE.length];
-		for (int i = 0; i < PALETTE.length; i++) {
-			names[i] = String.format("#%06X", PALETTE[i] & 0xFFFFFF);
-		}
 		MultiPurposeHolder slot = new MultiPurposeHolder(new ColorSlot(swatch, this, index), 0);
-		new AlertDialog.Builder(this).setItems(names, (dialog, which) -> slot.onColorChanged(PALETTE[which])).show();
+		new ColorPickerDialog(colors[index], false, slot).show(getSupportFragmentManager(), "rgb_light_color");
 	}
 }

@@ -354,6 +354,12 @@ public class LauncherSetting extends BaseSettingActivity {
 		});
 		screen.addPreference(rate);
 
+		Preference feedback = new Preference(this);
+		feedback.setKey("pref_feedback");
+		feedback.setTitle(R.string.setting_feedback);
+		feedback.setIntent(new Intent(this, com.example.feedback_client.MainActivity.class));
+		screen.addPreference(feedback);
+
 		Preference reset = new Preference(this);
 		reset.setKey("pref_reset");
 		reset.setTitle(R.string.setting_reset);

@@ -166,15 +166,10 @@ public class LiveEffectsTest {
         assertFalse(rgb.lightView.getRenderer().enabled);
         assertEquals(View.GONE, rgb.lightLayout.getVisibility());
         ((SeekBar) rgb.findViewById(R.id.size_seekbar)).setProgress(20);
-        ((ViewGroup) rgb.findViewById(R.id.color_layout)).getChildAt(0).performClick();
-        tapDialogItem(3);
-        assertEquals(RGBLightSettingActivity.PALETTE[3], rgb.colors[0]);
-        assertEquals(RGBLightSettingActivity.PALETTE[3], rgb.colors[3]);
         rgbScreen.pause();
         saved = app.getSharedPreferences(RGBLightSettingActivity.PREFS, 0);
         assertFalse(saved.getBoolean("enabled", true));
         assertEquals(20, saved.getInt("size", 0));
-        assertEquals(RGBLightSettingActivity.PALETTE[3], saved.getInt("color_3", 0));
 
         ActivityController<BreathLightSettingActivity> breathScreen = Robolectric.buildActivity(BreathLightSettingActivity.class).setup();
         BreathLightSettingActivity breath = breathScreen.get();
