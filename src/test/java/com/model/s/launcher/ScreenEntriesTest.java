@@ -106,7 +106,7 @@ public class ScreenEntriesTest {
         ImageView slot = (ImageView) ((LinearLayout) rgb.findViewById(R.id.color_layout)).getChildAt(0);
         slot.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ColorPickerPalette palette = NetworkMiscTest.find(
+        ColorPickerPalette palette = TestApps.find(
                 ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ColorPickerPalette.class);
         palette.colorGrid.getChildAt(3).performClick(); // deep purple
         shadowOf(Looper.getMainLooper()).idle();
