@@ -1,7 +1,6 @@
 package loopback;
 
 import com.example.feedback_client.GetFeedBackService;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -13,10 +12,8 @@ import com.sun.net.httpserver.HttpServer;
 import com.welrovan.theme.store.config.ThemeConfigService;
 import com.welrovan.theme.store.config.WpaperConfigService;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -41,12 +38,11 @@ import recommend.RecentAppsStore;
  * It is not the real services: votes and feedback live in memory for as long as it runs.
  *
  * <ul>
- * <li>GET any path: the data file it names (a ".zres" file is marked "Za-Res-Type: zip"). On a JSON file the query filters its lists: page and
- * size page them, any other key keeps the entries whose field of that name has that value.</li>
+ * <li>GET any path: the data file it names (a ".zres" file is marked "Za-Res-Type: zip").</li>
  * <li>GET /forecastrss?location=CITY: the forecast of that city from weather/forecasts.json.</li>
  * <li>POST /vote.php (name, vote): adds vote to the name's count and answers {"name", "count"};
  * counts start from votes.json.</li>
- * <li>POST /feedback.php: keeps the form; GET /feedback.php lists the forms kept.</li>
+ * <li>POST /feedback.php: keeps the form.</li>
  * </ul>
  */
 public final class StubServer {
@@ -90,28 +86,16 @@ public final class StubServer {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
             boolean post = "POST".equals(exchange.getRequestMethod());
-            Map<String, String> form = post ? parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)) : query;
+            Map<String, String> form = post ? parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)) : query;
             if (path.equals("/vote.php") && post) {
                 vote(exchange, form);
-            } else if (path.equals("/feedback.php")) {
-                if (post) {
-                    feedback.add(form);
-                    send(exchange, 200, "{\"ok\":true}");
-                } else {
-                    JsonArray list = new JsonArray();
-                    synchronized (feedback) {
-                        for (Map<String, String> f : feedback) {
-                            JsonObject o = new JsonObject();
-                            f.forEach(o::addProperty);
-                            list.add(o);
-                        }
-                    }
-                    send(exchange, 200, list.toString());
-                }
+            } else if (path.equals("/feedback.php") && post) {
+                feedback.add(form);
+                send(exchange, 200, "{\"ok\":true}");
             } else if (path.equals("/forecastrss")) {
                 forecast(exchange, query.getOrDefault("location", ""));
             } else {
-                file(exchange, path, query);
+                file(exchange, path);
             }
         } finally {
             exchange.close();
@@ -154,7 +138,7 @@ public final class StubServer {
         send(exchange, 404, "{\"error\":\"unknown location\"}");
     }
 
-    private void file(HttpExchange exchange, String path, Map<String, String> query) throws IOException {
+    private void file(HttpExchange exchange, String path) throws IOException {
         File file = new File(root, path);
         if (path.contains("..") || !file.isFile()) {
             send(exchange, 404, "not found");
@@ -173,42 +157,7 @@ public final class StubServer {
             }
             return;
         }
-        JsonElement json = JsonParser.parseString(read(file).replace("{base}", base));
-        if (json.isJsonObject() && !query.isEmpty()) {
-            for (Map.Entry<String, JsonElement> entry : json.getAsJsonObject().entrySet()) {
-                if (entry.getValue().isJsonArray()) {
-                    entry.setValue(select(entry.getValue().getAsJsonArray(), query));
-                }
-            }
-        }
-        send(exchange, 200, json.toString());
-    }
-
-    /** The entries that match every field of query but page and size, then the page asked for. */
-    private static JsonArray select(JsonArray items, Map<String, String> query) {
-        JsonArray matching = new JsonArray();
-        for (JsonElement item : items) {
-            boolean keep = item.isJsonObject();
-            for (Map.Entry<String, String> q : query.entrySet()) {
-                if (keep && !q.getKey().equals("page") && !q.getKey().equals("size")) {
-                    JsonElement field = item.getAsJsonObject().get(q.getKey());
-                    keep = field != null && field.isJsonPrimitive() && field.getAsString().equals(q.getValue());
-                }
-            }
-            if (keep) {
-                matching.add(item);
-            }
-        }
-        if (!query.containsKey("size")) {
-            return matching;
-        }
-        int size = Integer.parseInt(query.get("size"));
-        int from = Integer.parseInt(query.getOrDefault("page", "0")) * size;
-        JsonArray page = new JsonArray();
-        for (int i = from; i < Math.min(from + size, matching.size()); i++) {
-            page.add(matching.get(i));
-        }
-        return page;
+        send(exchange, 200, read(file).replace("{base}", base));
     }
 
     private static Map<String, String> parseForm(String text) throws IOException {
@@ -234,14 +183,5 @@ public final class StubServer {
 
     private static String read(File file) throws IOException {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
