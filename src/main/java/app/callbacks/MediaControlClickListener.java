@@ -17,8 +17,8 @@ public final class MediaControlClickListener implements View.OnClickListener {
   
   @Override
   public final void onClick(View paramView) {
-    // Id 0 skips to previous and any other id skips to next, once (a media key sent after it would
-    // skip again). Exceptions are swallowed, so the tap then does nothing.
+    // Id 0 skips to previous and any other id skips to next, once. Exceptions are swallowed, so
+    // the tap then does nothing.
     switch (this.id){
       case 0:
         try {

@@ -51,7 +51,7 @@ public class DecryptInterceptor implements Interceptor {
                             // the first 10 bytes, bit-inverted, carry the archive password
                             byte[] bArr = new byte[10];
                             // Reading through the stream consumes these bytes, so the body passed
-                            // on starts after them. One read() may return fewer than 10 bytes.
+                            // on starts after them.
                             new DataInputStream(inputStream).readFully(bArr);
                             for (int i = 0; i < 10; i++) {
                                 // XOR with -1 flips every bit. For example, 0x9E becomes 0x61.

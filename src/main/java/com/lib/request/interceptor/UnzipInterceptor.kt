@@ -44,8 +44,7 @@ class UnzipInterceptor(context: Context) : Interceptor {
 
         val responseBytesInputStream = ByteArrayInputStream(responseBytesByte)
         val externalFileDir = appContext.getExternalFilesDir(null)
-        // A name of its own for each response (a time-of-day string has ':' and repeats within a
-        // second); an older zip of that name is deleted first.
+        // A name of its own for each response; an older zip of that name is deleted first.
         val fileName = "unzip_" + UUID.randomUUID()
 
         val dir: File? = File(externalFileDir, "res")
