@@ -14,6 +14,8 @@ public class ThemeItem implements Serializable {
     public String url;
     public String localPath;
     public String fileName;
+    /** The store category it is listed under (WallpaperEachCategoryActivity). */
+    public String category;
 
     /** Drops the paths once the owning list no longer needs them. */
     public void recycle() {

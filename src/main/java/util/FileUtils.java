@@ -3,6 +3,7 @@ package util;
 import android.app.Activity;
 
 import com.welrovan.theme.store.KKStoreTabHostActivity;
+import com.welrovan.theme.store.WallpaperTabActivity;
 
 import java.util.Locale;
 
@@ -13,8 +14,8 @@ public final class FileUtils {
     private FileUtils() {
     }
 
-    /** Opens the store on the tab of category, e.g. "wallpaper" opens the WALLPAPER tab. */
+    /** Opens the store's tab of category on its categories, e.g. "wallpaper": the WALLPAPER tab's. */
     public static void openCategory(Activity activity, String category) {
-        KKStoreTabHostActivity.start(category.toUpperCase(Locale.ROOT), activity, false, 0);
+        KKStoreTabHostActivity.start(category.toUpperCase(Locale.ROOT), activity, false, WallpaperTabActivity.PAGE_CATEGORIES);
     }
 }

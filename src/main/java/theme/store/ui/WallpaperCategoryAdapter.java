@@ -81,7 +81,9 @@ public final class WallpaperCategoryAdapter extends RecyclerView.Adapter<Wallpap
         builder.into(roundImageView);
         // The tag holds the bound item so it can be read back from the view.
         holder.itemView.setTag(item);
-        holder.itemView.setOnClickListener(new ClickActionListener(4, this, item));
+        // As the category list (categories set), a cell stands for categories[i] and opens it.
+        holder.itemView.setOnClickListener(this.categories != null ? new WallpaperCategoryClickListener(this, i)
+                : new ClickActionListener(4, this, item));
     }
 
     @Override

@@ -63,7 +63,8 @@ public class KKStoreTabHostActivity extends TabActivity {
         tabHost = getTabHost();
         int page = getIntent().getIntExtra("page", 0);
         addTab("THEME", new Intent().setClassName(this, "com.welrovan.theme.store.ThemeTabActivity"));
-        addTab("WALLPAPER", new Intent().setClassName(this, "com.welrovan.theme.store.WallpaperTabActivity"));
+        addTab("WALLPAPER", new Intent().setClassName(this, "com.welrovan.theme.store.WallpaperTabActivity")
+                .putExtra("page", page));
         addTab("LIVE_WALLPAPER", new Intent().setClassName(this, "com.welrovan.theme.store.LiveWallpaperActivity"));
         addTab("MINE", new Intent(this, MineTabActivity.class)
                 .putExtra(MineTabActivity.EXTRA_TAB, page == 1 ? "wallpaper" : "theme"));

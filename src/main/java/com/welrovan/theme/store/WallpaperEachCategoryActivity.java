@@ -18,9 +18,9 @@ import model.ThemeItem;
 import theme.store.ui.WallpaperCategoryAdapter;
 
 /**
- * A wallpaper category (extra "wallpaper_data", its name): the wallpapers of the store's last
- * fetched list as a grid of square thumbnails (WallpaperCategoryAdapter; a tap opens the wallpaper
- * in WallpaperSetActivity), with a Back button.
+ * A wallpaper category (extra "wallpaper_data", its name): the wallpapers of that category in the
+ * store's last fetched list as a grid of square thumbnails (WallpaperCategoryAdapter; a tap opens
+ * the wallpaper in WallpaperSetActivity), with a Back button.
  */
 public class WallpaperEachCategoryActivity extends Activity {
     public String category;
@@ -31,7 +31,11 @@ public class WallpaperEachCategoryActivity extends Activity {
         super.onCreate(savedInstanceState);
         Object data = getIntent().getSerializableExtra("wallpaper_data");
         category = data == null ? "" : data.toString();
-        wallpapers.addAll(WpaperConfigService.loadWallpapers(this));
+        for (ThemeItem item : WpaperConfigService.loadWallpapers(this)) {
+            if (category.equals(item.category)) {
+                wallpapers.add(item);
+            }
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         LinearLayout bar = new LinearLayout(this);

@@ -10,6 +10,7 @@ import android.widget.GridView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,18 +19,22 @@ import com.welrovan.theme.databinding.PlayWallpaperActivityBinding;
 import com.welrovan.theme.store.config.WpaperConfigService;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 
 import app.actions2.ActionClickListener;
 import model.ThemeItem;
 import utils.BitmapUtils;
 import wallpaperfile.WallpaperFileUtils;
+import theme.store.ui.GridSpacingDecoration;
+import theme.store.ui.WallpaperCategoryAdapter;
 import theme.store.ui.WallpaperGridAdapter;
 
 /**
  * The wallpaper tab of the store: the online wallpapers and the local ones, with search and the
- * 3D wallpaper entry.
+ * 3D wallpaper entry, and the categories of the online ones (extra "page" PAGE_CATEGORIES).
  */
 public class WallpaperTabActivity extends Activity {
+    public static final int PAGE_CATEGORIES = 2;
     public PlayWallpaperActivityBinding binding;
     private WallpaperGridAdapter onlineAdapter;
 
@@ -56,7 +61,21 @@ public class WallpaperTabActivity extends Activity {
             intent.putExtra("position", position);
             startActivity(intent);
         });
-        View[] pages = {online, new WallpaperLocalView(this)};
+        // The categories: each shown by its first wallpaper; a tap opens the category's screen.
+        LinkedHashMap<String, ThemeItem> covers = new LinkedHashMap<>();
+        for (ThemeItem item : items) {
+            if (item.category != null) {
+                covers.putIfAbsent(item.category, item);
+            }
+        }
+        WallpaperCategoryAdapter categoryAdapter = new WallpaperCategoryAdapter(this, new ArrayList<>(covers.values()));
+        categoryAdapter.categories = covers.keySet().toArray(new String[0]);
+        RecyclerView categories = new RecyclerView(this);
+        categories.setLayoutManager(categoryAdapter.layoutManager);
+        int padding = getResources().getDimensionPixelSize(R.dimen.theme_item_list_padding_start_end);
+        categories.addItemDecoration(new GridSpacingDecoration(categoryAdapter, padding, padding >> 1));
+        categories.setAdapter(categoryAdapter);
+        View[] pages = {online, new WallpaperLocalView(this), categories};
         binding.pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -90,10 +109,10 @@ public class WallpaperTabActivity extends Activity {
         binding.localTab.setOnClickListener(v -> selectTab(1));
         binding.searchButton.setOnClickListener(new ActionClickListener(this, 24));
         binding.wallpaper3dButton.setOnClickListener(new theme.store.ui.ActionClickListener(this, 1));
-        markTab(0);
+        selectTab(getIntent().getIntExtra("page", 0));
     }
 
-    /** Shows page index: 0 online, 1 local. */
+    /** Shows page index: 0 online, 1 local, 2 categories. */
     public void selectTab(int index) {
         binding.pager.setCurrentItem(index);
         markTab(index);

@@ -70,6 +70,7 @@ public class WpaperConfigService extends Service {
                 item.displayCount = o.optInt("count");
                 item.showBadge = o.optBoolean("new");
                 item.fileName = o.optString("name", item.id);
+                item.category = o.optString("category", null);
                 if (BitmapUtils.basePath != null && item.url != null) {
                     // Where the grid saves its download: the image's file name, as a PNG.
                     String name = item.url.substring(item.url.lastIndexOf('/') + 1);
