@@ -161,8 +161,14 @@ public class Workspace extends PagedView {
 		CellLayout newScreen = new CellLayout(getContext());
 		mWorkspaceScreens.put(screenId, newScreen);
 		mScreenOrder.add(insertIndex, screenId);
-		addView(newScreen, insertIndex, new PagedView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-				ViewGroup.LayoutParams.MATCH_PARENT));
+		PagedView.LayoutParams lp = new PagedView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
+		// A page hidden with the overview's eye (LauncherPageHideClickListener) stays hidden.
+		lp.disableVisible = com.model.s.launcher.setting.data.SettingData.getPrefIsScreenHide(getContext(), screenId);
+		addView(newScreen, insertIndex, lp);
+		if (lp.disableVisible && mPageIndicator != null) {
+			mPageIndicator.updateVisible(insertIndex, false);
+		}
 		return newScreen;
 	}
 

@@ -250,6 +250,9 @@ public class DrawerOverviewTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_is_screen_hide_" + screenId, false));
         assertEquals(0x00FFFFFF, dot.getColor().getDefaultColor());
         assertFalse(eye.isSelected());
+        // The next start builds the page hidden again.
+        Workspace again = HomeScreenTest.start().mWorkspace;
+        assertTrue(((PagedView.LayoutParams) again.getPageAt(again.getPageIndexForScreenId(screenId)).getLayoutParams()).disableVisible);
 
         eye.performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_is_screen_hide_" + screenId, true));

@@ -115,6 +115,10 @@ public class SettingData {
         return prefs(context).getBoolean("pref_desktop_lock_desktop", false);
     }
 
+    public static boolean getPrefIsScreenHide(Context context, long screenId) {
+        return prefs(context).getBoolean("pref_is_screen_hide_" + screenId, false);
+    }
+
     public static void setPrefIsScreenHide(Context context, long screenId, boolean hide) {
         prefs(context).edit().putBoolean("pref_is_screen_hide_" + screenId, hide).apply();
     }
