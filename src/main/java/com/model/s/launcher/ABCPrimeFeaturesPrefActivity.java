@@ -49,6 +49,8 @@ public class ABCPrimeFeaturesPrefActivity extends Activity {
 		root.setPadding(pad, pad, pad, pad);
 		TextView features = new TextView(this);
 		features.setText(R.string.prime_features_list);
+		// The features each have their own screen.
+		features.setOnClickListener(v -> startActivity(new Intent(this, PrimeSubsectionActivity.class)));
 		root.addView(features);
 		mStatus = new TextView(this);
 		root.addView(mStatus);

@@ -318,9 +318,14 @@ public class LauncherSetting extends BaseSettingActivity {
 		});
 		screen.addPreference(swipeDown);
 
-		Preference prime = new Preference(this);
+		WidgetPreference prime = new WidgetPreference(this);
 		prime.setKey("pref_prime");
 		prime.setTitle(R.string.prime_buy);
+		// The row's badge opens the Prime features whether bought or not.
+		android.widget.ImageView primeBadge = new android.widget.ImageView(this);
+		primeBadge.setImageResource(R.drawable.theme_prime_icon);
+		primeBadge.setOnClickListener(new Launcher$3$1(this, 3));
+		prime.setWidgetLayout(primeBadge);
 		prime.setOnPreferenceClickListener(preference -> {
 			new FolderOptionClickListener(this, 3).onClick(getListView());
 			return true;

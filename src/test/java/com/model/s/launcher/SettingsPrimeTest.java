@@ -248,6 +248,14 @@ public class SettingsPrimeTest {
         assertEquals(prime.getString(R.string.prime_not_purchased), ((TextView) root.getChildAt(1)).getText().toString());
         assertFalse(AppUtil.isPrimeUser(prime));
         assertFalse(AppUtil.isFeatureUnlock(prime));
+        assertEquals(java.util.List.of("s_launcher_pro_onetime_buy"), prime.mBillingManager.client.flows);
+
+        // The store reports a purchase only through this test's own call to the client's listener.
+        prime.mBillingManager.client.d.b.f(new BillingResult(BillingResult.OK, ""),
+                java.util.List.of(new com.android.billingclient.api.Purchase(java.util.List.of("s_launcher_pro_onetime_buy"))));
+        assertTrue(AppUtil.isPrimeUser(prime));
+        ((ViewGroup) ((ViewGroup) prime.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0).performClick();
+        assertEquals(PrimeSubsectionActivity.class.getName(), nextStarted(prime));
     }
 
     @Test
