@@ -155,8 +155,16 @@ public class HiddenAppsBadgesTest {
     public void tipSetsTheGestureAndNotifyAsksForThePatternBeforeTheSecuritySettings() {
         Launcher launcher = HomeScreenTest.start();
         PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_common_change_unlock_pattern", "123").commit();
-        HideAppsShowActivity.startActivity(launcher, 1001);
-        Activity hidden = startedFrom(launcher, HideAppsShowActivity.class);
+        // The security settings' rows open the private folder (1002) and the hidden apps (1001).
+        ABCCommonSecurityAndPrivacyPrefActivity security = Robolectric.buildActivity(ABCCommonSecurityAndPrivacyPrefActivity.class).setup().get();
+        androidx.preference.PreferenceFragmentCompat rows = (androidx.preference.PreferenceFragmentCompat)
+                security.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        rows.findPreference("pref_common_private_folder").performClick();
+        Activity privateFolder = startedFrom(security, HideAppsShowActivity.class);
+        assertEquals(security.getString(R.string.editmode_private_folder_title),
+                ((android.widget.TextView) privateFolder.findViewById(R.id.hide_apps_show_title)).getText().toString());
+        rows.findPreference("pref_common_hide_apps").performClick();
+        Activity hidden = startedFrom(security, HideAppsShowActivity.class);
         SystemClock.sleep(1000);
 
         hidden.findViewById(R.id.hide_app_tip_button).performClick();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.model.s.launcher.BaseAppCompatActivity;
+import com.model.s.launcher.hide.HideAppsShowActivity;
 import com.model.s10.launcher.R;
 
 /**
@@ -22,6 +23,15 @@ public class ABCCommonSecurityAndPrivacyPrefActivity extends BaseAppCompatActivi
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.pref_common_security_and_privacy, rootKey);
+            // The hidden apps (1001) and the private folder (1002) are opened from here.
+            findPreference("pref_common_hide_apps").setOnPreferenceClickListener(preference -> {
+                HideAppsShowActivity.startActivity(requireActivity(), 1001);
+                return true;
+            });
+            findPreference("pref_common_private_folder").setOnPreferenceClickListener(preference -> {
+                HideAppsShowActivity.startActivity(requireActivity(), 1002);
+                return true;
+            });
         }
     }
 
