@@ -34,6 +34,7 @@ public class WallpaperNotifier {
             @Override
             public void onReceive(Context c, Intent intent) {
                 loadBitmap();
+                new app.callbacks.UiTask(WallpaperNotifier.this, 9).run();
             }
         }, new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED));
     }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.WallpaperManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.widget.RelativeLayout
 import androidx.activity.FullyDrawnReporter
@@ -16,7 +17,6 @@ import com.ironsource.mediationsdk.testSuite.TestSuiteActivity
 import com.model.s.launcher.LauncherAppState
 import com.model.s.launcher.Utilities
 import com.model.s.launcher.graphics.PreviewSurfaceRenderer
-import com.model.s.slidingmenu.BaseActivity
 import com.model.s10.launcher.R
 import com.videoclip.VideoClipActivity
 import org.json.JSONException
@@ -28,6 +28,7 @@ import recommend.RecentAppsStore
 import app.analytics.AnalyticsTracker
 import collection.CollectionUtils
 import app.time.DateChangeListener
+import n4.WallpaperNotifier
 
 /**
  * The action depends on kind, and target must match the cast for that kind. Any kind outside 0 to
@@ -126,13 +127,20 @@ class DataActionRunnable(val target: Any, val kind: Int) : Runnable {
                 }
             }
             7 -> {
-                val activity = target as BaseActivity
+                // The colour sets of the home-screen and lock-screen wallpapers (the launcher's,
+                // at its start and when the wallpaper changes).
+                val activity = target as Activity
                 val wallpaper: WallpaperManager = WallpaperManager.getInstance(activity)
-                if (wallpaper.drawable != null) {
-                    j_2.a = j_2()
+                val home = WallpaperNotifier.getInstance(activity).wallpaperBitmap
+                if (home != null) {
+                    j_2.a = j_2(home)
                 }
-                if (Utilities.ATLEAST_NOUGAT && wallpaper.getWallpaperFile(WallpaperManager.FLAG_LOCK) != null) {
-                    j_2.b = j_2()
+                if (Utilities.ATLEAST_NOUGAT) {
+                    runCatching {
+                        wallpaper.getWallpaperFile(WallpaperManager.FLAG_LOCK)?.use {
+                            j_2.b = j_2(BitmapFactory.decodeFileDescriptor(it.fileDescriptor))
+                        }
+                    }
                 }
                 LauncherAppState.getInstance(activity).iconCache.updateColorAdapter()
             }

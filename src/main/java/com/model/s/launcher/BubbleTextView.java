@@ -35,6 +35,7 @@ public class BubbleTextView extends TextView {
 	public void applyFromShortcutInfo(ShortcutInfo info, IconCache iconCache) {
 		setCompoundDrawablesWithIntrinsicBounds(null, new FastBitmapDrawable(info.getIcon(iconCache)), null, null);
 		setText(info.title);
+		setTextColor(com.model.s.launcher.setting.data.SettingData.getDesktopIconLabelColor(getContext()));
 		setContentDescription(info.contentDescription != null ? info.contentDescription : info.title);
 		setTag(info);
 	}

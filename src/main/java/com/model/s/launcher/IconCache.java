@@ -159,11 +159,11 @@ public class IconCache {
 				system != null ? system.colorFg : mColorFg);
 	}
 
-	/** The preview colours come from the preview overlay packages. */
+	/** The preview colours come from the preview overlay packages and the preview's wallpaper (j_2.c). */
 	public void updateColorAdapterPreview() {
 		String packages = PreferenceManager.getDefaultSharedPreferences(mContext)
 				.getString("theme_customization_overlay_packages_preview", mColorAdapterPackages);
-		updateColorAdapter(packages, mColorBg, mColorFg);
+		updateColorAdapter(packages, com.android.billingclient.api.j_2.c, null);
 	}
 
 	public void clear() {

@@ -265,6 +265,12 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		androidx.core.content.ContextCompat.registerReceiver(this, mThemeApplyReceiver,
 				new android.content.IntentFilter(getPackageName() + ".ACTION_APPLY_THEME"),
 				androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+		mNotificationReceiver = new LauncherNotificationReceiver(this);
+		androidx.core.content.ContextCompat.registerReceiver(this, mNotificationReceiver, LauncherNotificationReceiver.FILTER,
+				androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
+		// The wallpaper's colours for the wallpaper-adapted icons, before they load; then each change is followed.
+		new app.actions.DataActionRunnable(this, 7).run();
+		n4.WallpaperNotifier.getInstance(this).listeners.add(mWallpaperListener);
 		mModel.startLoader();
 		LauncherModel.sWorker.post(() -> {
 			mWidgetsModel.update(this);
@@ -274,11 +280,25 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 
 	/** Redraws the icons when the theme store applies a theme. */
 	private android.content.BroadcastReceiver mThemeApplyReceiver;
+	/** Binds the notification listener once allowed, and mirrors its notifications in the status-bar clone. */
+	private android.content.BroadcastReceiver mNotificationReceiver;
+	/** A new wallpaper: its palette is read again, and the colours taken from it are shown. */
+	private final wallpaper.WallpaperListener mWallpaperListener = () -> com.model.s.launcher.util.AutoChangeColorUtil
+			.syncGetWallpaperPalette((LauncherApplication) getApplication(), result -> {
+				com.model.s.launcher.util.AutoChangeColorUtil.saveWallpaperColors(this);
+				runOnUiThread(() -> {
+					new app.actions.DataActionRunnable(this, 7).run();
+					mWorkspace.bindItems(this);
+					showBadges();
+				});
+			});
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(mThemeApplyReceiver);
+		unregisterReceiver(mNotificationReceiver);
+		n4.WallpaperNotifier.getInstance(this).listeners.remove(mWallpaperListener);
 	}
 
 	@Override
@@ -513,8 +533,20 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		}
 		if (removed) {
 			mWorkspace.bindItems(this);
-			com.model.s.launcher.notificationbadge.ShowBadgeListenerService.showBadges();
+			showBadges();
+			showHideAppNotice();
 		}
+	}
+
+	/** Tells on the desktop where hidden apps went, until its box is ticked (Launcher$112 kind 0). */
+	private void showHideAppNotice() {
+		if (hideAppNotice != null || !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_show_hide_app_notice", true)) {
+			return;
+		}
+		hideAppNotice = getLayoutInflater().inflate(R.layout.hide_app_notice, mDragLayer, false);
+		hideAppNotice.findViewById(R.id.hide_app_notice_ok).setOnClickListener(
+				new Launcher$112((Object) this, hideAppNotice.findViewById(R.id.hide_app_notice_checkbox), 0));
+		mDragLayer.addView(hideAppNotice);
 	}
 
 	@Override
@@ -709,6 +741,17 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		return total;
 	}
 
+	/** The last mail unread count (message 2015), or -1 before one came. */
+	int mGmailUnreadCount = -1;
+
+	/** Puts the badge counts on icons made anew: the listener's counts and the mail unread count. */
+	private void showBadges() {
+		com.model.s.launcher.notificationbadge.ShowBadgeListenerService.showBadges();
+		if (mGmailUnreadCount >= 0) {
+			updateBadge(this, gmail_icon_name, mGmailUnreadCount);
+		}
+	}
+
 	/** Shows a badge count on every icon of the app given as "package;class;". */
 	public static void updateBadge(Launcher launcher, String componentKey, int count) {
 		new LauncherWorkspaceRunnable(launcher, componentKey, count).run();
@@ -856,7 +899,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			mWorkspace.bindItems(this);
 		}
 		LauncherModel.sWorker.post(new FolderDelayedRunnable(mModel, 13));
-		com.model.s.launcher.notificationbadge.ShowBadgeListenerService.showBadges();
+		showBadges();
 		boolean addIconTip = mSharedPrefs.getBoolean("first_show_add_icon_tip", true);
 		boolean toolboxTip = !mSharedPrefs.getBoolean(TOOLBOX_TIP_SHOWN_KEY, false);
 		if (toolboxTip) {
@@ -1037,7 +1080,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			return;
 		}
 		mAppsCustomizeContent.setApps(mModel.mBgAllAppsList.data);
-		com.model.s.launcher.notificationbadge.ShowBadgeListenerService.showBadges();
+		showBadges();
 		if (resetListToTop) {
 			mAppsCustomizeContent.snapToPageImmediately(0);
 		}

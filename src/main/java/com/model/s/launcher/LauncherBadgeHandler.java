@@ -19,6 +19,8 @@ final class LauncherBadgeHandler extends Handler {
         final int msgWhat = msg.what;
         final Launcher launcher = outer;
         if (msgWhat == 2015) {
+            // Kept, so that icons made later (binding, the drawer refilled) get it too.
+            launcher.mGmailUnreadCount = msg.arg1;
             Launcher.updateBadge(launcher, Launcher.gmail_icon_name, msg.arg1);
         } else if (msgWhat == 3001 && Launcher.getNotificationPanel(launcher) != null) {
             // An arg1 of -1 means add the bitmap in obj; any other arg1 names the entry to remove.

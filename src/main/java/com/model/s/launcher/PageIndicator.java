@@ -7,6 +7,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.model.s.launcher.setting.data.SettingData;
+
 import java.util.ArrayList;
 
 /**
@@ -57,7 +59,7 @@ public class PageIndicator extends LinearLayout {
 			View marker = new View(getContext());
 			GradientDrawable dot = new GradientDrawable();
 			dot.setShape(GradientDrawable.OVAL);
-			dot.setColor(0xFFFFFFFF);
+			dot.setColor(SettingData.getPageIndicatorColor(getContext()));
 			marker.setBackground(dot);
 			LayoutParams lp = new LayoutParams(size, size);
 			lp.setMargins(margin, 0, margin, 0);
@@ -82,7 +84,8 @@ public class PageIndicator extends LinearLayout {
 		}
 		GradientDrawable dot = (GradientDrawable) mMarkers.get(page).getBackground();
 		int stroke = DynamicGrid.pxFromDp(1, getResources().getDisplayMetrics());
-		dot.setColor(visible ? 0xFFFFFFFF : 0x00FFFFFF);
-		dot.setStroke(visible ? 0 : stroke, 0xFFFFFFFF);
+		int color = SettingData.getPageIndicatorColor(getContext());
+		dot.setColor(visible ? color : 0x00FFFFFF);
+		dot.setStroke(visible ? 0 : stroke, color);
 	}
 }

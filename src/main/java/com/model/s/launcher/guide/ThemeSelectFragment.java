@@ -61,8 +61,7 @@ public class ThemeSelectFragment extends Fragment {
                 fragment.wallpaperPreviewIconCache.setThemePackage("com.model.s10.launcher.wallpaper_adapter");
                 fragment.wallpaperPreviewIconCache.mHadChangeTheme = true;
                 fragment.wallpaperPreviewIconCache.setTempIconCache();
-                ((BitmapDrawable) fragment.getResources().getDrawable(R.drawable.wallpaper_internal_thumbnail_3)).getBitmap();
-                j_2.c = new j_2();
+                j_2.c = new j_2(((BitmapDrawable) fragment.getResources().getDrawable(R.drawable.wallpaper_internal_thumbnail_3)).getBitmap());
 
                 // Preview colors are computed before the favorite apps load, so that those icons
                 // and getColorBg/getColorFg use them.

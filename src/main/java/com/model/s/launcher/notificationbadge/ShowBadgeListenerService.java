@@ -35,6 +35,7 @@ import com.model.s10.launcher.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 import executor.MainThreadExecutor;
@@ -58,6 +59,8 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
     private final ArrayList<String > mOnGoingPkg;
     /** Notifications showing per package: the badge count. */
     private final HashMap<PackageKey, Integer> mBadgeCounts = new HashMap<>();
+    /** The keys of each package's live notifications: one posted again under its key counts once. */
+    private final HashMap<PackageKey, HashSet<String>> mLiveKeys = new HashMap<>();
     private final Handler mUiHandler;
     private final Handler mWorkerHandler;
     private boolean mIsCloneNotificationEnabled;
@@ -87,11 +90,11 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
 
             @Override
             public boolean handleMessage(final Message message) {
-                // The package's count (posted minus removed) goes on its icons in the launcher, on
-                // the pages and in the drawer.
+                // The package's count (its live notifications) goes on its icons in the launcher,
+                // on the pages and in the drawer.
                 PackageKey key = (PackageKey) message.obj;
-                Integer count = mBadgeCounts.get(key);
-                count = Math.max(0, (count == null ? 0 : count) + (message.what == 1 ? 1 : -1));
+                HashSet<String> live = mLiveKeys.get(key);
+                int count = live == null ? 0 : live.size();
                 mBadgeCounts.put(key, count);
                 showBadge(key, count);
                 return true;
@@ -502,7 +505,12 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
             String gmailNotificationPkg = SettingData.getNotificationAppsPkg(this, "pref_more_unread_gmail_count_string");
             // Packages listed under the mail-count key get no message here.
             if (gmailNotificationPkg == null || !gmailNotificationPkg.contains(packageName)) {
-                mWorkerHandler.obtainMessage(1, new PackageKey(packageName)).sendToTarget();
+                PackageKey key = new PackageKey(packageName);
+                if (!mLiveKeys.containsKey(key)) {
+                    mLiveKeys.put(key, new HashSet<>());
+                }
+                mLiveKeys.get(key).add(notification.getKey());
+                mWorkerHandler.obtainMessage(1, key).sendToTarget();
             }
             return;
         }
@@ -551,7 +559,11 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
         // Uses the same list and mail-key rules as the posting path, with "what" 2 for
         // removal.
         if (!string.equals("") && (";" + string).contains(";" + packageName + ";") && ((gmailNotificationPkg = SettingData.getNotificationAppsPkg(this, "pref_more_unread_gmail_count_string")) == null || !gmailNotificationPkg.contains(packageName))) {
-            mWorkerHandler.obtainMessage(2, new PackageKey(packageName)).sendToTarget();
+            PackageKey key = new PackageKey(packageName);
+            if (mLiveKeys.containsKey(key)) {
+                mLiveKeys.get(key).remove(notification.getKey());
+            }
+            mWorkerHandler.obtainMessage(2, key).sendToTarget();
         }
     }
 

@@ -3,15 +3,19 @@ package com.model.s.launcher.util;
 import android.app.WallpaperColors;
 import android.app.WallpaperManager;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
+import android.preference.PreferenceManager;
 
 import androidx.core.graphics.ColorUtils;
 import androidx.palette.graphics.Palette;
 
 import com.model.s.launcher.LauncherApplication;
+import com.model.s.launcher.setting.data.SettingData;
+import com.model.s10.launcher.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +72,8 @@ public abstract class AutoChangeColorUtil {
             public final void run() {
                 Context context = application;
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
+                // Read anew, so that a palette left by an earlier wallpaper is not kept.
+                mWallpaperPalette = null;
                 try {
                     Bitmap cachedBitmap;
                     // Uses the notifier's cached bitmap when enabled and not recycled. Otherwise,
@@ -89,8 +95,6 @@ public abstract class AutoChangeColorUtil {
                             mWallpaperPalette = builder.generate();
                         }
                     }
-                    // The field is static, so a palette left by an earlier run also passes this
-                    // check and skips the fallback.
                     if (mWallpaperPalette != null) {
                         return;
                     }
@@ -106,5 +110,27 @@ public abstract class AutoChangeColorUtil {
             }
         };
         AsyncExecutor.execute(runnable, callback);
+    }
+
+    /**
+     * Stores what the palette tells, as the first run does (FolderDelayedRunnable 12): whether the
+     * wallpaper is light, and the weather icon, page indicator and label colours that suit it. They
+     * are rewritten only when the lightness changed, with auto colour on and night mode off.
+     */
+    public static void saveWallpaperColors(Context context) {
+        if (mWallpaperPalette == null || !SettingData.getColorModeAuto(context) || SettingData.getNightModeEnable(context)) {
+            return;
+        }
+        String light = String.valueOf(isSuperLight(mWallpaperPalette));
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        if (light.equals(prefs.getString("pref_wallpaper_is_light", null))) {
+            return;
+        }
+        int color = context.getColor(light.equals("true") ? R.color.wallpaper_change_light : R.color.wallpaper_change_dark);
+        SettingData.setWeatherIcon(context, light.equals("true"));
+        SettingData.setPageIndicatorColor(context, color);
+        SettingData.setDesktopIconLabelColor(context, color);
+        SettingData.setDrawerBgColorStyle(context, "Dark");
+        prefs.edit().putString("pref_wallpaper_is_light", light).apply();
     }
 }

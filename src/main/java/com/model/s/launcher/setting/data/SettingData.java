@@ -64,8 +64,17 @@ public class SettingData {
         return prefs(context).getBoolean("pref_night_mode_enable", false);
     }
 
+    /** The desktop icons' label colour, as the wallpaper's lightness chose it (white by default). */
+    public static int getDesktopIconLabelColor(Context context) {
+        return prefs(context).getInt("pref_desktop_icon_label_color", 0xFFFFFFFF);
+    }
+
     public static void setDesktopIconLabelColor(Context context, int color) {
         prefs(context).edit().putInt("pref_desktop_icon_label_color", color).apply();
+    }
+
+    public static int getPageIndicatorColor(Context context) {
+        return prefs(context).getInt("pref_page_indicator_color", 0xFFFFFFFF);
     }
 
     public static void setPageIndicatorColor(Context context, int color) {
@@ -157,7 +166,7 @@ public class SettingData {
     // Themes
 
     public static String getThemePackageName(Context context) {
-        return prefs(context).getString("pref_theme_package_name", "com.oro.launcher.Native");
+        return prefs(context).getString("pref_theme_package_name", "com.model.s10.launcher.androidL");
     }
 
     public static void setThemePackageName(Context context, String packageName) {
