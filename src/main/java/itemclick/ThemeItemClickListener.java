@@ -1,14 +1,16 @@
 package itemclick;
 
+import android.content.Intent;
 import android.view.View;
 
-import com.welrovan.theme.store.ThemeDetailActivity;
+import com.welrovan.theme.store.ThemeDownloadActivity;
 
 import model.ThemeInfo;
 import theme.store.ui.ThemeLatestAdapter;
 
 /**
- * Opens the detail screen of the tapped theme in the latest list.
+ * Opens the download screen of the tapped theme in the latest list (the tab store's theme tab,
+ * whose prime unlock the download screen passes on to KKStoreTabHostActivity).
  */
 public final class ThemeItemClickListener implements View.OnClickListener {
     public final ThemeLatestAdapter adapter;
@@ -23,6 +25,7 @@ public final class ThemeItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ThemeDetailActivity.start(view.getContext(), theme);
+        view.getContext().startActivity(new Intent(view.getContext(), ThemeDownloadActivity.class)
+                .putExtra("theme_data", theme));
     }
 }

@@ -8,9 +8,11 @@ import com.model.s10.launcher.R
 class ColorSelectedListener(val fragment: RennoZoFragment) : ColorPaletteDialog.OnColorSelectedListener {
     override fun onColorSelected(color: Int) {
         val config = fragment.config ?: return
+        // check first: RadioGroup.check reports the unchecked radio too, and ThemeCheckListener
+        // would put that radio's colour back over the one picked.
+        fragment.binding.strokeGroup.check(R.id.stroke_more)
         config.strokeAutoFit = false
         config.strokeColor = color
-        fragment.binding.strokeGroup.check(R.id.stroke_more)
         fragment.loadBitmaps()
     }
 }

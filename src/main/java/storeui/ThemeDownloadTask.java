@@ -55,7 +55,7 @@ public final class ThemeDownloadTask extends FileDownloadTask {
     protected void onPostExecute(File file) {
         if (file == null) {
             activity.binding.downloadButton.state = 0;
-            activity.binding.downloadButton.currentText = "";
+            activity.binding.downloadButton.currentText = context.getString(R.string.theme_download);
             activity.binding.downloadButton.invalidate();
             Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
             return;

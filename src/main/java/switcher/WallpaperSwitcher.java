@@ -8,7 +8,10 @@ import androidx.core.content.ContextCompat;
 
 import app.wallpaper.list.LiveWallpaperReceiver;
 
-/** Shows the images one after another, moving on at each broadcast of action. */
+/**
+ * Shows the images one after another, moving on at each broadcast of action (LiveWallpaperReceiver
+ * kind 2 or 3, which do the same).
+ */
 public final class WallpaperSwitcher {
     public final ImageView imageView;
     public final int[] resIds;
@@ -26,8 +29,8 @@ public final class WallpaperSwitcher {
         return index;
     }
 
-    public void register(Context context, String action) {
-        receiver = new LiveWallpaperReceiver(this, 2);
+    public void register(Context context, String action, int kind) {
+        receiver = new LiveWallpaperReceiver(this, kind);
         ContextCompat.registerReceiver(context, receiver, new IntentFilter(action), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 

@@ -734,7 +734,9 @@ public final class ClickHandler implements View.OnClickListener {
                 View.OnClickListener onClickListener = ((RewardPendingDialog) target).actionListener;
                 if (onClickListener != null) {
                     // The same clicked view is forwarded to the dialog's listener. With no
-                    // listener set, the click is ignored.
+                    // listener set, the click is ignored. The listener is then cleared, so the
+                    // countdown's end does not ask for the ad again.
+                    ((RewardPendingDialog) target).actionListener = null;
                     onClickListener.onClick(view);
                 }
                 return;

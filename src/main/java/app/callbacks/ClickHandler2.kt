@@ -136,9 +136,12 @@ class ClickHandler2(val owner: Any, val kind: Int) : View.OnClickListener {
             }
             8 -> {
                 val activity = (owner as ThemeGridAdapter).activity
-                // Only a ThemeTabActivity switches to tab 1; any other host ignores the click.
+                // A ThemeTabActivity switches to tab 1; any other host (the simple store's grid)
+                // opens the tab store's theme tab.
                 if (activity is ThemeTabActivity) {
                     (activity as (ThemeTabActivity)).selectTab(1)
+                } else {
+                    KKStoreTabHostActivity.start("THEME", activity, false, 0)
                 }
             }
             else -> {

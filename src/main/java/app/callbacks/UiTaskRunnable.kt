@@ -564,8 +564,13 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                     }
                 } catch (e: Exception) { }
             }
+            22 -> { // the wallpaper's reward is earned: the timeout stops and the wallpaper goes on
+                val owner = (target as AdRewardCallback).owner
+                owner.task?.cancel()
+                owner.activity.openCropper()
+            }
             else -> {
-                // Any kind outside 0..21, negatives included, lands here. It cancels the owner's
+                // Any kind outside 0..22, negatives included, lands here. It cancels the owner's
                 // task if there is one.
                 val download = (target as AdRewardCallback).owner.task
                 if (download != null) {

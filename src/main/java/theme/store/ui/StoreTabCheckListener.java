@@ -19,8 +19,7 @@ public final class StoreTabCheckListener implements RadioGroup.OnCheckedChangeLi
     public void onCheckedChanged(RadioGroup group, int checkedRadioId) {
         final int checkedId = checkedRadioId;
         String tag = null;
-        // Only the theme and wallpaper tabs set a toolbar title. Mine and live wallpaper keep the
-        // previous one.
+        // Each tab sets the toolbar title of its button.
         if (checkedId == R.id.theme_tab) {
             activity.toolbar
                     .setTitle(R.string.play_theme_tab_title);
@@ -31,9 +30,11 @@ public final class StoreTabCheckListener implements RadioGroup.OnCheckedChangeLi
             tag = "WALLPAPER";
         }
         else if (checkedId == R.id.mine_tab) {
+            activity.toolbar.setTitle(R.string.theme_mine_tab_title);
             tag = "MINE";
         }
         else if (checkedId == R.id.live_wallpaper_tab) {
+            activity.toolbar.setTitle(R.string.theme_live_wallpaper_tab_title);
             tag = "LIVE_WALLPAPER";
         }
         else{

@@ -102,6 +102,9 @@ public final class ThemeGridAdapter extends BaseAdapter {
                     linearLayout.setVisibility(8);
                 }
             }
+            if (imageView3 != null) {
+                imageView3.setVisibility(8);
+            }
             Glide.with(this.activity).load(R.drawable.theme_latest_more_themes).into(imageView2);
             imageView2.setOnClickListener(new ClickHandler2(this, 8));
         } else if (i >= this.themes.size()) {

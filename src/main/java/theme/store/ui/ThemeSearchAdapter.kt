@@ -12,6 +12,7 @@ import com.welrovan.theme.store.ThemeSearchMainActivity
 import com.model.s.launcher.ClickDispatcher
 import com.model.s10.launcher.R
 import com.welrovan.theme.databinding.ThemeLatestViewItemBinding
+import com.welrovan.theme.databinding.ThemeMoreItemBinding
 import drawable.PlaceholderDrawable
 import listener.LikeClickListener
 import model.ThemeInfo
@@ -34,11 +35,15 @@ class ThemeSearchAdapter(
         layoutManager.spanSizeLookup = FooterSpanSizeLookup(activity)
     }
 
+    /** The results, then the footer (theme_more_item) that spans both columns. */
     override fun getItemCount(): Int {
-        return activity.items.size
+        return activity.items.size + 1
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (position == activity.items.size) {
+            return
+        }
         val searchLatestViewHolder = holder as BindingViewHolder
         val binding = searchLatestViewHolder.binding as ThemeLatestViewItemBinding
 
@@ -107,6 +112,9 @@ class ThemeSearchAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(context)
+        if (viewType == 1) {
+            return BindingViewHolder(DataBindingUtil.inflate<ThemeMoreItemBinding>(inflater, R.layout.theme_more_item, parent, false))
+        }
         val binding = DataBindingUtil.inflate<ThemeLatestViewItemBinding>(
             inflater,
             R.layout.theme_latest_view_item,
@@ -117,7 +125,7 @@ class ThemeSearchAdapter(
     }
 
     /**
-     * Every row uses the same view type, so all rows share one holder kind.
+     * Every result row uses view type 0; the footer past the last result is type 1.
      */
-    override fun getItemViewType(position: Int): Int = 0
+    override fun getItemViewType(position: Int): Int = if (position == activity.items.size) 1 else 0
 }

@@ -262,8 +262,10 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 		mThemeApplyReceiver = new com.model.s.launcher.theme.ThemeApplyReceiver(this);
-		androidx.core.content.ContextCompat.registerReceiver(this, mThemeApplyReceiver,
-				new android.content.IntentFilter(getPackageName() + ".ACTION_APPLY_THEME"),
+		android.content.IntentFilter themeFilter = new android.content.IntentFilter(getPackageName() + ".ACTION_APPLY_THEME");
+		themeFilter.addAction("action_download_and_apply_theme");
+		themeFilter.addAction("com.welrovan.themeaction_uninstalled_theme");
+		androidx.core.content.ContextCompat.registerReceiver(this, mThemeApplyReceiver, themeFilter,
 				androidx.core.content.ContextCompat.RECEIVER_NOT_EXPORTED);
 		mModel.startLoader();
 		LauncherModel.sWorker.post(() -> {

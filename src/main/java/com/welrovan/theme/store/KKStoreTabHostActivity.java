@@ -12,6 +12,8 @@ import android.widget.Toolbar;
 import com.model.s.launcher.util.AppUtil;
 import com.model.s10.launcher.R;
 import theme.store.ui.StoreTabCheckListener;
+import utils.BitmapUtils;
+import wallpaperfile.WallpaperFileUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -61,6 +63,12 @@ public class KKStoreTabHostActivity extends TabActivity {
         setContentView(R.layout.kk_store_tab_host);
         toolbar = findViewById(R.id.store_toolbar);
         tabHost = getTabHost();
+        // The store's folders, as its first screen sets them (its Mine tab lists what is saved there).
+        if (BitmapUtils.basePath == null && getExternalFilesDir(null) != null) {
+            rootPath = getExternalFilesDir(null).getPath();
+            BitmapUtils.basePath = rootPath + "/.ThemePlay/";
+            WallpaperFileUtils.wallpaperPath = BitmapUtils.basePath + "wallpaper/";
+        }
         int page = getIntent().getIntExtra("page", 0);
         addTab("THEME", new Intent().setClassName(this, "com.welrovan.theme.store.ThemeTabActivity"));
         addTab("WALLPAPER", new Intent().setClassName(this, "com.welrovan.theme.store.WallpaperTabActivity")

@@ -1,5 +1,6 @@
 package com.welrovan.theme.store;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -15,18 +16,24 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.model.s10.launcher.R;
 
-import java.io.File;
 import java.util.ArrayList;
+
+import model.ThemeInfo;
+import theme.store.ui.WallpaperItem2;
+import wallpaperfile.WallpaperFileUtils;
 /**
- * The user's own items of the store, one tab per kind ("theme", "wallpaper"). Each tab lists the
- * files downloaded for it (the app's external files folder of that name). The extra "tab" picks
- * the tab shown first.
+ * The user's own items of the store, one tab per kind ("theme", "wallpaper"). Each tab lists what
+ * the store saved for it: the themes downloaded under BitmapUtils.basePath (a tap opens the
+ * theme's apply screen) and the wallpapers in WallpaperFileUtils.wallpaperPath. The extra "tab"
+ * picks the tab shown first.
  */
 public class MineTabActivity extends AppCompatActivity {
     public static final String EXTRA_TAB = "tab";
 
     public final ArrayList<String> tabs = new ArrayList<>();
     public String currentTab;
+    /** The downloaded themes, in the rows of the theme tab. */
+    public final ArrayList<ThemeInfo> themes = new ArrayList<>();
 
     private final ArrayList<TextView> tabViews = new ArrayList<>();
     private final ArrayList<ListView> pageViews = new ArrayList<>();
@@ -71,6 +78,10 @@ public class MineTabActivity extends AppCompatActivity {
 
             ListView page = new ListView(this);
             page.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, listFiles(tab)));
+            if (tab.equals("theme")) {
+                page.setOnItemClickListener((parent, view, position, id) -> startActivity(
+                        new Intent(this, ThemeApplyActivity.class).putExtra("theme_data", themes.get(position))));
+            }
             pages.addView(page);
             pageViews.add(page);
         }
@@ -79,10 +90,16 @@ public class MineTabActivity extends AppCompatActivity {
 
     private ArrayList<String> listFiles(String tab) {
         ArrayList<String> names = new ArrayList<>();
-        File[] files = new File(getExternalFilesDir(null), tab).listFiles();
-        if (files != null) {
-            for (File file : files) {
-                names.add(file.getName());
+        if (tab.equals("theme")) {
+            for (ThemeInfo theme : MineThemes.load(this)) {
+                if (theme.baseDir != null) {
+                    themes.add(theme);
+                    names.add(theme.name);
+                }
+            }
+        } else {
+            for (WallpaperItem2 item : WallpaperFileUtils.loadWallpapers()) {
+                names.add(item.title);
             }
         }
         return names;

@@ -70,6 +70,8 @@ class ThemeDetailActivity : AppCompatActivity() {
     var padding = 0
     lateinit var dataBean: ThemeInfo
     lateinit var binding: ThemeDetailLayoutBinding
+    /** Opened from a list outside the store: back opens the store. */
+    var backToStore = false
     /**
      * With no network no task starts. THREAD_POOL_EXECUTOR lets the download run alongside other
      * AsyncTasks instead of queuing on the serial default executor.
@@ -104,7 +106,7 @@ class ThemeDetailActivity : AppCompatActivity() {
 
         AnalyticsTracker.track(this)
 
-        intent.getBooleanExtra("back_to_store", false)
+        backToStore = intent.getBooleanExtra("back_to_store", false)
         val bundle = intent.getSerializableExtra("theme_data")
 
         // Throws if "theme_data" is missing or is not a ThemeInfo.
@@ -131,7 +133,8 @@ class ThemeDetailActivity : AppCompatActivity() {
         binding.previewList.addItemDecoration(tAdapter.decoration)
 
         binding.themeName.text = dataBean.name
-        // Shows the size with an "M" suffix, for example 12 becomes "12M".
+        // The served size is in megabytes; it is shown with an "M" suffix, for example 12 becomes
+        // "12M".
         binding.themeSize.text = "${dataBean.mSize}M"
         binding.likeCount.text = "${dataBean.likeNum}"
 
@@ -166,15 +169,26 @@ class ThemeDetailActivity : AppCompatActivity() {
             binding.previewList.paddingRight, binding.previewList.paddingBottom
         )
 
-        // Changes the button label to preview for a downloaded theme; invalidate redraws it with
-        // the new text.
+        // Changes the button label to preview for a downloaded theme, else to download;
+        // invalidate redraws it with the new text.
         if (isThemeDownloaded()) {
             val preview = resources.getString(R.string.preview)
             val button: DownloadProgressButton = binding.downloadButton
             button.currentText = preview
             button.invalidate()
+        } else {
+            binding.downloadButton.currentText = getString(R.string.theme_download)
         }
 
         binding.downloadButton.setOnClickListener(ClickHandler2(this, 7))
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        if (backToStore) {
+            startActivity(Intent(this, SimpleStoreActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
+        super.onBackPressed()
     }
 }

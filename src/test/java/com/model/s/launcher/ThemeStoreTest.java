@@ -16,6 +16,8 @@ import com.welrovan.theme.store.MineThemeTabView;
 import com.welrovan.theme.store.ThemeZip;
 import ads.AdConstants;
 import com.welrovan.theme.store.ThemeDownloadActivity;
+import com.welrovan.theme.store.ThemeApplyActivity;
+import com.welrovan.theme.store.MineTabActivity;
 import model.ThemeInfo;
 import org.robolectric.shadows.ShadowDialog;
 import theme.store.ui.RewardPendingDialog;
@@ -121,12 +123,17 @@ public class ThemeStoreTest {
         return grid;
     }
 
+    /** The detail screen preview() went through. */
+    ThemeDetailActivity detail;
+
     /** THEME-5: list -> detail -> download; the downloaded theme's button opens its preview. */
     ThemePreviewActivity preview() {
         GridView grid = themeGrid();
         grid.getChildAt(0).findViewById(R.id.image_view).performClick();
-        ThemeDetailActivity detail = next((android.app.Activity) grid.getContext(), ThemeDetailActivity.class);
+        detail = next((android.app.Activity) grid.getContext(), ThemeDetailActivity.class);
         assertEquals("Ocean", detail.binding.themeName.getText().toString());
+        assertEquals("0.01M", detail.binding.themeSize.getText().toString());
+        assertEquals(detail.getString(R.string.theme_download), detail.binding.downloadButton.currentText);
         detail.binding.downloadButton.performClick();
         waitFor(() -> detail.getString(R.string.preview).equals(detail.binding.downloadButton.currentText));
         assertTrue(new File(BitmapUtils.basePath, "Ocean/icons/com.android.settings.png").exists());
@@ -152,6 +159,15 @@ public class ThemeStoreTest {
         assertTrue(drawn, drawn.contains(new File(BitmapUtils.basePath, "Ocean/icons/com.android.settings.png").getPath()));
         WallpaperManager wm = WallpaperManager.getInstance(app);
         waitFor(() -> shadowOf(wm).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+
+        // A related theme opens its detail with back_to_store: back goes to the store.
+        androidx.recyclerview.widget.RecyclerView related = detail.binding.detailList;
+        waitFor(() -> related.getAdapter().getItemCount() > 0);
+        layout(related);
+        related.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ThemeDetailActivity other = next(detail, ThemeDetailActivity.class);
+        other.onBackPressed();
+        assertEquals(SimpleStoreActivity.class.getName(), shadowOf(other).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** THEME-7: a shape picked in the preview's shape page reaches the Launcher's icons once applied. */
@@ -174,6 +190,12 @@ public class ThemeStoreTest {
         }
         round.performClick();
         assertEquals(shape.ShapeStyle.CIRCLE, preview.themeUtil.shapeStyle);
+        // The first colour picked for the stroke is kept.
+        shapes.binding.actionButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.GridLayout swatches = all(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.GridLayout.class).get(0);
+        swatches.getChildAt(4).performClick();
+        assertEquals(0xFFF44336, preview.themeUtil.strokeColor);
         preview.binding.actionButton.performClick();
         assertEquals("circle", PreferenceManager.getDefaultSharedPreferences(app).getString("theme_icon_shape", null));
         // Legacy graphics keep no trace of the clip: the theme's icon shows drawn once more, into
@@ -183,12 +205,28 @@ public class ThemeStoreTest {
         assertTrue(drawn, drawn.matches("(?s)Bitmap \\(\\d+ x \\d+\\)\nBitmap \\(\\d+ x \\d+\\)\nBitmap for file:" + java.util.regex.Pattern.quote(themeIcon) + ".*"));
     }
 
-    /** The download screen for the server's theme at index, through the intent its caller builds. */
+    /** The views of type under view, in tree order. */
+    static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(view)) {
+            found.add(type.cast(view));
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            found.addAll(all(((android.view.ViewGroup) view).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** The download screen of the server's theme at index, tapped in the tab store's online themes. */
     ThemeDownloadActivity downloadScreen(int index) {
         ThemeDownloadActivity.downloadState = ThemeDownloadActivity.STATE_IDLE;
-        ThemeInfo theme = ((ThemeGridAdapter) themeGrid().getAdapter()).themes.get(index);
-        return Robolectric.buildActivity(ThemeDownloadActivity.class,
-                new Intent(app, ThemeDownloadActivity.class).putExtra("theme_data", theme)).setup().visible().get();
+        ThemeTabActivity tab = themeTab();
+        ThemeLatestView latest = (ThemeLatestView) ((android.view.ViewGroup) tab.findViewById(R.id.theme_pager)).getChildAt(0);
+        waitFor(() -> latest.themeList != null);
+        GridView grid = (GridView) latest.getChildAt(0);
+        layout(grid);
+        grid.getChildAt(index).findViewById(R.id.image_view).performClick();
+        return next(tab, ThemeDownloadActivity.class);
     }
 
     /** THEME-9: the download screen downloads the theme, then applies it with its wallpaper. */
@@ -220,6 +258,22 @@ public class ThemeStoreTest {
         assertFalse(dialog.isShowing());
         waitFor(() -> new File(BitmapUtils.basePath, "Sunset/wallpaper.jpg").exists());
         assertTrue(screen.unlocked);
+        // The countdown's end does not ask for the ad a second time.
+        List<String> asked = AdConstants.getInstance(app).requests;
+        int shown = java.util.Collections.frequency(asked, "showRewardedAd");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        assertEquals(shown, java.util.Collections.frequency(asked, "showRewardedAd"));
+
+        // A wallpaper's reward goes on to the cropper without another tap.
+        AdConstants.rewardNext = true;
+        com.welrovan.theme.store.WallpaperSetActivity set = Robolectric.buildActivity(com.welrovan.theme.store.WallpaperSetActivity.class,
+                new Intent(app, com.welrovan.theme.store.WallpaperSetActivity.class)
+                        .setData(android.net.Uri.fromFile(new File(BitmapUtils.basePath, "Sunset/wallpaper.jpg")))).setup().visible().get();
+        set.binding.setButton.performClick();
+        ((RewardPendingDialog) ShadowDialog.getLatestDialog()).gotoButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(com.welrovan.theme.store.WallpaperCropperActivity.class.getName(),
+                shadowOf(set).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** The server's vote count for name (a vote of 0 changes nothing). */
@@ -278,20 +332,27 @@ public class ThemeStoreTest {
     /** THEME-12: a long press on a downloaded theme in Mine removes its files and its row. */
     @Test
     public void downloadedThemeInMineIsRemoved() throws Exception {
+        ComponentName settings = TestApps.install("com.android.settings", "Settings");
         SimpleStoreActivity store = openStore();
         File dir = new File(BitmapUtils.basePath, "Graphite");
         ThemeZip.unzip(new File("stubs/server-data/theme/packages/t4.zip"), dir);
         GridView grid = mineThemes(store);
         int row = row(grid, "Graphite");
+        grid.performItemClick(grid.getChildAt(row), row, row);
+        String themeIcon = new File(dir, "icons/com.android.settings.png").getPath();
+        waitFor(() -> shadowOf(settingsIcon(settings)).getDescription().contains(themeIcon));
+        Bitmap themed = settingsIcon(settings);
         grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(row), row, row);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dir.exists());
         assertEquals(-1, row(grid, "Graphite"));
+        // The launcher, told of the removal, draws its icons again.
+        assertFalse(themed == settingsIcon(settings));
     }
 
     /** THEME-2: the tab store opens on the asked tab, a tab button switches tabs and is remembered. */
     @Test
-    public void tabStoreSwitchesTabsAndRemembersTheLast() {
+    public void tabStoreSwitchesTabsAndRemembersTheLast() throws Exception {
         Launcher home = HomeScreenTest.start();
         KKStoreTabHostActivity.start("THEME", home, false, 0);
         KKStoreTabHostActivity host = next(home, KKStoreTabHostActivity.class);
@@ -299,8 +360,32 @@ public class ThemeStoreTest {
         host.findViewById(R.id.mine_tab).performClick();
         assertEquals("MINE", host.tabHost.getCurrentTabTag());
         assertEquals("MINE", app.getSharedPreferences("store_pref_file", 0).getString("pref_last_display_tab", null));
+        assertEquals(app.getString(R.string.theme_mine_tab_title), host.toolbar.getTitle().toString());
         host.findViewById(R.id.theme_tab).performClick();
         assertEquals(app.getString(R.string.play_theme_tab_title), host.toolbar.getTitle().toString());
+        KKStoreTabHostActivity live = Robolectric.buildActivity(KKStoreTabHostActivity.class,
+                new Intent(app, KKStoreTabHostActivity.class).putExtra("tab", "LIVE_WALLPAPER")).setup().get();
+        assertEquals(app.getString(R.string.theme_live_wallpaper_tab_title), live.toolbar.getTitle().toString());
+
+        // Mine lists what the store saved; a theme opens its apply screen.
+        ThemeZip.unzip(new File("stubs/server-data/theme/packages/t4.zip"), new File(BitmapUtils.basePath, "Graphite"));
+        File wallpaper = new File(wallpaperfile.WallpaperFileUtils.wallpaperPath, "sea.jpg");
+        wallpaper.getParentFile().mkdirs();
+        java.nio.file.Files.write(wallpaper.toPath(), new byte[]{1});
+        MineTabActivity mine = Robolectric.buildActivity(MineTabActivity.class, new Intent(app, MineTabActivity.class)
+                .putExtra(MineTabActivity.EXTRA_TAB, "theme")).setup().get();
+        List<ListView> pages = all(mine.findViewById(android.R.id.content), ListView.class);
+        ListView themes = pages.get(0);
+        ListView wallpapers = pages.get(1);
+        assertEquals("sea.jpg", wallpapers.getAdapter().getItem(0));
+        int row = 0;
+        while (!"Graphite".equals(themes.getAdapter().getItem(row))) {
+            row++;
+        }
+        themes.performItemClick(null, row, row);
+        ThemeApplyActivity apply = next(mine, ThemeApplyActivity.class);
+        apply.findViewById(R.id.theme_apply_button).performClick();
+        waitFor(() -> "com.welrovan.theme.Graphite".equals(PreferenceManager.getDefaultSharedPreferences(app).getString("pref_theme_package_name", null)));
 
         host.findViewById(R.id.mine_tab).performClick();
         KKStoreTabHostActivity again = Robolectric.buildActivity(KKStoreTabHostActivity.class,
@@ -321,7 +406,14 @@ public class ThemeStoreTest {
     /** THEME-3: the theme tab's sort dialog re-sorts the server's themes and keeps the choice. */
     @Test
     public void sortDialogResortsTheLatestThemes() {
-        ThemeTabActivity tab = themeTab();
+        // The grid's "more" tile, without a prime badge, opens the tab store's theme tab.
+        GridView grid = themeGrid();
+        View more = grid.getChildAt(4);
+        assertEquals(View.GONE, more.findViewById(R.id.prime_icon).getVisibility());
+        more.findViewById(R.id.image_view).performClick();
+        assertEquals("THEME", next((android.app.Activity) grid.getContext(), KKStoreTabHostActivity.class).tabHost.getCurrentTabTag());
+        ThemeTabActivity tab = Robolectric.buildActivity(ThemeTabActivity.class,
+                new Intent().setClassName(app, ThemeTabActivity.class.getName())).setup().visible().get();
         tab.findViewById(R.id.theme_sort_button).performClick();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ListView sorts = (ListView) ((android.view.ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
@@ -345,6 +437,10 @@ public class ThemeStoreTest {
         search.binding.searchEdit.setText("sun");
         androidx.recyclerview.widget.RecyclerView results = search.binding.resultView;
         layout(results);
+        // Past the one result, the footer spans both columns.
+        assertEquals(2, results.getAdapter().getItemCount());
+        assertEquals(1, results.findViewHolderForAdapterPosition(1).getItemViewType());
+        assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) results.getLayoutManager()).getSpanSizeLookup().getSpanSize(1));
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         ThemeDetailActivity detail = next(search, ThemeDetailActivity.class);
         assertEquals("Sunset", detail.dataBean.name);

@@ -15,8 +15,9 @@ import com.model.s.launcher.ShortcutInfo;
 import app.theme.ThemeUtils;
 
 /**
- * Receives "<package>.ACTION_APPLY_THEME" from the theme store: the icon cache takes the theme now
- * saved in pref_theme_package_name and every icon the launcher shows is drawn again.
+ * Receives "<package>.ACTION_APPLY_THEME", "action_download_and_apply_theme" and
+ * "com.welrovan.themeaction_uninstalled_theme" from the theme store: the icon cache takes the theme
+ * now saved in pref_theme_package_name and every icon the launcher shows is drawn again.
  */
 public final class ThemeApplyReceiver extends BroadcastReceiver {
     private final Launcher launcher;
