@@ -265,16 +265,16 @@ public final class FingerParticleEffect extends EffectNode {
             case 1:
             case 2:
                 // Spawn only after the finger moved far enough and enough time has passed
-                for (int i = 0; i < burstCount; ++i) {
-                    float dx = touchX - lastX;
-                    float dy = touchY - lastY;
-                    // Requires more than 30 px from the last spawn point and more than 120 ms
-                    // since it.
-                    if ((float) Math.sqrt(dx * dx + dy * dy) > 30.0F
-                            && (long) Math.abs(touchTime - lastTouchTime) > 120L) {
-                        lastX = touchX;
-                        lastY = touchY;
-                        lastTouchTime = touchTime;
+                float dx = touchX - lastX;
+                float dy = touchY - lastY;
+                // Requires more than 30 px from the last spawn point and more than 120 ms
+                // since it; then burstCount particles spawn at once.
+                if ((float) Math.sqrt(dx * dx + dy * dy) > 30.0F
+                        && (long) Math.abs(touchTime - lastTouchTime) > 120L) {
+                    lastX = touchX;
+                    lastY = touchY;
+                    lastTouchTime = touchTime;
+                    for (int i = 0; i < burstCount; ++i) {
                         particle = spawnParticle(touchX, touchY);
                         if (particle != null) {
                             particles.add(particle);

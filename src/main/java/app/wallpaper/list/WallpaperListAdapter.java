@@ -21,6 +21,7 @@ import drawable.PlaceholderDrawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
+import com.liveeffectlib.PictureEffectSettingActivity;
 import com.liveeffectlib.edit.EditActivity;
 import com.liveeffectlib.picmotion.PicMotionActivity;
 import com.liveeffectlib.preview.PreviewActivity;
@@ -40,6 +41,8 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 	public final Activity activity;
 	public final WallpaperListModel model;
 	public final RequestOptions requestOptions;
+	/** The entry (1 DIY, 32 picture motion) that waits for the storage permission. */
+	public int pendingType;
 
 	public WallpaperListAdapter(Context context, WallpaperListModel model) {
 		this.activity = (Activity) context;
@@ -151,6 +154,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 		if(tag instanceof Integer) {
 			int position = (Integer)tag;
 			int type = model.items.get(position).type;
+			pendingType = type;
 			if(type == 1) {
 				// DIY wallpaper
 				if(!FileUtils.requestPermissionIfNeeded(activity,
@@ -178,6 +182,8 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 						new PermissionCallback(new boolean[]{false}, activity))) {
 					activity.startActivity(new Intent(activity, PicMotionActivity.class));
 				}
+			} else if(type == 256) {
+				activity.startActivity(new Intent(activity, PictureEffectSettingActivity.class));
 			} else if(type == 64) {
 				// recommended app: open it when installed, else its store page
 				String packageName = "photowall.live.wallpaper";
@@ -238,7 +244,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		RecyclerView.ViewHolder viewHolder = null;
-		// Types 2, 64 and 128 share wallpaper_item. Types 1, 16 and 32 use WallpaperVideoHolder
+		// Types 2, 64 and 128 share wallpaper_item. Types 1, 16, 32 and 256 use WallpaperVideoHolder
 		// with their own layouts. An unlisted type gets an empty row.
 		switch(viewType) {
 			case 1:{
@@ -271,6 +277,10 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 				LayoutInflater layoutInflater =
 						LayoutInflater.from(viewGroup.getContext());
 				View view = layoutInflater.inflate(R.layout.wallpaper_pic_motion_item, viewGroup, false);
+				viewHolder = new WallpaperVideoHolder(view);
+				break;}
+			case 256:{
+				View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wallpaper_picture_effect_item, viewGroup, false);
 				viewHolder = new WallpaperVideoHolder(view);
 				break;}
 			case 4:{

@@ -15,6 +15,8 @@ import com.liveeffectlib.particle.ParticleEffect;
 import com.liveeffectlib.particle.ParticleItem;
 import com.liveeffectlib.rgbLight.BreathLightEffect;
 import com.liveeffectlib.rgbLight.BreathLightItem;
+import com.liveeffectlib.rgbLight.BreathLightSettingActivity;
+import com.liveeffectlib.rgbLight.RGBLightSettingActivity;
 import com.liveeffectlib.views.EffectPreviewView;
 import com.liveeffectlib.wave.WaveEffect;
 import com.liveeffectlib.wave.WaveItem;
@@ -46,11 +48,16 @@ public class EditActivity extends Activity implements EffectContainerView.OnEffe
 		effectContainer = findViewById(R.id.effect_container);
 		effectContainer.listener = this;
 		effectContainer.addSlot(getString(R.string.edit_slot_finger), FingerPresets.buildPresets(), null);
-		effectContainer.addSlot(getString(R.string.edit_slot_light), JalraRoSettingActivity.buildItems(), null);
+		int lightSlot = effectContainer.addSlot(getString(R.string.edit_slot_light), JalraRoSettingActivity.buildItems(), null);
 		effectContainer.addSlot(getString(R.string.edit_slot_particle), particleItems(), null);
 		effectContainer.addSlot(getString(R.string.edit_slot_wave), waveItems(), null);
-		findViewById(R.id.edit_light_settings).setOnClickListener(
-				v -> startActivity(new Intent(this, JalraRoSettingActivity.class)));
+		// The light chosen there comes back to the selected slot (LiveWallpaperReceiver kind 1).
+		findViewById(R.id.edit_light_settings).setOnClickListener(v -> {
+			effectContainer.selectedIndex = lightSlot;
+			startActivity(new Intent(this, JalraRoSettingActivity.class));
+		});
+		findViewById(R.id.edit_rgb_light).setOnClickListener(v -> startActivity(new Intent(this, RGBLightSettingActivity.class)));
+		findViewById(R.id.edit_breath_light).setOnClickListener(v -> startActivity(new Intent(this, BreathLightSettingActivity.class)));
 		findViewById(R.id.edit_apply).setOnClickListener(v -> apply());
 
 		receiver = new LiveWallpaperReceiver(this, 1);

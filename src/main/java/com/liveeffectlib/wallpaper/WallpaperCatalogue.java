@@ -61,9 +61,9 @@ public final class WallpaperCatalogue {
 	}
 
 	/**
-	 * Fills model.items from model.wallpapers. withEntries adds the DIY, video and picture-motion
-	 * entries, the top-likes strip and a title first, and the promoted app and geometric tiles
-	 * last.
+	 * Fills model.items from model.wallpapers. withEntries adds the DIY, video, picture-motion and
+	 * photo-particle entries, the top-likes strip and a title first, and the promoted app and
+	 * geometric tiles last.
 	 */
 	public static void buildItems(WallpaperListModel model, boolean withEntries, String title) {
 		model.items.clear();
@@ -71,6 +71,7 @@ public final class WallpaperCatalogue {
 			addRow(model, 1, null);
 			addRow(model, 16, null);
 			addRow(model, 32, null);
+			addRow(model, 256, null);
 			ArrayList<WallpaperItem> top = new ArrayList<>(model.wallpapers);
 			Collections.sort(top, (a, b) -> b.likes - a.likes);
 			if (!top.isEmpty()) {

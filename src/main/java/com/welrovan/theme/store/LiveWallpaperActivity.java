@@ -1,6 +1,8 @@
 package com.welrovan.theme.store;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.liveeffectlib.edit.EditActivity;
+import com.liveeffectlib.picmotion.PicMotionActivity;
 import com.liveeffectlib.wallpaper.WallpaperCatalogue;
 import com.liveeffectlib.wallpaper.WallpaperItem;
 import com.liveeffectlib.wallpaper.WallpaperRecyclerView;
@@ -20,6 +24,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
+import app.files.FileUtils;
 import app.jalraro.ui.ActionHandler;
 import app.wallpaper.list.WallpaperListAdapter;
 import app.wallpaper.list.WallpaperListModel;
@@ -124,6 +129,16 @@ public class LiveWallpaperActivity extends Activity {
 				showOnline();
 			}
 		});
+	}
+
+	/** After the storage grant, opens the entry that asked for it. */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == FileUtils.REQUEST_STORAGE && grantResults.length > 0
+				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			startActivity(new Intent(this, onlineAdapter.pendingType == 32 ? PicMotionActivity.class : EditActivity.class));
+		}
 	}
 
 	@Override

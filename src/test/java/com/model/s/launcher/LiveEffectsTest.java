@@ -133,6 +133,14 @@ public class LiveEffectsTest {
         assertEquals(1, finger.particles.size());
         editor.preview.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 200, 100));
         assertEquals(2, finger.particles.size());
+
+        // "gold" (type 4) bursts three particles on each move that passes the test.
+        tapEffect(editor.effectContainer.containerViews.get(0).listView, 22);
+        FingerParticleEffect gold = (FingerParticleEffect) editor.preview.nodes.get(0);
+        editor.preview.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        Thread.sleep(150);
+        editor.preview.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 200, 100));
+        assertEquals(4, gold.particles.size());
     }
 
     @Test
@@ -151,7 +159,10 @@ public class LiveEffectsTest {
         assertEquals("fire", saved.getString("selected_name", null));
         assertEquals(70, saved.getInt("speed", 0));
 
-        ActivityController<RGBLightSettingActivity> rgbScreen = Robolectric.buildActivity(RGBLightSettingActivity.class).setup();
+        EditActivity editor = open(EditActivity.class, new Intent(app, EditActivity.class));
+        editor.findViewById(R.id.edit_rgb_light).performClick();
+        ActivityController<RGBLightSettingActivity> rgbScreen = Robolectric.buildActivity(RGBLightSettingActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup();
         RGBLightSettingActivity rgb = rgbScreen.get();
         rgb.findViewById(R.id.light_switch).performClick();
         assertFalse(rgb.lightView.getRenderer().enabled);
@@ -162,7 +173,9 @@ public class LiveEffectsTest {
         assertFalse(saved.getBoolean("enabled", true));
         assertEquals(20, saved.getInt("size", 0));
 
-        ActivityController<BreathLightSettingActivity> breathScreen = Robolectric.buildActivity(BreathLightSettingActivity.class).setup();
+        editor.findViewById(R.id.edit_breath_light).performClick();
+        ActivityController<BreathLightSettingActivity> breathScreen = Robolectric.buildActivity(BreathLightSettingActivity.class,
+                shadowOf(editor).getNextStartedActivity()).setup();
         BreathLightSettingActivity breath = breathScreen.get();
         ((SeekBar) breath.findViewById(R.id.breath_brightness_seekbar)).setProgress(60);
         ((SeekBar) breath.findViewById(R.id.breath_speed_seekbar)).setProgress(80);
@@ -175,8 +188,9 @@ public class LiveEffectsTest {
 
     @Test
     public void pictureEffectTakesPickedPhotosAndACountAndSetsTheLiveWallpaper() throws Exception {
-        PictureEffectSettingActivity screen = open(PictureEffectSettingActivity.class,
-                new Intent(app, PictureEffectSettingActivity.class));
+        LiveWallpaperActivity store = open(LiveWallpaperActivity.class, new Intent(app, LiveWallpaperActivity.class));
+        row(onlinePage(store), 3).itemView.performClick();
+        PictureEffectSettingActivity screen = open(PictureEffectSettingActivity.class, shadowOf(store).getNextStartedActivity());
         tapEffect(screen.findViewById(R.id.effect_list), 1);
         screen.findViewById(R.id.pick_pictures).performClick();
         tapDialogItem(1);
@@ -201,6 +215,25 @@ public class LiveEffectsTest {
         assertEquals(12, wallpaperPrefs().getInt("pref_picture_effect_count", 0));
         assertEquals(2, wallpaperPrefs().getInt("pref_live_wallpaper_type", -1));
         assertLiveWallpaperPicker(shadowOf(screen).getNextStartedActivity(), GlLiveWallpaperServices.class);
+    }
+
+    static RecyclerView onlinePage(LiveWallpaperActivity store) {
+        RecyclerView page = (RecyclerView) store.binding.viewPager.getChildAt(0);
+        assertEquals(store.onlineAdapter, page.getAdapter());
+        return page;
+    }
+
+    @Test
+    public void theStorageGrantOpensTheEntryThatAskedForIt() {
+        LiveWallpaperActivity store = open(LiveWallpaperActivity.class, new Intent(app, LiveWallpaperActivity.class));
+        row(onlinePage(store), 2).itemView.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(store).getNextStartedActivity().getAction());
+        String[] asked = shadowOf(store).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app).grantPermissions(asked);
+        store.onRequestPermissionsResult(shadowOf(store).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        assertEquals(PicMotionActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -268,20 +301,20 @@ public class LiveEffectsTest {
             WallpaperListActivity list = open(WallpaperListActivity.class, new Intent(app, WallpaperListActivity.class));
             waitFor(() -> !list.model.wallpapers.isEmpty());
             RecyclerView rows = list.binding.wallpaperList;
-            assertEquals(11, rows.getAdapter().getItemCount());
+            assertEquals(12, rows.getAdapter().getItemCount());
 
             Object[][] expected = {{0, EditActivity.class}, {1, CustomVideoSelectorActivity.class},
-                    {2, PicMotionActivity.class}, {6, PreviewActivity.class},
-                    {10, com.tcg.libgdxwallpaper.MainActivity.class}};
+                    {2, PicMotionActivity.class}, {7, PreviewActivity.class},
+                    {11, com.tcg.libgdxwallpaper.MainActivity.class}};
             for (Object[] entry : expected) {
                 row(rows, (Integer) entry[0]).itemView.performClick();
                 assertEquals(((Class<?>) entry[1]).getName(),
                         shadowOf(list).getNextStartedActivity().getComponent().getClassName());
             }
-            row(rows, 9).itemView.performClick();
+            row(rows, 10).itemView.performClick();
             assertEquals("market://details?id=photowall.live.wallpaper",
                     shadowOf(list).getNextStartedActivity().getDataString());
-            ((app.wallpaper.list.TopLikeHolder) row(rows, 3)).moreView.performClick();
+            ((app.wallpaper.list.TopLikeHolder) row(rows, 4)).moreView.performClick();
             Intent more = shadowOf(list).getNextStartedActivity();
             assertEquals(4, ((ArrayList<?>) more.getSerializableExtra(WallpaperListActivity.EXTRA_TOP_LIKES)).size());
         } finally {
@@ -295,7 +328,7 @@ public class LiveEffectsTest {
         try {
             WallpaperListActivity list = open(WallpaperListActivity.class, new Intent(app, WallpaperListActivity.class));
             waitFor(() -> !list.model.wallpapers.isEmpty());
-            row(list.binding.wallpaperList, 6).itemView.performClick();
+            row(list.binding.wallpaperList, 7).itemView.performClick();
             PreviewActivity preview = open(PreviewActivity.class, shadowOf(list).getNextStartedActivity());
             assertEquals("Waves", preview.wallpaperItem.name);
 
@@ -325,7 +358,7 @@ public class LiveEffectsTest {
     @Test
     public void lightChosenInItsSettingsScreenComesBackToTheEditorSlot() {
         EditActivity editor = open(EditActivity.class, new Intent(app, EditActivity.class));
-        tapEffect(editor.effectContainer.containerViews.get(1).listView, 0);
+        tapEffect(editor.effectContainer.containerViews.get(0).listView, 1);
         editor.findViewById(R.id.edit_light_settings).performClick();
         JalraRoSettingActivity light = open(JalraRoSettingActivity.class, shadowOf(editor).getNextStartedActivity());
         tapEffect(light.findViewById(R.id.effect_list), 1);
@@ -333,10 +366,11 @@ public class LiveEffectsTest {
 
         assertEquals("ocean", editor.effectContainer.effects.get(1).getName());
         assertEquals("ocean", editor.effectContainer.containerViews.get(1).adapter.selectedId);
+        assertEquals("cute3", editor.effectContainer.effects.get(0).getName());
 
         tapEffect(editor.effectContainer.containerViews.get(2).listView, 0);
         editor.findViewById(R.id.edit_apply).performClick();
-        assertEquals(";ocean;snow;", wallpaperPrefs().getString("pref_diy_effects", null));
+        assertEquals("cute3;ocean;snow;", wallpaperPrefs().getString("pref_diy_effects", null));
         assertEquals(1, wallpaperPrefs().getInt("pref_live_wallpaper_type", -1));
     }
 

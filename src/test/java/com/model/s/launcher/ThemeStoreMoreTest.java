@@ -197,10 +197,10 @@ public class ThemeStoreMoreTest {
         assertEquals(JalraRoSettingActivity.class.getName(), started(editor));
         row(rows, 2).itemView.performClick();
         assertEquals(PicMotionActivity.class.getName(), started(live));
-        row(rows, 5).itemView.performClick();
+        row(rows, 6).itemView.performClick();
         assertEquals(PreviewActivity.class.getName(), started(live));
 
-        ((TopLikeHolder) row(rows, 3)).moreView.performClick();
+        ((TopLikeHolder) row(rows, 4)).moreView.performClick();
         WallpaperListActivity catalogue = next(live, WallpaperListActivity.class);
         row(catalogue.binding.wallpaperList, 0).itemView.performClick();
         assertEquals(PreviewActivity.class.getName(), started(catalogue));
