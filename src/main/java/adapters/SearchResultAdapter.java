@@ -17,8 +17,8 @@ import com.model.s10.launcher.R;
 import java.util.List;
 
 /**
- * The top sites of the search page; a tap opens the site. Links are stored without their scheme
- * ("//host/path"), as the hot words are.
+ * The top sites of the search page; a tap opens the site. A link stored without its scheme
+ * ("//host/path"), as a hot word may be, is opened over https.
  */
 public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapter.Holder> {
     public final Context context;
@@ -48,7 +48,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
         HotWordInfo site = (HotWordInfo) items.get(position);
         holder.title.setText(site.first);
         holder.itemView.setOnClickListener(v -> {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http:" + site.url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(site.url.startsWith("//") ? "https:" + site.url : site.url));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             try {
                 context.startActivity(intent);

@@ -54,14 +54,12 @@ public final class LoadAppsTask extends AsyncTask {
               ComponentName component = new ComponentName(resoleInfo.activityInfo.packageName, resoleInfo.activityInfo.name);
               ArrayList allApps = AppInfo2.allApps;
 
-              String label = (String) resoleInfo.loadLabel(pk);
+              String label = resoleInfo.loadLabel(pk).toString();
               Bitmap icon = ActivityLauncher.createIconBitmap(activity, resoleInfo.loadIcon(pk));
               Intent launchIntent = new Intent().setComponent(component).setFlags(268435456);
               appInfo = new AppInfo2(label, icon, null, launchIntent, component);
               // Components selected earlier start checked, so they sort first below.
-              if (activity.selectedComponents.contains(component)) {
-                appInfo.checked = true;
-              }
+              appInfo.checked = activity.isSelected(component);
 
               activity.apps.add(appInfo);
               ArrayList cached = SelectAppsActivity.cachedApps;
@@ -80,9 +78,7 @@ public final class LoadAppsTask extends AsyncTask {
             UserHandle user = launb.getUser();
             AppInfo2 appInfo = new AppInfo2(label, icon, user, (new Intent()).setComponent(launb.getComponentName()).setFlags(268435456), launb.getComponentName());
 
-            if (activity.selectedComponents.contains(launb.getComponentName())) {
-              appInfo.checked = true;
-            }
+            appInfo.checked = activity.isSelected(launb.getComponentName());
 
             ArrayList list = activity.apps;
             if (list == null) {

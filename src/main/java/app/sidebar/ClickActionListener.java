@@ -96,8 +96,8 @@ public final class ClickActionListener implements View.OnClickListener {
                 HotWordAdapter hotWordAdapter = (HotWordAdapter) this.target;
                 SearchActivity searchActivity = (SearchActivity) hotWordAdapter.callback.host;
                 String url = ((HotWordInfo) searchActivity.hotWords.get(position)).url;
-                // The stored url gets "http:" prepended, so it must begin with "//".
-                FileUtils.openUrl(searchActivity, "http:" + url);
+                // A scheme-relative url ("//host/...") is opened over https.
+                FileUtils.openUrl(searchActivity, url.startsWith("//") ? "https:" + url : url);
                 MobclickAgent.onEvent(searchActivity.context, "search_homepage_hotwords");
                 return;
             case 3:

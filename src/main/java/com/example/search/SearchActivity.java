@@ -73,6 +73,8 @@ public class SearchActivity extends Activity {
     public ArrayList<String> cardList = new ArrayList<>();
     private final ArrayList<LauncherActivityInfo> apps = new ArrayList<>();
     private final ArrayList<LauncherActivityInfo> matches = new ArrayList<>();
+    /** The launcher's recent apps (Launcher.setRecentAppsToSearchPage), shown while the query is empty. */
+    private final List<String> recentApps = new ArrayList<>();
     private ArrayAdapter<LauncherActivityInfo> resultAdapter;
 
     /** Opens the search page; showKeyboard focuses the query, voice starts with speech input. */
@@ -105,6 +107,7 @@ public class SearchActivity extends Activity {
 
         String cards = getSharedPreferences("search_pref", MODE_PRIVATE).getString("cards", "hot_words;top_sites");
         cardList.addAll(Arrays.asList(TextUtils.split(cards, ";")));
+        recentApps.addAll(Arrays.asList(TextUtils.split(getSharedPreferences("search_pref", MODE_PRIVATE).getString("recent_apps", ""), ";")));
         binding.hotWordList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         topSitesAdapter = new SearchResultAdapter(this, topSites);
         topSitesHolder.list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -149,12 +152,16 @@ public class SearchActivity extends Activity {
             return false;
         });
         binding.clearButton.setOnClickListener(v -> binding.searchText.setText(""));
+        findViewById(R.id.search_card_manage).setOnClickListener(new com.model.s.launcher.MultiClickListener(this, 4));
 
         String keyWord = getIntent().getStringExtra("key_word");
         if (keyWord != null) {
             binding.searchText.setText(keyWord);
         }
         updateViews();
+        binding.hotWordList.post(new app.callbacks.UiTaskRunnable(new app.callbacks.SearchFileTask(this, this), 15));
+        binding.hotWordList.post(new app.callbacks.UiTask(new controlcenter.ControlCenterHolder(this, 15), 15));
+        binding.hotWordList.post(new app.callbacks.UiTask(this, 14)); // the cards chosen in CardManager
         if (getIntent().getBooleanExtra("voice", false)) {
             try {
                 startActivityForResult(new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH)
@@ -176,7 +183,7 @@ public class SearchActivity extends Activity {
         binding.searchHint.setVisibility(empty ? View.VISIBLE : View.GONE);
         binding.searchIcon.setVisibility(empty ? View.VISIBLE : View.GONE);
         binding.clearButton.setVisibility(empty ? View.GONE : View.VISIBLE);
-        binding.resultList.setVisibility(empty ? View.GONE : View.VISIBLE);
+        binding.resultList.setVisibility(empty && recentApps.isEmpty() ? View.GONE : View.VISIBLE);
         binding.hotWordLayout.setVisibility(empty && cardList.contains("hot_words") && !hotWords.isEmpty() ? View.VISIBLE : View.GONE);
         topSitesHolder.root.setVisibility(empty && cardList.contains("top_sites") && !topSites.isEmpty() ? View.VISIBLE : View.GONE);
         matches.clear();
@@ -185,6 +192,14 @@ public class SearchActivity extends Activity {
             for (LauncherActivityInfo app : apps) {
                 if (app.getLabel().toString().toLowerCase().contains(lower)) {
                     matches.add(app);
+                }
+            }
+        } else {
+            for (String recent : recentApps) {
+                for (LauncherActivityInfo app : apps) {
+                    if (app.getComponentName().flattenToShortString().equals(recent)) {
+                        matches.add(app);
+                    }
                 }
             }
         }

@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.applist.AppComparator;
 import app.applist.LoadAppsTask;
 import app.applist.PageLayoutUpdater;
 import app.model.AppInfo2;
@@ -20,6 +21,7 @@ import com.welrovan.select.view.PageLayout;
 import selection.AppItem;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Lets the user tick apps on pages of an app grid; the ticked components come back in
@@ -75,8 +77,17 @@ public class SelectAppsActivity extends Activity {
             new LoadAppsTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             apps.addAll(cachedApps);
+            for (Object app : apps) {
+                ((AppInfo2) app).checked = isSelected(((AppInfo2) app).componentName);
+            }
+            Collections.sort(apps, new AppComparator(1));
             onAppsLoaded();
         }
+    }
+
+    /** Whether the app was ticked on entry, by its component or its package. */
+    public boolean isSelected(ComponentName component) {
+        return selectedComponents.contains(component) || selectedPackages.contains(component.getPackageName());
     }
 
     /** Builds the ticks and the pages once the apps are loaded. */
@@ -84,9 +95,7 @@ public class SelectAppsActivity extends Activity {
         appItems.clear();
         for (Object app : apps) {
             AppInfo2 info = (AppInfo2) app;
-            boolean ticked = selectedComponents.contains(info.componentName)
-                    || selectedPackages.contains(info.componentName.getPackageName());
-            appItems.add(new AppItem(info.componentName, ticked));
+            appItems.add(new AppItem(info.componentName, isSelected(info.componentName)));
         }
         adapter.bindPages();
     }

@@ -198,6 +198,14 @@ public class PickersTest {
         shadowOf(launcher).receiveResult(started.intent, Activity.RESULT_OK, result);
         assertEquals(maps.flattenToString() + ";" + notes.flattenToString(), context
                 .getSharedPreferences("free_style_share_pre", 0).getString("7free_style_apps", null));
+
+        // Reopened from the widget, which hands packages: the loaded apps come back with it ticked and first.
+        SelectAppsActivity.startForResult(launcher, new ArrayList<>(List.of(notes.getPackageName())), 7);
+        open(SelectAppsActivity.class, shadowOf(launcher).getNextStartedActivityForResult().intent);
+        waitFor(() -> !SelectAppsActivity.appItems.isEmpty());
+        assertEquals(notes, SelectAppsActivity.appItems.get(0).component);
+        assertTrue(SelectAppsActivity.appItems.get(0).selected);
+        assertFalse(SelectAppsActivity.appItems.get(1).selected);
     }
 
     @Test
@@ -253,10 +261,27 @@ public class PickersTest {
     @Test
     public void searchFromTheLauncherFindsAnInstalledAppAndSendsAWebQuery() throws Exception {
         ComponentName notes = install("com.example.notes", "Notes");
-        install("com.example.maps", "Maps");
+        ComponentName maps = install("com.example.maps", "Maps");
+        write("HotWord.txt", "[{\"name\":\"News\",\"url\":\"//news.example.com\"}]");
+        write("TopSites.txt", "[{\"name\":\"Mail\",\"url\":\"//mail.example.com\"}]");
         Launcher launcher = HomeScreenTest.start();
+        launcher.startActivitySafely(null, new Intent().setComponent(maps), null);
         assertTrue(launcher.onSearchRequested());
+        shadowOf(launcher).getNextStartedActivity(); // maps
         SearchActivity search = open(SearchActivity.class, shadowOf(launcher).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The empty page: the launcher's recent app, the hot words and the top sites.
+        assertEquals(listed(maps), ((TextView) search.binding.resultList.getChildAt(0)).getText().toString());
+        assertEquals(View.VISIBLE, search.topSitesHolder.root.getVisibility());
+        assertNotNull(withText(search.topSitesHolder.list, "Mail"));
+        withText(search.binding.hotWordList, "News").performClick();
+        assertEquals("https://news.example.com", shadowOf(search).getNextStartedActivity().getDataString());
+        search.findViewById(R.id.search_card_manage).performClick();
+        ShadowActivity.IntentForResult cards = shadowOf(search).getNextStartedActivityForResult();
+        shadowOf(search).receiveResult(cards.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("list", new ArrayList<>(List.of("top_sites"))));
+        assertEquals(View.GONE, search.binding.hotWordLayout.getVisibility());
 
         search.binding.searchText.setText("weather today");
         search.binding.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -272,6 +297,12 @@ public class PickersTest {
         // The tap starts the app through LauncherApps (the system's part) and closes the search.
         results.performItemClick(results.getChildAt(0), 0, 0);
         assertTrue(search.isFinishing());
+    }
+
+    static void write(String name, String text) throws Exception {
+        try (FileOutputStream out = RuntimeEnvironment.getApplication().openFileOutput(name, 0)) {
+            out.write(text.getBytes("UTF-8"));
+        }
     }
 
     /** MediaStore's image table: the rows a test puts in, in the order asked for. */
