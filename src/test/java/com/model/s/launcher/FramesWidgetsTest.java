@@ -306,22 +306,29 @@ public class FramesWidgetsTest {
     }
 
     @Test
-    public void theClockWidgetOpensItsSettingsAndTakesTheSavedStyle() {
+    public void theClockWidgetOpensItsSettingsAndTakesTheSavedStyle() throws Exception {
+        Bitmap white = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        android.app.WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(white);
         Launcher launcher = HomeScreenTest.start();
         ClockView clock = add(launcher, 5, ClockView.class);
         assertEquals(Color.WHITE, clock.getCurrentTextColor());
+        clock.setText("");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the per-second tick
+        assertFalse(clock.getText().toString().isEmpty());
         clock.performClick();
         Intent open = shadowOf(launcher).getNextStartedActivity();
         assertEquals(id(clock), open.getIntExtra("widget_id", -1));
         ClockSettingActivity settings = Robolectric.buildActivity(ClockSettingActivity.class, open).setup().visible().get();
         ((SwitchCompat) settings.findViewById(R.id.clock_style_switch)).performClick();
         ShadowLooper.idleMainLooper();
-        ((RecyclerView) settings.findViewById(R.id.clock_style_list)).getChildAt(2).performClick();
+        ((RecyclerView) settings.findViewById(R.id.clock_style_list)).getChildAt(1).performClick();
+        settings.findViewById(R.id.clock_wallpaper_color_row).performClick();
         settings.findViewById(R.id.clock_setting_save).performClick();
 
         assertTrue(settings.isFinishing());
-        assertEquals("black", PreferenceManager.getDefaultSharedPreferences(launcher).getString("pref_widget_clock_theme_key", null));
-        ShadowLooper.idleMainLooper();
-        assertEquals(Color.BLACK, clock.getCurrentTextColor());
+        assertEquals("white", PreferenceManager.getDefaultSharedPreferences(launcher).getString("pref_widget_clock_theme_key", null));
+        // The colours follow the light wallpaper: black digits.
+        await(() -> clock.getCurrentTextColor() == Color.BLACK);
     }
 }

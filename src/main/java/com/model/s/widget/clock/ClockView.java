@@ -13,13 +13,19 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import app.callbacks.UiTaskRunnable;
 import app.wallpaper.list.LiveWallpaperReceiver;
+import com.model.s.launcher.LauncherApplication;
+import com.model.s.launcher.util.AutoChangeColorUtil;
 
-/** Shows the current time, updated when the minute, the time or the time zone changes. */
+/** Shows the current time, updated every second and when the time or the time zone changes. */
 public class ClockView extends TextView {
 	public Handler handler;
 	public Runnable refreshTask;
 	private LiveWallpaperReceiver receiver;
+	/** Posts refreshTask every second while attached. */
+	private final Runnable tick = new UiTaskRunnable(this, 17);
+	private boolean paletteAsked;
 
 	public ClockView(Context context) {
 		this(context, null);
@@ -31,7 +37,18 @@ public class ClockView extends TextView {
 			setText(DateFormat.getTimeFormat(getContext()).format(System.currentTimeMillis()));
 			// The style ClockSettingActivity saved: black, gradient (orange) or white digits.
 			String theme = PreferenceManager.getDefaultSharedPreferences(getContext()).getString("pref_widget_clock_theme_key", "");
-			setTextColor("black".equals(theme) ? 0xFF000000 : "gradient".equals(theme) ? 0xFFFF9800 : 0xFFFFFFFF);
+			int color = "black".equals(theme) ? 0xFF000000 : "gradient".equals(theme) ? 0xFFFF9800 : 0xFFFFFFFF;
+			// Colours that follow the wallpaper (clock_color_adapter_wallpaper): black digits over a
+			// light wallpaper, white ones over any other, once the wallpaper's palette is known.
+			if (PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("clock_color_adapter_wallpaper", false)) {
+				if (AutoChangeColorUtil.mWallpaperPalette != null) {
+					color = AutoChangeColorUtil.isSuperLight(AutoChangeColorUtil.mWallpaperPalette) ? 0xFF000000 : 0xFFFFFFFF;
+				} else if (!paletteAsked) {
+					paletteAsked = true;
+					AutoChangeColorUtil.syncGetWallpaperPalette((LauncherApplication) getContext().getApplicationContext(), result -> post(refreshTask));
+				}
+			}
+			setTextColor(color);
 		};
 	}
 
@@ -50,7 +67,7 @@ public class ClockView extends TextView {
 		filter.addAction("action_clock_view_update");
 		receiver = new LiveWallpaperReceiver(this, 4);
 		ContextCompat.registerReceiver(getContext(), receiver, filter, ContextCompat.RECEIVER_EXPORTED);
-		handler.post(refreshTask);
+		post(tick);
 	}
 
 	@Override
@@ -58,6 +75,7 @@ public class ClockView extends TextView {
 		super.onDetachedFromWindow();
 		getContext().unregisterReceiver(receiver);
 		handler.removeCallbacks(refreshTask);
+		removeCallbacks(tick);
 		handler = null;
 	}
 }
