@@ -86,8 +86,6 @@ public class SelectRahmenActivity extends AppCompatActivity {
                 return;
             }
             String frameValue = loadItem.lastPart;
-            // Only a single selection reaches startActivity(intent2); the multi-photo branch never
-            // launches it.
             if (stringArrayListExtra.size() > 1) {
                 // Several photos: decode each one, rotated by its EXIF orientation and scaled down if needed
                 InputStream inputStream = null;
@@ -102,7 +100,7 @@ public class SelectRahmenActivity extends AppCompatActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    int attributeInt = exifInterface.getAttributeInt("Orientation", 0);
+                    int attributeInt = exifInterface == null ? 0 : exifInterface.getAttributeInt("Orientation", 0);
                     // EXIF orientation 3, 6 and 8 map to 180, 90 and 270 degrees. Any other value,
                     // including the default 0 for a missing tag, means no rotation.
                     int rotation = attributeInt != 3 ? attributeInt != 6 ? attributeInt != 8 ? 0 : 270 : 90 : 180;
@@ -114,8 +112,10 @@ public class SelectRahmenActivity extends AppCompatActivity {
                         inputStream2 = (InputStream) pair.first;
                         httpURLConnection = (HttpURLConnection) pair.second;
                         bitmap = BitmapFactory.decodeStream(inputStream2);
-                        bitmap.getWidth();
-                        bitmap.getHeight();
+                        if (bitmap == null) {
+                            Toast.makeText(this, "Invalid Photo", 1).show();
+                            bitmap = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
+                        }
                         Matrix matrix = new Matrix();
                         matrix.setRotate((float) rotation, (float) (targetWidth / 2), (float) (targetHeight / 2));
                         // createBitmap sizes the result to the rotated bounds, so a 90 or 270
@@ -127,10 +127,6 @@ public class SelectRahmenActivity extends AppCompatActivity {
                         if (bitmap.getWidth() > targetWidth || bitmap.getHeight() > targetHeight) {
                             int scaledWidth = getResources().getDisplayMetrics().widthPixels / 2;
                             bitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, (bitmap.getHeight() * scaledWidth) / bitmap.getWidth(), false);
-                        }
-                        if (bitmap == null) {
-                            Toast.makeText(this, "Invalid Photo", 1).show();
-                            bitmap = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -170,10 +166,9 @@ public class SelectRahmenActivity extends AppCompatActivity {
                     // from a failed decode is not added twice.
                     selectedBitmaps.add(bitmap);
                 }
-            } else {
-                startActivity(intent2);
             }
-            // Reached after both branches, so any valid result ends this screen.
+            // One photo or several: the crop screen gets them all.
+            startActivity(intent2);
             finish();
         }
     }

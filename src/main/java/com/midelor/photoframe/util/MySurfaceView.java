@@ -100,14 +100,16 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             // The InputStream constructor needs API 24. Older releases read EXIF by file path,
             // which only works for file URIs.
             if (Build.VERSION.SDK_INT >= 24) {
-                exifInterface = new ExifInterface(getContext().getContentResolver().openInputStream(uri));
+                try (InputStream exifStream = getContext().getContentResolver().openInputStream(uri)) {
+                    exifInterface = new ExifInterface(exifStream);
+                }
             } else {
                 exifInterface = new ExifInterface(uri.getPath());
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
-        int attributeInt = exifInterface.getAttributeInt("Orientation", 0);
+        int attributeInt = exifInterface == null ? 0 : exifInterface.getAttributeInt("Orientation", 0);
         // EXIF orientation to rotation in degrees
         int rotation = attributeInt != 3 ? attributeInt != 6 ? attributeInt != 8 ? 0 : 270 : 90 : 180;
         InputStream inputStream = null;
@@ -117,6 +119,10 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             inputStream = (InputStream) pair.first;
             httpURLConnection = (HttpURLConnection) pair.second;
             this.bitmap = BitmapFactory.decodeStream(inputStream);
+            if (this.bitmap == null) {
+                Toast.makeText(getContext(), "Invalid Photo", 1).show();
+                this.bitmap = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
+            }
             Matrix matrix = new Matrix();
             matrix.setRotate((float) rotation, (float) (getWidth() / 2), (float) (getHeight() / 2));
             this.bitmap = Bitmap.createBitmap(this.bitmap, 0, 0, this.bitmap.getWidth(), this.bitmap.getHeight(), matrix, false);
@@ -127,14 +133,9 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                 int height = (this.bitmap.getHeight() * scaledWidth) / this.bitmap.getWidth();
                 this.bitmap = Bitmap.createScaledBitmap(this.bitmap, scaledWidth, height, false);
             }
-            if (this.bitmap == null) {
-                Toast.makeText(getContext(), "Invalid Photo", 1).show();
-                this.bitmap = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
-            } else {
-                // Sets zoom back to 1.0 and clears rotation and pan, replacing any fit scale
-                // chosen in surfaceCreated.
-                resetTransform();
-            }
+            // Sets zoom back to 1.0 and clears rotation and pan, replacing any fit scale
+            // chosen in surfaceCreated.
+            resetTransform();
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {
@@ -257,8 +258,15 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             } else if (action != 6) {
                 return true;
             } else {
-                // Removes the entry keyed by the lifted pointer's index.
+                // Removes the entry keyed by the lifted pointer's index; the pointers after it
+                // move down one index, as in the following events.
                 pointers.remove(pointerIndex);
+                HashMap<Integer, TouchPoint> left = new HashMap<>();
+                for (Integer num : pointers.keySet()) {
+                    left.put(num > pointerIndex ? num - 1 : num, pointers.get(num));
+                }
+                pointers.clear();
+                pointers.putAll(left);
             }
             return true;
         }

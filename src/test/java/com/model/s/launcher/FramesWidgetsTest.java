@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import com.gallery.imageselector.ImageSelectorActivity;
 import com.midelor.photoframe.CropPhotoActivity;
 import com.midelor.photoframe.NewCropPhotoActivity;
 import com.midelor.photoframe.SelectRahmenActivity;
+import com.midelor.photoframe.util.MySurfaceView;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s.widget.clock.ClockSettingActivity;
 import com.model.s.widget.clock.ClockView;
@@ -146,6 +148,29 @@ public class FramesWidgetsTest {
         assertEquals(List.of(photo.getPath()), crop.getStringArrayListExtra("is_select_images"));
         assertEquals("round", new Delegate(launcher).loadItem(id(frame)).lastPart);
         assertTrue(frames.isFinishing());
+
+        // Two photos, the first one missing: the crop screen gets both and opens.
+        frames = Robolectric.buildActivity(SelectRahmenActivity.class, select).setup().visible().get();
+        ((RecyclerView) frames.findViewById(R.id.rahmen_rv)).getChildAt(0).performClick();
+        pick = shadowOf(frames).getNextStartedActivityForResult();
+        ArrayList<String> two = new ArrayList<>(List.of(new File(photo.getParent(), "gone.png").getPath(), photo.getPath()));
+        shadowOf(frames).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", two));
+        crop = shadowOf(frames).getNextStartedActivity();
+        assertEquals(two, crop.getStringArrayListExtra("is_select_images"));
+        assertTrue(Robolectric.buildActivity(CropPhotoActivity.class, crop).setup().get().surfaceView.bitmap != null);
+    }
+
+    static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     @Test
@@ -162,6 +187,14 @@ public class FramesWidgetsTest {
         shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, picked(picture("frame2.png")));
         CropPhotoActivity crop = Robolectric.buildActivity(CropPhotoActivity.class, shadowOf(picker).getNextStartedActivity())
                 .setup().visible().get();
+        // Two fingers down, the first lifts: the one left drags the photo.
+        MySurfaceView surface = crop.surfaceView;
+        surface.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
+        surface.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 100, 100, 300, 300));
+        surface.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP, 100, 100, 300, 300));
+        surface.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 350, 320));
+        assertEquals(50f, surface.translateX, 0.01f);
+        assertEquals(20f, surface.translateY, 0.01f);
         crop.findViewById(R.id.action).performClick();
 
         assertTrue(crop.isFinishing());
