@@ -14,9 +14,13 @@ import android.widget.GridLayout;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.FragmentActivity;
+
+import app.colorpicker.ColorPickerDialog;
+
 /**
  * A colour preference. showDialog() offers a palette, and optionally an alpha slider and a hex
- * field; the picked colour goes to the change listener and, if it accepts, is saved.
+ * field (see showDialog); the picked colour goes to the change listener and, if it accepts, is saved.
  */
 public class ColorPickerPreference extends Preference {
     private static final int[] PALETTE = {
@@ -57,9 +61,18 @@ public class ColorPickerPreference extends Preference {
         }
     }
 
-    /** Shows the picker; a palette tap picks at once, OK picks the slider or hex value. */
+    /**
+     * Shows the picker: in a FragmentActivity the colour picker dialog (its palette, and from there
+     * the advanced picker with its preview and hex field); elsewhere a plain dialog, where a palette
+     * tap picks at once and OK picks the slider or hex value.
+     */
     public void showDialog() {
         final Context context = getContext();
+        if (context instanceof FragmentActivity) {
+            new ColorPickerDialog(mColor, alphaSliderEnabled, this::pick)
+                    .show(((FragmentActivity) context).getSupportFragmentManager(), "color_picker");
+            return;
+        }
         final float density = context.getResources().getDisplayMetrics().density;
         LinearLayout content = new LinearLayout(context);
         content.setOrientation(LinearLayout.VERTICAL);

@@ -189,8 +189,9 @@ public class FolderActionsTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_is_prime_user", true).commit();
         click(colourButton);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        GridLayout palette = find(dialog.getWindow().getDecorView(), GridLayout.class);
-        click(palette.getChildAt(12)); // yellow, at the alpha slider's value (opaque)
+        // The colour picker dialog's palette, whose button opens the advanced picker.
+        GridLayout palette = find(dialog.getWindow().getDecorView(), com.liveeffectlib.ui.ColorPickerPalette.class).colorGrid;
+        click(palette.getChildAt(12)); // yellow
 
         int yellow = 0xFFFFEB3B;
         assertEquals(yellow, PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_folder_background_color", 0));
