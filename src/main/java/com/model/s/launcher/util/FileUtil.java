@@ -240,9 +240,10 @@ public abstract class FileUtil {
             String countryCode = FileUtils.getCountryCode().toUpperCase();
             if (!TextUtils.isEmpty(content)) {
                 JSONObject json = new JSONObject(content);
-                // A country absent from the JSON gives null here. The resulting exception is
-                // caught, and whatever was collected so far is returned.
-                Iterator<String> keys = json.optJSONObject(countryCode).keys();
+                // A country absent from the JSON has no list of its own: the default ("CN") one
+                // below is used.
+                JSONObject countryRank = json.optJSONObject(countryCode);
+                Iterator<String> keys = countryRank == null ? java.util.Collections.emptyIterator() : countryRank.keys();
                 while (keys.hasNext()) {
                     arrayList.add(keys.next());
                 }
