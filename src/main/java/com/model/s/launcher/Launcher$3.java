@@ -67,8 +67,8 @@ final class Launcher$3 implements Runnable {
 								View tipView = Launcher.getAddIconTipView(launcher);
 								// The tip spans 3 by 2 cells and starts in the shortcut's column,
 								// one row above it.
-								CellLayout.LayoutParams params = new CellLayout.LayoutParams(shortcutInfo.cellX,
-										shortcutInfo.cellY - 1, 3, 2);
+								CellLayout.LayoutParams params = new CellLayout.LayoutParams(onGrid(shortcutInfo.cellX, layoutParent.mCountX - 3),
+										onGrid(shortcutInfo.cellY - 1, layoutParent.mCountY - 2), 3, 2);
 								layoutParent.addViewToCellLayout(tipView, -1, -1, params, false);
 								Launcher.getLauncherPrefs(launcher).edit().putBoolean("first_show_add_icon_tip", false).apply();
 							}
@@ -90,17 +90,23 @@ final class Launcher$3 implements Runnable {
 						// The toolbox tip spans 3 by 1 cells, two columns left of the item and one
 						// row below it. It carries the id desktop_toolbox_tip.
 						CellLayout.LayoutParams localLayoutParams = new CellLayout.LayoutParams(
-								itemInfo.cellX - 2,
-								itemInfo.cellY + 1, 3, 1);
+								onGrid(itemInfo.cellX - 2, layoutParent.mCountX - 3),
+								onGrid(itemInfo.cellY + 1, layoutParent.mCountY - 1), 3, 1);
 						layoutParent.addViewToCellLayout(
 								tipView,
 								-1,
 								R.id.desktop_toolbox_tip,
 								localLayoutParams,
 								false);
+						Launcher.getLauncherPrefs(launcher).edit().putBoolean(Launcher.TOOLBOX_TIP_SHOWN_KEY, true).apply();
 					}
 				}
 			}
 		}
+	}
+
+	/** A tip's cell, kept on the grid (a tip starts at most at max). */
+	private static int onGrid(int cell, int max) {
+		return Math.max(0, Math.min(cell, max));
 	}
 }

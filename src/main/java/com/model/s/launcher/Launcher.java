@@ -857,15 +857,28 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		}
 		LauncherModel.sWorker.post(new FolderDelayedRunnable(mModel, 13));
 		com.model.s.launcher.notificationbadge.ShowBadgeListenerService.showBadges();
-		boolean addIconTip = mSharedPrefs.getBoolean("first_show_add_icon_tip", true);
-		boolean toolboxTip = !mSharedPrefs.getBoolean(TOOLBOX_TIP_SHOWN_KEY, false);
-		if (toolboxTip) {
-			mSharedPrefs.edit().putBoolean(TOOLBOX_TIP_SHOWN_KEY, true).apply();
-		}
+	}
+
+	/**
+	 * Places the add-icon and toolbox tips next to their items on the bound pages (Workspace.bindItems):
+	 * a tip not shown yet, or one still up on the pages that a rebind replaced. Launcher$3 spends a
+	 * tip's flag once the tip is placed.
+	 */
+	void showDesktopTips() {
+		boolean addIconTip = mSharedPrefs.getBoolean("first_show_add_icon_tip", true) | detachTip(mAddIconTipView);
+		boolean toolboxTip = !mSharedPrefs.getBoolean(TOOLBOX_TIP_SHOWN_KEY, false) | detachTip(mToolboxTipView);
 		for (int i = 0; i < mWorkspace.getPageCount(); i++) {
 			CellLayout layout = (CellLayout) mWorkspace.getPageAt(i);
 			mHandler.post(new Launcher$3(this, layout.mShortcutsAndWidgets, addIconTip, layout, toolboxTip));
 		}
+	}
+
+	private static boolean detachTip(View tip) {
+		if (tip == null || !(tip.getParent() instanceof ViewGroup)) {
+			return false;
+		}
+		((ViewGroup) tip.getParent()).removeView(tip);
+		return true;
 	}
 
 	@Override

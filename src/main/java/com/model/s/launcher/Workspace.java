@@ -138,6 +138,7 @@ public class Workspace extends PagedView {
 			layout.addViewToCellLayout(view, -1, -1,
 					new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
 		}
+		launcher.showDesktopTips();
 	}
 
 	/** An icon for a shortcut: a tap starts it, a long press drags it and shows its quick actions. */

@@ -130,18 +130,21 @@ public class TidyTipsRestartTest {
 
     @Test
     public void tipsPointAtTheAddIconShortcutAndTheToolboxAndATapActsOnThem() {
-        row(1, "Add", new Intent(Intent.ACTION_VIEW, Uri.parse("com.model.s10.launcher://add_app_icon")), 1, -100, 0, 1, 1);
-        row(2, RuntimeEnvironment.getApplication().getString(R.string.tool_box_widget_title), null, 2, -100, 0, 2, 3);
-        // Every app already has its icon (an app placed at start would rebind the pages without the tips).
-        row(3, "Launcher", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.model.s10.launcher", Launcher.class.getName()), 0, -100, 1, 0, 0);
+        // The shortcut in row 0 and the toolbox in column 1: their tips stay on the grid.
+        row(1, "Add", new Intent(Intent.ACTION_VIEW, Uri.parse("com.model.s10.launcher://add_app_icon")), 1, -100, 0, 1, 0);
+        row(2, RuntimeEnvironment.getApplication().getString(R.string.tool_box_widget_title), null, 2, -100, 0, 1, 3);
+        // An installed app without an icon is placed at start, which rebinds the pages: the tips come back.
+        app("com.example.notes", "Notes");
 
         Launcher launcher = HomeScreenTest.start();
 
+        assertEquals(1, LauncherModel.getItemInfoForPackageName("com.example.notes").size());
         View addTip = Launcher.getAddIconTipView(launcher);
         assertTrue(addTip.getParent() instanceof ShortcutAndWidgetContainer);
         assertTrue(addTip.isShown());
+        assertEquals(0, ((CellLayout.LayoutParams) addTip.getLayoutParams()).cellY);
         assertFalse(launcher.getSharedPrefs().getBoolean("first_show_add_icon_tip", true));
+        assertTrue(launcher.getSharedPrefs().getBoolean(Launcher.TOOLBOX_TIP_SHOWN_KEY, false));
         View toolboxTip = launcher.findViewById(R.id.desktop_toolbox_tip);
         assertSame(Launcher.getToolboxTipView(launcher), toolboxTip);
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) toolboxTip.getLayoutParams();
