@@ -52,6 +52,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
+import com.midelor.wallpaperwall.WallpaperWallGuideActivity;
+import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -278,9 +280,16 @@ public class LiveEffectsTest {
                 assertEquals(((Class<?>) entry[1]).getName(),
                         shadowOf(list).getNextStartedActivity().getComponent().getClassName());
             }
+            // WP-8: the photo-wall row opens the guide, whose pictures move on at each tick.
             row(rows, 9).itemView.performClick();
-            assertEquals("market://details?id=photowall.live.wallpaper",
-                    shadowOf(list).getNextStartedActivity().getDataString());
+            WallpaperWallGuideActivity guide = open(WallpaperWallGuideActivity.class, shadowOf(list).getNextStartedActivity());
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, guide.photos.index);
+            assertEquals(1, guide.wall.index);
+            guide.findViewById(R.id.wallpaper_wall_next).performClick();
+            assertEquals(WallpaperWallPreviewActivity.class.getName(),
+                    shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
             ((app.wallpaper.list.TopLikeHolder) row(rows, 3)).moreView.performClick();
             Intent more = shadowOf(list).getNextStartedActivity();
             assertEquals(4, ((ArrayList<?>) more.getSerializableExtra(WallpaperListActivity.EXTRA_TOP_LIKES)).size());

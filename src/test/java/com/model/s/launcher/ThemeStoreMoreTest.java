@@ -45,8 +45,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import com.midelor.wallpaperwall.WallpaperWallGuideActivity;
-import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -201,15 +199,6 @@ public class ThemeStoreMoreTest {
         assertEquals(PicMotionActivity.class.getName(), started(live));
         row(rows, 5).itemView.performClick();
         assertEquals(PreviewActivity.class.getName(), started(live));
-        // WP-8: the photo-wall row opens the guide, whose pictures move on at each tick.
-        row(rows, live.onlineAdapter.getItemCount() - 2).itemView.performClick();
-        WallpaperWallGuideActivity guide = next(live, WallpaperWallGuideActivity.class);
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, guide.photos.index);
-        assertEquals(1, guide.wall.index);
-        guide.findViewById(R.id.wallpaper_wall_next).performClick();
-        assertEquals(WallpaperWallPreviewActivity.class.getName(), started(guide));
 
         ((TopLikeHolder) row(rows, 3)).moreView.performClick();
         WallpaperListActivity catalogue = next(live, WallpaperListActivity.class);
