@@ -86,6 +86,16 @@ public class TeachingView extends RelativeLayout {
         pointerParams.bottomMargin = (int) (80 * density);
         addView(pointerView, pointerParams);
 
+        // The help page (actions2.ActionClickListener kind 11).
+        ImageView helpView = new ImageView(launcher);
+        helpView.setImageResource(android.R.drawable.ic_menu_help);
+        helpView.setOnClickListener(new app.actions2.ActionClickListener(this, 11));
+        RelativeLayout.LayoutParams helpParams = new RelativeLayout.LayoutParams(pointerSize, pointerSize);
+        helpParams.addRule(ALIGN_PARENT_TOP);
+        helpParams.addRule(ALIGN_PARENT_RIGHT);
+        helpParams.topMargin = (int) (40 * density);
+        addView(helpView, helpParams);
+
         mTitle = new TextView(launcher);
         mTitle.setTextColor(0xFFFFFFFF);
         mTitle.setTextSize(20);

@@ -260,6 +260,8 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		if (SettingData.getIsFirstRunWelcome(this)) {
 			mRootLayout.addView(new LauncherLoadingTermsView(this, null), new FrameLayout.LayoutParams(
 					FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		} else if (!isDefaultLauncher()) {
+			new SetDefaultLauncherDialog(this).show();
 		}
 		mThemeApplyReceiver = new com.model.s.launcher.theme.ThemeApplyReceiver(this);
 		androidx.core.content.ContextCompat.registerReceiver(this, mThemeApplyReceiver,
@@ -587,6 +589,13 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 
 	public static SharedPreferences getLauncherPrefs(Launcher launcher) {
 		return launcher.mSharedPrefs;
+	}
+
+	/** Whether Home resolves to this launcher; with no default chosen it resolves to the system's chooser. */
+	boolean isDefaultLauncher() {
+		android.content.pm.ResolveInfo home = getPackageManager().resolveActivity(
+				new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), 0);
+		return home == null || home.activityInfo == null || getPackageName().equals(home.activityInfo.packageName);
 	}
 
 	public static NotificationPanel getNotificationPanel(Launcher launcher) {

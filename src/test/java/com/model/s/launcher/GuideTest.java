@@ -125,6 +125,14 @@ public class GuideTest {
         assertEquals("circle", prefs().getString("theme_icon_shape", null));
         assertEquals("circle", prefs().getString("internal_icon_shape", null));
         assertTrue(guide.isFinishing());
+
+        // Last, the ask to be the default Home app.
+        Intent ask = shadowOf(guide).getNextStartedActivity();
+        assertEquals(com.model.s.launcher.guide.SetDefaultLauncherActivity.class.getName(), ask.getComponent().getClassName());
+        android.app.Activity setDefault = Robolectric.buildActivity(com.model.s.launcher.guide.SetDefaultLauncherActivity.class, ask).setup().get();
+        setDefault.findViewById(R.id.set_default_launcher_ok).performClick();
+        assertEquals(android.provider.Settings.ACTION_HOME_SETTINGS, shadowOf(setDefault).getNextStartedActivity().getAction());
+        assertTrue(setDefault.isFinishing());
     }
 
     static String read(ContentResolver resolver, String path) {
@@ -170,6 +178,16 @@ public class GuideTest {
         TeachingView teaching = find(launcher.getDragLayer(), TeachingView.class);
         ShadowLooper.idleMainLooper();
         assertEquals(launcher.getString(R.string.user_guide_search), teaching.mTitle.getText().toString());
+
+        // Its help button opens the help page, whose rate button opens the store page.
+        teaching.getChildAt(2).performClick();
+        Intent help = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(101, help.getIntExtra("show_or_hide_title", 0));
+        assertEquals(201, help.getIntExtra("switch_webview_select", 0));
+        android.app.Activity helpPage = Robolectric.buildActivity(com.model.s.launcher.util.HelpActivity.class, help).setup().get();
+        helpPage.findViewById(R.id.help_rate).performClick();
+        assertEquals("market://details?id=" + launcher.getPackageName(), shadowOf(helpPage).getNextStartedActivity().getDataString());
+        assertTrue(app.rate.ClickTimeStore.lastClickTime > 0);
 
         teaching.performClick();
         ShadowLooper.idleMainLooper();

@@ -11,7 +11,8 @@ import com.model.s.launcher.setting.data.SettingData;
 
 /**
  * The first-run guide, started once the welcome terms are accepted: the theme page, then the
- * icon-shape page for the chosen theme. Each page's "goto" button calls onClick here.
+ * icon-shape page for the chosen theme, then the ask to be the default Home app. Each page's "goto"
+ * button calls onClick here.
  */
 public class GuideActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -35,6 +36,7 @@ public class GuideActivity extends AppCompatActivity implements View.OnClickList
             shapes.setThemeInfo(theme);
             getSupportFragmentManager().beginTransaction().replace(android.R.id.content, shapes).commit();
         } else {
+            startActivity(new android.content.Intent(this, SetDefaultLauncherActivity.class));
             finish();
         }
     }

@@ -2,13 +2,13 @@ package com.model.s.launcher.guide;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 
-import com.model.s.launcher.LauncherSetting;
+import com.model.s.launcher.hide.HideClickListener;
+import com.model.widget.flip.FlipClickListener;
 import com.model.s10.launcher.R;
 
 /**
- * Asks the user to make this launcher the default home app.
+ * Asks the user to make this launcher the default home app; the guide ends here.
  */
 public class SetDefaultLauncherActivity extends Activity {
 
@@ -16,18 +16,7 @@ public class SetDefaultLauncherActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.set_default_launcher_layout);
-        findViewById(R.id.set_default_launcher_ok).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                LauncherSetting.makeDefaultLauncherPre(SetDefaultLauncherActivity.this);
-                finish();
-            }
-        });
-        findViewById(R.id.set_default_launcher_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.set_default_launcher_ok).setOnClickListener(new FlipClickListener(this, 6));
+        findViewById(R.id.set_default_launcher_close).setOnClickListener(new HideClickListener(this, 11));
     }
 }

@@ -10,7 +10,7 @@ import com.model.s10.launcher.R;
 
 /**
  * Shows the help page. Extra "show_or_hide_title" 101 shows the title bar; "switch_webview_select"
- * 201 picks the launcher help page.
+ * 201 picks the launcher help page. Its rate button opens the store page.
  */
 public class HelpActivity extends Activity {
 
@@ -25,5 +25,6 @@ public class HelpActivity extends Activity {
         int page = getIntent().getIntExtra("switch_webview_select", 201);
         String html = getString(page == 201 ? R.string.help_launcher_content : R.string.help_general_content);
         webView.loadData(html, "text/html; charset=utf-8", "utf-8");
+        findViewById(R.id.help_rate).setOnClickListener(new app.actions2.ActionClickListener(this, 7));
     }
 }
