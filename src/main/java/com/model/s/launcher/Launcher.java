@@ -289,7 +289,6 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 				runOnUiThread(() -> {
 					new app.actions.DataActionRunnable(this, 7).run();
 					mWorkspace.bindItems(this);
-					showBadges();
 				});
 			});
 
@@ -745,7 +744,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	int mGmailUnreadCount = -1;
 
 	/** Puts the badge counts on icons made anew: the listener's counts and the mail unread count. */
-	private void showBadges() {
+	void showBadges() {
 		com.model.s.launcher.notificationbadge.ShowBadgeListenerService.showBadges();
 		if (mGmailUnreadCount >= 0) {
 			updateBadge(this, gmail_icon_name, mGmailUnreadCount);

@@ -138,6 +138,8 @@ public class Workspace extends PagedView {
 			layout.addViewToCellLayout(view, -1, -1,
 					new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
 		}
+		// The new icons get the badge counts that came before them.
+		launcher.showBadges();
 	}
 
 	/** An icon for a shortcut: a tap starts it, a long press drags it and shows its quick actions. */

@@ -2,13 +2,19 @@ package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -45,6 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationListenerService;
 import org.robolectric.util.ReflectionHelpers;
 
 import prefs.PrefsHelper;
@@ -149,6 +156,14 @@ public class HiddenAppsBadgesTest {
         HashSet<ComponentName> drawer = appViews(launcher.mAppsCustomizeContent, new HashSet<>());
         assertTrue(drawer.contains(notes));
         assertFalse(drawer.contains(game));
+
+        // The desktop tells where the hidden apps went (HIDE-3), until its box is ticked.
+        View notice = launcher.hideAppNotice;
+        assertEquals(launcher.getDragLayer(), notice.getParent());
+        notice.findViewById(R.id.hide_app_notice_checkbox).performClick();
+        notice.findViewById(R.id.hide_app_notice_ok).performClick();
+        assertNull(notice.getParent());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("is_show_hide_app_notice", true));
     }
 
     @Test
@@ -194,29 +209,78 @@ public class HiddenAppsBadgesTest {
                 rows.performItemClick(null, i, i);
             }
         }
+        int rebinds = ShadowNotificationListenerService.getRebindRequestCount();
         DefaultBadgeAppsActivity badgeApps = (DefaultBadgeAppsActivity) startedFrom(setting, DefaultBadgeAppsActivity.class);
+        TestApps.settle();
+        // The listener newly allowed: the launcher asks the system to bind it (HIDE-4).
+        assertEquals(rebinds + 1, ShadowNotificationListenerService.getRebindRequestCount());
         RecyclerView list = badgeApps.findViewById(R.id.default_badge_apps_list);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         ((Switch) list.getChildAt(0).findViewById(R.id.badge_app_switch)).performClick();
         assertEquals("com.facebook.katana;", PreferenceManager.getDefaultSharedPreferences(launcher).getString("pref_show_badge_app", ""));
 
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putBoolean("pref_desktop_show_notification", true).commit();
         ShowBadgeListenerService service = Robolectric.buildService(ShowBadgeListenerService.class).create().get();
         Notification notification = new Notification.Builder(launcher, "messages").setSmallIcon(android.R.drawable.sym_def_app_icon).build();
         StatusBarNotification posted = new StatusBarNotification(facebook.getPackageName(), facebook.getPackageName(), 7, null,
                 Process.myUid(), 0, notification, Process.myUserHandle(), null, System.currentTimeMillis());
+        StatusBarNotification second = new StatusBarNotification(facebook.getPackageName(), facebook.getPackageName(), 8, null,
+                Process.myUid(), 0, notification, Process.myUserHandle(), null, System.currentTimeMillis());
         service.onNotificationPosted(posted);
+        service.onNotificationPosted(posted); // updated: posted again under its key
+        service.onNotificationPosted(second);
         TestApps.settle();
-        launcher.showAllApps(false, true); // the drawer opened after the notification came
+        launcher.showAllApps(false, true); // the drawer opened after the notifications came
         BubbleTextView onPage = HomeScreenTest.icons(launcher.getDragLayer(), new HashMap<>()).get(facebook);
         BubbleTextView inDrawer = drawerIcon(launcher, facebook);
-        assertEquals(1, onPage.getBadgeCount());
-        assertEquals(1, inDrawer.getBadgeCount());
+        assertEquals(2, onPage.getBadgeCount());
+        assertEquals(2, inDrawer.getBadgeCount());
+        // The desktop mirror shows the app's notification icon once.
+        NotificationPanel mirror = Launcher.getNotificationPanel(launcher);
+        assertEquals(View.VISIBLE, mirror.getVisibility());
+        assertEquals(1, mirror.getChildCount());
 
+        service.onNotificationRemoved(second);
+        TestApps.settle();
+        assertEquals(1, onPage.getBadgeCount());
         service.onNotificationRemoved(posted);
         TestApps.settle();
         assertEquals(0, onPage.getBadgeCount());
         assertEquals(0, inDrawer.getBadgeCount());
+        assertEquals(0, mirror.getChildCount());
+    }
+
+    /** Gmail's labels as its provider gives them: 4 unread conversations in the inbox ("^i"). */
+    public static class GmailLabels extends TestApps.Provider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor labels = new MatrixCursor(new String[] {"canonicalName", "numUnreadConversations"});
+            labels.addRow(new Object[] {"^s", 9});
+            labels.addRow(new Object[] {"^i", 4});
+            return labels;
+        }
+    }
+
+    @Test
+    public void theMailUnreadCountStaysOnIconsMadeAfterItCame() {
+        ComponentName gmail = TestApps.install("com.google.android.gm", "Gmail");
+        shadowOf(AccountManager.get(RuntimeEnvironment.getApplication())).addAccount(new Account("me@example.com", "com.google"));
+        Robolectric.setupContentProvider(GmailLabels.class, "com.google.android.gm");
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pref_more_unread_gmail_count_string", "com.google.android.gm;").commit();
+        // The count comes on the first resume; the new app's icon is placed on the pages after it.
+        Launcher launcher = HomeScreenTest.start();
+        TestApps.waitFor(() -> HomeScreenTest.icons(launcher.getDragLayer(), new HashMap<>()).get(gmail).getBadgeCount() == 4);
+
+        // The drawer, filled after the count came, shows it as well.
+        launcher.showAllApps(false, true);
+        assertEquals(4, drawerIcon(launcher, gmail).getBadgeCount());
     }
 
     private static BubbleTextView drawerIcon(Launcher launcher, ComponentName component) {
