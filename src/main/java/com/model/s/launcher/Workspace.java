@@ -139,6 +139,8 @@ public class Workspace extends PagedView {
 					new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
 		}
 		launcher.showDesktopTips();
+		// The new icons get the badge counts that came before them.
+		launcher.showBadges();
 	}
 
 	/** An icon for a shortcut: a tap starts it, a long press drags it and shows its quick actions. */
