@@ -33,7 +33,7 @@ import recommend.RecentAppsStore;
 /**
  * Stand-in for the app's online services, which these machines can't reach: the theme and
  * wallpaper stores, the live-wallpaper catalogue, the weather service, feedback, app
- * recommendations, theme votes, folder backgrounds and the frame widget's frame. A JDK HttpServer on the loopback address that answers from the
+ * recommendations, theme votes, folder backgrounds and the frame widget's frames. A JDK HttpServer on the loopback address that answers from the
  * data files under stubs/server-data ("{base}" in a JSON file becomes this server's address).
  * It is not the real services: votes and feedback live in memory for as long as it runs.
  *
@@ -73,7 +73,7 @@ public final class StubServer {
         RecentAppsStore.feedUrl = stub.base + "/recommend/recents.json";
         ThemeUtils.voteUrl = stub.base + "/vote.php";
         FolderSuperConfigActivity.bgListUrl = stub.base + "/folder_bg/list.json";
-        LauncherWidgets.frameUrl = stub.base + "/frame_widget/classic.zip";
+        LauncherWidgets.framesUrl = stub.base + "/frame_widget/list.json";
         return stub;
     }
 

@@ -2,11 +2,14 @@ package app.widget;
 
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+
+import java.util.Collections;
 
 import com.model.s.launcher.Launcher;
 
@@ -19,6 +22,8 @@ import app.callbacks.MultiActionClickListener;
  */
 public class GalleryWidgetView extends FrameLayout {
     public final Launcher launcher;
+    /** The favorites row id; the picture is saved under pref_gallery_content_uri_<widgetId>. */
+    public int widgetId;
     public Uri uri;
     /** File path of the picture, when it has one. */
     public String path;
@@ -33,9 +38,16 @@ public class GalleryWidgetView extends FrameLayout {
         setOnClickListener(new MultiActionClickListener(this, 8));
     }
 
-    /** Shows the picture at uri. */
+    /** Shows the picture at uri and saves it for the next start. */
     public void setPicture(Uri uri) {
         this.uri = uri;
+        try {
+            // A picked content Uri stays readable after a restart.
+            getContext().getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        } catch (Exception ignored) {
+        }
+        launcher.getSharedPrefs().edit().putStringSet("pref_gallery_content_uri_" + widgetId,
+                Collections.singleton(uri.toString())).apply();
         this.path = getPathFromUri(getContext(), uri);
         // Decoded at the widget's display size (the whole picture may be far larger).
         int size = getResources().getDisplayMetrics().widthPixels / 2;

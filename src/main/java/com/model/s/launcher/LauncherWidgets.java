@@ -6,10 +6,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridLayout;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+
+import com.google.gson.Gson;
 
 import com.midelor.photoframe.SelectRahmenActivity;
 import com.model.s.widget.clock.ClockSettingActivity;
@@ -24,6 +28,11 @@ import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
 import com.welrovan.toolboxlib.views.ToolboxWeatherView;
 import com.widgetbox.lib.framewidget.FrameEditActivity;
 import com.widgetbox.lib.framewidget.FrameWidgetBean;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
+import java.util.HashSet;
 
 import app.frame.widget.FrameWidgetPreview;
 import app.photoframe.RahmenController;
@@ -40,8 +49,8 @@ public final class LauncherWidgets {
 			ClockView.class.getName(), FrameWidgetPreview.class.getName(), SearchWidgetView.class.getName(),
 			SamsungWeatherClockView.class.getName(), GalaxyWeatherWidget.class.getName(), ToolboxWeatherView.class.getName()};
 	static final int[][] SPANS = {{2, 2}, {2, 2}, {2, 2}, {4, 2}, {4, 2}, {4, 1}, {4, 2}, {4, 1}, {4, 1}, {2, 2}, {2, 2}};
-	/** The frame the frame widget starts with (the loopback server's in tests). */
-	public static String frameUrl = "https://frames.invalid/frame_widget/classic.zip";
+	/** The server's frames for the frame widget, a JSON array of FrameWidgetBean (the loopback server's in tests). */
+	public static String framesUrl = "https://frames.invalid/frame_widget/list.json";
 
 	private LauncherWidgets() {
 	}
@@ -97,6 +106,26 @@ public final class LauncherWidgets {
 		}
 	}
 
+	private static void chooseFrame(Launcher launcher, int id, FrameWidgetBean[] frames) {
+		if (frames == null || frames.length == 0) {
+			Toast.makeText(launcher, R.string.network_error, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		String[] names = new String[frames.length];
+		for (int i = 0; i < frames.length; i++) {
+			names[i] = frames[i].getFrame_name();
+		}
+		new AlertDialog.Builder(launcher).setItems(names, (d, which) -> {
+			FrameWidgetBean bean = frames[which];
+			// One cropped photo per slot, and one for a frame without slots.
+			while (bean.getFrame_item_crop().size() < Math.max(1, bean.getSize().size())) {
+				bean.getFrame_item_crop().add(null);
+			}
+			launcher.startActivity(new Intent(launcher, FrameEditActivity.class).putExtra("widget_id", id)
+					.putExtra("frame_bean", bean));
+		}).show();
+	}
+
 	private static boolean isFree(CellLayout page, int x, int y, int spanX, int spanY) {
 		for (int i = x; i < x + spanX; i++) {
 			for (int j = y; j < y + spanY; j++) {
@@ -123,7 +152,12 @@ public final class LauncherWidgets {
 			photo.setWidgetId(id);
 			return photo;
 		} else if (name.equals(VIEWS[2])) {
-			return new app.widget.GalleryWidgetView(launcher);
+			app.widget.GalleryWidgetView gallery = new app.widget.GalleryWidgetView(launcher);
+			gallery.widgetId = id;
+			for (String saved : launcher.getSharedPrefs().getStringSet("pref_gallery_content_uri_" + id, new HashSet<>())) {
+				gallery.setPicture(Uri.parse(saved));
+			}
+			return gallery;
 		} else if (name.equals(VIEWS[3])) {
 			GridLayout grid = new GridLayout(launcher);
 			new freestyle.FreeStyleManager(launcher, grid, id);
@@ -151,21 +185,21 @@ public final class LauncherWidgets {
 		return null;
 	}
 
-	/** Shows the frame the editor saved for widget id; a tap opens the editor. */
+	/** Shows the frame the editor saved for widget id; a tap lists the server's frames, and the one chosen opens the editor. */
 	private static View frameWidget(Launcher launcher, int id) {
 		FrameWidgetPreview preview = new FrameWidgetPreview(launcher);
 		String key = "frame_widget_" + id + "_photo_path";
 		preview.applyPhoto(launcher.getSharedPreferences("widget_box_pref", 0).getString(key, "photo_path_def"));
-		preview.setOnClickListener(v -> {
-			FrameWidgetBean bean = new FrameWidgetBean();
-			bean.setDownload_url(frameUrl);
-			bean.setFrame_name("classic");
-			bean.setFrame_back("classic_back");
-			bean.setFrame_span("4x2");
-			bean.getFrame_item_crop().add(null);
-			launcher.startActivity(new Intent(launcher, FrameEditActivity.class).putExtra("widget_id", id)
-					.putExtra("frame_bean", bean));
-		});
+		preview.setOnClickListener(v -> new Thread(() -> {
+			FrameWidgetBean[] frames = null;
+			try (InputStream in = new URL(framesUrl).openStream()) {
+				frames = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), FrameWidgetBean[].class);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			FrameWidgetBean[] found = frames;
+			launcher.runOnUiThread(() -> chooseFrame(launcher, id, found));
+		}, "frame-list").start());
 		BroadcastReceiver update = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {

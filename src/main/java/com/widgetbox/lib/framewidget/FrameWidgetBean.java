@@ -3,6 +3,8 @@ package com.widgetbox.lib.framewidget;
 import java.io.Serializable;
 import java.util.ArrayList;
 
+import com.widgetbox.lib.base.bean.Size;
+
 /**
  * One downloadable frame: its zip, the files inside it and the photo slots it offers. Field names
  * follow the server's JSON keys.
@@ -14,7 +16,7 @@ public class FrameWidgetBean implements Serializable {
     private String frame_back;
     private String frame_span;
     /** Photo slots (widgetbox Size), as fractions of the frame box; empty for one full photo. */
-    private ArrayList size = new ArrayList();
+    private ArrayList<Size> size = new ArrayList<>();
     /** Cropped photo Uris, one per slot. */
     private ArrayList frame_item_crop = new ArrayList();
 

@@ -58,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -233,6 +234,11 @@ public class FramesWidgetsTest {
             FrameWidgetPreview widget = add(launcher, 6, FrameWidgetPreview.class);
             assertEquals(null, widget.photoView.getDrawable());
             widget.performClick();
+            // The server's frames to choose from.
+            await(() -> ShadowAlertDialog.getLatestAlertDialog().getListView().getCount() == 2);
+            ListView frames = ShadowAlertDialog.getLatestAlertDialog().getListView();
+            assertEquals("duo", frames.getItemAtPosition(1).toString());
+            TestApps.clickItem(frames, 0);
             Intent open = shadowOf(launcher).getNextStartedActivity();
             assertEquals(id(widget), open.getIntExtra("widget_id", -1));
             FrameEditActivity editor = Robolectric.buildActivity(FrameEditActivity.class, open).setup().visible().get();
@@ -272,6 +278,9 @@ public class FramesWidgetsTest {
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertNotNull(photos.imageView.getDrawable());
         assertEquals("holiday", photos.nameView.getText().toString());
+        // The photo is viewed through the app's FileProvider.
+        photos.performClick();
+        assertEquals("com.model.s10.launcher.fileprovider", shadowOf(launcher).getNextStartedActivity().getData().getAuthority());
 
         GalleryWidgetView gallery = add(launcher, 2, GalleryWidgetView.class);
         gallery.performClick();
@@ -280,6 +289,12 @@ public class FramesWidgetsTest {
         shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(picture.getPath(), gallery.path);
         assertNotNull(((ImageView) gallery.getChildAt(0)).getDrawable());
+        gallery.performClick();
+        assertEquals("com.model.s10.launcher.fileprovider", shadowOf(launcher).getNextStartedActivity().getData().getAuthority());
+
+        // The next start shows the same picture.
+        GalleryWidgetView again = TestApps.find(HomeScreenTest.start().mWorkspace, GalleryWidgetView.class);
+        assertEquals(picture.getPath(), again.path);
     }
 
     @Test
