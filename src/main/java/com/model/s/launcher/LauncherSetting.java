@@ -25,6 +25,8 @@ import com.model.s.launcher.setting.pref.BaseSettingActivity;
 import com.model.s.launcher.setting.sub.CustomPreference$OnPreferenceVisibleListener;
 import com.model.s.launcher.setting.sub.IconListPreference;
 import com.model.s.launcher.util.AppUtil;
+
+import app.ui.DeviceUtils;
 import com.model.s10.launcher.R;
 
 /**
@@ -35,6 +37,7 @@ import com.model.s10.launcher.R;
 public class LauncherSetting extends BaseSettingActivity {
 	public static final String EXTRA_KEY = "extra_setting_key";
 	private static final int REQUEST_NOTIFICATION_ACCESS = 101;
+	private static final int REQUEST_OVERLAY_PERMISSION = 2112;
 
 	/** The notification-badge switch; it needs notification access to be turned on. */
 	public static CheckBoxPreference mMissedCallCount;
@@ -87,6 +90,7 @@ public class LauncherSetting extends BaseSettingActivity {
 	private Preference mFolderPreference;
 	private Preference mDependentPreference;
 	private WidgetPreference mThemePreference;
+	private CheckBoxPreference mControlCenter;
 
 	public static LauncherSetting getInstance() {
 		return sInstance;
@@ -347,6 +351,27 @@ public class LauncherSetting extends BaseSettingActivity {
 		});
 		screen.addPreference(security);
 
+		// The control centre's panels draw over other apps: without that permission, turning it on
+		// asks for it first (PermissionDialogClickListener kind 2, answered with request 2112).
+		mControlCenter = new CheckBoxPreference(this);
+		mControlCenter.setKey("pref_launcher_control_center_enable");
+		mControlCenter.setTitle(R.string.control_center_service_channel);
+		mControlCenter.setDefaultValue(DeviceUtils.hasOverlayPermission(this));
+		mControlCenter.setOnPreferenceChangeListener((preference, newValue) -> {
+			if (Boolean.TRUE.equals(newValue) && !DeviceUtils.hasOverlayPermission(this)) {
+				new AlertDialog.Builder(this)
+						.setMessage(R.string.control_center_overlay_message)
+						.setNegativeButton(android.R.string.cancel, null)
+						.setPositiveButton(android.R.string.ok, new PermissionDialogClickListener(this, 2))
+						.show();
+				return false;
+			}
+			// The launcher starts the control centre when it is created.
+			Launcher.mNeedRestart = true;
+			return true;
+		});
+		screen.addPreference(mControlCenter);
+
 		Preference rate = new Preference(this);
 		rate.setKey("pref_rate");
 		rate.setTitle(R.string.prime_rate_rate);
@@ -412,6 +437,10 @@ public class LauncherSetting extends BaseSettingActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == REQUEST_NOTIFICATION_ACCESS && mMissedCallCount != null) {
 			mMissedCallCount.setChecked(hasNotificationAccess());
+		}
+		if (requestCode == REQUEST_OVERLAY_PERMISSION && DeviceUtils.hasOverlayPermission(this)) {
+			mControlCenter.setChecked(true);
+			Launcher.mNeedRestart = true;
 		}
 	}
 

@@ -181,6 +181,21 @@ public class SettingsPrimeTest {
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, intent.getAction());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertFalse(((CheckBoxPreference) setting.findPreference("pref_missed_call_count")).isChecked());
+
+        // The control centre needs the overlay permission: turning it on asks for it (request 2112).
+        CheckBoxPreference controlCenter = (CheckBoxPreference) setting.findPreference("pref_launcher_control_center_enable");
+        assertFalse(controlCenter.isChecked());
+        clickRow(setting, "pref_launcher_control_center_enable");
+        clickPositive();
+        ShadowActivity.IntentForResult overlay = shadowOf(setting).getNextStartedActivityForResult();
+        assertEquals(2112, overlay.requestCode);
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.intent.getAction());
+        assertFalse(controlCenter.isChecked());
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(setting).receiveResult(overlay.intent, Activity.RESULT_OK, null);
+        assertTrue(controlCenter.isChecked());
+        assertTrue(prefs().getBoolean("pref_launcher_control_center_enable", false));
+        assertTrue(Launcher.mNeedRestart);
     }
 
     private static View termsView(Launcher launcher) {
