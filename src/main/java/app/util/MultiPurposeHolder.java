@@ -353,6 +353,7 @@ public final class MultiPurposeHolder implements FrameClickListener, AdViewParen
                 statusBarNotification.getNotification().contentIntent.send(notificationCenterView.getContext(), 0, null, null, null, null, options);
             }
             notificationCenterView.setShowing(false);
+            notificationCenterView.removeNotification(statusBarNotification);
             // Lollipop and later cancel by key. KitKat cancels by package, tag and id.
             if (Utilities.ATLEAST_LOLLIPOP) {
                 ShowBadgeListenerService.myService.cancelNotification(statusBarNotification.getKey());

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,9 +28,12 @@ import app.callbacks.NotificationScrollListener;
 import app.callbacks.NotificationSwipeCallback;
 import app.callbacks.TouchListener;
 import app.util.MultiPurposeHolder;
+import com.model.s.launcher.BlurWallpaperProvider;
 import com.model.s10.launcher.R;
 
 import java.util.ArrayList;
+
+import n4.WallpaperNotifier;
 
 /**
  * The pull-down notification centre shown in an overlay window: a list of new notifications and
@@ -107,6 +112,12 @@ public class NotificationCenterView extends FrameLayout {
 
     /** Animates the view fully open or fully hidden above the screen. */
     public void settle(boolean open) {
+        if (open) {
+            // The rows' frosted backgrounds: the blurred wallpaper stretched over the screen.
+            Bitmap wallpaper = WallpaperNotifier.getInstance(getContext()).wallpaperBitmap;
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            blurBackground = wallpaper == null ? null : Bitmap.createScaledBitmap(BlurWallpaperProvider.blur(wallpaper), metrics.widthPixels, metrics.heightPixels, true);
+        }
         setVisibility(View.VISIBLE);
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getTranslationY(), open ? 0f : -getHeight());
         animator.setDuration(250);
@@ -114,6 +125,28 @@ public class NotificationCenterView extends FrameLayout {
             animator.addListener(new AnimatorEndListener(this, 0));
         }
         animator.start();
+    }
+
+    /** Drops an opened, cancelled or removed notification from the new list and its group. */
+    public void removeNotification(StatusBarNotification removed) {
+        for (int i = items.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(items.get(i).getKey(), removed.getKey())) {
+                items.remove(i);
+            }
+        }
+        for (int g = groupList.size() - 1; g >= 0; g--) {
+            ArrayList<Object> list = groupList.get(g).list;
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if (TextUtils.equals(((StatusBarNotification) list.get(i)).getKey(), removed.getKey())) {
+                    list.remove(i);
+                }
+            }
+            if (list.isEmpty()) {
+                groupList.remove(g);
+                listAdapter.expandedGroup = -1;
+            }
+        }
+        listAdapter.notifyDataSetChanged();
     }
 
     public void hide(boolean animate) {

@@ -1,14 +1,17 @@
 package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.WallpaperManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -86,9 +89,12 @@ public class NotificationCenterTest {
         ShowBadgeListenerService.setMediaController(null);
     }
 
-    /** NC-1, NC-4: while hidden the list reloads in groups; while shown a new one goes on top or replaces its twin. */
+    /**
+     * NC-1, NC-4: while hidden the list reloads in groups; while shown a new one goes on top or replaces its twin,
+     * also from an app that posted an ongoing one; rows are frosted with the wallpaper.
+     */
     @Test
-    public void postedNotificationsFillTheListInGroupsAndStayLive() {
+    public void postedNotificationsFillTheListInGroupsAndStayLive() throws Exception {
         // A zone where it is now half past midnight: the header clock reads 00:30 (Android's "kk" is 00-23).
         long offset = Math.floorMod(30 * 60000L - now, 86400000L);
         TimeZone.setDefault(new SimpleTimeZone((int) (offset > 43200000L ? offset - 86400000L : offset), "half-past-midnight"));
@@ -99,12 +105,23 @@ public class NotificationCenterTest {
         assertEquals(new PorterDuffColorFilter(0x91000000, PorterDuff.Mode.SRC_ATOP),
                 ((ImageView) row(1).findViewById(R.id.notification_title_ivDelete)).getColorFilter());
 
+        Bitmap wallpaper = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(Color.RED);
+        WallpaperManager.getInstance(context).setBitmap(wallpaper);
         center.setShowing(true);
         idle(500);
         post(notification("com.mail", 4, "Lunch"));
         post(notification("com.mail", 4, "Lunch at one"));
         assertEquals(Arrays.asList("0", "1 MAIL Lunch at one text Lunch at one", "3", "11 MAIL Bill text Bill",
                 "2 CHAT Yo text Yo 1 more notifications"), rows());
+        assertEquals(Color.RED, center.blurBackground.getPixel(180, 600));
+        assertNotNull(row(1).findViewById(R.id.view_blur_bg).getBackground());
+
+        StatusBarNotification call = notification("com.chat", 5, "Call");
+        call.getNotification().flags |= Notification.FLAG_ONGOING_EVENT;
+        post(call, notification("com.chat", 6, "Later"));
+        assertEquals(Arrays.asList("0", "1 CHAT Later text Later", "1 MAIL Lunch at one text Lunch at one", "3",
+                "11 MAIL Bill text Bill", "2 CHAT Yo text Yo 1 more notifications"), rows());
     }
 
     /** NC-2: a group row expands, "show less" collapses, the title's delete removes the group and cancels it. */
@@ -127,7 +144,10 @@ public class NotificationCenterTest {
         assertEquals(Arrays.asList("Bill"), activeTitles());
     }
 
-    /** NC-3: swipe dismisses a group, clear all the rest of the groups, a tap opens a notification and closes the centre. */
+    /**
+     * NC-3: swipe dismisses a group, one removed by the system leaves, clear all the rest of the groups, a tap opens
+     * a notification and closes the centre, which no longer holds it when reopened.
+     */
     @Test
     public void notificationsAreSwipedClearedAndOpened() {
         postThree();
@@ -139,6 +159,14 @@ public class NotificationCenterTest {
         swipe(row(3));
         assertEquals(Arrays.asList("0", "1 MAIL Lunch text Lunch", "3", "2 CHAT Yo text Yo 1 more notifications"), rows());
         assertEquals(Arrays.asList("Hi", "Lunch", "Yo"), activeTitles());
+        for (StatusBarNotification sbn : listener.getActiveNotifications()) {
+            if (sbn.getId() == 1) {
+                listener.cancelNotification(sbn.getKey());
+                listener.onNotificationRemoved(sbn);
+            }
+        }
+        settle();
+        assertEquals(Arrays.asList("0", "1 MAIL Lunch text Lunch", "3", "11 CHAT Yo text Yo"), rows());
 
         row(2).findViewById(R.id.notification_title_ivDelete).performClick();
         settle();
@@ -150,6 +178,9 @@ public class NotificationCenterTest {
         assertEquals("open.Lunch", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertEquals(View.INVISIBLE, center.getVisibility());
         assertEquals(new ArrayList<String>(), activeTitles());
+        center.setShowing(true);
+        idle(500);
+        assertEquals(Arrays.asList("0"), rows());
     }
 
     /** NC-5: the header's media panel drives the active session: play/pause, skip, seek, volume and close. */

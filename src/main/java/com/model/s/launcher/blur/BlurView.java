@@ -34,7 +34,9 @@ public class BlurView extends View {
     }
 
     public void createBlurDrawable(Bitmap source, int cornerRadius) {
-        if (source == null || source.isRecycled()) {
+        // A background already cut from this bitmap is kept: setting it again would redraw for ever.
+        if (source == null || source.isRecycled()
+                || getBackground() instanceof SourceDrawable && ((SourceDrawable) getBackground()).mSource == source) {
             return;
         }
         setBackground(new SourceDrawable(source, cornerRadius));
@@ -46,8 +48,10 @@ public class BlurView extends View {
         private final Matrix mMatrix = new Matrix();
         private final RectF mRect = new RectF();
         private final int mRadius;
+        private final Bitmap mSource;
 
         SourceDrawable(Bitmap source, int radius) {
+            mSource = source;
             mShader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             mPaint.setShader(mShader);
             mRadius = radius;

@@ -428,6 +428,14 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
             return;
         }
         String packageName = notification.getPackageName();
+        // Every notification reaches the centre, which drops ongoing ones itself.
+        try {
+            if (OverlayService.instance != null && OverlayService.instance.notificationCenterView != null) {
+                OverlayService.instance.notificationCenterView.handler.post(new TaskRunnable2(0, OverlayService.instance.notificationCenterView, notification));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         final int bits = Notification.FLAG_ONGOING_EVENT;
         // Non-zero when the notification is an ongoing one.
@@ -437,13 +445,6 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
         // A package enters badge handling only while it has never posted an ongoing notification.
         // After that it is recorded and skipped, except "com.android.mms" on one device brand.
         if ((flag == 0 && !mOnGoingPkg.contains(packageName)) || (brand.equalsIgnoreCase("Xiaomi") && packageName.equals("com.android.mms"))) {
-            try {
-                if (OverlayService.instance != null && OverlayService.instance.notificationCenterView != null) {
-                    OverlayService.instance.notificationCenterView.handler.post(new TaskRunnable2(0, OverlayService.instance.notificationCenterView, notification));
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
             Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
             String badgeApps = PreferenceManager.getDefaultSharedPreferences(this).getString("pref_show_badge_app", "");
             // Call notifications are moved to the default phone app's package, so the badge lands
@@ -520,6 +521,10 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
             return;
         }
         String packageName = notification.getPackageName();
+        if (OverlayService.instance != null && OverlayService.instance.notificationCenterView != null) {
+            final NotificationCenterView centerView = OverlayService.instance.notificationCenterView;
+            centerView.handler.post(() -> centerView.removeNotification(notification));
+        }
         // Call notifications are mapped before the broadcast. System message notifications are
         // mapped only after it, so the clean broadcast carries the raw message-service package.
         if (packageName.equals("com.android.server.telecom")) {
