@@ -30,11 +30,12 @@ public class MusicPlayComponentView extends LinearLayout {
         findViewById(R.id.music_play_component_next).setOnClickListener(new ZeroClickListener(2));
     }
 
-    /** Sends a media key through the notification listener; without it nothing is sent. */
-    public static void sendMediaKey(int keyCode) {
+    /** Sends a media key through the notification listener; without it nothing is sent (false). */
+    public static boolean sendMediaKey(int keyCode) {
         MusicNotificationListenerService service = MusicNotificationListenerService.connected;
         if (service != null) {
             service.sendMusicKeyEvent(keyCode);
         }
+        return service != null;
     }
 }

@@ -691,8 +691,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The state is read before the key is sent: the player has not toggled yet right
                 // after it, so the icon shows the state the key turns to.
                 boolean wasPlaying = audioManager.isMusicActive();
-                // 85 is the play/pause media key code
-                MusicPlayComponentView.sendMediaKey(85);
+                // 85 is the play/pause media key code; without the listener no key goes and the icon stays.
+                if (!MusicPlayComponentView.sendMediaKey(85)) {
+                    return;
+                }
                 if (!wasPlaying) {
                     musicPlayComponentView.playButton.setBackgroundDrawable(musicPlayComponentView.getContext().getResources().getDrawable(R.drawable.ic_music_pause));
                 } else {

@@ -125,9 +125,11 @@ public class ControlCenterPanel extends FrameLayout {
         return keyguard != null && keyguard.isKeyguardLocked();
     }
 
-    /** Play/pause on the active player, then the card shows the new state. */
+    /** Play/pause on the active player, then the card shows the new state; unsent, it keeps its state. */
     public static void toggleMusic(ControlCenterPanel panel) {
-        MusicPlayComponentView.sendMediaKey(85);
+        if (!MusicPlayComponentView.sendMediaKey(85)) {
+            return;
+        }
         AudioManager audioManager = (AudioManager) panel.context.getSystemService(Context.AUDIO_SERVICE);
         panel.updateMusicPanel(!audioManager.isMusicActive());
     }

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
 import com.model.s.notificationtoolbar.OverlayService;
+import com.model.s.switchwidget.util.MediaSeekBar;
 import com.model.s10.launcher.R;
 import com.welrovan.controlcenter.ControlCenterPanel;
 
@@ -114,6 +115,15 @@ public class ControlCenterMusicTest {
         }
         assertEquals(Arrays.asList(KeyEvent.KEYCODE_MEDIA_PREVIOUS, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE, KeyEvent.KEYCODE_MEDIA_NEXT), keys);
         assertEquals(icon(R.drawable.ic_music_play), panel.musicComponent.playButton.getBackground().getConstantState());
+
+        // The panel's volume bar: a finger drags it to the end, and the music stream goes to its maximum.
+        SeekBar volume = ((MediaSeekBar) panel.findViewById(R.id.control_center_volume)).progressBar;
+        long t = SystemClock.uptimeMillis();
+        float end = volume.getWidth() - volume.getPaddingRight();
+        for (float[] p : new float[][]{{MotionEvent.ACTION_DOWN, volume.getPaddingLeft()}, {MotionEvent.ACTION_MOVE, end}, {MotionEvent.ACTION_UP, end}}) {
+            volume.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) p[0], p[1], 5, 0));
+        }
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     Object icon(int id) {

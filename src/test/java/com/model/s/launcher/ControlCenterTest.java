@@ -214,13 +214,15 @@ public class ControlCenterTest {
         assertHidden(panel);
     }
 
+    /** Without notification access no key is sent, so the play button keeps showing play. */
     @Test
-    public void playButtonShowsTheStateItsKeyTurnsTo() {
+    public void playButtonWithoutNotificationAccessKeepsItsState() {
         ControlCenterPanel panel = openControlCentre(start());
-        shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        Object shown = panel.musicComponent.playButton.getBackground().getConstantState();
         panel.musicComponent.playButton.performClick();
-        assertEquals(app.getDrawable(R.drawable.ic_music_play).getConstantState(),
-                panel.musicComponent.playButton.getBackground().getConstantState());
+        assertTrue(shadowOf(audio).getDispatchedMediaKeyEvents().isEmpty());
+        assertEquals(shown, panel.musicComponent.playButton.getBackground().getConstantState());
     }
 
     @Test
