@@ -251,6 +251,8 @@ public class ThemeStoreTest {
         assertEquals("com.welrovan.PrimeActivity", shadowOf(screen).getNextStartedActivity().getAction());
         assertEquals(ThemeDownloadActivity.STATE_IDLE, screen.downloadButton.state);
 
+        List<String> asked = AdConstants.getInstance(app).requests;
+        int shown = java.util.Collections.frequency(asked, "showRewardedAd");
         AdConstants.rewardNext = true;
         screen.downloadButton.performClick();
         RewardPendingDialog dialog = (RewardPendingDialog) ShadowDialog.getLatestDialog();
@@ -259,10 +261,8 @@ public class ThemeStoreTest {
         waitFor(() -> new File(BitmapUtils.basePath, "Sunset/wallpaper.jpg").exists());
         assertTrue(screen.unlocked);
         // The countdown's end does not ask for the ad a second time.
-        List<String> asked = AdConstants.getInstance(app).requests;
-        int shown = java.util.Collections.frequency(asked, "showRewardedAd");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
-        assertEquals(shown, java.util.Collections.frequency(asked, "showRewardedAd"));
+        assertEquals(shown + 1, java.util.Collections.frequency(asked, "showRewardedAd"));
 
         // A wallpaper's reward goes on to the cropper without another tap.
         AdConstants.rewardNext = true;
