@@ -7,16 +7,16 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.midelor.photoframe.NewCropPhotoActivity;
 import com.model.s10.launcher.R;
 import com.model.widget.flip.FlipClickListener;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -38,11 +38,13 @@ public class FrameEditActivity extends AppCompatActivity {
     public FrameWidgetEditMainLayoutBinding binding;
     public FrameWidgetPreview preview;
     public ActivityResultLauncher<PickVisualMediaRequest> photoPicker;
+    /** Cuts a picked photo for its slot (NewCropPhotoActivity). */
+    public ActivityResultLauncher<Intent> photoCropper;
     /** Slot the next picked photo goes to. */
     public int pickIndex;
     /** Internal file holding the photo of a frame without slots; "" until one is picked. */
     public String tempFileName = "";
-    /** Copies of picked photos in the cache, deleted after saving. */
+    /** The cut photos and their sources in the cache, deleted after saving. */
     public final ArrayList<Uri> tempUris = new ArrayList<>();
 
     @Override
@@ -53,6 +55,7 @@ public class FrameEditActivity extends AppCompatActivity {
         setContentView(root);
         widgetId = getIntent().getIntExtra("widget_id", 0);
         photoPicker = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), this::onPhotoPicked);
+        photoCropper = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onPhotoCropped);
         preview = new FrameWidgetPreview(this);
         preview.bean = (FrameWidgetBean) getIntent().getSerializableExtra("frame_bean");
         binding.previewContainer.addView(preview);
@@ -101,20 +104,27 @@ public class FrameEditActivity extends AppCompatActivity {
                 preview.applyPhoto(tempFileName);
                 return;
             }
-            File file = new File(getCacheDir(), "frame_" + widgetId + "_" + pickIndex + "_" + System.currentTimeMillis() + ".png");
-            copy(uri, new FileOutputStream(file));
-            Uri fileUri = Uri.fromFile(file);
-            tempUris.add(fileUri);
-            ArrayList crops = bean.getFrame_item_crop();
-            while (crops.size() <= pickIndex) {
-                crops.add(null);
-            }
-            crops.set(pickIndex, fileUri);
-            // Lays the downloaded frame out again with the new photo.
-            new FrameDownloadListener(preview).onSuc();
+            // Photo shape 16: the slot takes the whole square cut from the photo.
+            photoCropper.launch(new Intent(this, NewCropPhotoActivity.class).setData(uri).putExtra("photo_shape", 16));
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void onPhotoCropped(ActivityResult result) {
+        if (result.getResultCode() != RESULT_OK || result.getData() == null) {
+            return;
+        }
+        Uri crop = result.getData().getParcelableExtra("selected_crop_photo_path");
+        tempUris.add(crop);
+        tempUris.add(result.getData().getParcelableExtra("selected_photo_file_path"));
+        ArrayList crops = preview.bean.getFrame_item_crop();
+        while (crops.size() <= pickIndex) {
+            crops.add(null);
+        }
+        crops.set(pickIndex, crop);
+        // Lays the downloaded frame out again with the new photo.
+        new FrameDownloadListener(preview).onSuc();
     }
 
     private void copy(Uri uri, OutputStream out) throws Exception {

@@ -249,6 +249,12 @@ public class FramesWidgetsTest {
             ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
             shadowOf(editor).receiveResult(pick.intent, Activity.RESULT_OK,
                     new Intent().setData(Uri.fromFile(picture("frame4.png"))));
+            // The photo is cut for its slot on the shape crop screen.
+            ShadowActivity.IntentForResult cut = shadowOf(editor).getNextStartedActivityForResult();
+            assertEquals(NewCropPhotoActivity.class.getName(), cut.intent.getComponent().getClassName());
+            NewCropPhotoActivity cropper = Robolectric.buildActivity(NewCropPhotoActivity.class, cut.intent).setup().visible().get();
+            cropper.findViewById(R.id.action).performClick();
+            shadowOf(editor).receiveResult(cut.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
             ShadowLooper.idleMainLooper();
             assertNotNull(editor.preview.photoView.getDrawable());
             editor.binding.save.performClick();
