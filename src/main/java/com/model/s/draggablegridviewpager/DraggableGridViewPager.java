@@ -15,6 +15,12 @@ import app.callbacks.UiTaskRunnable;
  * finger, and on release it is moved to the cell under the finger.
  */
 public class DraggableGridViewPager extends ViewGroup {
+    /** Told when a dropped child moved from one index to another. */
+    public interface OnRearrangeListener {
+        void onRearrange(int oldIndex, int newIndex);
+    }
+
+    public OnRearrangeListener onRearrangeListener;
     public int colCount = 4;
     public int rowCount = 4;
     /** Child under the finger when the press started, -1 if none. */
@@ -42,8 +48,10 @@ public class DraggableGridViewPager extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
         int cellWidth = width / colCount;
+        // In a scrolling parent (no height given) the cells are square.
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? cellWidth * rowCount
+                : MeasureSpec.getSize(heightMeasureSpec);
         int cellHeight = height / rowCount;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).measure(MeasureSpec.makeMeasureSpec(cellWidth, MeasureSpec.EXACTLY),
@@ -140,6 +148,9 @@ public class DraggableGridViewPager extends ViewGroup {
         removeView(child);
         int target = lastTargetIndex >= 0 ? lastTargetIndex : draggedIndex;
         addView(child, Math.min(target, getChildCount()));
+        if (onRearrangeListener != null && indexOfChild(child) != draggedIndex) {
+            onRearrangeListener.onRearrange(draggedIndex, indexOfChild(child));
+        }
         draggedIndex = -1;
         lastTargetIndex = -1;
     }

@@ -6,19 +6,12 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.ViewGroup;
 import android.widget.TextView;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.ItemTouchHelper;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.model.s.launcher.data.DrawerResortManager;
 import com.model.s10.launcher.R;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import app.wallpaper.list.ActionClickListener;
@@ -45,55 +38,27 @@ public class DraggableGridViewPagerTestActivity extends Activity {
             insertApps.add(new DrawerResortManager.SortApps(component(apps.get(i)), i));
         }
 
-        RecyclerView grid = findViewById(R.id.sort_grid);
-        grid.setLayoutManager(new GridLayoutManager(this, 4));
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @NonNull
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                TextView label = new TextView(parent.getContext());
-                label.setGravity(Gravity.CENTER_HORIZONTAL);
-                label.setMaxLines(2);
-                label.setPadding(8, 16, 8, 16);
-                return new RecyclerView.ViewHolder(label) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-                ResolveInfo info = apps.get(position);
-                TextView label = (TextView) holder.itemView;
-                label.setText(info.loadLabel(pm));
-                label.setCompoundDrawablesWithIntrinsicBounds(null, info.loadIcon(pm), null, null);
-            }
-
-            @Override
-            public int getItemCount() {
-                return apps.size();
+        DraggableGridViewPager grid = findViewById(R.id.sort_grid);
+        grid.rowCount = Math.max(1, (apps.size() + grid.colCount - 1) / grid.colCount);
+        for (ResolveInfo info : apps) {
+            TextView label = new TextView(this);
+            label.setGravity(Gravity.CENTER_HORIZONTAL);
+            label.setMaxLines(2);
+            label.setPadding(8, 16, 8, 16);
+            label.setText(info.loadLabel(pm));
+            label.setCompoundDrawablesWithIntrinsicBounds(null, info.loadIcon(pm), null, null);
+            grid.addView(label);
+        }
+        // A dragged app moves from one place to another: every app between them gets a new position.
+        grid.onRearrangeListener = (from, to) -> {
+            apps.add(to, apps.remove(from));
+            for (int i = Math.min(from, to); i <= Math.max(from, to); i++) {
+                updateApps.add(new DrawerResortManager.SortApps(component(apps.get(i)), i));
             }
         };
-        grid.setAdapter(adapter);
-        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(
-                ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0) {
-            @Override
-            public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder from,
-                    @NonNull RecyclerView.ViewHolder to) {
-                int a = from.getAdapterPosition();
-                int b = to.getAdapterPosition();
-                Collections.swap(apps, a, b);
-                adapter.notifyItemMoved(a, b);
-                updateApps.add(new DrawerResortManager.SortApps(component(apps.get(a)), a));
-                updateApps.add(new DrawerResortManager.SortApps(component(apps.get(b)), b));
-                return true;
-            }
-
-            @Override
-            public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
-            }
-        }).attachToRecyclerView(grid);
 
         findViewById(R.id.sort_done).setOnClickListener(new ActionClickListener(this, 2));
-        findViewById(R.id.sort_cancel).setOnClickListener(v -> finish());
+        findViewById(R.id.sort_cancel).setOnClickListener(new app.actions2.ClickDispatcher(this, 4));
     }
 
     private static String component(ResolveInfo info) {

@@ -3,9 +3,12 @@ package com.model.s.switchwidget;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.CheckBox;
-import android.widget.LinearLayout;
 
+import com.model.s.switchwidget.util.DraggableGridView;
+
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -29,8 +32,9 @@ public class SettingSwitchActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final int widgetId = getIntent().getIntExtra("WidgetId", 0);
-        LinearLayout list = new LinearLayout(this);
-        list.setOrientation(LinearLayout.VERTICAL);
+        // The switches in the shaking edit-mode grid.
+        DraggableGridView list = new DraggableGridView(this);
+        ArrayList<View> boxes = new ArrayList<>();
         Set<String> shown = new HashSet<>(getSwitches(this, widgetId));
         for (String name : SWITCHES) {
             CheckBox box = new CheckBox(this);
@@ -45,8 +49,9 @@ public class SettingSwitchActivity extends Activity {
                 getSharedPreferences("switch_widget_pref", 0).edit()
                         .putStringSet("switch_list_" + widgetId, new HashSet<>(shown)).apply();
             });
-            list.addView(box);
+            boxes.add(box);
         }
+        list.setItems(boxes);
         setContentView(list);
     }
 }

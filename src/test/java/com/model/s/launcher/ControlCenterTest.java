@@ -188,6 +188,12 @@ public class ControlCenterTest {
         Intent edit = nextActivity();
         assertEquals(SettingSwitchActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(15, edit.getIntExtra("WidgetId", 0));
+        // The switches shake in the editor's grid (UiTaskRunnable kind 13).
+        ViewGroup grid = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(SettingSwitchActivity.class, edit).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        idle(100);
+        assertEquals(SettingSwitchActivity.SWITCHES.length, grid.getChildCount());
+        assertTrue(grid.getChildAt(0).getAnimation() != null);
         panel.findViewById(R.id.control_center_camera).performClick();
         assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, nextActivity().getAction());
 

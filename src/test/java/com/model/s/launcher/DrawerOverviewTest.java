@@ -26,6 +26,7 @@ import android.widget.ListView;
 
 import com.android.wallpaperpicker.WallpaperPickerActivity;
 import com.example.search.SearchActivity;
+import com.model.s.draggablegridviewpager.DraggableGridViewPager;
 import com.model.s.draggablegridviewpager.DraggableGridViewPagerTestActivity;
 import com.model.s.launcher.setting.data.SettingData;
 import com.model.s10.launcher.R;
@@ -132,8 +133,20 @@ public class DrawerOverviewTest {
         TestApps.install("com.example.notes", "Notes");
         Intent order = new Intent(Intent.ACTION_MAIN).setClassName("com.model.s10.launcher",
                 DraggableGridViewPagerTestActivity.class.getName());
+        TestApps.install("com.example.maps", "Maps");
         DraggableGridViewPagerTestActivity activity =
-                Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class, order).setup().get();
+                Robolectric.buildActivity(DraggableGridViewPagerTestActivity.class, order).setup().visible().get();
+        // A long press lifts the first app; dropped on the second cell, the two change places.
+        DraggableGridViewPager grid = activity.findViewById(R.id.sort_grid);
+        idle(10);
+        String first = activity.apps.get(0).activityInfo.packageName;
+        View cell = grid.getChildAt(1);
+        float x = cell.getLeft() + 5, y = cell.getTop() + 5;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        idle(ViewConfiguration.getLongPressTimeout() + 50);
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(first, activity.apps.get(1).activityInfo.packageName);
 
         activity.findViewById(R.id.sort_done).performClick();
 
@@ -143,6 +156,8 @@ public class DrawerOverviewTest {
         assertEquals(1, DatabaseUtils.longForQuery(activity.resortManager.getReadableDatabase(),
                 "SELECT COUNT(*) FROM sort_apps WHERE component_name = ?",
                 new String[]{"com.example.notes/com.example.notes.Main"}));
+        assertEquals(1, DatabaseUtils.longForQuery(activity.resortManager.getReadableDatabase(),
+                "SELECT sort_index FROM sort_apps WHERE component_name LIKE ?", new String[]{first + "/%"}));
     }
 
     @Test
