@@ -114,7 +114,7 @@ public final class StickerHelper {
             // position holds screen fractions: 0.5 on a 1080 px screen with width 300 gives 540 -
             // 150 = 390. A y fraction of exactly 0 pins the top to 0.
             positionX = (int) (position[0] * (float) screenWidth - width / 2);
-            positionY = position[1] == 0.0f ? 0 : (int) (position[1] * (float) screenHeight - height / 2);
+            positionY = position[1] == 0.0f ? 0 : (int) (position[1] * (float) screenHeight - units / 2);
         }
         if (bounds == null) {
             bounds = new RectF(positionX, positionY, positionX + width, positionY + units);

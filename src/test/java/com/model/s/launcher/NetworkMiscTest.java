@@ -232,6 +232,9 @@ public class NetworkMiscTest {
         sticker.setBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888), 300, 800, null);
         assertEquals((sticker.screenWidth >> 1) - 150, sticker.bounds.left, 0f);
         assertEquals(400 - 75, sticker.bounds.top, 0f);
+        StickerHelper placed = new StickerHelper(context); // at the screen's middle: its own centre there
+        placed.setBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888), 300, 800, new float[] {0.5f, 0.5f});
+        assertEquals(placed.screenHeight / 2f - 75, placed.bounds.top, 1f);
 
         Settings.Global.putFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 0.5f);
         assertEquals(0.5f, ViewUtils.getAnimatorDurationScale(context.getContentResolver()), 0f);
