@@ -377,11 +377,16 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 
 	/** The system widget picker, for the current page. */
 	public void pickSystemWidget() {
+		long screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.mCurrentPage);
+		int[] cell = LauncherWidgets.vacantCell(mWorkspace.getScreenWithId(screenId), 4, 2);
+		if (cell == null) {
+			return;
+		}
 		mPendingAppWidgetId = mAppWidgetHost.allocateAppWidgetId();
 		mPendingAddInfo.container = -100L;
-		mPendingAddInfo.screenId = mWorkspace.getScreenIdForPageIndex(mWorkspace.mCurrentPage);
-		mPendingAddInfo.cellX = 0;
-		mPendingAddInfo.cellY = 0;
+		mPendingAddInfo.screenId = screenId;
+		mPendingAddInfo.cellX = cell[0];
+		mPendingAddInfo.cellY = cell[1];
 		mPendingAddInfo.spanX = 4;
 		mPendingAddInfo.spanY = 2;
 		Intent pick = new Intent(AppWidgetManager.ACTION_APPWIDGET_PICK)
@@ -786,6 +791,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		pending.cellX = pending.cellY = -1;
 	}
 
+	/** Puts a system widget into the page of its screen at its cell (again after a rebind of the pages). */
 	@Override
 	public void bindAppWidget(LauncherAppWidgetInfo item) {
 		if (item.hostView == null) {
@@ -793,9 +799,15 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 			item.hostView = mAppWidgetHost.createView(this, item.appWidgetId, info);
 			item.hostView.setTag(item);
 		}
-		if (item.hostView.getParent() == null) {
-			mWorkspace.addView(item.hostView);
+		if (item.hostView.getParent() instanceof ViewGroup) {
+			((ViewGroup) item.hostView.getParent()).removeView(item.hostView);
 		}
+		CellLayout page = mWorkspace.getScreenWithId(item.screenId);
+		if (page == null) {
+			page = mWorkspace.insertNewWorkspaceScreen(item.screenId, mWorkspace.getChildCount());
+		}
+		page.addViewToCellLayout(item.hostView, -1, -1,
+				new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
 	}
 
 	/** Updated apps leave the system folder; while paused this waits for the next resume. */

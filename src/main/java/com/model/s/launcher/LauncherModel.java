@@ -161,6 +161,10 @@ public class LauncherModel extends BroadcastReceiver {
 						String provider = c.getString(c.getColumnIndexOrThrow("appWidgetProvider"));
 						item = new LauncherAppWidgetInfo(LauncherAppWidgetInfo.NO_ID,
 								provider == null ? null : ComponentName.unflattenFromString(provider));
+					} else if (itemType == LauncherSettings$Favorites.ITEM_TYPE_APPWIDGET) {
+						String provider = c.getString(c.getColumnIndexOrThrow("appWidgetProvider"));
+						item = new LauncherAppWidgetInfo(c.getInt(c.getColumnIndexOrThrow("appWidgetId")),
+								provider == null ? null : ComponentName.unflattenFromString(provider));
 					} else {
 						continue;
 					}

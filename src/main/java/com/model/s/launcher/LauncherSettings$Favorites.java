@@ -16,6 +16,8 @@ public final class LauncherSettings$Favorites {
 	public static final int ITEM_TYPE_APPLICATION = 0;
 	public static final int ITEM_TYPE_SHORTCUT = 1;
 	public static final int ITEM_TYPE_FOLDER = 2;
+	/** A system app widget (AppWidgetHost); appWidgetId and appWidgetProvider name it. */
+	public static final int ITEM_TYPE_APPWIDGET = 4;
 	/** One of the launcher's own widgets (LauncherWidgets); appWidgetProvider names its view class. */
 	public static final int ITEM_TYPE_LAUNCHER_WIDGET = 5;
 

@@ -97,6 +97,16 @@ public final class LauncherWidgets {
 		}
 	}
 
+	/** The first cell of the page where spanX by spanY cells are free, or null. */
+	static int[] vacantCell(CellLayout page, int spanX, int spanY) {
+		for (int cell = 0; cell < page.mCountX * page.mCountY; cell++) {
+			if (isFree(page, cell % page.mCountX, cell / page.mCountX, spanX, spanY)) {
+				return new int[] {cell % page.mCountX, cell / page.mCountX};
+			}
+		}
+		return null;
+	}
+
 	private static boolean isFree(CellLayout page, int x, int y, int spanX, int spanY) {
 		for (int i = x; i < x + spanX; i++) {
 			for (int j = y; j < y + spanY; j++) {

@@ -126,6 +126,9 @@ public class Workspace extends PagedView {
 				view = folderIcon;
 			} else if (item instanceof ShortcutInfo) {
 				view = createShortcut(launcher, (ShortcutInfo) item);
+			} else if (item.itemType == LauncherSettings$Favorites.ITEM_TYPE_APPWIDGET) {
+				launcher.bindAppWidget((LauncherAppWidgetInfo) item);
+				continue;
 			} else if (item instanceof LauncherAppWidgetInfo) {
 				view = LauncherWidgets.createView(launcher, (LauncherAppWidgetInfo) item);
 			} else {

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.graphics.Bitmap;
@@ -147,7 +150,18 @@ public class DrawerOverviewTest {
 
     @Test
     public void longPressOnEmptySpaceOpensOverviewAndItsButtonsAct() {
-        TestApps.install("com.example.notes", "Notes");
+        ComponentName notes = TestApps.install("com.example.notes", "Notes");
+        // Notes sits in the first row of the first page.
+        ContentValues row = new ContentValues();
+        row.put("intent", new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(notes).toUri(0));
+        row.put("itemType", 0);
+        row.put("container", -100);
+        row.put("screen", 0);
+        row.put("cellX", 1);
+        row.put("cellY", 0);
+        row.put("spanX", 1);
+        row.put("spanY", 1);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(LauncherSettings$Favorites.CONTENT_URI, row);
         Launcher launcher = HomeScreenTest.start();
         float[] spot = emptySpot(launcher);
 
@@ -186,7 +200,19 @@ public class DrawerOverviewTest {
         press(launcher, R.id.widget_button);
         android.widget.ListView widgets = (android.widget.ListView) launcher.mWidgetsView;
         widgets.performItemClick(null, widgets.getCount() - 1, 0);
-        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, shadow.getNextStartedActivityForResult().intent.getAction());
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.intent.getAction());
+        // The system picker binds a clock widget: it goes into the current page at a vacant 4x2 area,
+        // and is there again after a restart.
+        int widgetId = pick.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        AppWidgetProviderInfo clock = new AppWidgetProviderInfo();
+        clock.provider = new ComponentName("com.example.clock", "com.example.clock.Widget");
+        shadowOf(AppWidgetManager.getInstance(launcher)).addInstalledProvider(clock);
+        shadowOf(AppWidgetManager.getInstance(launcher)).bindAppWidgetId(widgetId, clock.provider);
+        shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
+        idle(1000);
+        assertWidgetBelowNotes(launcher, widgetId);
+        assertWidgetBelowNotes(HomeScreenTest.start(), widgetId);
 
         press(launcher, R.id.settings_button);
         ShadowActivity.IntentForResult settings = shadow.getNextStartedActivityForResult();
@@ -198,6 +224,13 @@ public class DrawerOverviewTest {
 
         press(launcher, R.id.add_button);
         assertTrue(launcher.findViewById(R.id.edit_mode_view).isShown());
+    }
+
+    private static void assertWidgetBelowNotes(Launcher launcher, int widgetId) {
+        AppWidgetHostView widget = TestApps.find(launcher.mWorkspace.getPageAt(0), AppWidgetHostView.class);
+        assertEquals(widgetId, widget.getAppWidgetId());
+        CellLayout.LayoutParams at = (CellLayout.LayoutParams) widget.getLayoutParams();
+        assertEquals("0,1 4x2", at.cellX + "," + at.cellY + " " + at.cellHSpan + "x" + at.cellVSpan);
     }
 
     /** The window position of the first free cell of the current page. */
