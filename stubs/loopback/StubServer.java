@@ -128,14 +128,50 @@ public final class StubServer {
 
     private void forecast(HttpExchange exchange, String location) throws IOException {
         JsonObject cities = JsonParser.parseString(read(new File(root, "weather/forecasts.json"))).getAsJsonObject();
-        String city = location.split(",")[0].trim();
+        String[] parts = location.split(",");
+        String city = parts[0].trim();
+        double[] point = parts.length == 2 ? coordinates(parts[0], parts[1]) : null;
+        JsonElement nearest = null;
+        double nearestDistance = Double.MAX_VALUE;
         for (Map.Entry<String, JsonElement> entry : cities.entrySet()) {
-            if (entry.getKey().equalsIgnoreCase(city)) {
+            if (point == null && entry.getKey().equalsIgnoreCase(city)) {
                 send(exchange, 200, entry.getValue().toString());
                 return;
             }
+            JsonObject place = entry.getValue().getAsJsonObject().getAsJsonObject("location");
+            if (point != null && place.has("lat") && place.has("long")) {
+                // "lat,lon": the city of the data nearest by great-circle distance.
+                double distance = distance(point[0], point[1], place.get("lat").getAsDouble(), place.get("long").getAsDouble());
+                if (distance < nearestDistance) {
+                    nearestDistance = distance;
+                    nearest = entry.getValue();
+                }
+            }
+        }
+        if (nearest != null) {
+            send(exchange, 200, nearest.toString());
+            return;
         }
         send(exchange, 404, "{\"error\":\"unknown location\"}");
+    }
+
+    /** Latitude and longitude from a "lat,lon" location, or null when it is no such pair. */
+    private static double[] coordinates(String lat, String lon) {
+        try {
+            double[] point = {Double.parseDouble(lat.trim()), Double.parseDouble(lon.trim())};
+            return Math.abs(point[0]) <= 90 && Math.abs(point[1]) <= 180 ? point : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /** The central angle between two points (haversine), which orders places as their distance does. */
+    private static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLon = Math.toRadians(lon2 - lon1);
+        double a = Math.pow(Math.sin(dLat / 2), 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * Math.asin(Math.min(1, Math.sqrt(a)));
     }
 
     private void file(HttpExchange exchange, String path) throws IOException {

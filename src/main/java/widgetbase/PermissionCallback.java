@@ -37,6 +37,10 @@ public abstract class PermissionCallback extends FrameLayout {
 	/** The title shown in the header. */
 	public abstract String getWidgetTitle();
 
+	/** The permission this widget asked for was granted (Launcher, request 3002). */
+	public void onPermissionGranted() {
+	}
+
 	/** Fills the views once the content is inflated; subclasses call super first. */
 	public void bindViews() {
 		headerView.setText(getWidgetTitle());

@@ -106,6 +106,18 @@ public final class AgendaWidget extends PermissionCallback implements View.OnCli
         }
     }
 
+    /** READ_CALENDAR was granted: the selected day's events load at once. */
+    @Override
+    public void onPermissionGranted() {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, selectedDay);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        loadEvents(day.getTimeInMillis());
+    }
+
     /** Loads the events of the day that starts at dayStartMillis on a background thread. */
     public void loadEvents(long dayStartMillis) {
         new Thread(new CalendarEventLoader(this, dayStartMillis)).start();

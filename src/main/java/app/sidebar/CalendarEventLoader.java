@@ -133,10 +133,6 @@ public final class CalendarEventLoader implements Runnable {
                             }
                         }
                         arrayList.add(new EventItem(title, timeRange, color, start));
-                        // The cap is checked after each add and before each vendor row.
-                        if (arrayList.size() >= 5) {
-                            break;
-                        }
                     }
                 }
                 cursor.close();
@@ -145,7 +141,7 @@ public final class CalendarEventLoader implements Runnable {
             // around the add.
             if (vendorCursor != null) {
                 DateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                while (arrayList.size() < 5 && vendorCursor.moveToNext()) {
+                while (vendorCursor.moveToNext()) {
                     String title = vendorCursor.getString(0);
                     String color = vendorCursor.getString(1);
                     long start = vendorCursor.getLong(2);
@@ -185,9 +181,6 @@ public final class CalendarEventLoader implements Runnable {
                         }
                     }
                     arrayList.add(new EventItem(title, timeRange, color, start));
-                    if (arrayList.size() >= 5) {
-                        break;
-                    }
                 }
                 vendorCursor.close();
             }
@@ -205,6 +198,10 @@ public final class CalendarEventLoader implements Runnable {
             }
             // Sorting happens on the local list before it replaces widget.events.
             Collections.sort(arrayList, new IndexedComparator(1));
+            // The day shows its 5 earliest events: the cap comes after the sort by time.
+            if (arrayList.size() > 5) {
+                arrayList.subList(5, arrayList.size()).clear();
+            }
             // Clear and addAll run under the list's own lock, so readers that take the lock see
             // either the old or the new contents.
             synchronized (agendaWidget.events) {

@@ -230,7 +230,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
                     WeatherCodeIcon = R.drawable.weather_icon_sunny;
                 }
                 weatherIcon.setImageResource(WeatherCodeIcon);
-                currentTemperature.setText(info.temperature);
+                currentTemperature.setText(useCelsius ? WidgetWeatherActivity.toCelsius(info.temperature) : info.temperature);
                 cityName.setText(weatherData.cityName);
                 if (weatherData.forecasts.size() > 0) {
                     // Shows the first forecast as "min° / max°", e.g. "12° / 20°", converted with

@@ -65,6 +65,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
     };
     private TextView cityView;
     private TextView temperatureView;
+    private TextView unitView;
     private ImageView iconView;
 
     /** Refreshes the weather: from the known place, or after asking for the location. */
@@ -135,6 +136,26 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
 
     public static void saveUpdateTime(long time, SharedPreferences.Editor editor) {
         editor.putLong("update_time", time).apply();
+    }
+
+    /** Whether temperatures show in Celsius: the weather store's "unit" is "C" (the server answers in Fahrenheit). */
+    public static boolean isCelsius(Context context) {
+        return "C".equals(getWeatherPrefs(context).getString("unit", "F"));
+    }
+
+    /**
+     * The unit row's tap: switches between °C and °F for this screen and the clock views ("unit") and
+     * for the sidebar card, which refetches on "preference_unit" (1 is Celsius).
+     */
+    private void switchUnit() {
+        boolean celsius = !isCelsius(this);
+        getWeatherPrefs(this).edit().putString("unit", celsius ? "C" : "F").apply();
+        com.model.s.launcher.Utilities.getPrefs(this).edit().putString("preference_unit", celsius ? "1" : "0").apply();
+        if (weatherInfo != null && !TextUtils.isEmpty(weatherInfo.temperature)) {
+            weatherInfo.temperatureText = (celsius ? toCelsius(weatherInfo.temperature) : weatherInfo.temperature) + "°";
+            saveWeather(weatherInfo, getWeatherPrefs(this).edit());
+        }
+        showWeather();
     }
 
     /** Fahrenheit text to whole degrees Celsius; text that is not a number comes back as is. */
@@ -222,6 +243,8 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
         temperatureView = findViewById(R.id.weather_temperature);
         iconView = findViewById(R.id.weather_icon);
         refreshButton = findViewById(R.id.weather_refresh);
+        unitView = findViewById(R.id.weather_unit);
+        unitView.setOnClickListener(v -> switchUnit());
         refreshView = refreshButton;
         refreshAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         refreshAnimation.setDuration(600);
@@ -289,7 +312,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
             weatherInfo.city = data.cityName;
         }
         weatherInfo.temperature = data.current().temperature;
-        weatherInfo.temperatureText = data.current().temperature + "°";
+        weatherInfo.temperatureText = (isCelsius(this) ? toCelsius(data.current().temperature) : data.current().temperature) + "°";
         int code = Math.max(0, Math.min(48, Integer.parseInt(data.current().conditionCode)));
         weatherInfo.conditionCode = code;
         weatherInfo.iconRes = WeatherData.getIconResources()[code];
@@ -320,6 +343,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
     }
 
     private void showWeather() {
+        unitView.setText(isCelsius(this) ? "°C" : "°F");
         if (weatherInfo == null) {
             cityView.setText(R.string.weather_location_unknown);
             temperatureView.setText("");

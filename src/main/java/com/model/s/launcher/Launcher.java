@@ -585,6 +585,18 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		return launcher.mSharedPrefs;
 	}
 
+	/** The answer to a sidebar widget's request (3002): granted, the widget that asked loads what it needs. */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (requestCode == 3002 && mPermissionReqBaseView != null) {
+			if (grantResults.length > 0 && grantResults[0] == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+				mPermissionReqBaseView.onPermissionGranted();
+			}
+			mPermissionReqBaseView = null;
+		}
+	}
+
 	public static SharedPreferences getLauncherPrefs(Launcher launcher) {
 		return launcher.mSharedPrefs;
 	}

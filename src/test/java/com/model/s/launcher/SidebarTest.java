@@ -12,6 +12,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.AlarmClock;
@@ -194,9 +196,35 @@ public class SidebarTest {
             assertEquals("London", ((TextView) screen.findViewById(R.id.weather_city)).getText().toString());
             assertEquals("54°", ((TextView) screen.findViewById(R.id.weather_temperature)).getText().toString());
 
+            // The screen's unit row switches to Celsius: the screen at once, the card (now and range) after its refetch.
+            screen.findViewById(R.id.weather_unit).performClick();
+            assertEquals("12°", ((TextView) screen.findViewById(R.id.weather_temperature)).getText().toString());
+            await(() -> "8° / 13°".contentEquals(card.temperatureRange.getText()));
+            assertEquals("12", card.currentTemperature.getText().toString());
+
             // With weather shown, a tap on the card opens the weather screen again.
             card.findViewById(R.id.weather_content).performClick();
             assertEquals(WidgetWeatherActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** SIDE-7: with no place yet, a refresh asks by the device's location and shows the nearest city's weather. */
+    @Test
+    public void weatherScreenWithoutAPlaceShowsTheNearestCityToTheDevice() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            Location yokohama = new Location(LocationManager.NETWORK_PROVIDER);
+            yokohama.setLatitude(35.44);
+            yokohama.setLongitude(139.64);
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
+                    .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, yokohama);
+            WidgetWeatherActivity screen = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+            screen.findViewById(R.id.weather_refresh).performClick();
+            TextView city = screen.findViewById(R.id.weather_city);
+            await(() -> "Tokyo".contentEquals(city.getText()));
         } finally {
             server.stop();
         }
@@ -255,9 +283,9 @@ public class SidebarTest {
         events.insert(CalendarContract.Events.CONTENT_URI, row);
     }
 
+    /** SIDE-5: once READ_CALENDAR is granted the day's five earliest events show in time order; a tap opens the calendar. */
     @Test
     public void agendaListsTodaysCalendarEventsInTimeOrderAndATapOpensTheCalendar() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
         Events events = Robolectric.buildContentProvider(Events.class).create(CalendarContract.AUTHORITY).get();
         Calendar midnight = Calendar.getInstance();
         midnight.set(Calendar.HOUR_OF_DAY, 0);
@@ -270,16 +298,37 @@ public class SidebarTest {
         event(events, "Early run", today, today + hour / 2, null);
         event(events, "Gym", today - 7 * 24 * hour + 18 * hour, 0, "FREQ=DAILY");
         event(events, "Dentist", today + 34 * hour, today + 35 * hour, null);
+        event(events, "Zoo trip", today + 7 * hour, today + 8 * hour, null);
+        event(events, "Bank", today + 14 * hour, today + 15 * hour, null);
+        event(events, "Coffee", today + 15 * hour, today + 16 * hour, null);
+        event(events, "Call", today + 16 * hour, today + 17 * hour, null);
+        List<String> earliest = List.of("Early run", "Zoo trip", "Lunch", "Bank", "Coffee");
 
         Launcher launcher = HomeScreenTest.start();
         AgendaWidget agenda = swipeSidebarIn(launcher).agendaWidget;
         RecyclerView list = agenda.scheduleList;
-        await(() -> list.getChildCount() == 3);
-        assertEquals(List.of("Early run", "Lunch", "Gym"), titles(list));
-        assertEquals("12:00 - 13:00", ((TextView) list.getChildAt(1).findViewById(R.id.schedule_duration)).getText().toString());
-        assertEquals("18:00 - 19:00", ((TextView) list.getChildAt(2).findViewById(R.id.schedule_duration)).getText().toString());
+        // Without READ_CALENDAR a tap on today's date asks for it; the granted answer loads the day.
+        tapToday(agenda, midnight);
+        assertEquals(3002, shadowOf(launcher).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR);
+        launcher.onRequestPermissionsResult(3002, new String[]{Manifest.permission.READ_CALENDAR}, new int[]{0});
+        await(() -> list.getChildCount() == 5);
+        assertEquals(earliest, titles(list));
+        assertEquals("07:00 - 08:00", ((TextView) list.getChildAt(1).findViewById(R.id.schedule_duration)).getText().toString());
 
         // A tap on today's date loads the same day again, from its midnight.
+        tapToday(agenda, midnight);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(earliest, titles(list));
+
+        list.getChildAt(0).performClick();
+        Intent calendar = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, calendar.getAction());
+        assertTrue(calendar.getData().toString().startsWith("content://com.android.calendar/time/"));
+    }
+
+    private static void tapToday(AgendaWidget agenda, Calendar midnight) {
         String date = "" + midnight.get(Calendar.DAY_OF_MONTH);
         for (int i = 0; i < agenda.dayGrid.getChildCount(); i++) {
             View cell = agenda.dayGrid.getChildAt(i);
@@ -287,14 +336,6 @@ public class SidebarTest {
                 cell.performClick();
             }
         }
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("Early run", "Lunch", "Gym"), titles(list));
-
-        list.getChildAt(0).performClick();
-        Intent calendar = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, calendar.getAction());
-        assertTrue(calendar.getData().toString().startsWith("content://com.android.calendar/time/"));
     }
 
     private static List<String> titles(RecyclerView list) {
