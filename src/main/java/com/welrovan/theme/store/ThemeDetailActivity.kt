@@ -133,8 +133,7 @@ class ThemeDetailActivity : AppCompatActivity() {
         binding.previewList.addItemDecoration(tAdapter.decoration)
 
         binding.themeName.text = dataBean.name
-        // The served size is in megabytes; it is shown with an "M" suffix, for example 12 becomes
-        // "12M".
+        // Shows the size with an "M" suffix, for example 12 becomes "12M".
         binding.themeSize.text = "${dataBean.mSize}M"
         binding.likeCount.text = "${dataBean.likeNum}"
 
