@@ -21,6 +21,7 @@ import com.model.s10.launcher.R;
  */
 public class ABCDrawerPrefActivity extends BaseSettingActivity {
 	private DrawerColorPreviewPreference mColorPreview;
+	private LauncherSetting.RestartAsker mRestartAsker;
 
 	public static DrawerColorPreviewPreference getColorPreview(ABCDrawerPrefActivity activity) {
 		return activity.mColorPreview;
@@ -76,5 +77,13 @@ public class ABCDrawerPrefActivity extends BaseSettingActivity {
 		animation.setPersistent(false);
 		animation.setOnPreferenceChangeListener(new FolderOptionPreferenceListener(this, 2));
 		screen.addPreference(animation);
+		mRestartAsker = new LauncherSetting.RestartAsker(this, 0, "pref_drawer_bg_color", "pref_drawer_transition_animation");
+		LauncherSetting.resetOnLongPress(this, 0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mRestartAsker.unregister();
 	}
 }

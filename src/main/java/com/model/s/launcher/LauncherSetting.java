@@ -68,6 +68,19 @@ public class LauncherSetting extends BaseSettingActivity {
 			notifyChanged();
 		}
 
+		/** The row sits in a RippleView, so StartupTask can point at it; taps still go to the list. */
+		@Override
+		protected View onCreateView(ViewGroup parent) {
+			com.welrovan.theme.store.RippleView row = new com.welrovan.theme.store.RippleView(getContext(), null) {
+				@Override
+				public boolean onTouchEvent(android.view.MotionEvent event) {
+					return false;
+				}
+			};
+			row.addView(super.onCreateView(row));
+			return row;
+		}
+
 		@Override
 		protected void onBindView(View view) {
 			super.onBindView(view);
@@ -91,6 +104,7 @@ public class LauncherSetting extends BaseSettingActivity {
 	private Preference mDependentPreference;
 	private WidgetPreference mThemePreference;
 	private CheckBoxPreference mControlCenter;
+	private RestartAsker mRestartAsker;
 
 	public static LauncherSetting getInstance() {
 		return sInstance;
@@ -124,6 +138,63 @@ public class LauncherSetting extends BaseSettingActivity {
 			intent.putExtra(EXTRA_KEY, key);
 		}
 		launcher.startActivity(intent);
+	}
+
+	/** The list position of the row the intent's EXTRA_KEY names; row when it names none. */
+	public static int getRowPosition(LauncherSetting setting, int row) {
+		String key = setting.getIntent().getStringExtra(EXTRA_KEY);
+		android.widget.ListAdapter rows = setting.getListView().getAdapter();
+		for (int i = 0; key != null && rows != null && i < rows.getCount(); i++) {
+			if (rows.getItem(i) instanceof Preference && key.equals(((Preference) rows.getItem(i)).getKey())) {
+				return i;
+			}
+		}
+		return row;
+	}
+
+	/** Asks to restart the launcher (SettingDialogClickListener) when one of its keys changes. */
+	static final class RestartAsker implements android.content.SharedPreferences.OnSharedPreferenceChangeListener {
+		private final BaseSettingActivity mActivity;
+		private final int mKind;
+		private final java.util.List<String> mKeys;
+
+		RestartAsker(BaseSettingActivity activity, int kind, String... keys) {
+			mActivity = activity;
+			mKind = kind;
+			mKeys = java.util.Arrays.asList(keys);
+			PreferenceManager.getDefaultSharedPreferences(activity).registerOnSharedPreferenceChangeListener(this);
+		}
+
+		@Override
+		public void onSharedPreferenceChanged(android.content.SharedPreferences prefs, String key) {
+			if (mKeys.contains(key) && !mActivity.isFinishing()) {
+				new AlertDialog.Builder(mActivity)
+						.setMessage(R.string.setting_restart_message)
+						.setNegativeButton(android.R.string.cancel, null)
+						.setPositiveButton(android.R.string.ok, new SettingDialogClickListener(mActivity, mActivity, mKind))
+						.show();
+			}
+		}
+
+		void unregister() {
+			PreferenceManager.getDefaultSharedPreferences(mActivity).unregisterOnSharedPreferenceChangeListener(this);
+		}
+	}
+
+	/** A long press on a row offers to put that setting back to its default (PrefDialogClickListener). */
+	static void resetOnLongPress(BaseSettingActivity activity, int kind) {
+		activity.getListView().setOnItemLongClickListener((parent, view, position, id) -> {
+			Object row = parent.getItemAtPosition(position);
+			if (!(row instanceof Preference) || ((Preference) row).getKey() == null) {
+				return false;
+			}
+			new AlertDialog.Builder(activity)
+					.setMessage(R.string.reset_default)
+					.setNegativeButton(android.R.string.cancel, null)
+					.setPositiveButton(android.R.string.ok, new PrefDialogClickListener(activity, (Preference) row, activity, kind))
+					.show();
+			return true;
+		});
 	}
 
 	public static boolean isPrimeUser(Context context) {
@@ -260,6 +331,8 @@ public class LauncherSetting extends BaseSettingActivity {
 		mDependentPreference = new CheckBoxPreference(this);
 		mDependentPreference.setKey("pref_icon_plate_shadow");
 		mDependentPreference.setTitle(R.string.setting_icon_plate_shadow);
+		// An icon customization: Prime only (FolderOptionPreferenceListener's gate).
+		mDependentPreference.setOnPreferenceChangeListener(new FolderOptionPreferenceListener(this, 3));
 		screen.addPreference(mDependentPreference);
 		mDependentPreference.setEnabled(!"clip".equals(iconShape.getValue()));
 
@@ -342,7 +415,7 @@ public class LauncherSetting extends BaseSettingActivity {
 		drawer.setIntent(new Intent(this, ABCDrawerPrefActivity.class));
 		screen.addPreference(drawer);
 
-		Preference security = new Preference(this);
+		WidgetPreference security = new WidgetPreference(this);
 		security.setKey("pref_common_securit");
 		security.setTitle(R.string.pref_common_security_and_privacy_title);
 		security.setOnPreferenceClickListener(preference -> {
@@ -423,8 +496,16 @@ public class LauncherSetting extends BaseSettingActivity {
 		screen.addPreference(setDefault);
 
 		if (getIntent().getStringExtra(EXTRA_KEY) != null) {
-			getListView().post(new StartupTask(this, 2));
+			// Once the rows are bound the named one is scrolled to the top, then StartupTask points at it.
+			getListView().post(() -> {
+				getListView().setSelection(getRowPosition(this, 0));
+				getListView().postDelayed(new StartupTask(this, 2), 100L);
+			});
 		}
+		// A setting the launcher reads when it is built asks for a restart; a long press resets a row.
+		mRestartAsker = new RestartAsker(this, 1, "pref_dock_columns", "pref_icon_shape_style",
+				"pref_icon_plate_shadow", "pref_search_page_style");
+		resetOnLongPress(this, 1);
 	}
 
 	private boolean hasNotificationAccess() {
@@ -447,6 +528,7 @@ public class LauncherSetting extends BaseSettingActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mRestartAsker.unregister();
 		if (sInstance == this) {
 			sInstance = null;
 			mMissedCallCount = null;

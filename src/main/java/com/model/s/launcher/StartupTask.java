@@ -70,18 +70,17 @@ public final class StartupTask implements Runnable {
                 activity.getClass();
                 // The row to highlight sits at a different position per flavour: 8 under
                 // IS_CREATIVE_LAUNCHER or IS_S10_LAUNCHER, 7 under IS_S20_LAUNCHER or
-                // IS_XDROID_LAUNCHER, and 9 otherwise.
+                // IS_XDROID_LAUNCHER, and 9 otherwise; a row named by the intent's key wins.
+                int row;
                 if (!Utilities.IS_CREATIVE_LAUNCHER && !Utilities.IS_S10_LAUNCHER) {
-                    if (Utilities.IS_S20_LAUNCHER || Utilities.IS_XDROID_LAUNCHER) {
-                        // getChildAt indexes only the visible rows and returns null past the end.
-                        // The instanceof check below also rejects null.
-                        view = activity.getListView().getChildAt(7);
-                    } else {
-                        view = activity.getListView().getChildAt(9);
-                    }
+                    row = Utilities.IS_S20_LAUNCHER || Utilities.IS_XDROID_LAUNCHER ? 7 : 9;
                 } else {
-                    view = activity.getListView().getChildAt(8);
+                    row = 8;
                 }
+                // getChildAt indexes only the visible rows and returns null past the end.
+                // The instanceof check below also rejects null.
+                row = LauncherSetting.getRowPosition(activity, row);
+                view = activity.getListView().getChildAt(row - activity.getListView().getFirstVisiblePosition());
                 if (view instanceof RippleView) {
                     RippleView rippleView = (RippleView) view;
                     rippleView.autoRipple = true;

@@ -133,13 +133,37 @@ public class SettingsPrimeTest {
         assertFalse(LauncherSetting.getDependentPreference(setting).isEnabled());
     }
 
+    /** A long press on the row of the preference with this key, as the list reports it. */
+    private static void longPressRow(PreferenceActivity activity, String key) {
+        ListView list = activity.getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Preference && key.equals(((Preference) list.getAdapter().getItem(i)).getKey())) {
+                list.getOnItemLongClickListener().onItemLongClick(list, null, i, i);
+                return;
+            }
+        }
+        fail("no row " + key);
+    }
+
     @Test
     public void settingsDialogsWriteThePreferencesTheirRowsName() {
         LauncherSetting setting = settings();
+        // The plate shadow is an icon customization: locked without Prime, the upgrade is offered.
+        android.os.SystemClock.sleep(1000);
+        clickRow(setting, "pref_icon_plate_shadow");
+        assertFalse(((CheckBoxPreference) setting.findPreference("pref_icon_plate_shadow")).isChecked());
+        assertEquals(UpgradePrimeDialogActivity.class.getName(), nextStarted(setting));
+
         clickRow(setting, "pref_dock_columns");
         chooseItem(3);
         assertEquals("7", prefs().getString("pref_dock_columns", null));
         assertEquals("0", prefs().getString("pref_dock_width_margin", null));
+        // The launcher reads it when it is built: a restart is offered. A long press resets the row.
+        assertEquals(setting.getString(R.string.setting_restart_message),
+                ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
+        longPressRow(setting, "pref_dock_columns");
+        clickPositive();
+        assertFalse(prefs().contains("pref_dock_columns"));
 
         // Only the page style is stored; the chosen search style is refused.
         clickRow(setting, "pref_search_style");
@@ -170,6 +194,10 @@ public class SettingsPrimeTest {
         clickRow(drawer, "pref_drawer_transition_animation");
         chooseItem(2);
         assertEquals("zoom", prefs().getString("pref_drawer_transition_animation", null));
+        Launcher.mNeedRestart = false;
+        clickPositive();
+        assertTrue(Launcher.mNeedRestart);
+        assertTrue(drawer.isFinishing());
     }
 
     @Test
@@ -327,5 +355,13 @@ public class SettingsPrimeTest {
         assertEquals(LauncherSetting.class.getName(), intent.getComponent().getClassName());
         assertEquals("pref_common_securit", intent.getStringExtra(LauncherSetting.EXTRA_KEY));
         assertFalse(locked.isShowing());
+
+        // The settings open on the row the key names, and its ripple points at it.
+        LauncherSetting pointed = Robolectric.buildActivity(LauncherSetting.class, intent).setup().visible().get();
+        idle(200);
+        ListView rows = pointed.getListView();
+        int at = LauncherSetting.getRowPosition(pointed, -1);
+        assertEquals("pref_common_securit", ((Preference) rows.getAdapter().getItem(at)).getKey());
+        assertTrue(((RippleView) rows.getChildAt(at - rows.getFirstVisiblePosition())).autoRipple);
     }
 }
