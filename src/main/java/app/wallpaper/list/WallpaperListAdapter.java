@@ -280,7 +280,9 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 				viewHolder = new WallpaperVideoHolder(view);
 				break;}
 			case 256:{
-				View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.wallpaper_picture_effect_item, viewGroup, false);
+				LayoutInflater layoutInflater =
+						LayoutInflater.from(viewGroup.getContext());
+				View view = layoutInflater.inflate(R.layout.wallpaper_picture_effect_item, viewGroup, false);
 				viewHolder = new WallpaperVideoHolder(view);
 				break;}
 			case 4:{
