@@ -12,10 +12,13 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 /**
- * Chooses which cards the search page shows. It gets the current cards (extra "list") and
- * returns the ticked ones, in the same order, under "list" with RESULT_OK.
+ * Chooses which cards the search page shows. It gets the current cards (extra "list"), lists
+ * them ticked and the other cards unticked, and returns the ticked ones, in that order, under
+ * "list" with RESULT_OK.
  */
 public class CardManager extends Activity {
+    /** The search page's cards. */
+    static final String[] ALL_CARDS = {"hot_words", "top_sites"};
     private final ArrayList<String> mCards = new ArrayList<>();
     private ListView mListView;
 
@@ -26,13 +29,19 @@ public class CardManager extends Activity {
         if (cards != null) {
             mCards.addAll(cards);
         }
+        // A card taken off earlier is listed unticked, so that it can come back.
+        for (String card : ALL_CARDS) {
+            if (!mCards.contains(card)) {
+                mCards.add(card);
+            }
+        }
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         mListView = new ListView(this);
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mListView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, mCards));
         for (int i = 0; i < mCards.size(); i++) {
-            mListView.setItemChecked(i, true);
+            mListView.setItemChecked(i, cards != null && cards.contains(mCards.get(i)));
         }
         root.addView(mListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         Button done = new Button(this);

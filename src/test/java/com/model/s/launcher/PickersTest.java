@@ -282,6 +282,11 @@ public class PickersTest {
         shadowOf(search).receiveResult(cards.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("list", new ArrayList<>(List.of("top_sites"))));
         assertEquals(View.GONE, search.binding.hotWordLayout.getVisibility());
+        search.findViewById(R.id.search_card_manage).performClick(); // the card taken off can come back
+        ListView cardList = find(open(com.example.search.CardManager.class,
+                shadowOf(search).getNextStartedActivityForResult().intent).getWindow().getDecorView(), ListView.class);
+        assertEquals(2, cardList.getCount());
+        assertFalse(cardList.isItemChecked(1));
 
         search.binding.searchText.setText("weather today");
         search.binding.searchText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
