@@ -41,7 +41,7 @@ final class Launcher$102 implements Runnable {
                 }
                 LauncherModel$Callbacks callbacks1 = (LauncherModel$Callbacks) item;
                 if (callbacks1 == callbacks && callbacks != null) {
-                    callbacks1.getClass();
+                    callbacks1.bindAppsUpdated(task.mModified);
                 }
                 return;
             // Unlike Launcher$101, this mode returns the bitmap to the unused pool without

@@ -52,6 +52,9 @@ final class Launcher$25 implements AdapterView.OnItemClickListener {
 					UserHandleCompat.myUserHandle());
 			localObject5.applyFromShortcutInfo(localObject4, Launcher.getIconCache(localLauncher1));
 			LauncherModel.updateItemInDatabase(localLauncher1, localObject4);
+			// The model the pages are bound from holds the new shortcut in place of the old one too.
+			LauncherModel.sBgDataModel.removeItem(localObject3);
+			LauncherModel.sBgDataModel.addItem(localObject4);
 		}
 		Context localContext2 = LauncherApplication.getContext();
 		String str = localObject1.componentName.getPackageName();

@@ -810,12 +810,19 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 				new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
 	}
 
-	/** Updated apps leave the system folder; while paused this waits for the next resume. */
+	/**
+	 * Packages changed: the pages and an open drawer show the model again, the apps leave the
+	 * system folder and the pages are tidied; while paused this waits for the next resume.
+	 */
 	@Override
 	public void bindAppsUpdated(ArrayList apps) {
 		if (mPaused) {
 			postUpdateTask(this, new Launcher$105(this, apps, 0));
 			return;
+		}
+		mWorkspace.bindItems(this);
+		if (mAppsCustomizePane.getVisibility() == View.VISIBLE) {
+			mAppsCustomizeContent.setApps(mModel.mBgAllAppsList.data);
 		}
 		new Launcher$105(this, apps, 1).run();
 	}

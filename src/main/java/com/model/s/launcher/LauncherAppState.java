@@ -34,6 +34,12 @@ public class LauncherAppState {
 		filter.addAction(Intent.ACTION_LOCALE_CHANGED);
 		filter.addAction(Intent.ACTION_CONFIGURATION_CHANGED);
 		context.registerReceiver(mModel, filter);
+		// Apps installed, updated or removed while the launcher runs (LauncherModel$PackageUpdatedTask).
+		IntentFilter packages = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+		packages.addAction(Intent.ACTION_PACKAGE_CHANGED);
+		packages.addAction(Intent.ACTION_PACKAGE_REMOVED);
+		packages.addDataScheme("package");
+		context.registerReceiver(mModel, packages);
 	}
 
 	public static synchronized LauncherAppState getInstance(Context context) {

@@ -13,8 +13,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Brings the all-apps list up to date after packages were added, changed or removed, then tells
- * the launcher on the main thread.
+ * Brings the all-apps list up to date after packages were added, changed or removed: a removed
+ * app's items leave the workspace and folders, an added app gets an icon on the pages; then tells
+ * the launcher on the main thread (bindAppsUpdated with the apps' shortcuts).
  */
 public class LauncherModel$PackageUpdatedTask implements Runnable {
 	public static final int OP_ADD = 1;
@@ -26,6 +27,8 @@ public class LauncherModel$PackageUpdatedTask implements Runnable {
 	final int mOp;
 	final String[] mPackages;
 	final UserHandleCompat mUser;
+	/** A shortcut for each app of the packages that was removed, added or updated. */
+	final ArrayList<ShortcutInfo> mModified = new ArrayList<>();
 
 	public LauncherModel$PackageUpdatedTask(LauncherModel outer, int op, String[] packages, UserHandleCompat user) {
 		this.outer = outer;
@@ -39,12 +42,25 @@ public class LauncherModel$PackageUpdatedTask implements Runnable {
 		LauncherAppState app = LauncherModel.getAppContext(outer);
 		Context context = app.getContext();
 		ArrayList<AppInfo> data = outer.mBgAllAppsList.data;
+		ArrayList<AppInfo> added = new ArrayList<>();
 		synchronized (LauncherModel.sBgLock) {
 			for (String packageName : mPackages) {
 				for (Iterator<AppInfo> it = data.iterator(); it.hasNext(); ) {
 					AppInfo info = it.next();
 					if (info.componentName != null && packageName.equals(info.componentName.getPackageName())) {
 						it.remove();
+						if (mOp == OP_REMOVE || mOp == OP_UNAVAILABLE) {
+							mModified.add(info.makeShortcut());
+						}
+					}
+				}
+				if (mOp == OP_REMOVE) {
+					for (ItemInfo item : LauncherModel.getItemInfoForPackageName(packageName)) {
+						FolderInfo folder = LauncherModel.sBgDataModel.folders.get(item.container);
+						if (folder != null) {
+							folder.remove((ShortcutInfo) item, false);
+						}
+						LauncherModel.deleteItemFromDatabase(context, item);
 					}
 				}
 				if (mOp == OP_ADD || mOp == OP_UPDATE) {
@@ -56,11 +72,16 @@ public class LauncherModel$PackageUpdatedTask implements Runnable {
 						AppInfo info = new AppInfo(component, ri.loadLabel(pm), mUser, null);
 						info.iconBitmap = app.getIconCache().getIcon(info.intent, mUser);
 						outer.mBgAllAppsList.add(info);
+						mModified.add(info.makeShortcut());
+						if (mOp == OP_ADD && LauncherModel.getItemInfoForComponentName(component).isEmpty()) {
+							added.add(info);
+						}
 					}
 				}
 			}
 		}
 		Object callbacks = LauncherModel.getCallbacksRef(outer) != null ? LauncherModel.getCallbacksRef(outer).get() : null;
+		outer.addAndBindAddedApps(context, added, callbacks, null);
 		LauncherModel.runOnMainThread(outer, new Launcher$102(2, this, callbacks));
 	}
 }

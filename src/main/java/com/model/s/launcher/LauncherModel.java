@@ -225,6 +225,19 @@ public class LauncherModel extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if (intent.getData() != null && action != null && action.startsWith("android.intent.action.PACKAGE_")) {
+			// A package removed for an update is added again right after: that is the update.
+			boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+			if (!replacing || !Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+				int op = Intent.ACTION_PACKAGE_REMOVED.equals(action) ? LauncherModel$PackageUpdatedTask.OP_REMOVE
+						: Intent.ACTION_PACKAGE_ADDED.equals(action) && !replacing ? LauncherModel$PackageUpdatedTask.OP_ADD
+						: LauncherModel$PackageUpdatedTask.OP_UPDATE;
+				sWorker.post(new LauncherModel$PackageUpdatedTask(this, op,
+						new String[] {intent.getData().getSchemeSpecificPart()}, UserHandleCompat.myUserHandle()));
+			}
+			return;
+		}
 		// A locale or configuration change makes the cached titles and icons stale.
 		mIconCache.clear();
 		resetModelLoad();

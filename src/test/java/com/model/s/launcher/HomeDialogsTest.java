@@ -2,6 +2,7 @@ package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -211,10 +212,15 @@ public class HomeDialogsTest {
     public void aShortcutWhoseAppIsGoneIsReplacedByTheAppChosenInTheOverlay() {
         ComponentName old = TestApps.install("com.example.old", "Old");
         ComponentName notes = TestApps.install("com.example.notes", "Notes");
+        TestApps.install("com.example.gone", "Gone");
         Launcher launcher = HomeScreenTest.start();
         BubbleTextView icon = HomeScreenTest.icons(launcher.getDragLayer(), new HashMap<>()).get(old);
         long id = ((ItemInfo) icon.getTag()).id;
         shadowOf(launcher.getPackageManager()).removePackage("com.example.old");
+        // Gone is removed while the launcher runs: the overlay no longer offers it.
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.gone");
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.gone")));
+        TestApps.settle();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 
         icon.performClick();
@@ -226,6 +232,9 @@ public class HomeDialogsTest {
         }
         ((CheckBox) overlay.findViewById(R.id.choose_apps_set_default)).setChecked(true);
         ListView list = overlay.findViewById(R.id.choose_apps_list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertNotEquals("Gone", list.getAdapter().getItem(i).toString());
+        }
         int position = 0;
         while (!"Notes".equals(list.getAdapter().getItem(position).toString())) {
             position++;
@@ -237,6 +246,7 @@ public class HomeDialogsTest {
         assertEquals(notes, started.getComponent());
         assertEquals(0x10200000, started.getFlags());
         assertEquals(notes, ((ShortcutInfo) icon.getTag()).intent.getComponent());
+        assertSame(icon.getTag(), LauncherModel.sBgDataModel.itemsIdMap.get(id));
         assertEquals("Notes", icon.getText().toString());
         assertNull(overlay.getParent());
         try (Cursor row = favorite(id)) {

@@ -1,12 +1,15 @@
 package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -76,5 +79,48 @@ public class HomeScreenTest {
         Launcher again = start();
         assertTrue(icons(again.getDragLayer(), new HashMap<>()).keySet().containsAll(List.of(phone, notes, maps)));
         assertEquals(saved.size(), favorites("intent").size());
+    }
+    /** The apps the drawer shows, by component. */
+    private static List<ComponentName> drawer(Launcher launcher) {
+        ArrayList<ComponentName> shown = new ArrayList<>();
+        for (int page = 0; page < launcher.mAppsCustomizeContent.getPageCount(); page++) {
+            ViewGroup icons = ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(page)).mShortcutsAndWidgets;
+            for (int i = 0; i < icons.getChildCount(); i++) {
+                shown.add(((AppInfo) icons.getChildAt(i).getTag()).componentName);
+            }
+        }
+        return shown;
+    }
+
+    private static void packageChanged(String action, String pkg) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
+        TestApps.settle();
+    }
+
+    @Test
+    public void appsInstalledOrRemovedWhileTheLauncherRunsReachThePagesAndTheOpenDrawer() {
+        ComponentName notes = TestApps.install("com.example.notes", "Notes");
+        Launcher launcher = start();
+        launcher.showAllApps(false, true);
+        ItemInfo notesItem = LauncherModel.getItemInfoForPackageName("com.example.notes").get(0);
+
+        ComponentName camera = TestApps.install("com.example.camera", "Camera");
+        packageChanged(Intent.ACTION_PACKAGE_ADDED, "com.example.camera");
+        assertTrue(icons(launcher.mWorkspace, new HashMap<>()).containsKey(camera));
+        ItemInfo cameraItem = LauncherModel.getItemInfoForPackageName("com.example.camera").get(0);
+        assertEquals(notesItem.screenId, cameraItem.screenId);
+        int cameraX = cameraItem.cellX;
+        assertTrue(drawer(launcher).contains(camera));
+
+        shadowOf(launcher.getPackageManager()).removePackage("com.example.notes");
+        packageChanged(Intent.ACTION_PACKAGE_REMOVED, "com.example.notes");
+        assertFalse(icons(launcher.mWorkspace, new HashMap<>()).containsKey(notes));
+        assertFalse(drawer(launcher).contains(notes));
+        assertNull(LauncherAppState.getInstance(launcher).getModel().mBgAllAppsList.findActivity(notes));
+        assertTrue(LauncherModel.getItemInfoForPackageName("com.example.notes").isEmpty());
+        assertTrue(favorites("intent").stream().noneMatch(uri -> uri != null && uri.contains("com.example.notes")));
+        // The pages are tidied up-left: the icons after the notes move one cell back.
+        assertEquals(cameraX - 1, cameraItem.cellX);
+        assertEquals(cameraX - 1, ((CellLayout.LayoutParams) icons(launcher.mWorkspace, new HashMap<>()).get(camera).getLayoutParams()).cellX);
     }
 }
