@@ -13,7 +13,12 @@ public class Hotseat extends FrameLayout {
 		super(context, attrs);
 		mLauncher = context;
 		mContent = new CellLayout(context);
-		mContent.setGridSize(5, 1);
+		// The columns and side margin (dp) the settings chose; read when the launcher is built.
+		android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
+		mContent.setGridSize(Integer.parseInt(prefs.getString("pref_dock_columns", "5")), 1);
+		int margin = DynamicGrid.pxFromDp(Integer.parseInt(prefs.getString("pref_dock_width_margin", "0")),
+				getResources().getDisplayMetrics());
+		setPadding(margin, getPaddingTop(), margin, getPaddingBottom());
 		addView(mContent, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 

@@ -263,6 +263,9 @@ public class IconCache {
 				entry.icon = Utilities.createWallpaperAdapterBitmap(null, entry.icon, true, mContext, null, mColorBg,
 						mColorFg, shape.ShapeStyle.DEFAULT);
 			}
+			if (drawable != null) {
+				entry.icon = applyIconShapeStyle(entry.icon);
+			}
 			if (entry.title == null) {
 				entry.title = component.getShortClassName();
 			}
@@ -271,5 +274,28 @@ public class IconCache {
 			}
 		}
 		return entry;
+	}
+
+	/**
+	 * The icon shape the settings chose: "clip" cuts icons to a rounded square; "plate" (the default)
+	 * keeps them on their plate, with a shadow under it when pref_icon_plate_shadow is set.
+	 */
+	private Bitmap applyIconShapeStyle(Bitmap icon) {
+		android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(mContext);
+		if ("clip".equals(prefs.getString("pref_icon_shape_style", "plate"))) {
+			return new shape.IconShapeHelper(mContext, icon.getWidth()).createIcon(null, null, icon,
+					shape.ShapeStyle.ROUND_SQUARE, new shape.ShapeParams(0), 1f, 0);
+		}
+		if (!prefs.getBoolean("pref_icon_plate_shadow", false)) {
+			return icon;
+		}
+		int size = icon.getWidth();
+		Bitmap shadowed = Bitmap.createBitmap(size, icon.getHeight(), Bitmap.Config.ARGB_8888);
+		android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG);
+		paint.setShadowLayer(size / 24f, 0f, size / 48f, 0x55000000);
+		int inset = size / 16;
+		new android.graphics.Canvas(shadowed).drawBitmap(icon, null,
+				new android.graphics.Rect(inset, inset, size - inset, icon.getHeight() - inset), paint);
+		return shadowed;
 	}
 }

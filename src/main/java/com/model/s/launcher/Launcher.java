@@ -217,6 +217,10 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		mStatusBarSpace = findViewById(R.id.status_bar_space);
 		mAppsCustomizeContent = findViewById(R.id.apps_customize_pane_content);
 		mAppsCustomizePane = findViewById(R.id.apps_customize_pane);
+		// The drawer's background and the desktop's swipe-down gesture, as the settings left them.
+		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
+		mAppsCustomizePane.setBackgroundColor(settings.getInt("pref_drawer_bg_color", 0xCC000000));
+		Workspace.mSwipeGestureOn = "1".equals(settings.getString("pref_guesture_swipe_down", ""));
 		mAppVerifier = new AppVerifier(this);
 		mCreateFolderController = new CreateFolderController(this);
 		mOverviewPanel = findViewById(R.id.overview_panel);
@@ -928,6 +932,20 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	@Override
 	public boolean onSearchRequested() {
 		setRecentAppsToSearchPage();
+		// The search page the settings chose: the system's or Google's search, else the launcher's own.
+		String style = PreferenceManager.getDefaultSharedPreferences(this)
+				.getString("pref_search_page_style", "enhanced_search_page");
+		if (!"enhanced_search_page".equals(style)) {
+			Intent search = new Intent(android.app.SearchManager.INTENT_ACTION_GLOBAL_SEARCH)
+					.setPackage("google_search_page".equals(style) ? "com.google.android.googlequicksearchbox" : null)
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			try {
+				startActivity(search);
+				return true;
+			} catch (android.content.ActivityNotFoundException e) {
+				// No such search app: the launcher's own page.
+			}
+		}
 		com.example.search.SearchActivity.startSearch(this, true, false);
 		return true;
 	}
@@ -1052,8 +1070,15 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		}
 		mAppsCustomizePane.setVisibility(View.VISIBLE);
 		if (animated) {
+			// The transition the drawer settings chose: fade (default), slide up or zoom.
+			String transition = PreferenceManager.getDefaultSharedPreferences(this)
+					.getString("pref_drawer_transition_animation", "fade");
 			mAppsCustomizePane.setAlpha(0f);
-			mAppsCustomizePane.animate().alpha(1f).setDuration(SCALE_ANIMATION_DELAYED).start();
+			mAppsCustomizePane.setTranslationY("slide_up".equals(transition) ? mAppsCustomizePane.getHeight() : 0f);
+			mAppsCustomizePane.setScaleX("zoom".equals(transition) ? 0.8f : 1f);
+			mAppsCustomizePane.setScaleY(mAppsCustomizePane.getScaleX());
+			mAppsCustomizePane.animate().alpha(1f).translationY(0f).scaleX(1f).scaleY(1f)
+					.setDuration(SCALE_ANIMATION_DELAYED).start();
 		}
 		mState = State.APPS_CUSTOMIZE;
 		mAppsCustomizeContent.showAllAppsCling();

@@ -390,6 +390,7 @@ public class LauncherSetting extends BaseSettingActivity {
 						.show();
 			} else {
 				Workspace.mSwipeGestureOn = false;
+				com.model.s.launcher.setting.data.SettingData.setGuestureAction(this, "pref_guesture_swipe_down", "0");
 			}
 			return true;
 		});

@@ -35,6 +35,8 @@ public class Workspace extends PagedView {
 	private float mLongPressDownY;
 	/** Where two fingers came down (their mean y), or -1 while fewer are down. */
 	private float mTwoFingersDownY = -1;
+	/** Where one finger came down while the swipe-down gesture is on, or -1. */
+	private float mSwipeDownY = -1;
 
 	public Workspace(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -293,6 +295,16 @@ public class Workspace extends PagedView {
 	 */
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
+		// One finger swiped down a sixth of the page opens the notifications while that gesture is on.
+		if (mSwipeGestureOn && ev.getPointerCount() == 1) {
+			if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+				mSwipeDownY = ev.getY();
+			} else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE && mSwipeDownY >= 0
+					&& ev.getY() - mSwipeDownY > getHeight() / 6f) {
+				mSwipeDownY = -1;
+				expandNotifications();
+			}
+		}
 		if (ev.getPointerCount() != 2) {
 			mTwoFingersDownY = -1;
 		} else if (ev.getActionMasked() == MotionEvent.ACTION_POINTER_DOWN) {
@@ -306,6 +318,16 @@ public class Workspace extends PagedView {
 			}
 		}
 		return super.dispatchTouchEvent(ev);
+	}
+
+	/** Pulls down the system's notification shade (StatusBarManager's hidden expandNotificationsPanel). */
+	private void expandNotifications() {
+		try {
+			Object statusBar = getContext().getSystemService("statusbar");
+			statusBar.getClass().getMethod("expandNotificationsPanel").invoke(statusBar);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/** Runs op over every item view of every page; with recurse, over the items in folders too. */

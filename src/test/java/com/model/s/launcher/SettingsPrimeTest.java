@@ -198,6 +198,29 @@ public class SettingsPrimeTest {
         clickPositive();
         assertTrue(Launcher.mNeedRestart);
         assertTrue(drawer.isFinishing());
+
+        // After the restart the launcher is built as the settings say.
+        clickRow(setting, "pref_dock_columns");
+        chooseItem(2);
+        clickRow(setting, "pref_search_style");
+        chooseItem(2);
+        clickRow(setting, "pref_swipe_down_notifications");
+        assertEquals("0", prefs().getString("pref_guesture_swipe_down", null));
+        clickRow(setting, "pref_swipe_down_notifications");
+        clickPositive();
+        prefs().edit().putInt("pref_drawer_bg_color", 0xFF336699).commit();
+        Workspace.mSwipeGestureOn = false;
+        Launcher launcher = HomeScreenTest.start();
+        assertEquals(6, launcher.mHotseat.getLayout().mCountX);
+        assertTrue(Workspace.mSwipeGestureOn);
+        launcher.onSearchRequested();
+        Intent search = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(android.app.SearchManager.INTENT_ACTION_GLOBAL_SEARCH, search.getAction());
+        assertEquals("com.google.android.googlequicksearchbox", search.getPackage());
+        launcher.showAllApps(true, true);
+        View pane = launcher.findViewById(R.id.apps_customize_pane);
+        assertEquals(0.8f, pane.getScaleX(), 0.01f);
+        assertEquals(0xFF336699, ((android.graphics.drawable.ColorDrawable) pane.getBackground()).getColor());
     }
 
     @Test
