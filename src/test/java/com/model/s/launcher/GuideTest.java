@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.HandlerThread;
 import android.view.View;
@@ -24,6 +25,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.j_2;
 
 import com.model.s.blurfilter.TeachingView;
 import com.model.s.launcher.guide.GuideActivity;
@@ -33,6 +36,7 @@ import com.model.s.launcher.guide.ThemeIconShapeFragment;
 import com.model.s10.launcher.R;
 import com.welrovan.theme.store.RippleView;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -67,12 +71,16 @@ public class GuideTest {
         return guide;
     }
 
+    static Bitmap wallpaper(int color) {
+        Bitmap wallpaper = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        wallpaper.eraseColor(color);
+        return wallpaper;
+    }
+
     @Test
     public void acceptingTheTermsColoursTheLauncherFromTheWallpaperAndStartsTheGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Bitmap white = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        white.eraseColor(Color.WHITE);
-        WallpaperManager.getInstance(app).setBitmap(white);
+        WallpaperManager.getInstance(app).setBitmap(wallpaper(Color.BLACK));
         Launcher launcher = HomeScreenTest.start();
         // The first-run terms the Launcher shows over the desktop (SET-3).
         ViewGroup root = launcher.findViewById(android.R.id.content);
@@ -81,12 +89,27 @@ public class GuideTest {
         tap(find(terms, RippleView.class));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
-        assertEquals("true", prefs().getString("pref_wallpaper_is_light", null));
-        assertEquals(app.getColor(R.color.wallpaper_change_light), prefs().getInt("pref_desktop_icon_label_color", 0));
-        assertEquals(app.getColor(R.color.wallpaper_change_light), prefs().getInt("pref_page_indicator_color", 0));
+        assertEquals("false", prefs().getString("pref_wallpaper_is_light", null));
+        assertEquals(app.getColor(R.color.wallpaper_change_dark), prefs().getInt("pref_desktop_icon_label_color", 0));
+        assertEquals(app.getColor(R.color.wallpaper_change_dark), prefs().getInt("pref_page_indicator_color", 0));
         assertEquals("Dark", SettingData.getDrawerBgColorStyle(app));
         assertNull(terms.getParent());
         assertEquals(GuideActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Color.BLACK, j_2.a.colorBg);
+
+        // A light wallpaper later: the palette runs again, and the labels, the page indicator and
+        // the wallpaper-adapted icons' colours follow it.
+        WallpaperManager.getInstance(app).setBitmap(wallpaper(Color.WHITE));
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        TestApps.waitFor(() -> "true".equals(prefs().getString("pref_wallpaper_is_light", null)));
+        ShadowLooper.idleMainLooper();
+        int light = app.getColor(R.color.wallpaper_change_light);
+        assertTrue(HomeScreenTest.icons(launcher.getDragLayer(), new HashMap<>()).values().stream()
+                .allMatch(icon -> icon.getCurrentTextColor() == light));
+        View dot = PageIndicator.getMarkers(launcher.mWorkspace.getPageIndicator()).get(0);
+        assertEquals(light, ((GradientDrawable) dot.getBackground()).getColor().getDefaultColor());
+        assertTrue(Color.red(j_2.a.colorBg) > 0xF0); // the palette's near-white
+        assertEquals(Color.BLACK, j_2.a.colorFg);
     }
 
     @Test
@@ -98,6 +121,11 @@ public class GuideTest {
         // The wallpaper-colour card previews the favourite app and the four dock icons.
         RecyclerView wallpaperPreview = cards.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.theme_item_preview);
         assertEquals(5, wallpaperPreview.getAdapter().getItemCount());
+
+        // Its icon colours come from its wallpaper: purple plates with white glyphs.
+        assertEquals(Color.WHITE, ThemeIconShapeFragment.sColorFg);
+        assertTrue(Math.abs(Color.red(ThemeIconShapeFragment.sColorBg) - 0x8E) < 16
+                && Math.abs(Color.blue(ThemeIconShapeFragment.sColorBg) - 0xAA) < 16);
 
         cards.findViewHolderForAdapterPosition(1).itemView.performClick();
         guide.findViewById(R.id.theme_select_goto).performClick();

@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static com.model.s.launcher.TestApps.layout;
 import static com.model.s.launcher.TestApps.next;
@@ -32,6 +33,8 @@ import java.util.HashMap;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,6 +101,14 @@ public class ThemeStoreTest {
     @Test
     public void storeOpensFromSettingsAndShowsTheServersThemes() {
         SimpleStoreActivity store = openStore();
+        // The Theme row showed the default theme's icon: the default is one of its built-in themes.
+        ListView rows = LauncherSetting.getInstance().getListView();
+        int row = 0;
+        while (rows.getAdapter().getItem(row) != LauncherSetting.getThemePreference(LauncherSetting.getInstance())) {
+            row++;
+        }
+        ViewGroup frame = rows.getAdapter().getView(row, null, rows).findViewById(android.R.id.widget_frame);
+        assertNotNull(((ImageView) frame.getChildAt(0)).getDrawable());
         assertEquals(app.getExternalFilesDir(null).getPath() + "/.ThemePlay/", BitmapUtils.basePath);
         runThemeConfigService();
         GridView grid = (GridView) store.getThemeFragment().getView();
