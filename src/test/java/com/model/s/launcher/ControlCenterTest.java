@@ -217,6 +217,7 @@ public class ControlCenterTest {
     /** Without notification access no key is sent, so the play button keeps showing play. */
     @Test
     public void playButtonWithoutNotificationAccessKeepsItsState() {
+        services.MusicNotificationListenerService.connected = null; // no listener left connected by an earlier test
         ControlCenterPanel panel = openControlCentre(start());
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         Object shown = panel.musicComponent.playButton.getBackground().getConstantState();
