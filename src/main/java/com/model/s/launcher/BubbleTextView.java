@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 /** An icon with its label under it, as shown on the desktop and in folders; it can carry a badge count. */
@@ -16,6 +17,8 @@ public class BubbleTextView extends TextView {
 	private final Paint mBadgeTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final Rect mTextBounds = new Rect();
 	private final CheckLongPressHelper mLongPressHelper = new CheckLongPressHelper(this);
+	/** Where the last press came down, to tell a swipe on a dock icon. */
+	private float mDownY;
 
 	public BubbleTextView(Context context) {
 		this(context, null);
@@ -39,13 +42,26 @@ public class BubbleTextView extends TextView {
 		setTag(info);
 	}
 
-	/** A press held for the long-press timeout performs the long click (FolderDelayedRunnable kind 4). */
+	/**
+	 * A press held for the long-press timeout performs the long click (FolderDelayedRunnable kind 4).
+	 * On a dock icon, a swipe up or down runs its saved gesture (Launcher.runDockGesture) instead of a tap.
+	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			mDownY = event.getY();
 			mLongPressHelper.postCheckForLongPress();
 		} else if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
 			mLongPressHelper.cancelLongPress();
+			float dy = event.getY() - mDownY;
+			if (event.getActionMasked() == MotionEvent.ACTION_UP && getTag() instanceof ItemInfo
+					&& ((ItemInfo) getTag()).container == LauncherSettings$Favorites.CONTAINER_HOTSEAT
+					&& Math.abs(dy) > ViewConfiguration.get(getContext()).getScaledTouchSlop() && getContext() instanceof Launcher
+					&& ((Launcher) getContext()).runDockGesture((ItemInfo) getTag(), dy < 0)) {
+				setPressed(false);
+				cancelLongPress();
+				return true;
+			}
 		}
 		return super.onTouchEvent(event);
 	}

@@ -370,6 +370,36 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		}
 	}
 
+	/**
+	 * A swipe up or down on a dock icon: runs the action DockGesturesInfo saved for the item and
+	 * direction (groups id::3|4::action::app::shortcutUri), its app (6) or shortcut (7). False when none ran.
+	 */
+	boolean runDockGesture(ItemInfo item, boolean up) {
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		if (!isGuesturesDock && !prefs.getBoolean("pref_dock_app_up_and_down_enable", false)) {
+			return false;
+		}
+		String[] entries = prefs.getString("pref_dock_app_up_and_down", "").split("::");
+		for (int i = 0; i + 4 < entries.length; i += 5) {
+			if (entries[i].equals(String.valueOf(item.id)) && entries[i + 1].equals(up ? "3" : "4")) {
+				int action = com.model.s.launcher.util.UIUtil.switchGuestureStringToInt(entries[i + 2]);
+				String[] app = entries[i + 3].split(";");
+				Intent intent = null;
+				if (action == DOCK_ACTION_APP && app.length > 1) {
+					intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app[0], app[1]);
+				} else if (action == DOCK_ACTION_APP + 1) {
+					try {
+						intent = Intent.parseUri(entries[i + 4], 0);
+					} catch (java.net.URISyntaxException e) {
+						return false;
+					}
+				}
+				return intent != null && startActivitySafely(null, intent, null);
+			}
+		}
+		return false;
+	}
+
 	/** Lets the user pick a widget for the current page: the launcher's own, or the system's. */
 	public void showWidgetsPicker() {
 		LauncherWidgets.show(this);

@@ -19,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -125,6 +126,12 @@ public class HomeDialogsTest {
         assertEquals(List.of(id, "4", "0", "null_string"), saved.subList(5, 9));
         assertTrue(prefs.getBoolean("pref_dock_app_up_and_down_enable", false));
         assertNull(launcher.dockGesturesInfo);
+
+        // A swipe up on the dock icon opens Notes.
+        shadowOf(launcher).clearNextStartedActivities();
+        dockIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 100, 0));
+        dockIcon.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 0, 0));
+        assertEquals(notes, shadowOf(launcher).getNextStartedActivity().getComponent());
     }
 
     @Test
