@@ -228,9 +228,8 @@ public final class EditItemInfo {
                     temporaryFile.delete();
                 }
                 temporaryFile.createNewFile();
-                try {
-                    bitmap.compress (Bitmap.CompressFormat.PNG, 100,
-                            new FileOutputStream (temporaryFile));
+                try (FileOutputStream out = new FileOutputStream(temporaryFile)) {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (Exception e) {
                 }
                 temp = bitmap;
@@ -347,6 +346,15 @@ public final class EditItemInfo {
                 paramAnonymousDialogInterface.dismiss();
             }
         });
+        // Backing out ends the editor; a dialog replaced by reShow does not.
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (dialog == mAlertDialog) {
+                    launcher.destoryIconEditor();
+                }
+            }
+        });
         mAlertDialog = builder.show();
 
         EditText editName = mAlertDialog.findViewById(R.id.info_edit_text);
@@ -398,14 +406,6 @@ public final class EditItemInfo {
             }
             editName.setText(info.title);
         }
-
-
-        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                launcher.destoryIconEditor();
-            }
-        });
 
         // Corner radius is 20 dp in pixels using the system density; at density 2.75 that is 55
         // px.

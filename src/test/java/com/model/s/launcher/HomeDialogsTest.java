@@ -213,6 +213,18 @@ public class HomeDialogsTest {
 
         ImageView shown = edit.findViewById(R.id.info_icon);
         assertSame(cropped, ((BitmapDrawable) shown.getDrawable()).getBitmap());
+
+        // Backing out ends the editor: a crop that comes back afterwards is dropped.
+        chooseIcon(edit, 2);
+        answer(launcher, new Intent().setData(Uri.parse("content://media/picker/2")));
+        edit.cancel();
+        TestApps.settle();
+        File dir = new File(LauncherApplication.getRootPath() + "/Launcher/.cropicon");
+        for (File png : dir.listFiles()) {
+            png.delete();
+        }
+        answer(launcher, new Intent().putExtra("data", cropped));
+        assertEquals(0, dir.list().length);
     }
 
     @Test
