@@ -79,6 +79,7 @@ public class AppsCustomizePagedView extends PagedView {
 		ArrayList<com.model.s.launcher.hideapps.App> hidden = com.model.s.launcher.setting.data.SettingData.getHideApps(getContext());
 		mApps.removeIf(app -> hidden.stream().anyMatch(h -> h.equal(app)));
 		Collections.sort(mApps, getComparator(getContext()));
+		mLauncher.mDrawerShowApps = new ArrayList<>(mApps);
 		syncPages();
 	}
 

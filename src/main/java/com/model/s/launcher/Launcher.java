@@ -462,6 +462,8 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	 */
 	public static void tidyUpIcons(final Launcher launcher, boolean withRarely) {
 		PrefsHelper.getInstance(launcher).putBoolean(PrefsHelper.getPrefsName(launcher), "tidy_icon_with_rarely", withRarely);
+		// The drawer's apps (mDrawerShowApps): those missing from the pages are put back on them.
+		launcher.mAppsCustomizeContent.setApps(launcher.mModel.mBgAllAppsList.data);
 		new Launcher$13(launcher, 0).run();
 	}
 

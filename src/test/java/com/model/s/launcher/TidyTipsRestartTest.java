@@ -97,6 +97,10 @@ public class TidyTipsRestartTest {
         }
         int flushed = MobclickAgent.killed;
         Launcher launcher = HomeScreenTest.start();
+        // App 05 was taken off the pages; it stays in the drawer, and the tidy-up puts it back.
+        LauncherModel.deleteItemFromDatabase(launcher, LauncherModel.getItemInfoForPackageName("com.example.app5").get(0));
+        TestApps.settle();
+        assertFalse(places().containsKey("App 05"));
 
         launcher.findViewById(R.id.add_button).performClick();
         idle(200);
