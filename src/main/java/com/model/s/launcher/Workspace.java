@@ -404,6 +404,20 @@ public class Workspace extends PagedView {
 		setScaleY(scale);
 	}
 
+	/**
+	 * On the desktop (not zoomed out to the overview) a page hidden with the overview's eye is
+	 * skipped: the snap goes on past it, or stays on the current page when no shown page is left.
+	 */
+	@Override
+	public void snapToPage(int whichPage, int duration) {
+		int step = whichPage < mCurrentPage ? -1 : 1;
+		while (getScaleX() == 1f && whichPage >= 0 && whichPage < getPageCount()
+				&& ((PagedView.LayoutParams) getPageAt(whichPage).getLayoutParams()).disableVisible) {
+			whichPage += step;
+		}
+		super.snapToPage(whichPage >= 0 && whichPage < getPageCount() ? whichPage : mCurrentPage, duration);
+	}
+
 	/** Leaves the zoomed-out overview: back to full size, on page snapPage when it is 0 or more. */
 	public void exitOverviewMode(int snapPage, boolean animated) {
 		if (animated) {

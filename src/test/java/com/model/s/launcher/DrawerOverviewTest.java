@@ -233,6 +233,22 @@ public class DrawerOverviewTest {
         assertEquals("0,1 4x2", at.cellX + "," + at.cellY + " " + at.cellHSpan + "x" + at.cellVSpan);
     }
 
+    /** A swipe from right to left over the current page's first free cell. */
+    private static void swipeToNextPage(Launcher launcher) {
+        float[] spot = emptySpot(launcher);
+        TestApps.touch(launcher, MotionEvent.ACTION_DOWN, spot[0], spot[1]);
+        for (int step = 1; step <= 4; step++) {
+            idle(10);
+            TestApps.touch(launcher, MotionEvent.ACTION_MOVE, spot[0] - step * launcher.mWorkspace.getWidth() * 0.2f, spot[1]);
+        }
+        TestApps.touch(launcher, MotionEvent.ACTION_UP, spot[0] - launcher.mWorkspace.getWidth() * 0.8f, spot[1]);
+        idle(1000);
+        // Robolectric draws no frames by itself: draw two, so the page scroll runs to its end.
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        launcher.getDragLayer().draw(frame);
+        launcher.getDragLayer().draw(frame);
+    }
+
     /** The window position of the first free cell of the current page. */
     private static float[] emptySpot(Launcher launcher) {
         CellLayout page = (CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.mCurrentPage);
@@ -262,18 +278,7 @@ public class DrawerOverviewTest {
         assertFalse(((PagedView.LayoutParams) workspace.getPageAt(0).getLayoutParams()).disableVisible);
 
         // Swipe to the second page's thumbnail, then hide it.
-        float[] spot = emptySpot(launcher);
-        TestApps.touch(launcher, MotionEvent.ACTION_DOWN, spot[0], spot[1]);
-        for (int step = 1; step <= 4; step++) {
-            idle(10);
-            TestApps.touch(launcher, MotionEvent.ACTION_MOVE, spot[0] - step * workspace.getWidth() * 0.2f, spot[1]);
-        }
-        TestApps.touch(launcher, MotionEvent.ACTION_UP, spot[0] - workspace.getWidth() * 0.8f, spot[1]);
-        idle(1000);
-        // Robolectric draws no frames by itself: draw two, so the page scroll runs to its end.
-        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
-        launcher.getDragLayer().draw(frame);
-        launcher.getDragLayer().draw(frame);
+        swipeToNextPage(launcher);
         assertEquals(1, workspace.mCurrentPage);
         long screenId = workspace.getScreenIdForPageIndex(1);
         GradientDrawable dot = (GradientDrawable) PageIndicator.getMarkers(workspace.mPageIndicator).get(1).getBackground();
@@ -283,9 +288,12 @@ public class DrawerOverviewTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_is_screen_hide_" + screenId, false));
         assertEquals(0x00FFFFFF, dot.getColor().getDefaultColor());
         assertFalse(eye.isSelected());
-        // The next start builds the page hidden again.
-        Workspace again = HomeScreenTest.start().mWorkspace;
+        // The next start builds the page hidden again, and on the desktop a swipe skips it.
+        Launcher second = HomeScreenTest.start();
+        Workspace again = second.mWorkspace;
         assertTrue(((PagedView.LayoutParams) again.getPageAt(again.getPageIndexForScreenId(screenId)).getLayoutParams()).disableVisible);
+        swipeToNextPage(second);
+        assertEquals(0, again.mCurrentPage);
 
         eye.performClick();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_is_screen_hide_" + screenId, true));
