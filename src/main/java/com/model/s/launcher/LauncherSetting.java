@@ -425,6 +425,12 @@ public class LauncherSetting extends BaseSettingActivity {
 		});
 		screen.addPreference(security);
 
+		Preference mailUnread = new Preference(this);
+		mailUnread.setKey("pref_gmail_unread");
+		mailUnread.setTitle(R.string.pref_more_unread_gmail_count_title);
+		mailUnread.setIntent(new Intent(this, com.model.s.launcher.setting.fragment.GmailUnreadPreFragment.Host.class));
+		screen.addPreference(mailUnread);
+
 		// The control centre's panels draw over other apps: without that permission, turning it on
 		// asks for it first (PermissionDialogClickListener kind 2, answered with request 2112).
 		mControlCenter = new CheckBoxPreference(this);

@@ -65,6 +65,8 @@ public class SettingsPrimeTest {
     public void clearStatics() {
         Launcher.mNeedRestart = false;
         Workspace.mSwipeGestureOn = false;
+        // The click guard's last click, from this test's clock, would block the next test's clicks.
+        org.robolectric.util.ReflectionHelpers.setStaticField(guard.ClickTimeStore.class, "sLastClickTime", 0L);
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -232,6 +234,22 @@ public class SettingsPrimeTest {
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, intent.getAction());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertFalse(((CheckBoxPreference) setting.findPreference("pref_missed_call_count")).isChecked());
+
+        // The mail row opens the unread-mail settings; turning the count on asks for the mail permissions.
+        clickRow(setting, "pref_gmail_unread");
+        com.model.s.launcher.setting.fragment.GmailUnreadPreFragment.Host mail = Robolectric.buildActivity(
+                com.model.s.launcher.setting.fragment.GmailUnreadPreFragment.Host.class, shadowOf(setting).getNextStartedActivity()).setup().get();
+        androidx.preference.PreferenceFragmentCompat mailRows = (androidx.preference.PreferenceFragmentCompat)
+                mail.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        mailRows.findPreference("pref_more_unread_gmail_count").performClick();
+        assertFalse(prefs().getBoolean("pref_more_unread_gmail_count", false));
+        clickPositive();
+        ShadowActivity.PermissionsRequest asked = shadowOf(mail).getLastRequestedPermission();
+        assertEquals(java.util.List.of(com.model.s.launcher.setting.fragment.GmailUnreadPreFragment.PERMISSIONS),
+                java.util.List.of(asked.requestedPermissions));
+        shadowOf(app()).grantPermissions(asked.requestedPermissions);
+        mailRows.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {0, 0});
+        assertTrue(prefs().getBoolean("pref_more_unread_gmail_count", false));
 
         // The control centre needs the overlay permission: turning it on asks for it (request 2112).
         CheckBoxPreference controlCenter = (CheckBoxPreference) setting.findPreference("pref_launcher_control_center_enable");
