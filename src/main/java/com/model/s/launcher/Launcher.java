@@ -532,7 +532,6 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		}
 		if (removed) {
 			mWorkspace.bindItems(this);
-			showBadges();
 			showHideAppNotice();
 		}
 	}
