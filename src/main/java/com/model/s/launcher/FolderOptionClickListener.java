@@ -24,6 +24,8 @@ import guard.ClickTimeStore;
 final class FolderOptionClickListener implements View.OnClickListener {
 	public final int action;
 	final Object owner;
+	/** Action 2's one pending task, so that a quick second tap replaces it instead of adding one. */
+	private final OpenLauncherSettingTask openSettingTask = new OpenLauncherSettingTask(this);
 
 	public FolderOptionClickListener(Object object, int action) {
 		this.action = action;
@@ -57,7 +59,7 @@ final class FolderOptionClickListener implements View.OnClickListener {
 				break;
 			}
 			case 2: {
-				OpenLauncherSettingTask task = new OpenLauncherSettingTask(this);
+				OpenLauncherSettingTask task = openSettingTask;
 				Launcher launcher = (Launcher) target;
 				Handler handler = launcher.getWindow().getDecorView().getHandler();
 				// Removing any pending task first means repeated clicks open settings once, after

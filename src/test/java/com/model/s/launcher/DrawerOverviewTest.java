@@ -2,6 +2,7 @@ package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.model.s.launcher.TestApps.idle;
 import static org.robolectric.Shadows.shadowOf;
@@ -219,8 +220,13 @@ public class DrawerOverviewTest {
         assertEquals(SettingChooseActivity.class.getName(), settings.intent.getComponent().getClassName());
         assertEquals(616, settings.requestCode);
 
-        press(launcher, R.id.kk_settings_button);
+        // Two quick taps open the settings once.
+        shadow.clearNextStartedActivities();
+        launcher.findViewById(R.id.kk_settings_button).performClick();
+        launcher.findViewById(R.id.kk_settings_button).performClick();
+        idle(Launcher.SCALE_ANIMATION_DELAYED + 50);
         assertEquals(LauncherSetting.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadow.getNextStartedActivity());
 
         press(launcher, R.id.add_button);
         assertTrue(launcher.findViewById(R.id.edit_mode_view).isShown());
