@@ -108,7 +108,8 @@ public class AppsCustomizePagedView extends PagedView {
 			AppInfo info = mApps.get(i);
 			PagedViewIcon icon = (PagedViewIcon) inflater.inflate(R.layout.apps_customize_application, layout, false);
 			icon.applyFromApplicationInfo(info);
-			icon.setOnClickListener(mLauncher);
+			// A suggested app (not installed) opens its store page (LauncherPageHideClickListener mode 1).
+			icon.setOnClickListener(info instanceof SuggestAppInfo ? new LauncherPageHideClickListener(1, this, info) : mLauncher);
 			int index = i - start;
 			layout.addViewToCellLayout(icon, -1, -1,
 					new CellLayout.LayoutParams(index % mCellCountX, index / mCellCountX, 1, 1), true);

@@ -305,5 +305,10 @@ public class DrawerOverviewTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_is_screen_hide_" + screenId, true));
         assertEquals(0xFFFFFFFF, dot.getColor().getDefaultColor());
         assertTrue(eye.isSelected());
+
+        // A suggested app in the drawer opens its store page.
+        launcher.mAppsCustomizeContent.setApps(new java.util.ArrayList<>(List.of(new SuggestAppInfo("Maps", "market://details?id=com.example.maps"))));
+        ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).mShortcutsAndWidgets.getChildAt(0).performClick();
+        assertEquals("market://details?id=com.example.maps", shadowOf(launcher.getApplication()).getNextStartedActivity().getDataString());
     }
 }
