@@ -2,6 +2,7 @@ package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.model.s.launcher.TestApps.idle;
 import static org.robolectric.Shadows.shadowOf;
@@ -234,8 +235,13 @@ public class DrawerOverviewTest {
         assertEquals(SettingChooseActivity.class.getName(), settings.intent.getComponent().getClassName());
         assertEquals(616, settings.requestCode);
 
-        press(launcher, R.id.kk_settings_button);
+        // Two quick taps open the settings once.
+        shadow.clearNextStartedActivities();
+        launcher.findViewById(R.id.kk_settings_button).performClick();
+        launcher.findViewById(R.id.kk_settings_button).performClick();
+        idle(Launcher.SCALE_ANIMATION_DELAYED + 50);
         assertEquals(LauncherSetting.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadow.getNextStartedActivity());
 
         press(launcher, R.id.add_button);
         assertTrue(launcher.findViewById(R.id.edit_mode_view).isShown());
@@ -314,5 +320,10 @@ public class DrawerOverviewTest {
         assertFalse(PreferenceManager.getDefaultSharedPreferences(launcher).getBoolean("pref_is_screen_hide_" + screenId, true));
         assertEquals(0xFFFFFFFF, dot.getColor().getDefaultColor());
         assertTrue(eye.isSelected());
+
+        // A suggested app in the drawer opens its store page.
+        launcher.mAppsCustomizeContent.setApps(new java.util.ArrayList<>(List.of(new SuggestAppInfo("Maps", "market://details?id=com.example.maps"))));
+        ((CellLayout) launcher.mAppsCustomizeContent.getPageAt(0)).mShortcutsAndWidgets.getChildAt(0).performClick();
+        assertEquals("market://details?id=com.example.maps", shadowOf(launcher.getApplication()).getNextStartedActivity().getDataString());
     }
 }
