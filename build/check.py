@@ -103,7 +103,7 @@ def main():
             break
         r = subprocess.run(["java", "-cp", kcp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "-no-stdlib",
                             "-no-reflect", "-jvm-target", "17", "-nowarn",
-                            "-Xnullability-annotations=@android.annotation:warn",
+                            "-Xnullability-annotations=@android.annotation:warn", "-Xjvm-default=all",
                             "-cp", ":".join(classpath), "-d", kclasses] + kt + java,
                            capture_output=True, text=True)
         failed, current = set(), None
