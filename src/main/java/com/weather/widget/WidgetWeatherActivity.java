@@ -66,6 +66,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
     private TextView cityView;
     private TextView temperatureView;
     private TextView unitView;
+    private TextView autoRefreshView;
     private ImageView iconView;
 
     /** Refreshes the weather: from the known place, or after asking for the location. */
@@ -158,6 +159,21 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
         showWeather();
     }
 
+    /** The refresh row's tap: steps the sidebar card's "preference_auto_refresh" (hours between refreshes) through 1, 2 and 4. */
+    private void switchAutoRefresh() {
+        int hours = readAutoRefresh(this) >= 4 ? 1 : readAutoRefresh(this) * 2;
+        com.model.s.launcher.Utilities.getPrefs(this).edit().putString("preference_auto_refresh", String.valueOf(hours)).apply();
+        showWeather();
+    }
+
+    private static int readAutoRefresh(Context context) {
+        try {
+            return Math.max(1, Integer.parseInt(com.model.s.launcher.Utilities.getPrefs(context).getString("preference_auto_refresh", "1")));
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
     /** Fahrenheit text to whole degrees Celsius; text that is not a number comes back as is. */
     public static String toCelsius(String fahrenheit) {
         try {
@@ -245,6 +261,8 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
         refreshButton = findViewById(R.id.weather_refresh);
         unitView = findViewById(R.id.weather_unit);
         unitView.setOnClickListener(v -> switchUnit());
+        autoRefreshView = findViewById(R.id.weather_auto_refresh);
+        autoRefreshView.setOnClickListener(v -> switchAutoRefresh());
         refreshView = refreshButton;
         refreshAnimation = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         refreshAnimation.setDuration(600);
@@ -344,6 +362,7 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
 
     private void showWeather() {
         unitView.setText(isCelsius(this) ? "°C" : "°F");
+        autoRefreshView.setText(getString(R.string.weather_auto_refresh, readAutoRefresh(this)));
         if (weatherInfo == null) {
             cityView.setText(R.string.weather_location_unknown);
             temperatureView.setText("");

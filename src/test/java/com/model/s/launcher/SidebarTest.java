@@ -202,6 +202,17 @@ public class SidebarTest {
             await(() -> "8° / 13°".contentEquals(card.temperatureRange.getText()));
             assertEquals("12", card.currentTemperature.getText().toString());
 
+            // The screen's refresh row steps the card's hours between refreshes: 1, 2, 4, then 1 again.
+            TextView autoRefresh = screen.findViewById(R.id.weather_auto_refresh);
+            assertEquals("Refresh every 1 h", autoRefresh.getText().toString());
+            assertEquals(60 * 60 * 1000, card.refreshInterval);
+            autoRefresh.performClick();
+            assertEquals("Refresh every 2 h", autoRefresh.getText().toString());
+            assertEquals(2 * 60 * 60 * 1000, card.refreshInterval);
+            autoRefresh.performClick();
+            autoRefresh.performClick();
+            assertEquals(60 * 60 * 1000, card.refreshInterval);
+
             // With weather shown, a tap on the card opens the weather screen again.
             card.findViewById(R.id.weather_content).performClick();
             assertEquals(WidgetWeatherActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
