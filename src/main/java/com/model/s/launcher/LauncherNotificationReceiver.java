@@ -17,8 +17,8 @@ import java.util.ArrayList;
  * The launcher's receiver of the notification broadcasts. The badge apps screen sends
  * action_register_notification_listener once the listener is allowed: the system is asked to bind
  * it. The listener sends accessibility.CHANGE_NOTIFICATION for the desktop mirror: a package's
- * notification icon goes into the status-bar clone once, and comes out of it when one of its
- * notifications is removed (message 3001).
+ * notification icon goes into the status-bar clone once, and comes out of it when its last live
+ * notification is removed (message 3001).
  */
 final class LauncherNotificationReceiver extends BroadcastReceiver {
 	static final IntentFilter FILTER = new IntentFilter("com.model.s10.launcher.action_register_notification_listener");

@@ -252,6 +252,8 @@ public class HiddenAppsBadgesTest {
         service.onNotificationRemoved(second);
         TestApps.settle();
         assertEquals(1, onPage.getBadgeCount());
+        // One of its notifications still live: the mirror keeps the app's icon (HIDE-5).
+        assertEquals(1, mirror.getChildCount());
         service.onNotificationRemoved(posted);
         TestApps.settle();
         assertEquals(0, onPage.getBadgeCount());

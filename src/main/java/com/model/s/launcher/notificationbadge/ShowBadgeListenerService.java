@@ -61,6 +61,8 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
     private final HashMap<PackageKey, Integer> mBadgeCounts = new HashMap<>();
     /** The keys of each package's live notifications: one posted again under its key counts once. */
     private final HashMap<PackageKey, HashSet<String>> mLiveKeys = new HashMap<>();
+    /** The keys of each package's live notifications in the desktop mirror: its icon goes with the last. */
+    private final HashMap<String, HashSet<String>> mCloneKeys = new HashMap<>();
     private final Handler mUiHandler;
     private final Handler mWorkerHandler;
     private boolean mIsCloneNotificationEnabled;
@@ -478,6 +480,10 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                     // broadcast.
                     isMissPhone = true;
                 }
+                if (!mCloneKeys.containsKey(packageName)) {
+                    mCloneKeys.put(packageName, new HashSet<>());
+                }
+                mCloneKeys.get(packageName).add(notification.getKey());
 
                 Intent intent = new Intent("com.model.s10.launcher.accessibility.CHANGE_NOTIFICATION");
                 intent.putExtra("extra_notification_package", packageName);
@@ -533,10 +539,17 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
             final NotificationCenterView centerView = OverlayService.instance.notificationCenterView;
             centerView.handler.post(() -> centerView.removeNotification(notification));
         }
-        // Call notifications are mapped before the broadcast. System message notifications are
-        // mapped only after it, so the clean broadcast carries the raw message-service package.
+        // Call and system message notifications are mapped before the broadcast, as when posted,
+        // so the clean broadcast names the package whose icon the mirror shows.
         if (packageName.equals("com.android.server.telecom")) {
             packageName = getPhonePkg();
+        }
+        if (packageName.equals("com.android.mms.service")) {
+            String messageCom = SettingData.getNotificationDockDefaultMessageCom(this);
+            String[] split = messageCom.split(";");
+            if (split.length > 0) {
+                packageName = split[0];
+            }
         }
         if (mIsCloneNotificationEnabled) {
             // The first phone removal after a forwarded call notification is swallowed and clears
@@ -546,17 +559,17 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                 return;
             }
 
-            Intent intent = new Intent("com.model.s10.launcher.accessibility.CHANGE_NOTIFICATION");
-            intent.putExtra("extra_notification_package", packageName);
-            intent.putExtra("extra_notification_icon_clean", true);
-            intent.setPackage("com.model.s10.launcher");
-            AppContextProvider.getAppContext(this).sendBroadcast(intent);
-        }
-        if (packageName.equals("com.android.mms.service")) {
-            String messageCom = SettingData.getNotificationDockDefaultMessageCom(this);
-            String[] split = messageCom.split(";");
-            if (split.length > 0) {
-                packageName = split[0];
+            // The icon stays while another of the package's notifications is live.
+            HashSet<String> live = mCloneKeys.get(packageName);
+            if (live != null) {
+                live.remove(notification.getKey());
+            }
+            if (live == null || live.isEmpty()) {
+                Intent intent = new Intent("com.model.s10.launcher.accessibility.CHANGE_NOTIFICATION");
+                intent.putExtra("extra_notification_package", packageName);
+                intent.putExtra("extra_notification_icon_clean", true);
+                intent.setPackage("com.model.s10.launcher");
+                AppContextProvider.getAppContext(this).sendBroadcast(intent);
             }
         }
         Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
