@@ -75,33 +75,31 @@ public final class LauncherWidgets {
 		CellLayout page = workspace.getScreenWithId(screenId);
 		int spanX = SPANS[kind][0];
 		int spanY = SPANS[kind][1];
-		for (int cell = 0; cell < page.mCountX * page.mCountY; cell++) {
-			int x = cell % page.mCountX;
-			int y = cell / page.mCountX;
-			if (isFree(page, x, y, spanX, spanY)) {
-				LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(LauncherAppWidgetInfo.NO_ID,
-						new ComponentName(launcher, VIEWS[kind]));
-				info.itemType = LauncherSettings$Favorites.ITEM_TYPE_LAUNCHER_WIDGET;
-				info.spanX = spanX;
-				info.spanY = spanY;
-				LauncherModel.addItemToDatabase(launcher, info, LauncherSettings$Favorites.CONTAINER_DESKTOP, screenId, x, y);
-				View view = createView(launcher, info);
-				view.setTag(info);
-				page.addViewToCellLayout(view, -1, -1, new CellLayout.LayoutParams(x, y, spanX, spanY), true);
-				if (view instanceof RahmenController) {
-					// The crop screen needs a stored state to fill; the frame list picks the frame.
-					PhotoFrameState state = new PhotoFrameState();
-					state.id = (int) info.id;
-					state.lastPart = launcher.getResources().getStringArray(R.array.photo_frame_value)[0];
-					new app.cache.Delegate(launcher).saveItem(state);
-					launcher.startActivity(new Intent(launcher, SelectRahmenActivity.class).putExtra("widget_id", state.id));
-				} else if (view instanceof GridLayout) {
-					view.performClick();
-				} else if (view instanceof SearchWidgetView) {
-					launcher.startActivity(new Intent(launcher, SelectSearchStyleActivity.class)
-							.putExtra("appWidgetId", (int) info.id).putExtra("is_drop_widget", true));
-				}
-				return;
+		int[] cell = vacantCell(page, spanX, spanY);
+		if (cell != null) {
+			int x = cell[0];
+			int y = cell[1];
+			LauncherAppWidgetInfo info = new LauncherAppWidgetInfo(LauncherAppWidgetInfo.NO_ID,
+					new ComponentName(launcher, VIEWS[kind]));
+			info.itemType = LauncherSettings$Favorites.ITEM_TYPE_LAUNCHER_WIDGET;
+			info.spanX = spanX;
+			info.spanY = spanY;
+			LauncherModel.addItemToDatabase(launcher, info, LauncherSettings$Favorites.CONTAINER_DESKTOP, screenId, x, y);
+			View view = createView(launcher, info);
+			view.setTag(info);
+			page.addViewToCellLayout(view, -1, -1, new CellLayout.LayoutParams(x, y, spanX, spanY), true);
+			if (view instanceof RahmenController) {
+				// The crop screen needs a stored state to fill; the frame list picks the frame.
+				PhotoFrameState state = new PhotoFrameState();
+				state.id = (int) info.id;
+				state.lastPart = launcher.getResources().getStringArray(R.array.photo_frame_value)[0];
+				new app.cache.Delegate(launcher).saveItem(state);
+				launcher.startActivity(new Intent(launcher, SelectRahmenActivity.class).putExtra("widget_id", state.id));
+			} else if (view instanceof GridLayout) {
+				view.performClick();
+			} else if (view instanceof SearchWidgetView) {
+				launcher.startActivity(new Intent(launcher, SelectSearchStyleActivity.class)
+						.putExtra("appWidgetId", (int) info.id).putExtra("is_drop_widget", true));
 			}
 		}
 	}
