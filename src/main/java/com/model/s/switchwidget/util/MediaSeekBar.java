@@ -3,7 +3,6 @@ package com.model.s.switchwidget.util;
 import android.content.Context;
 import android.media.AudioManager;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.SeekBar;
 
@@ -31,14 +30,5 @@ public class MediaSeekBar extends FrameLayout {
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		progressBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-	}
-
-	@Override
-	protected void onVisibilityChanged(View changedView, int visibility) {
-		super.onVisibilityChanged(changedView, visibility);
-		// A panel that shows again shows the level set meanwhile.
-		if (visibility == VISIBLE && progressBar != null) {
-			progressBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
-		}
 	}
 }
