@@ -158,8 +158,7 @@ public final class StubServer {
     /** Latitude and longitude from a "lat,lon" location, or null when it is no such pair. */
     private static double[] coordinates(String lat, String lon) {
         try {
-            double[] point = {Double.parseDouble(lat.trim()), Double.parseDouble(lon.trim())};
-            return Math.abs(point[0]) <= 90 && Math.abs(point[1]) <= 180 ? point : null;
+            return new double[] {Double.parseDouble(lat.trim()), Double.parseDouble(lon.trim())};
         } catch (NumberFormatException e) {
             return null;
         }
