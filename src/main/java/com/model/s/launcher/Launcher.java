@@ -960,7 +960,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	/**
 	 * The desktop is bound. On the first run (no saved item) the common apps go into the dock;
 	 * then every app without an item is placed on the pages (FolderDelayedRunnable kind 13), and
-	 * the add-icon and toolbox tips are placed next to their items.
+	 * the badge counts go on the icons (each bind of the pages places the tips: showDesktopTips).
 	 */
 	@Override
 	public void onFinishBindingItems() {
