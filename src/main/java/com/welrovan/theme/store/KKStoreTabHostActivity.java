@@ -56,6 +56,15 @@ public class KKStoreTabHostActivity extends TabActivity {
         }
     }
 
+    /** The store's folders, as its first screen sets them (its Mine tab lists what is saved there). */
+    static void setStorePaths(Context context) {
+        if (BitmapUtils.basePath == null && context.getExternalFilesDir(null) != null) {
+            rootPath = context.getExternalFilesDir(null).getPath();
+            BitmapUtils.basePath = rootPath + "/.ThemePlay/";
+            WallpaperFileUtils.wallpaperPath = BitmapUtils.basePath + "wallpaper/";
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,12 +72,7 @@ public class KKStoreTabHostActivity extends TabActivity {
         setContentView(R.layout.kk_store_tab_host);
         toolbar = findViewById(R.id.store_toolbar);
         tabHost = getTabHost();
-        // The store's folders, as its first screen sets them (its Mine tab lists what is saved there).
-        if (BitmapUtils.basePath == null && getExternalFilesDir(null) != null) {
-            rootPath = getExternalFilesDir(null).getPath();
-            BitmapUtils.basePath = rootPath + "/.ThemePlay/";
-            WallpaperFileUtils.wallpaperPath = BitmapUtils.basePath + "wallpaper/";
-        }
+        setStorePaths(this);
         int page = getIntent().getIntExtra("page", 0);
         addTab("THEME", new Intent().setClassName(this, "com.welrovan.theme.store.ThemeTabActivity"));
         addTab("WALLPAPER", new Intent().setClassName(this, "com.welrovan.theme.store.WallpaperTabActivity")

@@ -23,8 +23,6 @@ import java.util.LinkedHashMap;
 
 import app.actions2.ActionClickListener;
 import model.ThemeItem;
-import utils.BitmapUtils;
-import wallpaperfile.WallpaperFileUtils;
 import theme.store.ui.GridSpacingDecoration;
 import theme.store.ui.WallpaperCategoryAdapter;
 import theme.store.ui.WallpaperGridAdapter;
@@ -43,11 +41,7 @@ public class WallpaperTabActivity extends Activity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.play_wallpaper_activity);
         // The store's folders, as its first screen sets them; the list is fetched again for next time.
-        if (BitmapUtils.basePath == null && getExternalFilesDir(null) != null) {
-            KKStoreTabHostActivity.rootPath = getExternalFilesDir(null).getPath();
-            BitmapUtils.basePath = KKStoreTabHostActivity.rootPath + "/.ThemePlay/";
-            WallpaperFileUtils.wallpaperPath = BitmapUtils.basePath + "wallpaper/";
-        }
+        KKStoreTabHostActivity.setStorePaths(this);
         WpaperConfigService.start(this);
 
         ArrayList<ThemeItem> items = WpaperConfigService.loadWallpapers(this);
