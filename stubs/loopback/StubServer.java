@@ -59,6 +59,12 @@ public final class StubServer {
         File voteFile = new File(root, "votes.json");
         votes = voteFile.exists() ? JsonParser.parseString(read(voteFile)).getAsJsonObject() : new JsonObject();
         server.createContext("/", this::handle);
+        // One thread per exchange, so that a client that reads slowly holds up no other request.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r, "stub-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
         server.start();
     }
 
