@@ -80,7 +80,7 @@ public class FramesWidgetsTest {
     }
 
     /** Opens the widget list from the overview's widget button and taps entry index. */
-    private static <T extends View> T add(Launcher launcher, int index, Class<T> type) {
+    static <T extends View> T add(Launcher launcher, int index, Class<T> type) {
         launcher.findViewById(R.id.widget_button).performClick();
         ShadowLooper.idleMainLooper(Launcher.SCALE_ANIMATION_DELAYED + 50, TimeUnit.MILLISECONDS);
         ListView list = (ListView) launcher.mWidgetsView;
@@ -102,7 +102,7 @@ public class FramesWidgetsTest {
         throw new AssertionError("no " + type.getSimpleName() + " on the page");
     }
 
-    private static int id(View widget) {
+    static int id(View widget) {
         return (int) ((ItemInfo) widget.getTag()).id;
     }
 

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.example.search.SearchActivity;
@@ -23,7 +21,6 @@ import com.weather.widget.galaxystylewidget.GalaxyWeatherWidget;
 import com.welrovan.select.activities.SelectAppsActivity;
 import com.welrovan.toolboxlib.views.ToolboxWeatherView;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,31 +50,6 @@ public class MoreWidgetsTest {
         SelectAppsActivity.cachedApps.clear();
     }
 
-    /** Taps entry index of the overview's widget list; returns the widget placed on the page, checking its row. */
-    private static <T extends View> T add(Launcher launcher, int index, Class<T> type) {
-        launcher.findViewById(R.id.widget_button).performClick();
-        ShadowLooper.idleMainLooper(Launcher.SCALE_ANIMATION_DELAYED + 50, TimeUnit.MILLISECONDS);
-        ListView list = (ListView) launcher.mWidgetsView;
-        list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-        TestApps.settle();
-        ViewGroup page = ((CellLayout) launcher.mWorkspace.getPageAt(launcher.mWorkspace.mCurrentPage)).mShortcutsAndWidgets;
-        for (int i = 0; i < page.getChildCount(); i++) {
-            if (type.isInstance(page.getChildAt(i))) {
-                T widget = type.cast(page.getChildAt(i));
-                assertEquals(5, ((ItemInfo) widget.getTag()).itemType);
-                assertTrue(HomeScreenTest.favorites("appWidgetProvider").contains(
-                        new ComponentName(launcher, type.getName()).flattenToString()));
-                assertTrue(widget.isShown());
-                return widget;
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName() + " on the page");
-    }
-
-    private static int id(View widget) {
-        return (int) ((ItemInfo) widget.getTag()).id;
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
@@ -93,16 +65,16 @@ public class MoreWidgetsTest {
     @Test
     public void theSearchWidgetTakesTheStyleChosenWhenAddedAndATapOpensTheSearch() {
         Launcher launcher = HomeScreenTest.start();
-        SearchWidgetView search = add(launcher, 7, SearchWidgetView.class);
+        SearchWidgetView search = FramesWidgetsTest.add(launcher, 7, SearchWidgetView.class);
         assertEquals(launcher.getString(R.string.search_hint), search.getText().toString());
         Intent styles = shadowOf(launcher).getNextStartedActivity();
         assertEquals(SelectSearchStyleActivity.class.getName(), styles.getComponent().getClassName());
-        assertEquals(id(search), styles.getIntExtra("appWidgetId", -1));
+        assertEquals(FramesWidgetsTest.id(search), styles.getIntExtra("appWidgetId", -1));
         SelectSearchStyleActivity screen = Robolectric.buildActivity(SelectSearchStyleActivity.class, styles).setup().get();
         screen.findViewById(R.id.google_search_style).performClick();
 
         assertTrue(screen.isFinishing());
-        assertEquals("google_style", launcher.getSharedPreferences("search_widget_pref", 0).getString("" + id(search), null));
+        assertEquals("google_style", launcher.getSharedPreferences("search_widget_pref", 0).getString("" + FramesWidgetsTest.id(search), null));
         ShadowLooper.idleMainLooper();
         assertEquals("Google", search.getText().toString());
         search.performClick();
@@ -116,7 +88,7 @@ public class MoreWidgetsTest {
             RuntimeEnvironment.getApplication().getSharedPreferences(WidgetWeatherActivity.PREFS, 0).edit()
                     .putString("location", "London").commit();
             Launcher launcher = HomeScreenTest.start();
-            SamsungWeatherClockView clock = add(launcher, 8, SamsungWeatherClockView.class);
+            SamsungWeatherClockView clock = FramesWidgetsTest.add(launcher, 8, SamsungWeatherClockView.class);
             TextView temperature = (TextView) clock.getChildAt(1);
             assertEquals("", temperature.getText().toString());
 
@@ -137,8 +109,8 @@ public class MoreWidgetsTest {
             RuntimeEnvironment.getApplication().getSharedPreferences(WidgetWeatherActivity.PREFS, 0).edit()
                     .putString("location", "London").commit();
             Launcher launcher = HomeScreenTest.start();
-            GalaxyWeatherWidget galaxy = add(launcher, 9, GalaxyWeatherWidget.class);
-            ToolboxWeatherView toolbox = add(launcher, 10, ToolboxWeatherView.class);
+            GalaxyWeatherWidget galaxy = FramesWidgetsTest.add(launcher, 9, GalaxyWeatherWidget.class);
+            ToolboxWeatherView toolbox = FramesWidgetsTest.add(launcher, 10, ToolboxWeatherView.class);
 
             galaxy.performClick();
             refreshOnTheWeatherScreen(launcher);
@@ -159,13 +131,13 @@ public class MoreWidgetsTest {
     public void aFreeStyleCellWithoutAnAppPicksOneThatTheCellThenStarts() throws Exception {
         ComponentName notes = PickersTest.install("com.example.notes", "Notes");
         Launcher launcher = HomeScreenTest.start();
-        GridLayout widget = add(launcher, 3, GridLayout.class);
+        GridLayout widget = FramesWidgetsTest.add(launcher, 3, GridLayout.class);
         shadowOf(launcher).getNextStartedActivityForResult(); // its style screen
 
         widget.getChildAt(0).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(SelectAppsActivity.class.getName(), pick.intent.getComponent().getClassName());
-        assertEquals(id(widget), pick.requestCode);
+        assertEquals(FramesWidgetsTest.id(widget), pick.requestCode);
         SelectAppsActivity select = PickersTest.open(SelectAppsActivity.class, pick.intent);
         String label = PickersTest.listed(notes);
         PickersTest.waitFor(() -> PickersTest.withText(select.pageContainer, label) != null);
@@ -175,7 +147,7 @@ public class MoreWidgetsTest {
         ShadowLooper.idleMainLooper();
 
         assertEquals(notes.flattenToString(), launcher.getSharedPreferences("free_style_share_pre", 0)
-                .getString(id(widget) + "free_style_apps", null));
+                .getString(FramesWidgetsTest.id(widget) + "free_style_apps", null));
         View first = widget.getChildAt(0);
         assertEquals(notes, first.getTag());
         first.performClick();
