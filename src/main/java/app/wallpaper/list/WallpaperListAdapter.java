@@ -1,8 +1,11 @@
 package app.wallpaper.list;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +27,6 @@ import com.liveeffectlib.picmotion.PicMotionActivity;
 import com.liveeffectlib.preview.PreviewActivity;
 import com.liveeffectlib.video.CustomVideoSelectorActivity;
 import com.liveeffectlib.wallpaper.WallpaperItem;
-import com.midelor.wallpaperwall.WallpaperWallGuideActivity;
 import com.model.s10.launcher.R;
 
 import java.util.ArrayList;
@@ -183,8 +185,55 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 			} else if(type == 256) {
 				activity.startActivity(new Intent(activity, PictureEffectSettingActivity.class));
 			} else if(type == 64) {
-				// the photo-wall tile opens the photo-wall wallpaper's guide
-				activity.startActivity(new Intent(activity, WallpaperWallGuideActivity.class));
+				// recommended app: open it when installed, else its store page
+				String packageName = "photowall.live.wallpaper";
+				// The store page is used when the app has no launch intent or when launching it
+				// threw.
+				boolean jumpPlayStore = true;
+				PackageManager manager = activity.getPackageManager();
+				Intent launchIntent = manager.getLaunchIntentForPackage(packageName);
+				if(launchIntent != null) {
+					try {
+						activity.startActivity(launchIntent);
+						jumpPlayStore = false;
+					} catch(Exception e) {}
+				}
+				if(jumpPlayStore) {
+					Intent intent = new Intent(Intent.ACTION_VIEW);
+					intent.setData(Uri.parse("market://details?id=" + packageName));
+					intent.setPackage("com.android.vending");
+					// Order of attempts: the store app, the store app with NEW_TASK, the web page,
+					// the web page with NEW_TASK, then a toast. Only ActivityNotFoundException
+					// moves past a NEW_TASK retry.
+					try {
+						activity.startActivity(intent);
+					} catch(Exception e) {
+						try {
+							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							activity.startActivity(intent);
+						} catch(ActivityNotFoundException anfe) {
+							intent.setData(Uri.parse(
+									"https://play.google.com/store/apps/details?id="
+									+ packageName));
+							// Clearing the package lets any app that handles the https link open
+							// it.
+							intent.setPackage(null);
+							try {
+								activity.startActivity(intent);
+							} catch(Exception e2) {
+								try {
+									intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+									activity.startActivity(intent);
+								} catch(ActivityNotFoundException anf) {
+									Toast.makeText(activity,
+											activity.getString(R.string.no_google_play_toast),
+											Toast.LENGTH_SHORT)
+											.show();
+								}
+							}
+						}
+					}
+				}
 			} else if(type == 128) {
 				// the geometric tile opens the GL live wallpaper's own screen
 				activity.startActivity(new Intent(activity, com.tcg.libgdxwallpaper.MainActivity.class));

@@ -31,6 +31,7 @@ import app.callbacks.UiTaskRunnable;
 import app.controls.SettingsPanel;
 import com.model.s.launcher.notificationbadge.ShowBadgeListenerService;
 import com.model.s.notificationtoolbar.CleanToastView;
+import com.model.s.switchwidget.util.MediaSeekBar;
 import com.model.s.notificationtoolbar.NotificationToolbarMoreActivity;
 import settings.ControlCenterControlsSetting;
 import toggles.ShortcutTile;
@@ -168,6 +169,8 @@ public class ControlCenterPanel extends FrameLayout {
         if (changedView == this && visibility == View.VISIBLE) {
             readSettings();
             showMusic();
+            MediaSeekBar volume = findViewById(R.id.control_center_volume);
+            volume.progressBar.setProgress(volume.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         }
     }
 

@@ -88,7 +88,12 @@ public class ControlCenterMusicTest {
                 app.getPackageName() + "/" + ShowBadgeListenerService.class.getName());
         ShowBadgeListenerService listener = Robolectric.buildService(ShowBadgeListenerService.class).create().get();
         listener.onListenerConnected();
-        ControlCenterPanel panel = openControlCentre(start());
+        OverlayService service = start();
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        ControlCenterPanel panel = openControlCentre(service);
+        SeekBar volume = ((MediaSeekBar) panel.findViewById(R.id.control_center_volume)).progressBar;
+        assertEquals(3, volume.getProgress());
         MusicControlView card = panel.findViewById(R.id.control_center_music_card);
         assertEquals(1, card.state);
 
@@ -97,7 +102,6 @@ public class ControlCenterMusicTest {
         shadowOf(controller).setMetadata(new MediaMetadata.Builder().putString(MediaMetadata.METADATA_KEY_TITLE, "Song").build());
         shadowOf(controller).setPlaybackState(new PlaybackState.Builder().setState(PlaybackState.STATE_PLAYING, 0, 1).build());
         shadowOf(app.getSystemService(MediaSessionManager.class)).addController(controller);
-        AudioManager audio = app.getSystemService(AudioManager.class);
         shadowOf(audio).setIsMusicActive(true);
         idle(1000);
         assertEquals("Song", ((TextView) panel.findViewById(R.id.control_center_music_title)).getText().toString());
@@ -117,13 +121,18 @@ public class ControlCenterMusicTest {
         assertEquals(icon(R.drawable.ic_music_play), panel.musicComponent.playButton.getBackground().getConstantState());
 
         // The panel's volume bar: a finger drags it to the end, and the music stream goes to its maximum.
-        SeekBar volume = ((MediaSeekBar) panel.findViewById(R.id.control_center_volume)).progressBar;
         long t = SystemClock.uptimeMillis();
         float end = volume.getWidth() - volume.getPaddingRight();
         for (float[] p : new float[][]{{MotionEvent.ACTION_DOWN, volume.getPaddingLeft()}, {MotionEvent.ACTION_MOVE, end}, {MotionEvent.ACTION_UP, end}}) {
             volume.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) p[0], p[1], 5, 0));
         }
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        // The hardware keys change the volume while the panel is closed: it shows the new level when it opens again.
+        panel.closePanel();
+        idle(300);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 9, 0);
+        openControlCentre(service);
+        assertEquals(9, volume.getProgress());
     }
 
     Object icon(int id) {

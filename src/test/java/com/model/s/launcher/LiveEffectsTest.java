@@ -10,11 +10,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -52,8 +54,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
-import com.midelor.wallpaperwall.WallpaperWallGuideActivity;
-import com.midelor.wallpaperwall.WallpaperWallPreviewActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -313,16 +313,12 @@ public class LiveEffectsTest {
                 assertEquals(((Class<?>) entry[1]).getName(),
                         shadowOf(list).getNextStartedActivity().getComponent().getClassName());
             }
-            // WP-8: the photo-wall row opens the guide, whose pictures move on at each tick.
+            // The promoted-app tile opens the app's store page, and the app itself once it is installed.
             row(rows, 10).itemView.performClick();
-            WallpaperWallGuideActivity guide = open(WallpaperWallGuideActivity.class, shadowOf(list).getNextStartedActivity());
-            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(1, guide.photos.index);
-            assertEquals(1, guide.wall.index);
-            guide.findViewById(R.id.wallpaper_wall_next).performClick();
-            assertEquals(WallpaperWallPreviewActivity.class.getName(),
-                    shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("market://details?id=photowall.live.wallpaper", shadowOf(list).getNextStartedActivity().getDataString());
+            ComponentName promoted = TestApps.install("photowall.live.wallpaper", "Photo wall");
+            row(rows, 10).itemView.performClick();
+            assertEquals(promoted, shadowOf(list).getNextStartedActivity().getComponent());
             ((app.wallpaper.list.TopLikeHolder) row(rows, 4)).moreView.performClick();
             Intent more = shadowOf(list).getNextStartedActivity();
             assertEquals(4, ((ArrayList<?>) more.getSerializableExtra(WallpaperListActivity.EXTRA_TOP_LIKES)).size());
@@ -391,7 +387,16 @@ public class LiveEffectsTest {
         assertTrue(gl.setWallpaperRequested);
         assertLiveWallpaperPicker(shadowOf(gl).getNextStartedActivity(), GlLiveWallpaperServices.class);
 
-        WallpaperWallGuideActivity guide = open(WallpaperWallGuideActivity.class, new Intent(app, WallpaperWallGuideActivity.class));
+        // WP-8: the system's picker opens the photo-wall wallpaper's settings activity, the guide, whose pictures move on at each tick.
+        WallpaperInfo info = new WallpaperInfo(app, app.getPackageManager().resolveService(
+                new Intent(app, WallpaperWallServices.class), PackageManager.GET_META_DATA));
+        ComponentName settings = new ComponentName(info.getPackageName(), info.getSettingsActivity());
+        assertTrue(app.getPackageManager().getActivityInfo(settings, 0).exported);
+        WallpaperWallGuideActivity guide = open(WallpaperWallGuideActivity.class, new Intent().setComponent(settings));
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, guide.photos.index);
+        assertEquals(1, guide.wall.index);
         guide.findViewById(R.id.wallpaper_wall_next).performClick();
         WallpaperWallPreviewActivity wall = open(WallpaperWallPreviewActivity.class, shadowOf(guide).getNextStartedActivity());
         wall.findViewById(R.id.wallpaper_wall_set).performClick();
