@@ -14,7 +14,8 @@ import java.util.List;
 
 /**
  * Brings the all-apps list up to date after packages were added, changed or removed: a removed
- * app's items leave the workspace and folders, an added app gets an icon on the pages; then tells
+ * app's items leave the workspace and folders, an added app gets an icon on the pages, an updated
+ * app's items take its new label (also in the database); then tells
  * the launcher on the main thread (bindAppsUpdated with the apps' shortcuts).
  */
 public class LauncherModel$PackageUpdatedTask implements Runnable {
@@ -73,6 +74,10 @@ public class LauncherModel$PackageUpdatedTask implements Runnable {
 						info.iconBitmap = app.getIconCache().getIcon(info.intent, mUser);
 						outer.mBgAllAppsList.add(info);
 						mModified.add(info.makeShortcut());
+						for (ItemInfo item : LauncherModel.getItemInfoForComponentName(component)) {
+							item.title = info.title;
+							LauncherModel.updateItemInDatabase(context, item);
+						}
 						if (mOp == OP_ADD && LauncherModel.getItemInfoForComponentName(component).isEmpty()) {
 							added.add(info);
 						}

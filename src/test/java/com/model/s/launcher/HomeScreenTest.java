@@ -122,5 +122,11 @@ public class HomeScreenTest {
         // The pages are tidied up-left: the icons after the notes move one cell back.
         assertEquals(cameraX - 1, cameraItem.cellX);
         assertEquals(cameraX - 1, ((CellLayout.LayoutParams) icons(launcher.mWorkspace, new HashMap<>()).get(camera).getLayoutParams()).cellX);
+
+        // An update renames Camera: its desktop icon and its favorites row take the new label.
+        TestApps.install("com.example.camera", "Camera Renamed");
+        packageChanged(Intent.ACTION_PACKAGE_CHANGED, "com.example.camera");
+        assertEquals("Camera Renamed", icons(launcher.mWorkspace, new HashMap<>()).get(camera).getText().toString());
+        assertTrue(favorites("title").contains("Camera Renamed"));
     }
 }
