@@ -62,10 +62,10 @@ final class Launcher$13 implements Runnable {
                     } else if (info instanceof FolderInfo) {
                         shortcuts.addAll(((FolderInfo) info).contents);
                     }
-                    // Items on the first screen or in container -101 are dropped from the list.
-                    // Elsewhere only folders are removed, and non-folder items stay to be laid out
-                    // again.
-                    if (info.screenId != firstScreenId && info.container != -101L) {
+                    // Items on the first screen or in container -101, and system widgets (itemType
+                    // 4), are dropped from the list. Elsewhere only folders are removed, and
+                    // non-folder items stay to be laid out again.
+                    if (info.screenId != firstScreenId && info.container != -101L && info.itemType != 4) {
                         if (!(info instanceof FolderInfo)) {
                             continue;
                         }
@@ -155,6 +155,16 @@ final class Launcher$13 implements Runnable {
                             // 1.
                             cellX = index % columns;
                             cellY = index / columns;
+                            // Every cell a system widget (itemType 4) covers is taken.
+                            cursor = contentResolver.query(uri, null, "screen = ? and itemType = 4 and cellX <= ? and cellX > ? - spanX and cellY <= ? and cellY > ? - spanY",
+                                    new String[]{String.valueOf(secondScreenId), String.valueOf(cellX), String.valueOf(cellX),
+                                    String.valueOf(cellY), String.valueOf(cellY)}, null);
+                            boolean covered = cursor.moveToNext();
+                            cursor.close();
+                            if (covered) {
+                                index++;
+                                continue;
+                            }
                             cursor = contentResolver.query(uri, null, "screen= ? and cellX = ? and cellY = ?",
                                     new String[]{String.valueOf(secondScreenId), String.valueOf(cellX),
                                     String.valueOf(cellY)}, null);

@@ -52,8 +52,8 @@ public class TidyTipsRestartTest {
         v.put("screen", screen);
         v.put("cellX", x);
         v.put("cellY", y);
-        v.put("spanX", 1);
-        v.put("spanY", 1);
+        v.put("spanX", itemType == 4 ? 4 : 1);
+        v.put("spanY", itemType == 4 ? 2 : 1);
         CR.insert(LauncherSettings$Favorites.CONTENT_URI, v);
     }
 
@@ -86,6 +86,8 @@ public class TidyTipsRestartTest {
         row(1, "Zed", app("com.example.zed", "Zed"), 0, -100, 0, 0, 0);
         // Page two: a folder with App 00 and App 01, then App 02..App 20 in reverse name order.
         row(2, "Folder", null, 2, -100, 1, 0, 0);
+        // A system widget (itemType 4) at 0,1 4x2 on page two: it keeps its place and its cells.
+        row(3, "Clock", null, 4, -100, 1, 0, 1);
         for (int i = 0; i <= 20; i++) {
             String title = String.format("App %02d", i);
             Intent intent = app("com.example.app" + i, title);
@@ -120,10 +122,11 @@ public class TidyTipsRestartTest {
         HashMap<String, String> places = places();
         assertFalse(places.containsKey("Folder"));
         assertEquals("-100 0 0 0", places.get("Zed"));
-        for (int i = 0; i < 20; i++) {
-            assertEquals("-100 1 " + i % 4 + " " + i / 4, places.get(String.format("App %02d", i)));
+        assertEquals("-100 1 0 1", places.get("Clock"));
+        for (int i = 0; i <= 20; i++) {
+            int cell = i < 4 ? i : i < 12 ? i + 8 : i - 12;
+            assertEquals("-100 " + (i < 12 ? 1 : 2) + " " + cell % 4 + " " + cell / 4, places.get(String.format("App %02d", i)));
         }
-        assertEquals("-100 2 0 0", places.get("App 20"));
         try (Cursor c = CR.query(LauncherSettings$WorkspaceScreens.CONTENT_URI, null, "_id = ?", new String[] {"2"}, null)) {
             assertTrue(c.moveToNext());
             assertEquals(2, c.getInt(c.getColumnIndexOrThrow("screenRank")));
