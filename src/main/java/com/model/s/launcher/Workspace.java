@@ -143,7 +143,8 @@ public class Workspace extends PagedView {
 			layout.addViewToCellLayout(view, -1, -1,
 					new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
 		}
-		launcher.showDesktopTips();
+		// Posted: of two binds in a row (an app added, then the apps updated) the tips go on the last one's pages.
+		launcher.mHandler.post(launcher::showDesktopTips);
 		// The new icons get the badge counts that came before them.
 		launcher.showBadges();
 	}

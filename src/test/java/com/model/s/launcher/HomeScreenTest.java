@@ -92,7 +92,7 @@ public class HomeScreenTest {
         return shown;
     }
 
-    private static void packageChanged(String action, String pkg) {
+    static void packageChanged(String action, String pkg) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.parse("package:" + pkg)));
         TestApps.settle();
     }

@@ -154,6 +154,10 @@ public class TidyTipsRestartTest {
         CellLayout.LayoutParams lp = (CellLayout.LayoutParams) toolboxTip.getLayoutParams();
         assertEquals(0, lp.cellX);
         assertEquals(4, lp.cellY);
+        // An app installed while the Launcher runs rebinds the pages twice: the tips stay on the live pages.
+        app("com.example.camera", "Camera");
+        HomeScreenTest.packageChanged(Intent.ACTION_PACKAGE_ADDED, "com.example.camera");
+        assertTrue(addTip.isShown() && toolboxTip.isShown());
 
         addTip.performClick();
         assertNull(addTip.getParent());
