@@ -99,6 +99,8 @@ public class Workspace extends PagedView {
 	 * a folder icon for each folder placed on it, and the dock's items. Clicks go to the launcher.
 	 */
 	public void bindItems(Launcher launcher) {
+		// Removing the pages clamps the current page: the page shown is put back once all are built.
+		int page = mCurrentPage;
 		syncPages();
 		CellLayout dock = launcher.mHotseat.getLayout();
 		dock.mShortcutsAndWidgets.removeAllViews();
@@ -143,6 +145,7 @@ public class Workspace extends PagedView {
 			layout.addViewToCellLayout(view, -1, -1,
 					new CellLayout.LayoutParams(item.cellX, item.cellY, item.spanX, item.spanY), true);
 		}
+		setCurrentPage(page);
 		// Posted: of two binds in a row (an app added, then the apps updated) the tips go on the last one's pages.
 		launcher.mHandler.post(launcher::showDesktopTips);
 		// The new icons get the badge counts that came before them.

@@ -255,7 +255,7 @@ public class DrawerOverviewTest {
     }
 
     /** A swipe from right to left over the current page's first free cell. */
-    private static void swipeToNextPage(Launcher launcher) {
+    static void swipeToNextPage(Launcher launcher) {
         float[] spot = emptySpot(launcher);
         TestApps.touch(launcher, MotionEvent.ACTION_DOWN, spot[0], spot[1]);
         for (int step = 1; step <= 4; step++) {

@@ -100,13 +100,18 @@ public class HomeScreenTest {
     @Test
     public void appsInstalledOrRemovedWhileTheLauncherRunsReachThePagesAndTheOpenDrawer() {
         ComponentName notes = TestApps.install("com.example.notes", "Notes");
+        // A user who agreed to the terms swipes to the second page.
+        com.model.s.launcher.setting.data.SettingData.setIsFirstRunWelcome(RuntimeEnvironment.getApplication(), false);
         Launcher launcher = start();
+        DrawerOverviewTest.swipeToNextPage(launcher);
         launcher.showAllApps(false, true);
         ItemInfo notesItem = LauncherModel.getItemInfoForPackageName("com.example.notes").get(0);
 
         ComponentName camera = TestApps.install("com.example.camera", "Camera");
         packageChanged(Intent.ACTION_PACKAGE_ADDED, "com.example.camera");
         assertTrue(icons(launcher.mWorkspace, new HashMap<>()).containsKey(camera));
+        // The rebind keeps the page the user was on.
+        assertEquals(1, launcher.mWorkspace.getCurrentPage());
         ItemInfo cameraItem = LauncherModel.getItemInfoForPackageName("com.example.camera").get(0);
         assertEquals(notesItem.screenId, cameraItem.screenId);
         int cameraX = cameraItem.cellX;
