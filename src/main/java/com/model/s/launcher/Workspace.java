@@ -336,10 +336,11 @@ public class Workspace extends PagedView {
 		}
 	}
 
-	/** Runs op over every item view of every page; with recurse, over the items in folders too. */
+	/** Runs op over every item view of every page and of the dock; with recurse, over the items in folders too. */
 	public void mapOverItems(boolean recurse, ItemOperator op) {
-		for (int i = 0; i < getPageCount(); i++) {
-			CellLayout layout = (CellLayout) getPageAt(i);
+		for (int i = 0; i <= getPageCount(); i++) {
+			// The pass after the last page walks the dock.
+			CellLayout layout = i < getPageCount() ? (CellLayout) getPageAt(i) : ((Launcher) getContext()).mHotseat.getLayout();
 			ShortcutAndWidgetContainer container = layout.mShortcutsAndWidgets;
 			for (int j = 0; j < container.getChildCount(); j++) {
 				View child = container.getChildAt(j);

@@ -205,6 +205,7 @@ public class HiddenAppsBadgesTest {
     @Test
     public void aPostedNotificationPutsItsCountOnTheAppsIconsAndItsRemovalTakesItOff() {
         ComponentName facebook = TestApps.install("com.facebook.katana", "Facebook");
+        ComponentName phone = TestApps.install("com.example.phone", "Phone", Intent.ACTION_DIAL);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "enabled_notification_listeners",
                 new ComponentName(RuntimeEnvironment.getApplication(), ShowBadgeListenerService.class).flattenToString());
         Launcher launcher = HomeScreenTest.start();
@@ -259,6 +260,17 @@ public class HiddenAppsBadgesTest {
         assertEquals(0, onPage.getBadgeCount());
         assertEquals(0, inDrawer.getBadgeCount());
         assertEquals(0, mirror.getChildCount());
+
+        // The phone app in the dock: its own notification and a call mapped to it count on its dock icon as in the drawer.
+        PreferenceManager.getDefaultSharedPreferences(launcher).edit().putString("pref_show_badge_app", "com.example.phone;")
+                .putString("pref_notification_dock_default_phone_com", "com.example.phone;" + phone.getClassName() + ";").commit();
+        for (String pkg : new String[] {phone.getPackageName(), "com.android.server.telecom"}) {
+            service.onNotificationPosted(new StatusBarNotification(pkg, pkg, 9, null, Process.myUid(), 0, notification,
+                    Process.myUserHandle(), null, System.currentTimeMillis()));
+        }
+        TestApps.settle();
+        assertEquals(2, HomeScreenTest.icons(launcher.mHotseat.getLayout(), new HashMap<>()).get(phone).getBadgeCount());
+        assertEquals(2, drawerIcon(launcher, phone).getBadgeCount());
     }
 
     /** Gmail's labels as its provider gives them: 4 unread conversations in the inbox ("^i"). */
