@@ -273,6 +273,9 @@ final class FolderDelayedRunnable implements Runnable {
 		        		            }
 		        		            PrefsHelper.getEditor(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext()).putString(
 		        		            	PrefsHelper.getPrefsName(((LauncherLoadingTermsView)((FolderSettingsListener)target).owner).getContext()), "pref_wallpaper_is_light", wallpaperIsLight);
+		        		            // The showing icons and page indicator take the stored colours, as after a wallpaper change.
+		        		            Launcher launcher = (Launcher) LauncherLoadingTermsView.getActivity((LauncherLoadingTermsView)((FolderSettingsListener)target).owner);
+		        		            launcher.mWorkspace.bindItems(launcher);
 		        		        }
 		        		    }
 		        		}

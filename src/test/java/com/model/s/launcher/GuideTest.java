@@ -80,7 +80,8 @@ public class GuideTest {
     @Test
     public void acceptingTheTermsColoursTheLauncherFromTheWallpaperAndStartsTheGuide() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        WallpaperManager.getInstance(app).setBitmap(wallpaper(Color.BLACK));
+        TestApps.install("com.example.notes", "Notes");
+        WallpaperManager.getInstance(app).setBitmap(wallpaper(0xFFFFF8E7)); // cream
         Launcher launcher = HomeScreenTest.start();
         // The first-run terms the Launcher shows over the desktop (SET-3).
         ViewGroup root = launcher.findViewById(android.R.id.content);
@@ -89,27 +90,33 @@ public class GuideTest {
         tap(find(terms, RippleView.class));
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 
-        assertEquals("false", prefs().getString("pref_wallpaper_is_light", null));
-        assertEquals(app.getColor(R.color.wallpaper_change_dark), prefs().getInt("pref_desktop_icon_label_color", 0));
-        assertEquals(app.getColor(R.color.wallpaper_change_dark), prefs().getInt("pref_page_indicator_color", 0));
+        int light = app.getColor(R.color.wallpaper_change_light);
+        assertEquals("true", prefs().getString("pref_wallpaper_is_light", null));
+        assertEquals(light, prefs().getInt("pref_desktop_icon_label_color", 0));
+        assertEquals(light, prefs().getInt("pref_page_indicator_color", 0));
         assertEquals("Dark", SettingData.getDrawerBgColorStyle(app));
         assertNull(terms.getParent());
         assertEquals(GuideActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Color.BLACK, j_2.a.colorBg);
-
-        // A light wallpaper later: the palette runs again, and the labels, the page indicator and
-        // the wallpaper-adapted icons' colours follow it.
-        WallpaperManager.getInstance(app).setBitmap(wallpaper(Color.WHITE));
-        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
-        TestApps.waitFor(() -> "true".equals(prefs().getString("pref_wallpaper_is_light", null)));
-        ShadowLooper.idleMainLooper();
-        int light = app.getColor(R.color.wallpaper_change_light);
-        assertTrue(HomeScreenTest.icons(launcher.getDragLayer(), new HashMap<>()).values().stream()
-                .allMatch(icon -> icon.getCurrentTextColor() == light));
-        View dot = PageIndicator.getMarkers(launcher.mWorkspace.getPageIndicator()).get(0);
-        assertEquals(light, ((GradientDrawable) dot.getBackground()).getColor().getDefaultColor());
-        assertTrue(Color.red(j_2.a.colorBg) > 0xF0); // the palette's near-white
+        assertTrue(Color.red(j_2.a.colorBg) > 0xF0); // the palette's cream
         assertEquals(Color.BLACK, j_2.a.colorFg);
+        // The running Launcher's labels and page indicator show them at once.
+        assertTrue(coloured(launcher, light));
+
+        // A dark wallpaper later: the palette runs again, and the labels, the page indicator and
+        // the wallpaper-adapted icons' colours follow it.
+        WallpaperManager.getInstance(app).setBitmap(wallpaper(Color.BLACK));
+        app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
+        TestApps.waitFor(() -> coloured(launcher, app.getColor(R.color.wallpaper_change_dark)));
+        assertEquals("false", prefs().getString("pref_wallpaper_is_light", null));
+        assertEquals(Color.BLACK, j_2.a.colorBg);
+    }
+
+    /** Whether the showing labels and the page indicator have the colour. */
+    private static boolean coloured(Launcher launcher, int colour) {
+        HashMap<android.content.ComponentName, BubbleTextView> icons = HomeScreenTest.icons(launcher.getDragLayer(), new HashMap<>());
+        View dot = PageIndicator.getMarkers(launcher.mWorkspace.getPageIndicator()).get(0);
+        return !icons.isEmpty() && icons.values().stream().allMatch(icon -> icon.getCurrentTextColor() == colour)
+                && ((GradientDrawable) dot.getBackground()).getColor().getDefaultColor() == colour;
     }
 
     @Test
