@@ -364,6 +364,7 @@ public class FramesWidgetsTest {
         Bitmap white = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
         white.eraseColor(Color.WHITE);
         android.app.WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(white);
+        com.model.s.launcher.util.AutoChangeColorUtil.mWallpaperPalette = null; // as in a new process: no other test's palette
         Launcher launcher = HomeScreenTest.start();
         ClockView clock = add(launcher, 5, ClockView.class);
         assertEquals(Color.WHITE, clock.getCurrentTextColor());
