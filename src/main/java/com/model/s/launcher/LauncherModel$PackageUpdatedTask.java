@@ -5,17 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.text.TextUtils;
 
 import com.model.s.launcher.compat.UserHandleCompat;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
 /**
  * Brings the all-apps list up to date after packages were added, changed or removed: a removed
  * app's items leave the workspace and folders, an added app gets an icon on the pages, an updated
- * app's items take its new label (also in the database); then tells
+ * app's items that still carry its former label take the new one (also in the database), a label
+ * the user set stays; then tells
  * the launcher on the main thread (bindAppsUpdated with the apps' shortcuts).
  */
 public class LauncherModel$PackageUpdatedTask implements Runnable {
@@ -44,12 +47,14 @@ public class LauncherModel$PackageUpdatedTask implements Runnable {
 		Context context = app.getContext();
 		ArrayList<AppInfo> data = outer.mBgAllAppsList.data;
 		ArrayList<AppInfo> added = new ArrayList<>();
+		HashMap<ComponentName, CharSequence> formerTitles = new HashMap<>();
 		synchronized (LauncherModel.sBgLock) {
 			for (String packageName : mPackages) {
 				for (Iterator<AppInfo> it = data.iterator(); it.hasNext(); ) {
 					AppInfo info = it.next();
 					if (info.componentName != null && packageName.equals(info.componentName.getPackageName())) {
 						it.remove();
+						formerTitles.put(info.componentName, info.title);
 						if (mOp == OP_REMOVE || mOp == OP_UNAVAILABLE) {
 							mModified.add(info.makeShortcut());
 						}
@@ -75,6 +80,9 @@ public class LauncherModel$PackageUpdatedTask implements Runnable {
 						outer.mBgAllAppsList.add(info);
 						mModified.add(info.makeShortcut());
 						for (ItemInfo item : LauncherModel.getItemInfoForComponentName(component)) {
+							if (!TextUtils.equals(item.title, formerTitles.get(component))) {
+								continue;
+							}
 							item.title = info.title;
 							LauncherModel.updateItemInDatabase(context, item);
 						}

@@ -128,10 +128,27 @@ public class HomeScreenTest {
         assertEquals(cameraX - 1, cameraItem.cellX);
         assertEquals(cameraX - 1, ((CellLayout.LayoutParams) icons(launcher.mWorkspace, new HashMap<>()).get(camera).getLayoutParams()).cellX);
 
-        // An update renames Camera: its desktop icon and its favorites row take the new label.
+        // An update renames Camera: its desktop icon and its favorites row take the new label,
+        // while a second Camera icon whose label the user set keeps it.
+        ShortcutInfo own = new ShortcutInfo(LauncherAppState.getInstance(launcher).getModel().mBgAllAppsList.findActivity(camera));
+        own.title = "My camera";
+        LauncherModel.addItemToDatabase(launcher, own, cameraItem.container, cameraItem.screenId, 3, 3);
         TestApps.install("com.example.camera", "Camera Renamed");
         packageChanged(Intent.ACTION_PACKAGE_CHANGED, "com.example.camera");
-        assertEquals("Camera Renamed", icons(launcher.mWorkspace, new HashMap<>()).get(camera).getText().toString());
-        assertTrue(favorites("title").contains("Camera Renamed"));
+        assertTrue(labels(launcher.mWorkspace, new ArrayList<>()).containsAll(List.of("Camera Renamed", "My camera")));
+        assertTrue(favorites("title").containsAll(List.of("Camera Renamed", "My camera")));
+    }
+
+    /** The labels of the icons on screen. */
+    private static List<String> labels(ViewGroup group, List<String> found) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof BubbleTextView) {
+                found.add(((BubbleTextView) child).getText().toString());
+            } else if (child instanceof ViewGroup) {
+                labels((ViewGroup) child, found);
+            }
+        }
+        return found;
     }
 }
