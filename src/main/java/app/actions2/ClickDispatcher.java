@@ -447,6 +447,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                         refreshIcon.setPivotX(refreshIcon.getWidth() / 2.0f);
                         View refreshIcon2 = clockView.refreshIcon;
                         refreshIcon2.setPivotY(refreshIcon2.getHeight() / 2.0f);
+                        if (clockView.rotateAnimator != null) {
+                            clockView.rotateAnimator.cancel();
+                        }
                         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(clockView.refreshIcon, View.ROTATION, 0.0f, 360.0f);
                         clockView.rotateAnimator = ofFloat;
                         // A repeat count of -1 is ValueAnimator.INFINITE: one turn every 600 ms
