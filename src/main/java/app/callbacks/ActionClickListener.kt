@@ -131,9 +131,9 @@ class ActionClickListener(
                     val videoPath = activity.videoPath()
                     val videoUri = activity.videoUri
                     var fps = 0
-                    // The retriever is only released when reading the metadata succeeded
+                    // The retriever is released whether or not reading the metadata succeeded
+                    val metadataRetriever = MediaMetadataRetriever()
                     try {
-                        val metadataRetriever = MediaMetadataRetriever()
                         if (videoUri != null) {
                             metadataRetriever.setDataSource(activity, videoUri)
                         } else {
@@ -146,12 +146,13 @@ class ActionClickListener(
                         // value throws and leaves fps at 0. More frames than milliseconds makes
                         // the divisor 0, which gives infinity and then Int.MAX_VALUE.
                         fps = (1000.0f / (videoDuration / frameCount)).toInt()
+                    } catch (th: Exception) {
+                        th.printStackTrace()
+                    } finally {
                         try {
                             metadataRetriever.release()
                         } catch (unused: Exception) {
                         }
-                    } catch (th: Exception) {
-                        th.printStackTrace()
                     }
 
                     activity.videoPath()
