@@ -43,7 +43,7 @@ public final class AnimatorCallbackListener extends AnimatorListenerAdapter {
 				break;
             case 1:
                 super.onAnimationEnd(animation);
-				((PanelAnimator)target).view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+				((PanelAnimator)target).view.setLayerType(View.LAYER_TYPE_NONE, null);
 				break;
             case 2:
                 super.onAnimationEnd(animation);

@@ -60,10 +60,10 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
 				break;
             case 1:
                 PanelAnimator panelAnimator = (PanelAnimator)target;
-                // The hardware layer set at start goes back to software once the view is hidden.
+                // The hardware layer set at start is cleared once the view is hidden.
                 panelAnimator.animating = false;
 				panelAnimator.view.setVisibility(View.GONE);
-				panelAnimator.view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+				panelAnimator.view.setLayerType(View.LAYER_TYPE_NONE, null);
 				break;
 			case 2:
                 ControlCenterPanel controlCenterPanel = (ControlCenterPanel) target;
@@ -88,7 +88,7 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
                 PanelAnimator panelAnimator = (PanelAnimator)target;
                 panelAnimator.animating = true;
 				panelAnimator.view.setVisibility(View.VISIBLE);
-				// Uses a hardware layer only while animating. The end callback restores software.
+				// Uses a hardware layer only while animating. The end callback clears it.
 				panelAnimator.view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 				break;
 			case 3:
