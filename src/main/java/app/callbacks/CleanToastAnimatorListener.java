@@ -22,6 +22,7 @@ public final class CleanToastAnimatorListener implements Animator.AnimatorListen
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
+		this.toastView.handler.removeMessages(2);
 		this.toastView.handler.sendEmptyMessageDelayed(2,1500L);
 	}
 
