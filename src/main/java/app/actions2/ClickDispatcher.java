@@ -564,7 +564,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                             cropPhotoActivity.cropUris.add(fromFile);
                             String str = FileUtils.saveBitmap(cropPhotoActivity, cropPhotoActivity.resultBitmap);
                             PhotoFrameState frame = cropPhotoActivity.frameState;
-                            if (frame != null) {
+                            // An empty name means nothing was written, so the current photo stays.
+                            if (frame != null && !str.isEmpty()) {
                                 List<String> list = frame.parts;
                                 if (list.size() > 0) {
                                     // Only the first saved photo is replaced. Its old file is

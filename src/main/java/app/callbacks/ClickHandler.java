@@ -230,12 +230,12 @@ public final class ClickHandler implements View.OnClickListener {
                         ColorPickerView2.invalidateSelf();
                     }
                 } else {
-                    // Integer.toHexString drops leading zeros, so the string is 6 to 8 digits
+                    // The hex string is zero-padded to six digits, so it is 6 to 8 digits
                     // long. Any alpha digits are stripped and "ff" is forced in front. For
                     // example, 0x80123456 gives "80123456", then "123456", then "#ff123456".
                     // 0x0A123456 gives "a123456", which also becomes "123456".
                     StringBuilder stringBuilder = new StringBuilder("#ff");
-                    String ColorPickerInt = Integer.toHexString(colorPickerPallete.color);
+                    String ColorPickerInt = String.format("%06x", colorPickerPallete.color);
                     if (ColorPickerInt.length() == 7) {
                         ColorPickerInt = ColorPickerInt.substring(1);
                     } else if (ColorPickerInt.length() == 8) {
@@ -396,6 +396,9 @@ public final class ClickHandler implements View.OnClickListener {
                             sourceFileCropOutputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            BitmapUtils.makeToast(((NewCropPhotoActivity) target), 0, "Something error happen").show();
+                            ((NewCropPhotoActivity) target).finish();
+                            return;
                         }
 
                         // Both files share timeCurrent, so the source and crop files of one action
@@ -403,18 +406,21 @@ public final class ClickHandler implements View.OnClickListener {
                         File sourceFile = new File(((NewCropPhotoActivity) target).getExternalCacheDir(), timeCurrent + "_" + "source.png");
                         try {
                             sourceFile.createNewFile();
-                            FileOutputStream sourceFileOutputStream = new FileOutputStream(sourceFile);
-                            InputStream inputStream = ((NewCropPhotoActivity) target).getContentResolver().openInputStream(sourceFilepath);
-                            byte[] buffer = new byte[8192];
-                            int read;
-                            while ((read = inputStream.read(buffer)) > 0) {
-                                sourceFileOutputStream.write(buffer, 0, read);
-                            }
+                            try (FileOutputStream sourceFileOutputStream = new FileOutputStream(sourceFile);
+                                 InputStream inputStream = ((NewCropPhotoActivity) target).getContentResolver().openInputStream(sourceFilepath)) {
+                                byte[] buffer = new byte[8192];
+                                int read;
+                                while ((read = inputStream.read(buffer)) > 0) {
+                                    sourceFileOutputStream.write(buffer, 0, read);
+                                }
 
-                            sourceFileOutputStream.flush();
-                            sourceFileOutputStream.close();
+                                sourceFileOutputStream.flush();
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            BitmapUtils.makeToast(((NewCropPhotoActivity) target), 0, "Something error happen").show();
+                            ((NewCropPhotoActivity) target).finish();
+                            return;
                         }
                         Intent intent3 = new Intent();
                         intent3.putExtra("selected_photo_file_path", Uri.fromFile(sourceFile));
@@ -553,7 +559,9 @@ public final class ClickHandler implements View.OnClickListener {
                     List<String> photoList = (List<String>) ((CropPhotoActivity) target).frameState.parts;
                     // Only the first photo slot is used. An existing file there is deleted and
                     // replaced, otherwise the new name is appended.
-                    if (photoList.size() > 0) {
+                    if (fileName.isEmpty()) {
+                        // Nothing was written, so the current photo stays in place.
+                    } else if (photoList.size() > 0) {
                         String path = photoList.get(0);
                         ((CropPhotoActivity) target).deleteFile(path);
                         photoList.set(0, fileName);
