@@ -85,9 +85,9 @@ class MultiActionClickListener(
                                 val expandedStart = adapter.notifications.size + 2 + expandedGroup
                                 val expandedEnd =
                                     (adapter.groups[expandedGroup] as NotificationGroupData).list.size + expandedStart
-                                // Rows before expandedStart are collapsed groups, and each one
-                                // dismisses only its first notification.
-                                if (adapterPosition < expandedStart) {
+                                // Rows up to and including expandedStart are group rows, and each
+                                // one dismisses only its first notification.
+                                if (adapterPosition <= expandedStart) {
                                     adapter.listener?.dismissNotification(
                                         (adapter.groups[groupIndex] as NotificationGroupData).list[0] as StatusBarNotification
                                     )
