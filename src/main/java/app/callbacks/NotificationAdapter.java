@@ -143,7 +143,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter
                 ((NotificationGroupTitleHolder)viewHolder).appNameView.setText(packageManager.getApplicationLabel(packageManager.getApplicationInfo(this.groups.get(this.expandedGroup).pkg, 128)).toString().toUpperCase());
                 ((NotificationGroupTitleHolder)viewHolder).appNameView.setTextColor(this.getTextColor());
             }
-            catch (Exception ex) {}
+            catch (Exception ex) {
+                ((NotificationGroupTitleHolder)viewHolder).appNameView.setText((CharSequence)this.groups.get(this.expandedGroup).pkg);
+                ((NotificationGroupTitleHolder)viewHolder).appNameView.setTextColor(this.getTextColor());
+            }
             return;
         }
         if (itemViewType == 0) {
@@ -235,7 +238,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter
                 ((NotificationItemHolder)viewHolder).nameView.setText((CharSequence)packageManager2.getApplicationLabel(packageManager2.getApplicationInfo(statusBarNotification.getPackageName(), 128)).toString().toUpperCase());
                 ((NotificationItemHolder)viewHolder).nameView.setTextColor(this.getTextColor());
             }
-            catch (Exception ex5) {}
+            catch (Exception ex5) {
+                ((NotificationItemHolder)viewHolder).iconView.setImageDrawable(null);
+                ((NotificationItemHolder)viewHolder).nameView.setText((CharSequence)statusBarNotification.getPackageName());
+                ((NotificationItemHolder)viewHolder).nameView.setTextColor(this.getTextColor());
+            }
             try {
                 final TextView itemTimeView = ((NotificationItemHolder)viewHolder).timeView;
                 final Calendar postCalendar = Calendar.getInstance(Locale.ENGLISH);
@@ -295,7 +302,11 @@ public final class NotificationAdapter extends RecyclerView.Adapter
             ((NotificationGroupViewHolder)viewHolder).name.setText((CharSequence)packageManager5.getApplicationLabel(packageManager5.getApplicationInfo(statusBarNotification3.getPackageName(), 128)).toString().toUpperCase());
             ((NotificationGroupViewHolder)viewHolder).name.setTextColor(this.getTextColor());
         }
-        catch (Exception ex2) {}
+        catch (Exception ex2) {
+            ((NotificationGroupViewHolder)viewHolder).icon.setImageDrawable(null);
+            ((NotificationGroupViewHolder)viewHolder).name.setText((CharSequence)statusBarNotification3.getPackageName());
+            ((NotificationGroupViewHolder)viewHolder).name.setTextColor(this.getTextColor());
+        }
         String.valueOf(((NotificationGroupViewHolder)viewHolder).name.getText());
         try {
             final TextView groupTimeView = ((NotificationGroupViewHolder)viewHolder).time;

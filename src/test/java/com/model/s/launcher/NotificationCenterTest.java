@@ -124,6 +124,22 @@ public class NotificationCenterTest {
                 "11 MAIL Bill text Bill", "2 CHAT Yo text Yo 1 more notifications"), rows());
     }
 
+    /** NC-1: a reused row for an app no longer installed names its package, not the row's last app. */
+    @Test
+    public void aRowOfAnUninstalledAppShowsItsPackage() {
+        postThree();
+        center.setShowing(true);
+        idle(500);
+        StatusBarNotification lunch = notification("com.mail", 4, "Lunch");
+        post(lunch);
+        listener.cancelNotification(lunch.getKey());
+        listener.onNotificationRemoved(lunch);
+        settle();
+        post(notification("com.gone", 5, "Hey"));
+        assertEquals(Arrays.asList("0", "1 com.gone Hey text Hey", "3", "11 MAIL Bill text Bill",
+                "2 CHAT Yo text Yo 1 more notifications"), rows());
+    }
+
     /** NC-2: a group row expands, "show less" collapses, the title's delete removes the group and cancels it. */
     @Test
     public void groupExpandsCollapsesAndIsDeleted() {
