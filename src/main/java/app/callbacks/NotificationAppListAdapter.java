@@ -58,6 +58,8 @@ public final class NotificationAppListAdapter extends BaseAdapter {
     ((TextView)view.findViewById(R.id.appNameNotification)).setText(appInfo.title);
     if (appInfo.iconBitmap != null && !appInfo.iconBitmap.isRecycled())
       imageView.setImageBitmap(appInfo.iconBitmap); 
+    else
+      imageView.setImageDrawable(null);
     // The first four rows get a framed icon with 15 px padding. Later rows clear both, so a
     // recycled row never keeps the frame.
     if (paramInt < 4) {
