@@ -84,6 +84,7 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.Callback {
                         // A dismissed group row removes the whole group and cancels every
                         // notification in it.
                         NotificationGroupData removed = (NotificationGroupData)groups.remove(position - 1 - notifications.size() - 1);
+                        adapter.expandedGroup--;
                         if (Build.VERSION.SDK_INT >= 19 && ShowBadgeListenerService.myService != null) {
                             for (StatusBarNotification sbn : (ArrayList<StatusBarNotification>) (ArrayList) removed.list) {
                                 if (Build.VERSION.SDK_INT >= 21) {

@@ -160,6 +160,19 @@ public class NotificationCenterTest {
         assertEquals(Arrays.asList("Bill"), activeTitles());
     }
 
+    /** NC-3: swiping away a group above the expanded one leaves that group expanded. */
+    @Test
+    public void swipingAGroupAboveTheExpandedOneKeepsItExpanded() {
+        postThree();
+        center.setShowing(true);
+        idle(500);
+        row(3).performClick();
+        settle();
+        swipe(row(2));
+        assertEquals(Arrays.asList("0", "3", "4 CHAT Show less", "111 CHAT Yo text Yo", "111 CHAT Hi text Hi"), rows());
+        assertEquals(Arrays.asList("Hi", "Yo"), activeTitles());
+    }
+
     /**
      * NC-3: swipe dismisses a group, one removed by the system leaves, clear all the rest of the groups, a tap opens
      * a notification and closes the centre, which no longer holds it when reopened.
