@@ -30,7 +30,9 @@ public final class MediaKeyRunnable implements Runnable {
                 }
 				return;
             case 1:
-                ShowBadgeListenerService.myService.sendMusicKeyEvent(126);
+                if (ShowBadgeListenerService.myService != null) {
+                    ShowBadgeListenerService.myService.sendMusicKeyEvent(126);
+                }
 				return;
 			default:
                 int i = SlidingMenu.mode;

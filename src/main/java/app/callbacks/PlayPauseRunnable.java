@@ -6,6 +6,9 @@ public final class PlayPauseRunnable implements Runnable {
   @Override
   public final void run() {
     // Sends key code 127 through the listener service, unchanged.
-    ShowBadgeListenerService.myService.sendMusicKeyEvent(127);
+    ShowBadgeListenerService service = ShowBadgeListenerService.myService;
+    if (service != null) {
+      service.sendMusicKeyEvent(127);
+    }
   }
 }
