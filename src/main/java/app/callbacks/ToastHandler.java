@@ -45,6 +45,7 @@ public final class ToastHandler extends Handler {
 						contentView.startAnimation(toastView.showAnimation);
 						toastView.showAnimation.setAnimationListener(new CleanToastHideListener(toastView));
 					} else {
+						toastView.showAnimator.removeAllListeners();
 						toastView.showAnimator.start();
 						toastView.showAnimator.addListener(new CleanToastAnimatorListener(toastView));
 					}
@@ -55,6 +56,7 @@ public final class ToastHandler extends Handler {
 						toastView.contentView.startAnimation(toastView.hideAnimation);
 						toastView.hideAnimation.setAnimationListener(new CleanToastAnimationEndListener(toastView));
 					} else {
+						toastView.hideAnimator.removeAllListeners();
 						toastView.hideAnimator.start();
 						toastView.hideAnimator.addListener(new CleanToastAnimatorEndListener(toastView));
 					}
