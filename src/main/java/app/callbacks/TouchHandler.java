@@ -49,6 +49,7 @@ public final class TouchHandler implements View.OnTouchListener {
                         // maxY resets each gesture and then records the largest raw Y seen while
                         // moving.
                         overlayService.maxY = 0.0f;
+                        overlayService.searchSwipe = false;
                     } else if (action == 2) {
                         float rawY = motionEvent.getRawY();
                         float dy = rawY - overlayService.downY;
