@@ -168,6 +168,7 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                         mPlayer.mediaPlayer.setDataSource(mPlayer.videoPath)
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        return
                     }
                     mPlayer.mediaPlayer.setSurface(surface)
                     mPlayer.mediaPlayer.prepareAsync()
@@ -328,7 +329,7 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                         if (file != null) {
                             var bitmap: Bitmap? = null
                             try {
-                                bitmap = BitmapFactory.decodeStream(FileInputStream(file))
+                                bitmap = FileInputStream(file).use { BitmapFactory.decodeStream(it) }
                             } catch (e: FileNotFoundException) {
                             }
                             if (bitmap != null) {
@@ -348,7 +349,7 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                             try {
                                 val stream: InputStream =
                                     context.openFileInput(preview.photoPath)
-                                bitmap = BitmapFactory.decodeStream(stream)
+                                bitmap = stream.use { BitmapFactory.decodeStream(it) }
                             } catch (e: FileNotFoundException) {
                                 e.printStackTrace()
                             } catch (e1: Exception) {
@@ -366,7 +367,7 @@ class UiTaskRunnable(val target: Any, val kind: Int) : Runnable {
                                 beanx.frame_back + ".png"
                             )
                         )
-                        val bitmap = BitmapFactory.decodeStream(inputStream)
+                        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                         if (bitmap != null) {
                             val viewById = preview.findViewById<View>(R.id.border_photo)
                             viewById.background = BitmapDrawable(bitmap)
