@@ -174,7 +174,8 @@ public final class FingerParticleEffect extends EffectNode {
                         }
 
                         p.elapsed = (int) (System.currentTimeMillis() - p.startTime);
-                        if (p.elapsed < p.lifetime) {
+                        if (p.elapsed < p.lifetime && p.bitmapIndex < bitmaps.length
+                                && bitmaps[p.bitmapIndex] != null) {
                             index = particles.indexOf(p);
                             // Centres the bitmap on the particle at its natural size.
                             bounds.left = p.x - (float) bitmaps[p.bitmapIndex].getWidth() / 2.0F;
