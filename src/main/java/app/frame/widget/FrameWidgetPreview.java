@@ -17,7 +17,9 @@ import com.widgetbox.lib.framewidget.AddImageView;
 import com.widgetbox.lib.framewidget.FrameWidgetBean;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -108,10 +110,12 @@ public final class FrameWidgetPreview extends FrameLayout {
       if (!TextUtils.isEmpty(photoPath) && !TextUtils.equals(photoPath, (CharSequence) "photo_path_def")) {
         Context ctxt = this.context;
         Bitmap btp = null;
-        try {
+        try (FileInputStream in = ctxt.openFileInput(photoPath)) {
           // A missing file is only logged; the bitmap stays null and the view is cleared.
-          btp = BitmapFactory.decodeStream(ctxt.openFileInput(photoPath));
+          btp = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
+          e.printStackTrace();
+        } catch (IOException e) {
           e.printStackTrace();
         }
         this.photoPath = photoPath;
