@@ -97,10 +97,11 @@ public class ImageLoadRequest implements Runnable {
             if (muxer != null) {
                 try {
                     muxer.stop();
-                    muxer.release();
                 } catch (Exception e) {
                     e.printStackTrace();
                     done = false;
+                } finally {
+                    muxer.release();
                 }
             }
         }
