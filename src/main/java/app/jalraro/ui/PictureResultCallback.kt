@@ -42,9 +42,10 @@ class PictureResultCallback(val target: Any, val kind: Int) : ActivityResultCall
                         // A uri that fails to open or decode leaves bmp null and is skipped, so
                         // bitmaps can end up shorter than uris.
                         try {
-                            val descriptor = activity.contentResolver.openFileDescriptor(uri, "r")
-                            val options = BitmapFactory.Options()
-                            bmp = BitmapFactory.decodeFileDescriptor(descriptor!!.fileDescriptor, null, options)
+                            activity.contentResolver.openFileDescriptor(uri, "r").use { descriptor ->
+                                val options = BitmapFactory.Options()
+                                bmp = BitmapFactory.decodeFileDescriptor(descriptor!!.fileDescriptor, null, options)
+                            }
                         } catch (ignored: Exception) {
                         }
                         if (bmp != null) {
@@ -74,9 +75,9 @@ class PictureResultCallback(val target: Any, val kind: Int) : ActivityResultCall
                         val options = BitmapFactory.Options()
                         // If the file is not found, previewBitmap keeps its earlier value, and the
                         // steps below still run.
-                        activity.previewBitmap = BitmapFactory.decodeFileDescriptor(
-                                activity.contentResolver.openFileDescriptor(uri, "r")!!.fileDescriptor,
-                                null, options)
+                        activity.previewBitmap = activity.contentResolver.openFileDescriptor(uri, "r")!!.use {
+                            BitmapFactory.decodeFileDescriptor(it.fileDescriptor, null, options)
+                        }
                     } catch (ignored: FileNotFoundException) {
                     }
                     activity.hasPicture = true
