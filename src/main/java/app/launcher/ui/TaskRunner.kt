@@ -131,8 +131,9 @@ class TaskRunner(val kind: Int, val target: Any?, val data: Any?) : Runnable {
             2 -> {
                 val fragment = target as ToolboxWeatherView
                 val streamInfo = data as Ref.ObjectRef<*>
-                // A saved city is required here, or !! throws. Kind 3 checks for empty instead.
-                val cityName = WidgetWeatherActivity.loadWeatherJson(WidgetWeatherActivity.getWeatherPrefs(fragment.context))!!
+                // Nothing is parsed when no city is saved, as in kind 3.
+                val cityName = WidgetWeatherActivity.loadWeatherJson(WidgetWeatherActivity.getWeatherPrefs(fragment.context))
+                if (TextUtils.isEmpty(cityName)) return
                 val shape = ShapeUtils.parseWeatherData(cityName, streamInfo.element as WeatherInfo?)
                 // A null parse result posts nothing. Posting to the view runs the update on the UI
                 // thread.
