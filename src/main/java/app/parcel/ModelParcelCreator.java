@@ -81,7 +81,7 @@ public final class ModelParcelCreator implements Parcelable.Creator {
             case 6:
                 return new GifAnimationMetaData[i];
             default:
-                return null;
+                return new HotWordInfo[i];
         }
     }
 }
