@@ -45,12 +45,15 @@ class FeedAdapter(val fragment: ThemeDetailFragment) :
         binding.count.setText(data.displayCount.toString() + "")
         binding.badge.setVisibility(if (data.showBadge) View.VISIBLE else View.GONE)
         val img = binding.thumb
-        // An empty uri starts no request and leaves the view's current image in place.
+        // An empty uri starts no request and clears any earlier request and image from the view.
         if (data.WallpaperThumbUri.isNotEmpty()) {
             val context = fragment.context!!
             val request = Glide.with(context).load(data.WallpaperThumbUri)
                 .placeholder(PlaceholderDrawable(img)) as RequestBuilder<*>
             request.into(img)
+        } else {
+            Glide.with(img).clear(img)
+            img.setImageDrawable(null)
         }
         // Existing params are copied into the staggered grid's own params type. Without any, both
         // sizes fall back to MATCH_PARENT.
