@@ -28,6 +28,7 @@ import layers.ShapeLayer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Ref
@@ -126,6 +127,11 @@ class RennoZoFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChangeLi
         this.displayMetrics = this.resources.displayMetrics
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Taken from the host only when not already set, so the host must be a
         // ThemePreviewActivity.
@@ -144,6 +150,7 @@ class RennoZoFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChangeLi
                 this.binding.previewContainer.bottom
             )
         val loaded = ThemePreviewActivity.loadedPreviews
+        this.layerItems.clear()
         if (loaded.size > 0) {
             this.layerItems.addAll(loaded)
         }
@@ -164,6 +171,7 @@ class RennoZoFragment : Fragment(), CoroutineScope, RadioGroup.OnCheckedChangeLi
         val themeIcons = this.config!!.themeIcons!!
         // One numbered "Theme" item per theme icon, starting at 1. Without theme icons, a single
         // "Default Shape" with an empty key comes first instead.
+        this.shapeItems.clear()
         if (themeIcons.isNotEmpty()) {
             val size = themeIcons.size
             for (index in 0 until size) {
