@@ -77,7 +77,7 @@ public final class AgendaWidget extends PermissionCallback implements View.OnCli
         markedDay = calendar.get(Calendar.DAY_OF_MONTH);
         selectedDay = markedDay;
         String[] letters = new DateFormatSymbols(Locale.getDefault()).getShortWeekdays();
-        calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
+        calendar.add(Calendar.DAY_OF_MONTH, Calendar.SUNDAY - calendar.get(Calendar.DAY_OF_WEEK));
         ArrayList<String> dates = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             String name = letters[calendar.get(Calendar.DAY_OF_WEEK)];

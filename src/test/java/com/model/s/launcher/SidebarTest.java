@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
@@ -337,6 +338,22 @@ public class SidebarTest {
         Intent calendar = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, calendar.getAction());
         assertTrue(calendar.getData().toString().startsWith("content://com.android.calendar/time/"));
+    }
+
+    /** Where the week starts on Monday, the agenda's Sunday-first week still holds today, in today's column. */
+    @Test
+    public void agendaWeekHoldsTodayWhereTheWeekStartsOnMonday() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Launcher launcher = HomeScreenTest.start();
+            AgendaWidget agenda = swipeSidebarIn(launcher).agendaWidget;
+            Calendar today = Calendar.getInstance();
+            View cell = agenda.dayGrid.getLayoutManager().findViewByPosition(7 + today.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY);
+            assertEquals("" + today.get(Calendar.DAY_OF_MONTH), ((TextView) cell).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     private static void tapToday(AgendaWidget agenda, Calendar midnight) {
