@@ -37,9 +37,8 @@ public final class CalendarDayAdapter extends RecyclerView.Adapter {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) calendarDayViewHolder.dayText.getLayoutParams();
         AgendaWidget agendaWidget = this.widget;
         ArrayList arrayList = agendaWidget.days;
-        Object obj = arrayList.get(calendarDayViewHolder.getAbsoluteAdapterPosition());
-        // The click listener gets the day string fetched by absolute adapter position, while the
-        // text below uses the bind position.
+        Object obj = arrayList.get(position);
+        // The click listener gets the day string fetched by bind position, as does the text below.
         calendarDayViewHolder.itemView.setOnClickListener(new ClickActionListener(0, this, (String) obj));
         // Cells are square, with the side the smaller of dayWidth and dayHeight. In a
         // taller-than-wide cell the spare height is split evenly, e.g. width 40, height 50 gives
