@@ -211,6 +211,11 @@ public final class CalendarEventLoader implements Runnable {
             // Posted once the new list is in place, so the redraw shows it.
             launcher.runOnUiThread(runnable);
         } catch (Exception e) {
+            synchronized (agendaWidget.events) {
+                agendaWidget.events.clear();
+                agendaWidget.events.add(new EventItem(agendaWidget.getResources().getString(R.string.calendar_no_events_today)));
+            }
+            agendaWidget.launcher.runOnUiThread(new f(agendaWidget, 6));
         }
     }
 }
