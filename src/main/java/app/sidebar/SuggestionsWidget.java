@@ -174,6 +174,7 @@ public final class SuggestionsWidget extends BlurConstraintLayoutWidget implemen
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override
