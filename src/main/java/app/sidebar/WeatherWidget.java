@@ -267,6 +267,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
                     showForecast(forecastList);
                 }
             } catch (Throwable th) {
+                th.printStackTrace();
             }
         }
     }
@@ -287,6 +288,7 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
+        prefs.registerOnSharedPreferenceChangeListener(this);
         // Runs on every attach, so the card repaints from whatever data is held.
         refreshWidget();
     }
@@ -410,9 +412,10 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
         weatherState.setTextColor(textColor);
         humidity.setTextColor(textColor);
         widgetText.setTextColor(textColor);
-        // A fresh drawable is set, so the hint alpha applied in the constructor is not carried
-        // over.
-        imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_more_arrow));
+        // A fresh drawable is set, so the hint alpha is applied to it again.
+        Drawable arrow = getResources().getDrawable(R.drawable.ic_more_arrow);
+        imageView.setImageDrawable(arrow);
+        arrow.setAlpha((int) (getHintAlpha() * 255f));
         imageView.setColorFilter(textColor);
         // Rebinding picks up the new darkBackground only for holders created after this, because
         // colors are set in the holder's constructor.
