@@ -109,13 +109,18 @@ public abstract class ThemeUtils
                 // Returns false when the file already exists, and the stream then overwrites it.
                 file.createNewFile();
                 FileOutputStream stream = new FileOutputStream(file);
-                BufferedOutputStream buffered = new BufferedOutputStream(stream);
-                // Quality 100 affects lossy formats only. PNG ignores it.
-                bitmap.compress(format, 100, buffered);
-                buffered.flush();
-                buffered.close();
-                stream.flush();
-                stream.close();
+                try {
+                    BufferedOutputStream buffered = new BufferedOutputStream(stream);
+                    // Quality 100 affects lossy formats only. PNG ignores it.
+                    bitmap.compress(format, 100, buffered);
+                    buffered.flush();
+                    buffered.close();
+                    stream.flush();
+                    stream.close();
+                }
+                finally {
+                    stream.close();
+                }
             }
             catch (Exception e) {
                 e.getMessage();
