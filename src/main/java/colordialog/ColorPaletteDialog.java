@@ -47,7 +47,7 @@ public class ColorPaletteDialog extends DialogFragment {
             GradientDrawable circle = new GradientDrawable();
             circle.setShape(GradientDrawable.OVAL);
             circle.setColor(color);
-            circle.setStroke((int) (color == mSelectedColor ? 3 * density : density), 0xFF888888);
+            circle.setStroke((int) (mSelectedColor != -1 && color == mSelectedColor ? 3 * density : density), 0xFF888888);
             swatch.setBackground(circle);
             GridLayout.LayoutParams lp = new GridLayout.LayoutParams();
             lp.width = swatchSize;
