@@ -138,7 +138,7 @@ public class ColorPickerPreference extends Preference {
             public void afterTextChanged(Editable s) {
                 try {
                     current[0] = (int) Long.parseLong(s.toString().replace("#", ""), 16);
-                    if (s.length() <= 6) {
+                    if (s.toString().replace("#", "").length() <= 6) {
                         current[0] |= 0xFF000000;
                     }
                 } catch (NumberFormatException ignored) {
