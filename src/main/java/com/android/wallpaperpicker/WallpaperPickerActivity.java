@@ -171,6 +171,7 @@ public class WallpaperPickerActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file.delete();
         }
         loadThumbnails();
     }

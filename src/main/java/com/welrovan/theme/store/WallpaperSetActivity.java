@@ -142,6 +142,7 @@ public class WallpaperSetActivity extends AppCompatActivity {
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(target)) {
             if (in == null) {
+                target.delete();
                 return;
             }
             byte[] buffer = new byte[8192];
@@ -151,6 +152,7 @@ public class WallpaperSetActivity extends AppCompatActivity {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            target.delete();
         }
     }
 }

@@ -36,6 +36,8 @@ import com.welrovan.theme.store.WallpaperSetActivity;
 import com.welrovan.theme.store.WallpaperTabActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -142,6 +144,25 @@ public class WallpaperJobsTest {
         assertEquals(1, picker.thumbStrip.getChildCount());
         assertFalse(picker.selectionMode);
         assertEquals(View.VISIBLE, picker.setButton.getVisibility());
+    }
+
+    /** A gallery picture that cannot be read leaves no empty file behind in the picker's strip. */
+    @Test
+    public void galleryPictureThatCannotBeReadIsNotListedInThePicker() throws Exception {
+        WallpaperPickerActivity picker = open(new Intent(app, WallpaperPickerActivity.class));
+        picker.thumbStrip.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picture, new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("the picture is no longer there");
+            }
+        });
+        shadowOf(picker).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(1, picker.thumbStrip.getChildCount());
+        assertEquals(0, new File(picker.getExternalFilesDir(null), "wallpapers").list().length);
     }
 
     @Test
