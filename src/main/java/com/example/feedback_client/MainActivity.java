@@ -30,6 +30,7 @@ public class MainActivity extends Activity {
     public final ArrayList<FeedbackItem> items = new ArrayList<>();
     public ArrayAdapter<FeedbackItem> adapter;
     private GetFeedBackService service;
+    private boolean sending;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,12 +72,17 @@ public class MainActivity extends Activity {
             Toast.makeText(this, R.string.feedback_empty, Toast.LENGTH_SHORT).show();
             return;
         }
+        if (sending) {
+            return;
+        }
+        sending = true;
         service.feedbackText.setLength(0);
         service.feedbackText.append(TextUtils.join(", ", topics)).append('\n').append(message);
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             new WorkerThread(service, 3).run(); // sends type 1 with feedbackText
             main.post(() -> {
+                sending = false;
                 boolean sent = service.lastResponseCode >= 200 && service.lastResponseCode < 300;
                 Toast.makeText(this, sent ? R.string.feedback_sent : R.string.feedback_failed, Toast.LENGTH_SHORT).show();
                 if (sent) {
