@@ -80,14 +80,16 @@ public class DecryptInterceptor implements Interceptor {
                             return responseBuilder.build();
                         }
                     } catch (MalformedURLException e2) {
-                        // This is thrown inside the outer try, so it is swallowed and the original
-                        // response is returned.
+                        // This is thrown inside the outer try, so it is passed on to the caller as
+                        // an IOException.
                         throw new RuntimeException(e2);
                     }
                 }
             }
         } catch (Exception e5) {
-            // on any failure the original response is passed on
+            // on any failure the response is closed and the error is passed on
+            proceed.close();
+            throw e5 instanceof IOException ? (IOException) e5 : new IOException(e5);
         }
         return proceed;
     }
