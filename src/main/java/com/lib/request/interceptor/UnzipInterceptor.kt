@@ -9,6 +9,7 @@ import okhttp3.ResponseBody
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.UUID
 import java.util.zip.ZipFile
 
@@ -59,7 +60,8 @@ class UnzipInterceptor(context: Context) : Interceptor {
         }
         zipTemp.createNewFile()
 
-        // Any failure here is swallowed, and the returned body is then the empty string.
+        // Any failure here is rethrown as an IOException.
+        var zipFile: ZipFile? = null
         try {
             val zipTempOutputStream = FileOutputStream(zipTemp)
             // bytes 进行解压
@@ -68,9 +70,9 @@ class UnzipInterceptor(context: Context) : Interceptor {
             // ***********************解压开始 **************************//
             val unzipDir = File(externalFileDir!!.path + "/res/" + fileName)
             // 加载 zip 文件
-            val zipFile = ZipFile(zipTemp)
+            zipFile = ZipFile(zipTemp)
             // Every entry must resolve inside unzipDir before anything is extracted; otherwise the
-            // SecurityException falls to the catch and the body becomes empty.
+            // SecurityException falls to the catch and is rethrown as an IOException.
             for (entry in zipFile.entries().asSequence()) {
                 if (!isInsideDir(unzipDir, entry.name)) {
                     throw SecurityException("Zip entry outside target directory: " + entry.name)
@@ -93,11 +95,12 @@ class UnzipInterceptor(context: Context) : Interceptor {
                 PrefUtils.deleteDir(unzipDir)
             }
         } catch (e: Exception) {
-            // do nothing
+            throw IOException("Unzip of response failed", e)
         } finally {
             // The temp zip is removed whether extraction succeeded or not. unzipDir is deleted
             // only after a successful read.
             try {
+                zipFile?.close()
                 // delete 零时文件
                 zipTemp.delete()
             } catch (e: Throwable) {
