@@ -167,7 +167,8 @@ public class PictureEffectSettingActivity extends ComponentActivity implements E
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				bitmaps.get(i).compress(Bitmap.CompressFormat.PNG, 100, out);
 			} catch (Exception e) {
-				continue;
+				Toast.makeText(this, "Could not save the pictures", Toast.LENGTH_SHORT).show();
+				return;
 			}
 			if (paths.length() > 0) {
 				paths.append(';');
