@@ -85,6 +85,10 @@ public class PicMotionActivity extends ComponentActivity implements View.OnClick
 	protected void onResume() {
 		super.onResume();
 		binding.testSurfaceView.onResume();
+		if (binding.play.mode == 1) {
+			handler.removeCallbacks(lightnessRunnable);
+			handler.post(lightnessRunnable);
+		}
 	}
 
 	@Override
