@@ -39,7 +39,7 @@ public class PicMotionEffect extends EffectNode {
 			paint.setAlpha(255);
 			canvas.drawBitmap(bitmap, new Matrix(), paint);
 		} else {
-			paint.setAlpha((int) (255 * (1.0F - t)));
+			paint.setAlpha(255);
 			canvas.drawBitmapMesh(bitmap, GRID, GRID, mesh(bitmap, arrows, fixedPoints, t), 0, null, 0, paint);
 			paint.setAlpha((int) (255 * t));
 			canvas.drawBitmapMesh(bitmap, GRID, GRID, mesh(bitmap, arrows, fixedPoints, t - 1.0F), 0, null, 0, paint);
