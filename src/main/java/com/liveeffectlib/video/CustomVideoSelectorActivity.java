@@ -54,7 +54,14 @@ public class CustomVideoSelectorActivity extends MainActivity {
 		});
 		findViewById(R.id.video_pick).setOnClickListener(new ClickHandler2(this, 3));
 		findViewById(R.id.video_apply).setOnClickListener(v -> apply());
-		pickVideo();
+		if (savedInstanceState == null) {
+			pickVideo();
+		} else {
+			Uri saved = savedInstanceState.getParcelable("video_uri");
+			if (saved != null) {
+				play(saved);
+			}
+		}
 	}
 
 	public void pickVideo() {
@@ -101,6 +108,12 @@ public class CustomVideoSelectorActivity extends MainActivity {
 		} catch (Exception e) {
 			activity.startActivity(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
 		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("video_uri", videoUri);
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
+import android.view.View;
 
 import com.liveeffectlib.video.CustomVideoSelectorActivity;
 import com.liveeffectlib.video.VideoWallpaperService;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
@@ -95,6 +98,21 @@ public class VideoWallpaperTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aPickedVideoStaysChosenWhenTheSelectorIsRecreated() {
+        Uri video = Uri.parse("content://media/external/video/media/7");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, video), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ActivityController<CustomVideoSelectorActivity> controller = Robolectric.buildActivity(CustomVideoSelectorActivity.class).setup();
+        CustomVideoSelectorActivity selector = controller.get();
+        ShadowActivity.IntentForResult pick = shadowOf(selector).getNextStartedActivityForResult();
+        shadowOf(selector).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(video));
+
+        CustomVideoSelectorActivity again = controller.recreate().get();
+        assertNull(shadowOf(again).getNextStartedActivityForResult());
+        assertEquals(video, again.videoUri);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.video_apply).getVisibility());
     }
 
     @Test
