@@ -29,6 +29,7 @@ public class WaveEffect extends EffectNode {
 	@Override
 	public void draw(Canvas canvas) {
 		phase += item.speed * elapsed;
+		phase %= item.waveLength;
 		float base = height * 2.0F / 3.0F;
 		path.reset();
 		path.moveTo(0, height);
