@@ -130,6 +130,8 @@ public class SelectRahmenActivity extends AppCompatActivity {
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                        Toast.makeText(this, "Invalid Photo", 1).show();
+                        bitmap = null;
                     } finally {
                         // The stream is closed and the connection dropped whether or not decoding
                         // succeeded.
@@ -162,9 +164,10 @@ public class SelectRahmenActivity extends AppCompatActivity {
                             break;
                         }
                     }
-                    // ArraySet stores a given Bitmap instance only once, so a bitmap carried over
-                    // from a failed decode is not added twice.
-                    selectedBitmaps.add(bitmap);
+                    // A photo that failed to open or decode leaves bitmap null and is not added.
+                    if (bitmap != null) {
+                        selectedBitmaps.add(bitmap);
+                    }
                 }
             }
             // One photo or several: the crop screen gets them all.
