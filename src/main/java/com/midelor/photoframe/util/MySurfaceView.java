@@ -193,7 +193,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         int pointerBits = motionEvent.getAction() & 65280;
         int pointerIndex = (pointerBits >>> 8);
         if (!(action == 0 || action == 5)) {
-            if (action == 1) {
+            if (action == 1 || action == 3) {
                 pointers.clear();
             } else if (action == 2) {
                 // Keys are pointer indexes passed to getX and getY. An out-of-range index throws,
@@ -238,11 +238,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
                         // Adds the change in the angle of the line between the two fingers since
                         // the previous move.
                         float degrees = this.rotationAngle + ((float) Math.toDegrees(Math.atan2((double) (first.y - second.y), (double) (first.x - second.x)) - Math.atan2((double) (first.prevY - second.prevY), (double) (first.prevX - second.prevX))));
-                        // This tests the accumulated angle, not the step, so totals within half a
-                        // degree of zero are not stored.
-                        if (Math.abs(degrees) > 0.5d) {
-                            this.rotationAngle = degrees;
-                        }
+                        this.rotationAngle = degrees;
                     }
                 } else if (pointers.size() == 1) {
                     // One finger: drag to move
@@ -272,6 +268,14 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
         }
         // Records where the pointer went down. When a second finger lands, the baseline distance
         // is set so the first pinch move does not jump.
+        if (action == 5) {
+            HashMap<Integer, TouchPoint> shifted = new HashMap<>();
+            for (Integer num : pointers.keySet()) {
+                shifted.put(num >= pointerIndex ? num + 1 : num, pointers.get(num));
+            }
+            pointers.clear();
+            pointers.putAll(shifted);
+        }
         pointers.put(pointerIndex, new TouchPoint(motionEvent.getX(pointerIndex), motionEvent.getY(pointerIndex)));
         if (pointers.size() != 2) {
             return true;
