@@ -110,8 +110,10 @@ public class CellLayout extends ViewGroup {
 	}
 
 	private void markCells(LayoutParams lp, boolean value) {
-		for (int x = lp.cellX; x < lp.cellX + lp.cellHSpan; x++) {
-			for (int y = lp.cellY; y < lp.cellY + lp.cellVSpan; y++) {
+		int startX = lp.useTmpCoords ? lp.tmpCellX : lp.cellX;
+		int startY = lp.useTmpCoords ? lp.tmpCellY : lp.cellY;
+		for (int x = startX; x < startX + lp.cellHSpan; x++) {
+			for (int y = startY; y < startY + lp.cellVSpan; y++) {
 				if (x >= 0 && y >= 0 && x < mCountX && y < mCountY) {
 					mOccupied[x][y] = value;
 				}
@@ -150,6 +152,10 @@ public class CellLayout extends ViewGroup {
 	public void removeViewInLayout(View view, boolean unmark) {
 		if (unmark && view.getLayoutParams() instanceof LayoutParams) {
 			markCells((LayoutParams) view.getLayoutParams(), false);
+		}
+		CellLayout$ReorderHintAnimation hint = mShakeAnimators.remove(view);
+		if (hint != null) {
+			hint.cancel();
 		}
 		mShortcutsAndWidgets.removeView(view);
 	}
