@@ -221,7 +221,8 @@ public final class EditItemInfo {
         Bitmap temp = null;
         Launcher launcher = mLauncher;
         if (bitmap != null) {
-            // A failure to prepare the file drops the bitmap; a failure to write it does not.
+            // A failure to prepare or write the file does not drop the bitmap.
+            temp = bitmap;
             try {
                 File temporaryFile = new File(tempFile);
                 if (temporaryFile.exists()) {
@@ -232,7 +233,6 @@ public final class EditItemInfo {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 } catch (Exception e) {
                 }
-                temp = bitmap;
             } catch (Exception e) {
             }
         } else if(uri != null) {
