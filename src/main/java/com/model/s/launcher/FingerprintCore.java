@@ -68,7 +68,12 @@ public class FingerprintCore {
 
 					@Override
 					public void onAuthenticationError(int errorCode, CharSequence errString) {
-						if (errorCode != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
+						if (errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT
+								|| errorCode == FingerprintManager.FINGERPRINT_ERROR_LOCKOUT_PERMANENT) {
+							if (core.mListener != null) {
+								core.mListener.onAuthenticateFailed();
+							}
+						} else if (errorCode != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
 							core.mHandler.postDelayed(new FolderDelayedRunnable(core, 7), RETRY_DELAY);
 						}
 					}
