@@ -292,9 +292,7 @@ final class FolderDelayedRunnable implements Runnable {
 		                    ArrayList appItemInfo;
 		                    try{
 		                        ComponentName appCompName = app.componentName;
-		                        LauncherModel.getItemInfoForComponentName(appCompName);
-		                        String packageName = app.componentName.getPackageName();
-		                        appItemInfo = LauncherModel.getItemInfoForPackageName(packageName);
+		                        appItemInfo = LauncherModel.getItemInfoForComponentName(appCompName);
 		                    }catch(Exception e) {
 		                        // A failed lookup is reported to analytics, and that app is
 		                        // skipped without being logged as missing.

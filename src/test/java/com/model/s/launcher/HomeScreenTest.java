@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -79,6 +81,21 @@ public class HomeScreenTest {
         Launcher again = start();
         assertTrue(icons(again.getDragLayer(), new HashMap<>()).keySet().containsAll(List.of(phone, notes, maps)));
         assertEquals(saved.size(), favorites("intent").size());
+    }
+
+    @Test
+    public void aSecondActivityOfAnAppOnThePagesIsPlacedAtTheNextStart() {
+        TestApps.install("com.example.notes", "Notes");
+        start();
+        ComponentName journal = new ComponentName("com.example.notes", "com.example.notes.Journal");
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addActivityIfNotPresent(journal);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addIntentFilterForActivity(journal, launcher);
+
+        Launcher again = start();
+        assertTrue(icons(again.getDragLayer(), new HashMap<>()).containsKey(journal));
     }
     /** The apps the drawer shows, by component. */
     private static List<ComponentName> drawer(Launcher launcher) {
