@@ -111,6 +111,10 @@ public class FolderIcon extends FrameLayout {
 				lp = new CellLayout.LayoutParams(cellLp.cellX, cellLp.cellY, span, span);
 			}
 			parent.addView(mExpandLayout, lp);
+		} else if (getLayoutParams() instanceof CellLayout.LayoutParams) {
+			CellLayout.LayoutParams cellLp = (CellLayout.LayoutParams) getLayoutParams();
+			int span = mode == 0 ? 2 : 3;
+			mExpandLayout.setLayoutParams(new CellLayout.LayoutParams(cellLp.cellX, cellLp.cellY, span, span));
 		}
 		setVisibility(View.INVISIBLE);
 		mInfo.spanX = mInfo.spanY = mode == 0 ? 2 : 3;
