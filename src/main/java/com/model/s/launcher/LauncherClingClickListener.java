@@ -8,6 +8,7 @@ import android.view.View;
 final class LauncherClingClickListener implements View.OnClickListener {
     final Launcher outer;
     public final int mode;
+    private ClingDelayedRunnable clingRunnable;
 
     public LauncherClingClickListener(Launcher outer, int mode) {
         this.mode = mode;
@@ -19,7 +20,8 @@ final class LauncherClingClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // The delay lets the press animation finish before the action runs.
-                ClingDelayedRunnable runnable = new ClingDelayedRunnable(this, 6);
+                if (clingRunnable == null) clingRunnable = new ClingDelayedRunnable(this, 6);
+                ClingDelayedRunnable runnable = clingRunnable;
                 Launcher launcher = outer;
                 launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
                 launcher.getWindow().getDecorView().getHandler()
@@ -28,7 +30,8 @@ final class LauncherClingClickListener implements View.OnClickListener {
             break;
 
             case 1: {
-                ClingDelayedRunnable runnable = new ClingDelayedRunnable(this, 7);
+                if (clingRunnable == null) clingRunnable = new ClingDelayedRunnable(this, 7);
+                ClingDelayedRunnable runnable = clingRunnable;
                 Launcher launcher = outer;
                 launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
                 launcher.getWindow().getDecorView().getHandler()

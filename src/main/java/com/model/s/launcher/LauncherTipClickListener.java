@@ -12,6 +12,7 @@ import com.model.s10.launcher.R;
 final class LauncherTipClickListener implements View.OnClickListener {
     final Launcher outer;
     public final int mode;
+    private FolderDelayedRunnable wallpaperRunnable;
 
     public LauncherTipClickListener(Launcher outer, int mode) {
         this.mode = mode;
@@ -34,7 +35,8 @@ final class LauncherTipClickListener implements View.OnClickListener {
             case 1: {
                 // Runs after SCALE_ANIMATION_DELAYED instead of at once, so the press animation on
                 // the tapped view plays first.
-                FolderDelayedRunnable runnable = new FolderDelayedRunnable(this, 11);
+                if (wallpaperRunnable == null) wallpaperRunnable = new FolderDelayedRunnable(this, 11);
+                FolderDelayedRunnable runnable = wallpaperRunnable;
                 Launcher launcher = outer;
                 launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
                 launcher.getWindow().getDecorView().getHandler()
