@@ -9,6 +9,7 @@ import android.view.View;
 final class LauncherCreateFolderClickListener implements View.OnClickListener {
     final Launcher outer;
     public final int mode;
+    private LauncherDelayedRunnable mAddEditRunnable;
 
     public LauncherCreateFolderClickListener(Launcher outer, int mode) {
         this.mode = mode;
@@ -33,7 +34,10 @@ final class LauncherCreateFolderClickListener implements View.OnClickListener {
             default:
                 // LauncherDelayedRunnable mode 0 casts its target to this listener and calls
                 // overviewModeWithAddEdit on its launcher.
-                LauncherDelayedRunnable runnable = new LauncherDelayedRunnable(this, 0);
+                if (mAddEditRunnable == null) {
+                    mAddEditRunnable = new LauncherDelayedRunnable(this, 0);
+                }
+                LauncherDelayedRunnable runnable = mAddEditRunnable;
                 Launcher launcher = outer;
                 launcher.getWindow().getDecorView().getHandler().removeCallbacks(runnable);
                 launcher.getWindow().getDecorView().getHandler()
