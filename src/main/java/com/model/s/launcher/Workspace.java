@@ -220,6 +220,10 @@ public class Workspace extends PagedView {
 		values.put("_id", newId);
 		values.put("screenRank", mScreenOrder.indexOf(newId));
 		getContext().getContentResolver().insert(LauncherSettings$WorkspaceScreens.CONTENT_URI, values);
+		android.content.ContentValues lastRank = new android.content.ContentValues();
+		lastRank.put("screenRank", mScreenOrder.size() - 1);
+		getContext().getContentResolver().update(LauncherSettings$WorkspaceScreens.CONTENT_URI, lastRank, "_id=?",
+				new String[] { String.valueOf(mScreenOrder.get(mScreenOrder.size() - 1)) });
 	}
 
 	/** Draws the pages next to the current one into hardware layers, so a swipe starts smoothly. */
@@ -254,7 +258,7 @@ public class Workspace extends PagedView {
 			return;
 		}
 		for (View v : mDragViews) {
-			if (v.getParent() instanceof ViewGroup) {
+			if (v.getTag() instanceof ShortcutInfo && v.getParent() instanceof ViewGroup) {
 				// Each picked view leaves its own page or the dock.
 				((CellLayout) v.getParent().getParent()).removeViewInLayout(v, true);
 			}
@@ -450,7 +454,8 @@ public class Workspace extends PagedView {
 	/** Leaves the zoomed-out overview: back to full size, on page snapPage when it is 0 or more. */
 	public void exitOverviewMode(int snapPage, boolean animated) {
 		if (animated) {
-			animate().scaleX(1f).scaleY(1f).setDuration(250L).start();
+			animate().scaleX(1f).scaleY(1f).setDuration(250L).withEndAction(() -> exitOverviewMode(snapPage, false)).start();
+			return;
 		} else {
 			setWorkspaceScale(1f);
 		}
