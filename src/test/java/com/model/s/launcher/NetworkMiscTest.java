@@ -144,6 +144,22 @@ public class NetworkMiscTest {
     }
 
     @Test
+    public void anEmptyFolderBackgroundListLeavesTheGridSizes() throws Exception {
+        File empty = new File(context.getFilesDir(), "backgrounds.json");
+        Files.write(empty.toPath(), new byte[0]);
+        FolderSuperConfigActivity.bgListUrl = empty.toURI().toString();
+        FolderSuperConfigActivity screen = Robolectric.buildActivity(FolderSuperConfigActivity.class).setup().get();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if ("folder-bg-list".equals(thread.getName())) {
+                thread.join(5000);
+            }
+        }
+        shadowOf(getMainLooper()).idle();
+        ListView list = (ListView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(6, list.getCount()); // the five grid sizes and the done row
+    }
+
+    @Test
     public void arArchiveLosesItsPasswordHeadEvenWithAQueryAndProgressIsReported() throws Exception {
         File file = new File(context.getFilesDir(), "pack");
         List<Long> progress = new ArrayList<>();

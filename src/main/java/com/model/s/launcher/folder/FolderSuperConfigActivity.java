@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lib.request.Request;
 import com.model.widget.flip.FlipActionClickListener;
 import com.model.s10.launcher.R;
@@ -148,12 +149,15 @@ public class FolderSuperConfigActivity extends Activity {
             new Thread(() -> {
                 try (InputStream in = new URL(bgListUrl).openStream()) {
                     SuperFolderBgItem[] bgs = new Gson().fromJson(new InputStreamReader(in, "UTF-8"), SuperFolderBgItem[].class);
+                    if (bgs == null) {
+                        return;
+                    }
                     runOnUiThread(() -> {
                         for (SuperFolderBgItem bg : bgs) {
                             adapter.add(new BgItem(bg));
                         }
                     });
-                } catch (IOException e) {
+                } catch (IOException | JsonParseException e) {
                     e.printStackTrace();
                 }
             }, "folder-bg-list").start();
