@@ -239,6 +239,16 @@ public class ThemeIconShapeFragment extends Fragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mThread != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mThread.quit();
+            mThread = null;
+        }
+    }
+
     // Accessors used by the preview and shape helper classes of this package
     public static ThemeIconShapeLayoutBinding getBinding(ThemeIconShapeFragment fragment) {
         return fragment.binding;
