@@ -41,7 +41,7 @@ final class ThemeIconShapeRunnable implements Runnable {
         }
         // With no preview icons, nothing is rendered or posted.
         if (fragment.infos.size() > 0) {
-            ShapeStyle style = ShapeUtils.getShapeStyle(fragment.getContext());
+            ShapeStyle style = ShapeUtils.getShapeStyle(activity);
             for (int i = 0; i < fragment.infos.size(); i++) {
                 ShortcutInfo info = fragment.infos.get(i);
                 Bitmap bitmap = ThemeIconShapeFragment.getSourceBitmaps(fragment).get(i);
@@ -52,11 +52,11 @@ final class ThemeIconShapeRunnable implements Runnable {
                 // ThemeSelectFragment.loadThemePreviews stored in sColorBg and sColorFg.
                 if (isWallpaperAdapter) {
                     finalBitmap = Utilities.createWallpaperAdapterBitmap(bitmap, bitmap,
-                            true, fragment.getContext(), ThemeIconShapeFragment.getIconShapeHelper(fragment), ThemeIconShapeFragment.sColorBg, ThemeIconShapeFragment.sColorFg, style);
-                } else if (ShapeUtils.isIconShapeEnabled(fragment.getActivity())) {
+                            true, activity, ThemeIconShapeFragment.getIconShapeHelper(fragment), ThemeIconShapeFragment.sColorBg, ThemeIconShapeFragment.sColorFg, style);
+                } else if (ShapeUtils.isIconShapeEnabled(activity)) {
                     finalBitmap = ThemeIconShapeFragment.getIconShapeHelper(fragment).createIcon(
                             "", "", bitmap,
-                            ShapeUtils.getShapeStyle(fragment.getActivity()),
+                            ShapeUtils.getShapeStyle(activity),
                             new ShapeParams(0),
                             1.0F, 0
                     );
@@ -68,7 +68,10 @@ final class ThemeIconShapeRunnable implements Runnable {
             }
             // View updates must happen on the UI thread. The new bitmaps are already stored in
             // infos.mIcon.
-            fragment.getActivity().runOnUiThread(new ShapeUpdateRunnable(this));
+            FragmentActivity host = fragment.getActivity();
+            if (host != null) {
+                host.runOnUiThread(new ShapeUpdateRunnable(this));
+            }
         }
         // Cleared after the UI update is posted, with or without previews. This reopens the shape
         // grid for taps.
