@@ -103,6 +103,13 @@ public class BadgeAppListAdapter extends RecyclerView.Adapter<BadgeAppListAdapte
 
     private void setOn(String pkg, boolean on) {
         String list = prefs().getString(PREF_SHOW_BADGE_APP, "");
+        if (mOnByDefault && !prefs().contains(PREF_SHOW_BADGE_APP)) {
+            StringBuilder all = new StringBuilder();
+            for (AppInfo app : mApps) {
+                all.append(app.componentName.getPackageName()).append(';');
+            }
+            list = all.toString();
+        }
         String entry = pkg + ";";
         list = (";" + list).replace(";" + entry, ";").substring(1);
         if (on) {
