@@ -65,6 +65,7 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
     private final HashMap<String, HashSet<String>> mCloneKeys = new HashMap<>();
     private final Handler mUiHandler;
     private final Handler mWorkerHandler;
+    private MediaSessionManager.OnActiveSessionsChangedListener mSessionsListener;
     private boolean mIsCloneNotificationEnabled;
     private boolean isMissPhone = false;
     /**
@@ -344,6 +345,10 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
 
     @Override
     public final void onDestroy() {
+        if (mSessionsListener != null && Utilities.ATLEAST_LOLLIPOP) {
+            ((MediaSessionManager) getSystemService(MEDIA_SESSION_SERVICE)).removeOnActiveSessionsChangedListener(mSessionsListener);
+            mSessionsListener = null;
+        }
         super.onDestroy();
     }
 
@@ -387,7 +392,10 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                 // still run.
                 MediaSessionManager mediaSessionManager = (MediaSessionManager) getSystemService(MEDIA_SESSION_SERVICE);
 
-                mediaSessionManager.addOnActiveSessionsChangedListener(
+                if (mSessionsListener != null) {
+                    mediaSessionManager.removeOnActiveSessionsChangedListener(mSessionsListener);
+                }
+                mSessionsListener =
                         new MediaSessionManager.OnActiveSessionsChangedListener() {
 
                             @Override
@@ -396,7 +404,8 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
                                 scheduleSessionCheck(ShowBadgeListenerService.this, list);
                             }
 
-                        },
+                        };
+                mediaSessionManager.addOnActiveSessionsChangedListener(mSessionsListener,
                         new ComponentName(getPackageName(), getClass().getName()));
 
                 // Sessions already active at connect are checked once here. Later changes arrive
