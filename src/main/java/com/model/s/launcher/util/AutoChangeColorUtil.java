@@ -52,7 +52,7 @@ public abstract class AutoChangeColorUtil {
     }
 
     public static boolean isSuperDark(Palette palette) {
-        return isLegibleOnWallpaper(Color.BLACK, palette.getSwatches());
+        return !isLegibleOnWallpaper(Color.BLACK, palette.getSwatches());
     }
 
     /**
