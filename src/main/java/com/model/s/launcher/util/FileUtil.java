@@ -118,19 +118,18 @@ public abstract class FileUtil {
         if (!dest.exists()) {
             try {
                 if (dest.createNewFile()) {
-                    FileInputStream in = new FileInputStream(source);
-                    FileOutputStream out = new FileOutputStream(dest);
-                    // 262144 bytes = 256 × 1024, a 256 KiB buffer.
-                    byte[] buffer = new byte[262144];
-                    int read;
-                    while ((read = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, read);
+                    try (FileInputStream in = new FileInputStream(source);
+                         FileOutputStream out = new FileOutputStream(dest)) {
+                        // 262144 bytes = 256 × 1024, a 256 KiB buffer.
+                        byte[] buffer = new byte[262144];
+                        int read;
+                        while ((read = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, read);
+                        }
+                        source.toString();
+                        dest.toString();
+                        out.flush();
                     }
-                    source.toString();
-                    dest.toString();
-                    in.close();
-                    out.flush();
-                    out.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -214,8 +213,7 @@ public abstract class FileUtil {
             return arrayList;
         }
 
-        try {
-            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+        try (ZipInputStream zipInputStream = new ZipInputStream(inputStream)) {
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
                 if (nextEntry == null) {
