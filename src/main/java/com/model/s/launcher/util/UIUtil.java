@@ -26,7 +26,7 @@ public abstract class UIUtil {
 
     private static final long UNLOCK_DURATION = 5 * 60 * 1000L;
     /**
-     * Uptime of the last desktop unlock; 0 when it has not been unlocked.
+     * Elapsed realtime of the last desktop unlock; 0 when it has not been unlocked.
      */
     private static long sUnlockTime = 0;
 
@@ -96,7 +96,7 @@ public abstract class UIUtil {
      * True when the desktop lock has not been lifted within the last five minutes.
      */
     public static boolean isUnlockOver5Minute() {
-        return sUnlockTime == 0 || SystemClock.uptimeMillis() - sUnlockTime > UNLOCK_DURATION;
+        return sUnlockTime == 0 || SystemClock.elapsedRealtime() - sUnlockTime > UNLOCK_DURATION;
     }
 
     /**
@@ -113,7 +113,7 @@ public abstract class UIUtil {
         dialog.setPositiveButton(R.string.desktop_lock_dialog_unlock, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sUnlockTime = SystemClock.uptimeMillis();
+                sUnlockTime = SystemClock.elapsedRealtime();
                 dialog.dismiss();
             }
         });
