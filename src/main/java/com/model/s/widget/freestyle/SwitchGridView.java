@@ -52,7 +52,8 @@ public class SwitchGridView extends View {
             float cell = cellSize();
             int column = (int) (event.getX() / cell);
             int row = (int) (event.getY() / cell);
-            if (column < config.columns && row < config.rows) {
+            if (event.getX() >= 0 && event.getY() >= 0
+                    && column < config.columns && row < config.rows) {
                 config.toggle(column, row);
                 invalidate();
                 performClick();
