@@ -229,6 +229,7 @@ public class ControlCenterPanel extends FrameLayout {
 
     /** Slides the panel down from above the screen. */
     public void animateIn() {
+        cancelPanelAnimator();
         setVisibility(View.VISIBLE);
         musicService = MusicNotificationListenerService.connected;
         panelAnimator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getTranslationY(), 0f).setDuration(250);
@@ -246,6 +247,7 @@ public class ControlCenterPanel extends FrameLayout {
     }
 
     public void hide(boolean animate) {
+        cancelPanelAnimator();
         if (!animate) {
             setTranslationY(-getHeight());
             setVisibility(View.INVISIBLE);
@@ -264,5 +266,13 @@ public class ControlCenterPanel extends FrameLayout {
 
     public void closePanel() {
         hide(true);
+    }
+
+    private void cancelPanelAnimator() {
+        if (panelAnimator != null) {
+            panelAnimator.removeAllListeners();
+            panelAnimator.cancel();
+            panelAnimator = null;
+        }
     }
 }

@@ -53,6 +53,7 @@ public class NotificationCenterView extends FrameLayout {
     public Bitmap blurBackground;
     private float touchDownY;
     private float touchLastY;
+    private ObjectAnimator animator;
 
     public NotificationCenterView(Context context) {
         super(context);
@@ -119,7 +120,11 @@ public class NotificationCenterView extends FrameLayout {
             blurBackground = wallpaper == null ? null : Bitmap.createScaledBitmap(BlurWallpaperProvider.blur(wallpaper), metrics.widthPixels, metrics.heightPixels, true);
         }
         setVisibility(View.VISIBLE);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getTranslationY(), open ? 0f : -getHeight());
+        if (animator != null) {
+            animator.removeAllListeners();
+            animator.cancel();
+        }
+        animator = ObjectAnimator.ofFloat(this, View.TRANSLATION_Y, getTranslationY(), open ? 0f : -getHeight());
         animator.setDuration(250);
         if (!open) {
             animator.addListener(new AnimatorEndListener(this, 0));
