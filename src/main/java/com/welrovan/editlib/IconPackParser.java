@@ -3,10 +3,13 @@ package com.welrovan.editlib;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,6 +53,9 @@ public class IconPackParser {
                     }
                 }
             }
+            if (drawables instanceof XmlResourceParser) {
+                ((XmlResourceParser) drawables).close();
+            }
         }
         XmlPullParser filter = open("appfilter");
         if (filter != null) {
@@ -62,6 +68,9 @@ public class IconPackParser {
                     }
                 }
             }
+            if (filter instanceof XmlResourceParser) {
+                ((XmlResourceParser) filter).close();
+            }
         }
     }
 
@@ -71,9 +80,15 @@ public class IconPackParser {
             return resources.getXml(id);
         }
         try {
-            InputStream in = resources.getAssets().open(name + ".xml");
             XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-            parser.setInput(in, "utf-8");
+            try (InputStream in = resources.getAssets().open(name + ".xml")) {
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n = in.read(buf); n != -1; n = in.read(buf)) {
+                    out.write(buf, 0, n);
+                }
+                parser.setInput(new ByteArrayInputStream(out.toByteArray()), "utf-8");
+            }
             return parser;
         } catch (Exception notThere) {
             return null;
