@@ -68,6 +68,7 @@ public class LiveWallpaperActivity extends Activity {
 	public Binding binding;
 	public final WallpaperListModel onlineModel = new WallpaperListModel();
 	public final WallpaperListModel localModel = new WallpaperListModel();
+	private final ArrayList<WallpaperItem> servedWallpapers = new ArrayList<>();
 	public WallpaperListAdapter onlineAdapter;
 	public WallpaperListAdapter localAdapter;
 
@@ -126,6 +127,8 @@ public class LiveWallpaperActivity extends Activity {
 			if (items != null && !isFinishing()) {
 				onlineModel.wallpapers.clear();
 				onlineModel.wallpapers.addAll(items);
+				servedWallpapers.clear();
+				servedWallpapers.addAll(items);
 				showOnline();
 			}
 		});
@@ -151,6 +154,8 @@ public class LiveWallpaperActivity extends Activity {
 
 	public void showOnline() {
 		ArrayList<WallpaperItem> items = onlineModel.wallpapers;
+		items.clear();
+		items.addAll(servedWallpapers);
 		if (sortMode == 1) {
 			Collections.sort(items, (a, b) -> b.likes - a.likes);
 		} else if (sortMode == 2) {

@@ -328,6 +328,26 @@ public class LiveEffectsTest {
     }
 
     @Test
+    public void storeSortedByLikesThenAsServedShowsTheServedOrderAgain() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            LiveWallpaperActivity store = open(LiveWallpaperActivity.class, new Intent(app, LiveWallpaperActivity.class));
+            waitFor(() -> !store.onlineModel.wallpapers.isEmpty());
+            for (int sort : new int[] {1, 0}) { // most liked, then as served
+                store.findViewById(R.id.live_wallpaper_sort_button).performClick();
+                TestApps.clickItem(TestApps.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class), sort);
+            }
+            List<String> names = new ArrayList<>();
+            for (WallpaperItem item : store.onlineModel.wallpapers) {
+                names.add(item.name);
+            }
+            assertEquals(List.of("Particles", "Waves", "Parallax", "Picture Wall"), names);
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
     public void previewDownloadsTheServedWallpaperAndSetsIt() throws Exception {
         StubServer server = StubServer.start();
         try {
