@@ -195,6 +195,7 @@ public class MineThemeTabView extends TabView {
             } catch (Exception e) {
                 icon = getContext().getApplicationInfo().loadIcon(getContext().getPackageManager());
             }
+            Glide.with(getContext()).clear(image);
             image.setImageDrawable(icon);
         }
     }
