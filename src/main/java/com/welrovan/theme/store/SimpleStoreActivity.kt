@@ -223,11 +223,16 @@ class SimpleStoreActivity : AppCompatActivity() {
                 supportFragmentManager.findFragmentByTag("LIVE_WALLPAPER") as LiveWallpaperFragment?
             mineFragment = supportFragmentManager.findFragmentByTag("MINE") as SliderController?
 
+            currentFragment = listOf<Fragment?>(
+                themeFragment, wallpaperFragment, liveWallpaperFragment, mineFragment
+            ).firstOrNull { it != null && !it.isHidden }
+
             val transaction = supportFragmentManager.beginTransaction()
-            themeFragment?.let(transaction::show)
+            themeFragment?.let(transaction::hide)
             wallpaperFragment?.let(transaction::hide)
             liveWallpaperFragment?.let(transaction::hide)
             mineFragment?.let(transaction::hide)
+            currentFragment?.let(transaction::show)
             transaction.commit()
         }
 
