@@ -22,6 +22,7 @@ import handlers.ResultListener
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import app.theme.ThemeUtils
 import theme.store.ui.ThemeDetailAdapter
@@ -72,6 +73,7 @@ class ThemeDetailActivity : AppCompatActivity() {
     lateinit var binding: ThemeDetailLayoutBinding
     /** Opened from a list outside the store: back opens the store. */
     var backToStore = false
+    private var detailJob: Job? = null
     /**
      * With no network no task starts. THREAD_POOL_EXECUTOR lets the download run alongside other
      * AsyncTasks instead of queuing on the serial default executor.
@@ -150,8 +152,8 @@ class ThemeDetailActivity : AppCompatActivity() {
         val layoutManager = adapter.layoutManager
         binding.detailList.layoutManager = layoutManager
 
-        GlobalScope.async(Dispatchers.IO, block = LoadThemeDetail(this))
-            .invokeOnCompletion(ResultListener(adapter, 1))
+        detailJob = GlobalScope.async(Dispatchers.IO, block = LoadThemeDetail(this))
+            .also { it.invokeOnCompletion(ResultListener(adapter, 1)) }
 
         val toolbarHeight = resources.getDimensionPixelOffset(R.dimen.toolbar_height)
         val toolbarMarginStatusBar =
@@ -180,6 +182,12 @@ class ThemeDetailActivity : AppCompatActivity() {
         }
 
         binding.downloadButton.setOnClickListener(ClickHandler2(this, 7))
+    }
+
+    override fun onDestroy() {
+        detailJob?.cancel()
+        detailJob = null
+        super.onDestroy()
     }
 
     @Deprecated("Deprecated in Java")
