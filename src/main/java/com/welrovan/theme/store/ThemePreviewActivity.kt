@@ -26,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import storeui.ThemePreviewAdapter
 import storeui.ClearPreview
@@ -186,6 +187,7 @@ class ThemePreviewActivity : AppCompatActivity(), CoroutineScope {
     public override fun onDestroy() {
         super.onDestroy()
 
+        scope.cancel()
         loadedPreviews.clear()
     }
 }
