@@ -128,16 +128,22 @@ public class FrameEditActivity extends AppCompatActivity {
     }
 
     private void copy(Uri uri, OutputStream out) throws Exception {
-        InputStream in = getContentResolver().openInputStream(uri);
+        InputStream in = null;
         try {
+            in = getContentResolver().openInputStream(uri);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
         } finally {
-            in.close();
-            out.close();
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } finally {
+                out.close();
+            }
         }
     }
 
