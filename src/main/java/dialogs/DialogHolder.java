@@ -39,6 +39,11 @@ public class DialogHolder {
         public final Object b;
 
         public WindowHolder(DialogHolder holder) {
+            if (holder.created && holder.dialog != null) {
+                holder.dialog.show();
+                b = holder.dialog.getWindow();
+                return;
+            }
             LinearLayout root = new LinearLayout(holder.context);
             root.setOrientation(LinearLayout.VERTICAL);
             LinearLayout content = new LinearLayout(holder.context);
@@ -60,6 +65,7 @@ public class DialogHolder {
             root.addView(buttons, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             holder.dialog = new AlertDialog.Builder(holder.context).setView(root).create();
+            holder.created = true;
             holder.dialog.show();
             b = holder.dialog.getWindow();
         }
