@@ -26,7 +26,7 @@ fun updateWallpaperSel(context: Context?, id: String?, selected: Boolean) {
 
 fun addWallpaper(context: Context?, item: ThemeItem) {
     if (context == null) return
-    val items = readFavorites(context)
+    val items = readFavorites(context) ?: return
     if (items.none { it.id == item.id }) {
         items.add(item)
         writeFavorites(context, items)
@@ -35,20 +35,21 @@ fun addWallpaper(context: Context?, item: ThemeItem) {
 
 fun removeWallpaper(context: Context?, item: ThemeItem) {
     if (context == null) return
-    val items = readFavorites(context)
+    val items = readFavorites(context) ?: return
     if (items.removeAll { it.id == item.id }) {
         writeFavorites(context, items)
     }
 }
 
+/** The stored favourites; null when the file can't be read, so that it isn't written over. */
 @Suppress("UNCHECKED_CAST")
-private fun readFavorites(context: Context): ArrayList<ThemeItem> {
+private fun readFavorites(context: Context): ArrayList<ThemeItem>? {
     val file = File(context.filesDir, FAVORITES_FILE)
     if (!file.exists()) return ArrayList()
     return try {
         ObjectInputStream(file.inputStream()).use { it.readObject() as ArrayList<ThemeItem> }
     } catch (e: Exception) {
-        ArrayList()
+        null
     }
 }
 

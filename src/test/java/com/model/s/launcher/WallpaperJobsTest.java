@@ -1,6 +1,7 @@
 package com.model.s.launcher;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -311,6 +312,17 @@ public class WallpaperJobsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void aHeartLeavesAFavouritesFileItCannotReadAsItWas() throws Exception {
+        File saved = new File(app.getFilesDir(), "favorite_wallpapers");
+        byte[] older = "favourites kept by an older version".getBytes();
+        Files.write(saved.toPath(), older);
+        ThemeItem item = new ThemeItem();
+        item.id = "w1";
+        WallpaperFavoritesKt.addWallpaper(app, item);
+        assertArrayEquals(older, Files.readAllBytes(saved.toPath()));
     }
 
     @Test
