@@ -33,7 +33,12 @@ public final class WallpaperFileUtils {
             HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(30000);
-            return new Pair<>(connection.getInputStream(), connection);
+            try {
+                return new Pair<>(connection.getInputStream(), connection);
+            } catch (IOException e) {
+                connection.disconnect();
+                throw e;
+            }
         }
         return new Pair<>(context.getContentResolver().openInputStream(uri), null);
     }
