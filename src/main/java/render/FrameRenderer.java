@@ -132,22 +132,33 @@ public final class FrameRenderer implements SurfaceTexture.OnFrameAvailableListe
 
     /** Stops drawing and frees the decoder surface. */
     public void release() {
-        if (drawThread != null) {
-            drawThread.quitSafely();
-        }
         if (surface != null) {
             surface.release();
         }
-        if (surfaceTexture != null) {
-            surfaceTexture.release();
+        if (drawThread != null) {
+            HandlerThread thread = drawThread;
+            drawThread = null;
+            new Handler(thread.getLooper()).post(() -> {
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                }
+                GLES20.glDeleteProgram(program);
+                GLES20.glDeleteTextures(1, new int[] {textureId}, 0);
+                EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
+                thread.quit();
+            });
         }
     }
 
     private static int buildProgram() {
         int program = GLES20.glCreateProgram();
-        GLES20.glAttachShader(program, compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER));
-        GLES20.glAttachShader(program, compile(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER));
+        int vertex = compile(GLES20.GL_VERTEX_SHADER, VERTEX_SHADER);
+        int fragment = compile(GLES20.GL_FRAGMENT_SHADER, FRAGMENT_SHADER);
+        GLES20.glAttachShader(program, vertex);
+        GLES20.glAttachShader(program, fragment);
         GLES20.glLinkProgram(program);
+        GLES20.glDeleteShader(vertex);
+        GLES20.glDeleteShader(fragment);
         return program;
     }
 
