@@ -31,7 +31,8 @@ public class IconShapeHelper {
      */
     public Bitmap createIcon(String packageName, String className, Bitmap source, ShapeStyle style,
             ShapeParams params, float scale, int flags) {
-        String key = packageName + "/" + className + "/" + style + "/" + params.strokeWidth + "/" + scale;
+        String key = packageName + "/" + className + "/" + style + "/" + params.strokeWidth + "/" + scale
+                + "/" + (mIconSize > 0 ? mIconSize : source.getWidth());
         boolean cacheable = packageName != null && !packageName.isEmpty();
         if (cacheable) {
             Bitmap cached = cache.get(key);
@@ -46,7 +47,7 @@ public class IconShapeHelper {
         int inset = (int) (size * (1 - scale) / 2);
         Rect dst = new Rect(inset, inset, size - inset, size - inset);
         if (style == ShapeStyle.DEFAULT) {
-            canvas.drawBitmap(source, null, dst, paint);
+            canvas.drawBitmap(source, null, new Rect(0, 0, size, size), paint);
         } else {
             Path path = AdaptiveShape.createShape(style).getPath(size);
             canvas.save();
