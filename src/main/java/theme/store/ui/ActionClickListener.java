@@ -102,10 +102,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                 } else {
                     // drop any alpha digits and force an opaque color
-                    String hex = Integer.toHexString(activity.color);
-                    // toHexString drops leading zeros. 0xFF123456 gives "ff123456", which loses
-                    // two digits; 0x0F123456 gives "f123456", which loses one. Either way,
-                    // "#ff123456" follows.
+                    String hex = Integer.toHexString(activity.color | 0xFF000000);
+                    // With the alpha byte set, toHexString keeps every digit: 0x00001234 gives
+                    // "ff001234", which loses its first two, and "#ff001234" follows.
                     if (hex.length() == 7) {
                         hex = hex.substring(1);
                     } else if (hex.length() == 8) {

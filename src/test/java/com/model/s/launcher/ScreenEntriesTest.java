@@ -23,6 +23,7 @@ import android.widget.ListView;
 
 import com.example.feedback_client.FeedbackFAQActivity;
 import com.example.feedback_client.MainActivity;
+import com.liveeffectlib.colorpicker.ColorPickerLayout;
 import com.liveeffectlib.rgbLight.RGBLightSettingActivity;
 import com.liveeffectlib.ui.ColorPickerPalette;
 import com.model.s.ad.billing.UpgradePrimeDialogActivity;
@@ -31,6 +32,10 @@ import com.model.s10.launcher.R;
 import com.welrovan.theme.store.ThemeDetailActivity;
 
 import java.time.Duration;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.colorpicker.ColorPickerDialog;
 
 import model.ThemeInfo;
 
@@ -118,6 +123,22 @@ public class ScreenEntriesTest {
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         controller.pause();
         assertEquals(purple, app.getSharedPreferences(RGBLightSettingActivity.PREFS, 0).getInt("color_0", 0));
+    }
+
+    /** The advanced picker without alpha opens on a transparent colour as its opaque form. */
+    @Test
+    public void advancedColourPickerWithoutAlphaOpensOnATransparentColour() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ColorPickerDialog(0x00000000, false, color -> { }).show(host.getSupportFragmentManager(), "colour");
+        shadowOf(Looper.getMainLooper()).idle();
+        ColorPickerPalette palette = TestApps.find(
+                ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ColorPickerPalette.class);
+        palette.getChildAt(1).performClick(); // "Advanced"
+
+        ColorPickerLayout picker = TestApps.find(
+                ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), ColorPickerLayout.class);
+        assertEquals(0xFF000000, picker.color);
+        assertEquals("#000000", picker.hexEditText.getText().toString());
     }
 
     /** SET-5: a prime-only theme's download button asks for the prime screen, whose Buy leads to the purchase. */
