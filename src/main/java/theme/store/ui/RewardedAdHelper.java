@@ -31,10 +31,15 @@ public final class RewardedAdHelper {
 
     public void show(PurchaseState state) {
         loadingDialog.show();
-        task = new Timer();
+        if (task != null) {
+            task.cancel();
+        }
+        final Timer timer = new Timer();
+        task = timer;
         task.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(() -> {
                     if (loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
