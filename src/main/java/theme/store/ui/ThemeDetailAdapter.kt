@@ -39,13 +39,16 @@ class ThemeDetailAdapter(
         holder.itemView.layoutParams
         val item = activity.items[position] as ThemeInfo
 
-        // With no preview URL no Glide request is made, and the image view is left as it was.
+        // With no preview URL any earlier Glide request is cleared and the image view is emptied.
         if (item.imageUrl != null) {
             Glide
                 .with(activity)
                 .load(item.imageUrl)
                 .placeholder(PlaceholderDrawable(binding.image))
                 .into(binding.image)
+        } else {
+            Glide.with(activity).clear(binding.image)
+            binding.image.setImageDrawable(null)
         }
 
         binding.badge.visibility = if (item.showBadge) View.VISIBLE else View.GONE
