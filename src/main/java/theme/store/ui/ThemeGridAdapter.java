@@ -125,6 +125,9 @@ public final class ThemeGridAdapter extends BaseAdapter {
                 if (themeInfo.imageUrl != null) {
                     Glide.with(this.activity).load(themeInfo.imageUrl).placeholder(new PlaceholderDrawable(this.activity))
                             .priority(this.lowPriority ? Priority.LOW : Priority.HIGH).into(imageView2);
+                } else {
+                    Glide.with(this.activity).load((String) null).placeholder(new PlaceholderDrawable(this.activity))
+                            .into(imageView2);
                 }
             } catch (OutOfMemoryError e) {
                 System.gc();
