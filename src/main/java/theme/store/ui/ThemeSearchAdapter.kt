@@ -49,14 +49,15 @@ class ThemeSearchAdapter(
 
         val item = activity.items[position] as ThemeInfo
 
-        // With a null previewUrl no Glide request is made and the image view is left as it was.
+        // With a null previewUrl any earlier Glide request is cleared, which takes its image out of
+        // the view.
         item.imageUrl?.let {
             val target = binding.image
             Glide
                 .with(context)
                 .load(it)
                 .placeholder(PlaceholderDrawable(target)).into(target)
-        }
+        } ?: Glide.with(context).clear(binding.image)
 
         binding.badge.visibility = if (item.showBadge) View.VISIBLE else View.GONE
 
