@@ -69,7 +69,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
                     } catch (Exception e) {
                     }
                     c = null;
-                } else {
+                } else if (str2 != null) {
                     hashMap.put(str2, c);
                 }
             }
@@ -137,9 +137,14 @@ public final class WallpaperGridAdapter extends BaseAdapter {
                     // view's tag holds the item.
                     imageView.setTag(wallpaperImageLoadTask2);
                 } else {
-                    imageView.setBackgroundResource(R.drawable.ic_wallpaper_default_images);
+                    imageView.setImageResource(R.drawable.ic_wallpaper_default_images);
                 }
             } else {
+                WallpaperImageLoadTask oldTask = (WallpaperImageLoadTask) imageView.getTag();
+                if (oldTask != null) {
+                    oldTask.cancel(true);
+                    oldTask.imageViewRef = null;
+                }
                 imageView.setImageBitmap(bitmap);
             }
         } catch (OutOfMemoryError e2) {

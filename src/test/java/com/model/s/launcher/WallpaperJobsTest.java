@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.model.s.launcher.TestApps.clickItem;
@@ -42,6 +43,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,6 +62,7 @@ import org.robolectric.shadows.ShadowToast;
 import favorite.WallpaperFavoritesKt;
 import loopback.StubServer;
 import model.ThemeItem;
+import theme.store.ui.WallpaperGridAdapter;
 import utils.BitmapUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -228,6 +231,24 @@ public class WallpaperJobsTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void onlineGridShowsEachSavedWallpaperWithoutAURLAsItsOwnPicture() throws Exception {
+        ArrayList<ThemeItem> items = new ArrayList<>();
+        for (String name : new String[] {"w1", "w3"}) {
+            File file = new File(app.getFilesDir(), "saved/" + name + ".jpg");
+            file.getParentFile().mkdirs();
+            Files.copy(new File("stubs/server-data/wallpaper/images/" + name + ".jpg").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            ThemeItem item = new ThemeItem();
+            item.localPath = file.getPath();
+            items.add(item);
+        }
+        WallpaperGridAdapter adapter = new WallpaperGridAdapter(app, items);
+        GridView grid = new GridView(app);
+        ImageView first = adapter.getView(0, null, grid).findViewById(R.id.wallpaperitem);
+        ImageView second = adapter.getView(1, null, grid).findViewById(R.id.wallpaperitem);
+        assertNotSame(((BitmapDrawable) first.getDrawable()).getBitmap(), ((BitmapDrawable) second.getDrawable()).getBitmap());
     }
 
     @Test
