@@ -338,7 +338,7 @@ public abstract class ViewStyleApplier
             else {
                 // Absolute padding is applied before relative padding, so when both are styled,
                 // start and end take precedence over left and right.
-                if (hasPaddingLeft || hasPaddingRight) {
+                if (hasPaddingLeft || hasPaddingRight || paddingTop >= 0 || paddingBottom >= 0) {
                     if (!hasPaddingLeft) {
                         paddingLeft = view.getPaddingLeft();
                     }
@@ -380,7 +380,12 @@ public abstract class ViewStyleApplier
         ta.recycle();
         if (view instanceof TextView) {
             // The text attributes of the same style (colour, size, font) go to the TextView.
-            ((TextView) view).setTextAppearance(attrsResId);
+            if (SDK_INT >= 23) {
+                ((TextView) view).setTextAppearance(attrsResId);
+            }
+            else {
+                ((TextView) view).setTextAppearance(context, attrsResId);
+            }
         }
     }
 }
