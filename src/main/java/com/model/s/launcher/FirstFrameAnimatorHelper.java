@@ -56,7 +56,7 @@ public class FirstFrameAnimatorHelper implements ValueAnimator.AnimatorUpdateLis
 				animation.setCurrentPlayTime(IDEAL_FRAME_DURATION);
 				mAdjustedSecondFrameTime = true;
 			} else if (frameNum > 1) {
-				mTarget.post(new Launcher$101(1, this, animation));
+				mTarget.post(new LauncherPostedRunnable(1, this, animation));
 			}
 			mHandlingOnAnimationUpdate = false;
 		}

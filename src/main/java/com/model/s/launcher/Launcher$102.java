@@ -44,7 +44,7 @@ final class Launcher$102 implements Runnable {
                     callbacks1.bindAppsUpdated(task.mModified);
                 }
                 return;
-            // Unlike Launcher$101, this mode returns the bitmap to the unused pool without
+            // Unlike LauncherPostedRunnable, this mode returns the bitmap to the unused pool without
             // checking for cancellation. It always takes the pool's lock.
             default:
                 synchronized (((WidgetPreviewLoader$PreviewLoadTask) target).outer.mUnusedBitmaps) {

@@ -56,7 +56,7 @@ public class WidgetPreviewLoader$PreviewLoadTask extends AsyncTask<Void, Void, B
 		}
 		if (preview != null) {
 			// Saving (or handing the bitmap back when cancelled) runs on the worker thread.
-			LauncherModel.sWorker.post(new Launcher$101(3, this, preview));
+			LauncherModel.sWorker.post(new LauncherPostedRunnable(3, this, preview));
 		}
 		return preview;
 	}

@@ -9,23 +9,23 @@ import java.util.ArrayList;
  * Runnable that holds several unrelated actions. The mode picks one, and target and item are cast
  * to whatever that mode expects, so a pair that doesn't match the mode throws ClassCastException.
  */
-final class Launcher$101 implements Runnable {
+final class LauncherPostedRunnable implements Runnable {
     // Selects which of the merged actions this runnable performs.
     public final int mode;
     final Object target;
     final Object item;
 
-    public Launcher$101(int i, Object o, Object o1) {
-        mode = i;
-        target = o;
-        item = o1;
+    public LauncherPostedRunnable(int mode, Object target, Object item) {
+        this.mode = mode;
+        this.target = target;
+        this.item = item;
     }
 
     /**
      * This constructor always selects mode 2. The first list goes into item and the second into
      * target, the reverse of the argument order.
      */
-    public Launcher$101(ArrayList list, ArrayList list1) {
+    public LauncherPostedRunnable(ArrayList list, ArrayList list1) {
         mode = 2;
         item = list;
         target = list1;
