@@ -26,6 +26,6 @@ final class LauncherAnimUtils$2 implements ViewTreeObserver.OnDrawListener {
 		}
 		animator.start();
 		// A listener can't be removed while the observer dispatches onDraw, so it is posted.
-		view.post(new Launcher$102(1, this, this));
+		view.post(new LauncherMainThreadRunnable(1, this, this));
 	}
 }

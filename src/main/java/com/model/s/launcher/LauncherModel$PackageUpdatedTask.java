@@ -95,6 +95,6 @@ public class LauncherModel$PackageUpdatedTask implements Runnable {
 		}
 		Object callbacks = LauncherModel.getCallbacksRef(outer) != null ? LauncherModel.getCallbacksRef(outer).get() : null;
 		outer.addAndBindAddedApps(context, added, callbacks, null);
-		LauncherModel.runOnMainThread(outer, new Launcher$102(2, this, callbacks));
+		LauncherModel.runOnMainThread(outer, new LauncherMainThreadRunnable(2, this, callbacks));
 	}
 }

@@ -7,16 +7,16 @@ import android.view.ViewTreeObserver;
  * Runnable that holds several actions. The mode decides how target and item are cast, and a wrong
  * pairing throws ClassCastException.
  */
-final class Launcher$102 implements Runnable {
+final class LauncherMainThreadRunnable implements Runnable {
     // Selects which of the merged actions this runnable performs.
     public final int mode;
     final Object target;
     final Object item;
 
-    public Launcher$102(int i, Object o, Object o1) {
-        mode = i;
-        target = o;
-        item = o1;
+    public LauncherMainThreadRunnable(int mode, Object target, Object item) {
+        this.mode = mode;
+        this.target = target;
+        this.item = item;
     }
 
     @Override
