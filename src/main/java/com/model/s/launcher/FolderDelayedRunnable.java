@@ -181,7 +181,7 @@ final class FolderDelayedRunnable implements Runnable {
 		            }
 		            break;
 		        case 10:
-		            (((Launcher$105)target).launcher).mWorkspace.tidyByShakeLeftUp();
+		            (((LauncherAppsUpdatedRunnable)target).launcher).mWorkspace.tidyByShakeLeftUp();
 		            break;
 		        case 11:
 		        	Launcher laucher = ((LauncherTipClickListener)target).outer;

@@ -917,14 +917,14 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	@Override
 	public void bindAppsUpdated(ArrayList apps) {
 		if (mPaused) {
-			postUpdateTask(this, new Launcher$105(this, apps, 0));
+			postUpdateTask(this, new LauncherAppsUpdatedRunnable(this, apps, 0));
 			return;
 		}
 		mWorkspace.bindItems(this);
 		if (mAppsCustomizePane.getVisibility() == View.VISIBLE) {
 			mAppsCustomizeContent.setApps(mModel.mBgAllAppsList.data);
 		}
-		new Launcher$105(this, apps, 1).run();
+		new LauncherAppsUpdatedRunnable(this, apps, 1).run();
 	}
 
 	/** Packages changed: the widget list is read again (after the next resume if paused). */

@@ -8,14 +8,14 @@ import java.util.ArrayList;
  * Mode 0 forwards the app list to bindAppsUpdated. Any other mode removes those apps from the
  * system folder and then posts an update task.
  */
-final class Launcher$105 implements Runnable {
+final class LauncherAppsUpdatedRunnable implements Runnable {
     // Selects which of the merged actions this runnable performs.
     public final int mode;
     final Launcher launcher;
     final ArrayList apps;
 
-    public Launcher$105(Launcher launcher, ArrayList list, int i) {
-        mode = i;
+    public LauncherAppsUpdatedRunnable(Launcher launcher, ArrayList list, int mode) {
+        this.mode = mode;
         this.launcher = launcher;
         this.apps = list;
     }
