@@ -3,9 +3,9 @@ package com.model.s.launcher;
 import android.content.SharedPreferences;
 
 final class Launcher$110$1 extends Thread {
-    final Launcher$110 outer;
+    final ClingDismissListener outer;
 
-    public Launcher$110$1(Launcher$110 o) {
+    public Launcher$110$1(ClingDismissListener o) {
         super("dismissClingThread");
         outer = o;
     }
@@ -16,7 +16,7 @@ final class Launcher$110$1 extends Thread {
      */
     @Override
     public final void run() {
-        Launcher$110 parent = outer;
+        ClingDismissListener parent = outer;
         SharedPreferences.Editor editor = Launcher.getSharedPrefs(parent.launcher).edit();
         editor.putBoolean(parent.flag, true);
         editor.commit();

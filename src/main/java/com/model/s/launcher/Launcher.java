@@ -1242,7 +1242,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	public void dismissCling(View cling, String flag, int duration) {
 		android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofFloat(cling, "alpha", 0f);
 		fade.setDuration(duration);
-		fade.addListener(new Launcher$110(this, cling, flag));
+		fade.addListener(new ClingDismissListener(this, cling, flag));
 		fade.start();
 	}
 

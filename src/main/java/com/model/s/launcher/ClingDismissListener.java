@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /** Ends a cling's fade-out: the cling goes away and its "dismissed" flag is stored off the UI thread. */
-final class Launcher$110 extends AnimatorListenerAdapter {
+final class ClingDismissListener extends AnimatorListenerAdapter {
 	final Launcher launcher;
 	final View cling;
 	/** The launcher preference that records this cling as dismissed. */
 	final String flag;
 
-	Launcher$110(Launcher launcher, View cling, String flag) {
+	ClingDismissListener(Launcher launcher, View cling, String flag) {
 		this.launcher = launcher;
 		this.cling = cling;
 		this.flag = flag;
