@@ -24,6 +24,6 @@ final class ClingDismissListener extends AnimatorListenerAdapter {
 		if (cling.getParent() instanceof ViewGroup) {
 			((ViewGroup) cling.getParent()).removeView(cling);
 		}
-		new Launcher$110$1(this).start();
+		new ClingDismissThread(this).start();
 	}
 }

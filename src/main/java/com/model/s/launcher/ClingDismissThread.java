@@ -2,12 +2,12 @@ package com.model.s.launcher;
 
 import android.content.SharedPreferences;
 
-final class Launcher$110$1 extends Thread {
-    final ClingDismissListener outer;
+final class ClingDismissThread extends Thread {
+    final ClingDismissListener listener;
 
-    public Launcher$110$1(ClingDismissListener o) {
+    public ClingDismissThread(ClingDismissListener listener) {
         super("dismissClingThread");
-        outer = o;
+        this.listener = listener;
     }
 
     /**
@@ -16,7 +16,7 @@ final class Launcher$110$1 extends Thread {
      */
     @Override
     public final void run() {
-        ClingDismissListener parent = outer;
+        ClingDismissListener parent = listener;
         SharedPreferences.Editor editor = Launcher.getSharedPrefs(parent.launcher).edit();
         editor.putBoolean(parent.flag, true);
         editor.commit();
