@@ -19,7 +19,7 @@ public class CenterSettingGuide extends FrameLayout {
 		CenterSettingGuide guide = (CenterSettingGuide) LayoutInflater.from(parent.getContext())
 				.inflate(R.layout.center_setting_guide, parent, false);
 		parent.addView(guide);
-		guide.findViewById(R.id.center_setting_guide_ok).setOnClickListener(new Launcher$112((android.view.KeyEvent.Callback) parent, (Object) guide, 2));
+		guide.findViewById(R.id.center_setting_guide_ok).setOnClickListener(new LauncherPromptClickListener((android.view.KeyEvent.Callback) parent, (Object) guide, 2));
 		return guide;
 	}
 }

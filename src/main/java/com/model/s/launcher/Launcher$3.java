@@ -84,7 +84,7 @@ final class Launcher$3 implements Runnable {
 						Launcher.setToolboxTipView(launcher,
 								LayoutInflater.from(launcher).inflate(R.layout.desktop_add_toolbox_tip_view, null));
 					}
-					Launcher.getToolboxTipView(launcher).setOnClickListener(new Launcher$112(this, child, 1));
+					Launcher.getToolboxTipView(launcher).setOnClickListener(new LauncherPromptClickListener(this, child, 1));
 					if (Launcher.getToolboxTipView(launcher).getParent() == null) {
 						View tipView = Launcher.getToolboxTipView(launcher);
 						// The toolbox tip spans 3 by 1 cells, two columns left of the item and one

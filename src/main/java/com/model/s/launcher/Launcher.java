@@ -581,14 +581,14 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		}
 	}
 
-	/** Tells on the desktop where hidden apps went, until its box is ticked (Launcher$112 kind 0). */
+	/** Tells on the desktop where hidden apps went, until its box is ticked (LauncherPromptClickListener kind 0). */
 	private void showHideAppNotice() {
 		if (hideAppNotice != null || !PreferenceManager.getDefaultSharedPreferences(this).getBoolean("is_show_hide_app_notice", true)) {
 			return;
 		}
 		hideAppNotice = getLayoutInflater().inflate(R.layout.hide_app_notice, mDragLayer, false);
 		hideAppNotice.findViewById(R.id.hide_app_notice_ok).setOnClickListener(
-				new Launcher$112((Object) this, hideAppNotice.findViewById(R.id.hide_app_notice_checkbox), 0));
+				new LauncherPromptClickListener((Object) this, hideAppNotice.findViewById(R.id.hide_app_notice_checkbox), 0));
 		mDragLayer.addView(hideAppNotice);
 	}
 

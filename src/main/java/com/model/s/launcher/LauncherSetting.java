@@ -458,7 +458,7 @@ public class LauncherSetting extends BaseSettingActivity {
 		rate.setOnPreferenceClickListener(preference -> {
 			MaterialDialog dialog = new MaterialDialog(this).setTitle(R.string.prime_rate_title)
 					.setMessage(R.string.prime_rate_message);
-			dialog.setPositiveButton(R.string.prime_rate_rate, new Launcher$112(this, dialog, 3))
+			dialog.setPositiveButton(R.string.prime_rate_rate, new LauncherPromptClickListener(this, dialog, 3))
 					.setNegativeButton(android.R.string.cancel, new Launcher$23(dialog, 1)).show();
 			return true;
 		});

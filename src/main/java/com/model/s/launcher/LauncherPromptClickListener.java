@@ -16,22 +16,22 @@ import prefs.PrefsHelper;
  * Click listener with four actions chosen by mode. The first constructor puts its first argument
  * in target, and the second constructor puts it in extra, so argument order matters.
  */
-final class Launcher$112 implements View.OnClickListener {
+final class LauncherPromptClickListener implements View.OnClickListener {
     // Selects which of the merged click actions this listener performs.
     public final int mode;
     final Object extra;
     final Object target;
 
-    public Launcher$112(Object o, View view, int i) {
-        mode = i;
-        target = o;
+    public LauncherPromptClickListener(Object target, View view, int mode) {
+        this.mode = mode;
+        this.target = target;
         extra = view;
     }
 
-    public Launcher$112(KeyEvent.Callback callback, Object o, int i) {
-        mode = i;
+    public LauncherPromptClickListener(KeyEvent.Callback callback, Object target, int mode) {
+        this.mode = mode;
         extra = callback;
-        target = o;
+        this.target = target;
     }
 
     @Override
