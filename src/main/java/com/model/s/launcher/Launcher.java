@@ -1212,12 +1212,12 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 				ViewGroup.LayoutParams.MATCH_PARENT));
 	}
 
-	/** Fades the frosted layer out; Launcher$116 takes it off the drag layer at the end. */
+	/** Fades the frosted layer out; BlurWorkspaceRemoveListener takes it off the drag layer at the end. */
 	void removeBlurWorkspace() {
 		if (mBlurWorkspaceView != null) {
 			android.animation.ObjectAnimator fade = android.animation.ObjectAnimator.ofFloat(mBlurWorkspaceView, "alpha", 0f);
 			fade.setDuration(SCALE_ANIMATION_DELAYED);
-			fade.addListener(new Launcher$116(this, mBlurWorkspaceView));
+			fade.addListener(new BlurWorkspaceRemoveListener(this, mBlurWorkspaceView));
 			mBlurWorkspaceView = null;
 			fade.start();
 		}

@@ -3,11 +3,11 @@ package com.model.s.launcher;
 import android.animation.Animator;
 import android.view.View;
 
-final class Launcher$116 implements Animator.AnimatorListener {
+final class BlurWorkspaceRemoveListener implements Animator.AnimatorListener {
     final Launcher launcher;
     final View view;
 
-    public Launcher$116(Launcher launcher, View view) {
+    public BlurWorkspaceRemoveListener(Launcher launcher, View view) {
         this.launcher = launcher;
         this.view = view;
     }
