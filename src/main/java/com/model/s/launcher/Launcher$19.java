@@ -10,7 +10,7 @@ import controlcenter.ControlCenterBinder;
 import services.ControlCenterService;
 
 /**
- * Same one-shot control-center connection as mode 0 of Launcher$121.
+ * Same one-shot control-center connection as mode 0 of LauncherServiceConnection.
  */
 final class Launcher$19 implements ServiceConnection {
     final Launcher launcher;

@@ -254,7 +254,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		badgeThread.start();
 		mBadgeRefreshHandler = new LauncherRefreshHandler(this, badgeThread.getLooper());
 		if (SettingData.getLauncherControlCenterEnable(this)) {
-			bindService(getControlCenterHandle(this), new Launcher$121(this, 0), BIND_AUTO_CREATE);
+			bindService(getControlCenterHandle(this), new LauncherServiceConnection(this, 0), BIND_AUTO_CREATE);
 		}
 		addSidebar();
 		// Before StartupTask 1 marks an old install as current, which ends its migration window.

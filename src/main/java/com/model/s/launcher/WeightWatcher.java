@@ -13,7 +13,7 @@ public class WeightWatcher extends LinearLayout {
 	private static final int UPDATE_RATE = 1000;
 
 	private MemoryTracker mMemoryService;
-	private final Launcher$121 mConnection = new Launcher$121(this, 1);
+	private final LauncherServiceConnection mConnection = new LauncherServiceConnection(this, 1);
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 	private final Runnable mRefresh = new Runnable() {
 		@Override

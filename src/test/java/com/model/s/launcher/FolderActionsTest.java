@@ -268,7 +268,7 @@ public class FolderActionsTest {
 
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         assertEquals(1, app.getUnboundServiceConnections().size());
-        assertTrue(app.getUnboundServiceConnections().get(0) instanceof Launcher$121);
+        assertTrue(app.getUnboundServiceConnections().get(0) instanceof LauncherServiceConnection);
     }
 
     @Test

@@ -14,13 +14,13 @@ import services.ControlCenterService;
  * Mode 0 is a one-shot control-center connection. Any other mode hands the binder's memory tracker
  * to a WeightWatcher and assumes the binder has that type.
  */
-final class Launcher$121 implements ServiceConnection {
+final class LauncherServiceConnection implements ServiceConnection {
     // Selects which of the merged connections this instance handles.
     public final int mode;
     final KeyEvent.Callback target;
 
-    public Launcher$121(KeyEvent.Callback callback, int i) {
-        mode = i;
+    public LauncherServiceConnection(KeyEvent.Callback callback, int mode) {
+        this.mode = mode;
         target = callback;
     }
 
