@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-/** Ends a highlight animation; kind 5 (from Launcher$126) sets the pulsed icon back to its normal size. */
+/** Ends a highlight animation; kind 5 (from FolderItemHighlightListener) sets the pulsed icon back to its normal size. */
 final class Cling$4 extends AnimatorListenerAdapter {
 	public final int kind;
 	final Object target;
@@ -16,7 +16,7 @@ final class Cling$4 extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		View view = ((Launcher$126) target).view;
+		View view = ((FolderItemHighlightListener) target).view;
 		view.setScaleX(1f);
 		view.setScaleY(1f);
 		view.setAlpha(1f);

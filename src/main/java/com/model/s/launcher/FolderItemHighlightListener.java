@@ -7,19 +7,19 @@ import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-final class Launcher$126 extends AnimatorListenerAdapter {
+final class FolderItemHighlightListener extends AnimatorListenerAdapter {
     final Launcher launcher;
     final FolderIcon folderIcon;
     final View view;
     final int positionFolderPageIndex;
     final FolderPagedView folderPagedView;
 
-    public Launcher$126(Launcher launcher, FolderIcon folderIcon, View view, int i, FolderPagedView folderPagedView) {
+    public FolderItemHighlightListener(Launcher launcher, FolderIcon folderIcon, View view, int positionFolderPageIndex, FolderPagedView folderPagedView) {
         super();
         this.launcher = launcher;
         this.folderIcon = folderIcon;
         this.view = view;
-        this.positionFolderPageIndex = i;
+        this.positionFolderPageIndex = positionFolderPageIndex;
         this.folderPagedView = folderPagedView;
     }
 
