@@ -19,7 +19,7 @@ final class Launcher$131 implements Animator.AnimatorListener {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        // Same teardown as Launcher$130: background cleared, drag-view reference cleared, then the
+        // Same teardown as RootBlurViewRemoveListener: background cleared, drag-view reference cleared, then the
         // view removed. Cancel does nothing, since onAnimationEnd still follows it.
         LauncherRootBlurView view1 = view;
         view1.setBackgroundDrawable(null);

@@ -4,11 +4,11 @@ import android.animation.Animator;
 
 import com.model.s.launcher.blur.LauncherRootBlurView;
 
-final class Launcher$130 implements Animator.AnimatorListener {
+final class RootBlurViewRemoveListener implements Animator.AnimatorListener {
     final Launcher launcher;
     final LauncherRootBlurView view;
 
-    public Launcher$130(Launcher launcher, LauncherRootBlurView view) {
+    public RootBlurViewRemoveListener(Launcher launcher, LauncherRootBlurView view) {
         this.launcher = launcher;
         this.view = view;
     }
