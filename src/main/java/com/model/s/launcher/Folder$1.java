@@ -9,7 +9,7 @@ import com.welrovan.editlib.ChangeIconSelectActivity;
 
 /**
  * One object serves several callback interfaces. event() always treats the outer object as an
- * EditItemInfo$6, whatever the variant, so it is only valid on instances built with that outer.
+ * IconChoiceHolder, whatever the variant, so it is only valid on instances built with that outer.
  */
 final class Folder$1 implements CompleteListener, ItemSelectListener, CryptoObjectCreator$ICryptoObjectCreateListener {
    // Selects which of the merged callbacks this instance implements
@@ -27,14 +27,14 @@ final class Folder$1 implements CompleteListener, ItemSelectListener, CryptoObje
       // Picking the launcher's own package resets the item icon instead of opening the icon
       // picker.
       boolean isOwnPackage = entry.packageName.equals("com.model.s10.launcher");
-      EditItemInfo$6 listener = (EditItemInfo$6)this.this$0;
+      IconChoiceHolder listener = (IconChoiceHolder)this.this$0;
       if(isOwnPackage) {
-         EditItemInfo.resetItemIcon(listener.this$0);
+         EditItemInfo.resetItemIcon(listener.editItemInfo);
       } else {
-         Intent intent = new Intent(EditItemInfo.getLauncher(listener.this$0), ChangeIconSelectActivity.class);
+         Intent intent = new Intent(EditItemInfo.getLauncher(listener.editItemInfo), ChangeIconSelectActivity.class);
          intent.putExtra("package_name", entry.packageName);
          intent.putExtra("app_name", entry.name);
-         EditItemInfo info = listener.this$0;
+         EditItemInfo info = listener.editItemInfo;
          // The picker result comes back under request code 16. If the host is not a Launcher,
          // nothing is started.
          if(EditItemInfo.getLauncher(info) instanceof Launcher) {

@@ -1,0 +1,10 @@
+package com.model.s.launcher;
+
+/** The icon-choice dialog of an EditItemInfo, as the icon-pack picker (Folder$1) sees it. */
+final class IconChoiceHolder {
+	final EditItemInfo editItemInfo;
+
+	IconChoiceHolder(EditItemInfo editItemInfo) {
+		this.editItemInfo = editItemInfo;
+	}
+}
