@@ -57,7 +57,7 @@ public class AppsCustomizeTabHost extends FrameLayout {
 		ImageView voice = new ImageView(context);
 		voice.setImageResource(android.R.drawable.ic_btn_speak_now);
 		voice.setContentDescription(context.getString(R.string.drawer_voice_search));
-		voice.setOnClickListener(v -> new Folder$1(this, 1).onComplete());
+		voice.setOnClickListener(v -> new IconPackAndVoiceCallbacks(this, 1).onComplete());
 		mTabsContainer.addView(voice);
 		ImageView quickKeyboard = new ImageView(context);
 		quickKeyboard.setImageResource(R.drawable.quick_drawer_down);

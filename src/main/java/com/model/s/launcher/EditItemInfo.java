@@ -466,7 +466,7 @@ public final class EditItemInfo {
                     case 4 :
                         BaseThemeAdapter baseThemeAdapter = new BaseThemeAdapter();
                         baseThemeAdapter.selectedIndex = 1;
-                        baseThemeAdapter.showDialog(getLauncher(EditItemInfo.this), new Folder$1(new IconChoiceHolder(EditItemInfo.this), 2));
+                        baseThemeAdapter.showDialog(getLauncher(EditItemInfo.this), new IconPackAndVoiceCallbacks(new IconChoiceHolder(EditItemInfo.this), 2));
                         break;
                     default:
                 }

@@ -1,6 +1,6 @@
 package com.model.s.launcher;
 
-/** The icon-choice dialog of an EditItemInfo, as the icon-pack picker (Folder$1) sees it. */
+/** The icon-choice dialog of an EditItemInfo, as the icon-pack picker (IconPackAndVoiceCallbacks) sees it. */
 final class IconChoiceHolder {
 	final EditItemInfo editItemInfo;
 

@@ -11,14 +11,14 @@ import com.welrovan.editlib.ChangeIconSelectActivity;
  * One object serves several callback interfaces. event() always treats the outer object as an
  * IconChoiceHolder, whatever the variant, so it is only valid on instances built with that outer.
  */
-final class Folder$1 implements CompleteListener, ItemSelectListener, CryptoObjectCreator$ICryptoObjectCreateListener {
+final class IconPackAndVoiceCallbacks implements CompleteListener, ItemSelectListener, CryptoObjectCreator$ICryptoObjectCreateListener {
    // Selects which of the merged callbacks this instance implements
    public final int variant;
-   final Object this$0;
+   final Object owner;
 
-   public Folder$1(Object outer, int variant) {
+   public IconPackAndVoiceCallbacks(Object outer, int variant) {
       this.variant = variant;
-      this.this$0 = outer;
+      this.owner = outer;
    }
 
    @Override
@@ -27,7 +27,7 @@ final class Folder$1 implements CompleteListener, ItemSelectListener, CryptoObje
       // Picking the launcher's own package resets the item icon instead of opening the icon
       // picker.
       boolean isOwnPackage = entry.packageName.equals("com.model.s10.launcher");
-      IconChoiceHolder listener = (IconChoiceHolder)this.this$0;
+      IconChoiceHolder listener = (IconChoiceHolder)this.owner;
       if(isOwnPackage) {
          EditItemInfo.resetItemIcon(listener.editItemInfo);
       } else {
@@ -50,7 +50,7 @@ final class Folder$1 implements CompleteListener, ItemSelectListener, CryptoObje
       // Variant 0 expects a Folder as outer. Its drop-down list may be null and is then left
       // alone.
       case 0: {
-         Folder folder = (Folder)this.this$0;
+         Folder folder = (Folder)this.owner;
          if(Folder.getDropDownList(folder) != null) {
             Folder.getDropDownList(folder).toggleDropDownList(Folder.getDropDownList(folder));
          }
@@ -58,7 +58,7 @@ final class Folder$1 implements CompleteListener, ItemSelectListener, CryptoObje
       }
       // Every other variant expects an AppsCustomizeTabHost.
       default: {
-         AppsCustomizeTabHost host = (AppsCustomizeTabHost)this.this$0;
+         AppsCustomizeTabHost host = (AppsCustomizeTabHost)this.owner;
          if(AppsCustomizeTabHost.getLauncher(host) instanceof Launcher) {
             ((Launcher)AppsCustomizeTabHost.getLauncher(host)).startVoice();
          }
