@@ -270,7 +270,7 @@ public class CellLayout extends ViewGroup {
 		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
 		animator.setDuration(800);
 		animator.addUpdateListener(ringView);
-		animator.addListener(new Folder$10(1, this, ringView));
+		animator.addListener(new FolderAnimatorListener(1, this, ringView));
 		animator.start();
 	}
 

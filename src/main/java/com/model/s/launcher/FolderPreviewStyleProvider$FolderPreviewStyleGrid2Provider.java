@@ -35,7 +35,7 @@ public class FolderPreviewStyleProvider$FolderPreviewStyleGrid2Provider extends 
 		ValueAnimator animator = ValueAnimator.ofFloat(mFolderIcon.getWidth(), 0f);
 		animator.setDuration(300);
 		animator.addUpdateListener(new Folder$16(this, 2));
-		animator.addListener(new Folder$10(2, this, listener));
+		animator.addListener(new FolderAnimatorListener(2, this, listener));
 		animator.start();
 	}
 }

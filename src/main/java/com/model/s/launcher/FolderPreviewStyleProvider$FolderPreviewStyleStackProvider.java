@@ -61,7 +61,7 @@ public class FolderPreviewStyleProvider$FolderPreviewStyleStackProvider extends 
 				mFolderIcon.invalidate();
 			}
 		});
-		animator.addListener(new Folder$10(3, this, listener));
+		animator.addListener(new FolderAnimatorListener(3, this, listener));
 		animator.start();
 	}
 }

@@ -1,6 +1,6 @@
 package com.model.s.launcher;
 
-/** The launcher that shows the control-centre panel, as the panel's close animation (Folder$10 variant 5) sees it. */
+/** The launcher that shows the control-centre panel, as the panel's close animation (FolderAnimatorListener variant 5) sees it. */
 final class Launcher$4 {
 	final Launcher this$0;
 

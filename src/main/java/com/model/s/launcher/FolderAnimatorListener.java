@@ -9,33 +9,33 @@ import com.welrovan.controlcenter.ControlCenterPanel;
 import com.model.s10.launcher.R;
 
 /**
- * Animator listener shared by several owners. The variant fixes the runtime types of this$0 and
- * val$launcher: 0 is Folder/Launcher, 1 is CellLayout/SearchRingView, 2 and 3 are preview
+ * Animator listener shared by several owners. The variant fixes the runtime types of owner and
+ * extra: 0 is Folder/Launcher, 1 is CellLayout/SearchRingView, 2 and 3 are preview
  * providers wrapping another listener, 4 is FolderInfo/Launcher, and 5 is
  * Launcher$4/ControlCenterPanel.
  */
-final class Folder$10 extends AnimatorListenerAdapter {
+final class FolderAnimatorListener extends AnimatorListenerAdapter {
    // Selects which of the merged listeners this instance implements
    public final int variant;
-   final Object this$0;
-   final Object val$launcher;
+   final Object owner;
+   final Object extra;
 
-   public Folder$10(int variant, Object outer, Object extra) {
+   public FolderAnimatorListener(int variant, Object outer, Object extra) {
       super();
       this.variant = variant;
-      this.this$0 = outer;
-      this.val$launcher = extra;
+      this.owner = outer;
+      this.extra = extra;
    }
 
    /**
-    * This constructor always builds variant 4. Note that the folder info goes into this$0 and the
-    * launcher into val$launcher.
+    * This constructor always builds variant 4. Note that the folder info goes into owner and the
+    * launcher into extra.
     */
-   public Folder$10(FolderInfo folderInfo, Launcher launcher) {
+   public FolderAnimatorListener(FolderInfo folderInfo, Launcher launcher) {
       super();
       this.variant = 4;
-      this.val$launcher = launcher;
-      this.this$0 = folderInfo;
+      this.extra = launcher;
+      this.owner = folderInfo;
    }
 
    @Override
@@ -44,7 +44,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
       // The control-center panel is also taken off the drag layer on cancel, so a cancelled
       // animation does not leave it attached.
       case 5:
-         Launcher.getDragLayer((Launcher)((Launcher$4)this.this$0).this$0).removeView((ControlCenterPanel)this.val$launcher);
+         Launcher.getDragLayer((Launcher)((Launcher$4)this.owner).this$0).removeView((ControlCenterPanel)this.extra);
          break;
       default:
          super.onAnimationCancel(animator);
@@ -56,7 +56,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
    public final void onAnimationEnd(Animator animator) {
       switch(this.variant) {
       case 0: {
-         Folder folder = (Folder)this.this$0;
+         Folder folder = (Folder)this.owner;
          // State 2 marks the folder as fully open. It is set before the open callback runs, so the
          // callback sees the final state.
          Folder.setAnimationState(folder, 2);
@@ -64,7 +64,7 @@ final class Folder$10 extends AnimatorListenerAdapter {
             Folder.getOpenCallback(folder).run();
          }
 
-         Launcher launcher = (Launcher)this.val$launcher;
+         Launcher launcher = (Launcher)this.extra;
          if(!Utilities.IS_IOS_LAUNCHER) {
             Cling cling = launcher.showFirstRunFoldersCling();
             if(cling != null) {
@@ -121,9 +121,9 @@ final class Folder$10 extends AnimatorListenerAdapter {
          break;
       }
       case 1: {
-         SearchRingView ringView = (SearchRingView)this.val$launcher;
+         SearchRingView ringView = (SearchRingView)this.extra;
          if(ringView != null) {
-            ((CellLayout)this.this$0).mShortcutsAndWidgets.removeView(ringView);
+            ((CellLayout)this.owner).mShortcutsAndWidgets.removeView(ringView);
          }
 
          super.onAnimationEnd(animator);
@@ -132,26 +132,26 @@ final class Folder$10 extends AnimatorListenerAdapter {
       // mAnimating is cleared before the wrapped listener is told, so that listener already sees
       // the idle state.
       case 2:
-         ((FolderPreviewStyleProvider$FolderPreviewStyleGrid2Provider)this.this$0).mAnimating = false;
-         ((AnimatorListenerAdapter)this.val$launcher).onAnimationEnd(animator);
+         ((FolderPreviewStyleProvider$FolderPreviewStyleGrid2Provider)this.owner).mAnimating = false;
+         ((AnimatorListenerAdapter)this.extra).onAnimationEnd(animator);
          break;
       case 3:
-         ((FolderPreviewStyleProvider$FolderPreviewStyleStackProvider)this.this$0).mAnimating = false;
-         ((AnimatorListenerAdapter)this.val$launcher).onAnimationEnd(animator);
+         ((FolderPreviewStyleProvider$FolderPreviewStyleStackProvider)this.owner).mAnimating = false;
+         ((AnimatorListenerAdapter)this.extra).onAnimationEnd(animator);
          break;
       case 4:
-         ((Launcher)this.val$launcher).mAppsCustomizeContent.removeFolder((FolderInfo)this.this$0);
+         ((Launcher)this.extra).mAppsCustomizeContent.removeFolder((FolderInfo)this.owner);
          break;
       default:
-         Launcher.getDragLayer((Launcher)((Launcher$4)this.this$0).this$0).removeView((ControlCenterPanel)this.val$launcher);
+         Launcher.getDragLayer((Launcher)((Launcher$4)this.owner).this$0).removeView((ControlCenterPanel)this.extra);
       }
 
    }
 
    @Override
    public void onAnimationStart(Animator animator) {
-      Object extra = this.val$launcher;
-      Object outer = this.this$0;
+      Object extra = this.extra;
+      Object outer = this.owner;
       switch(this.variant) {
       case 0: {
          Folder folder = (Folder)outer;
