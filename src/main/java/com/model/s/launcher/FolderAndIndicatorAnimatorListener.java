@@ -8,30 +8,30 @@ import android.view.ViewGroup;
 import com.model.s10.launcher.R;
 
 /**
- * In variant 0, this$0 is a Folder and the flag says whether hardware layers were skipped. In
- * other variants, this$0 is a PageIndicator and the flag is its visibility after the animation.
+ * In variant 0, owner is a Folder and the flag says whether hardware layers were skipped. In
+ * other variants, owner is a PageIndicator and the flag is its visibility after the animation.
  */
-final class Folder$11 extends AnimatorListenerAdapter {
+final class FolderAndIndicatorAnimatorListener extends AnimatorListenerAdapter {
    // Selects which of the merged listeners this instance implements
    public final int variant;
-   final ViewGroup this$0;
-   final boolean val$isUnableHardware;
+   final ViewGroup owner;
+   final boolean flag;
 
-   public Folder$11(ViewGroup outer, boolean isUnableHardware, int variant) {
+   public FolderAndIndicatorAnimatorListener(ViewGroup outer, boolean isUnableHardware, int variant) {
       super();
       this.variant = variant;
-      this.this$0 = outer;
-      this.val$isUnableHardware = isUnableHardware;
+      this.owner = outer;
+      this.flag = isUnableHardware;
    }
 
    @Override
    public final void onAnimationEnd(Animator animator) {
       switch(this.variant) {
       case 0: {
-         Folder folder = (Folder)this.this$0;
+         Folder folder = (Folder)this.owner;
          Folder.finishClose(folder);
          // The layer is reset only when a hardware layer was used.
-         if(!this.val$isUnableHardware) {
+         if(!this.flag) {
             folder.setLayerType(0, null);
          }
 
@@ -43,8 +43,8 @@ final class Folder$11 extends AnimatorListenerAdapter {
          super.onAnimationEnd(animator);
          // true gives VISIBLE (0) and false gives INVISIBLE (4). The indicator is always shown
          // while the animation runs.
-         boolean visible = this.val$isUnableHardware;
-         ((PageIndicator)this.this$0).setVisibility(visible ? 0 : 4);
+         boolean visible = this.flag;
+         ((PageIndicator)this.owner).setVisibility(visible ? 0 : 4);
       }
       }
 
@@ -52,7 +52,7 @@ final class Folder$11 extends AnimatorListenerAdapter {
 
    @Override
    public final void onAnimationStart(Animator animator) {
-      ViewGroup outer = this.this$0;
+      ViewGroup outer = this.owner;
       switch(this.variant) {
       case 0: {
          Folder folder = (Folder)outer;
