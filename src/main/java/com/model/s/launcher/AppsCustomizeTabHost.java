@@ -64,7 +64,7 @@ public class AppsCustomizeTabHost extends FrameLayout {
 		quickKeyboard.setOnClickListener(new Launcher$24(1, this, quickKeyboard));
 		mTabsContainer.addView(quickKeyboard);
 		mDropDownList = new SimpleSpinner(context, null);
-		mDropDownList.setOnClickListener(v -> new Folder$12(this, 1).onComplete());
+		mDropDownList.setOnClickListener(v -> new ReorderAndDropDownCallbacks(this, 1).onComplete());
 		mDropDownList.addItem(0, context.getString(R.string.drawer_custom_order));
 		mDropDownList.setOnDropDownListener(item -> context.startActivity(
 				new Intent(context, DraggableGridViewPagerTestActivity.class)));

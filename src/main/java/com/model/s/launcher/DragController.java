@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * folder) lifts it into a DragView that follows the finger; the DragLayer hands the touches here.
  * The drop puts the item in the cell under the finger, or makes a folder with the icon already
  * there. An item dragged out of its open folder closes the folder (Folder$14, Folder$13) and
- * leaves it on the drop; inside the folder the others make room for it (Folder$12). A drop on a
+ * leaves it on the drop; inside the folder the others make room for it (ReorderAndDropDownCallbacks). A drop on a
  * cell that holds anything else puts the item back.
  */
 public class DragController {

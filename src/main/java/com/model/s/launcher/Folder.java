@@ -336,7 +336,7 @@ public class Folder extends LinearLayout {
 		mTargetCell[0] = targetX;
 		mTargetCell[1] = targetY;
 		mTargetRank = targetY * mContent.mCountX + targetX;
-		final Folder$12 listener = new Folder$12(this, 0);
+		final ReorderAndDropDownCallbacks listener = new ReorderAndDropDownCallbacks(this, 0);
 		setAlarm(new Runnable() {
 			@Override
 			public void run() {

@@ -5,24 +5,24 @@ import android.view.ViewGroup;
 
 import callback.CompleteListener;
 
-final class Folder$12 implements OnAlarmListener, CompleteListener {
+final class ReorderAndDropDownCallbacks implements OnAlarmListener, CompleteListener {
    // Selects which of the merged callbacks this instance implements
    public final int variant;
-   final ViewGroup this$0;
+   final ViewGroup owner;
 
    /**
     * Variant 0 expects a Folder. Any other variant expects an AppsCustomizePagedView.
     */
-   public Folder$12(ViewGroup outer, int variant) {
+   public ReorderAndDropDownCallbacks(ViewGroup outer, int variant) {
       this.variant = variant;
-      this.this$0 = outer;
+      this.owner = outer;
    }
 
    @Override
    public void onAlarm() {
       switch(this.variant) {
       case 0: {
-         Folder folder = (Folder)this.this$0;
+         Folder folder = (Folder)this.owner;
          FolderPagedView pagedView = folder.mFolderPagedView;
          // Without a paged view, items shift cell by cell inside one CellLayout and the method
          // returns from inside the loops. The rank-based reorder below then never runs.
@@ -108,7 +108,7 @@ final class Folder$12 implements OnAlarmListener, CompleteListener {
          break;
       }
       default: {
-         AppsCustomizePagedView pagedView = (AppsCustomizePagedView)this.this$0;
+         AppsCustomizePagedView pagedView = (AppsCustomizePagedView)this.owner;
          int oldX = AppsCustomizePagedView.getCellCoords(pagedView)[0];
          int oldY = AppsCustomizePagedView.getCellCoords(pagedView)[1];
          AppsCustomizePagedView.moveCellCoords(pagedView, AppsCustomizePagedView.getCellCoords(pagedView), AppsCustomizePagedView.getTargetCoords(pagedView));
@@ -122,7 +122,7 @@ final class Folder$12 implements OnAlarmListener, CompleteListener {
    @Override
    public void onComplete() {
       // This method ignores variant and always treats the outer object as an AppsCustomizeTabHost.
-      AppsCustomizeTabHost host = (AppsCustomizeTabHost)this.this$0;
+      AppsCustomizeTabHost host = (AppsCustomizeTabHost)this.owner;
       AppsCustomizeTabHost.getDropDownList(host).toggleDropDownList(AppsCustomizeTabHost.getDropDownList(host));
    }
 }
