@@ -358,7 +358,7 @@ public class Folder extends LinearLayout {
 
 	public void completeDragExit() {
 		if (mLauncher != null) {
-			new Folder$13(mLauncher, 0).run();
+			new DragExitAndBindRunnable(mLauncher, 0).run();
 		}
 		mContent.revertState();
 	}

@@ -971,7 +971,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		LauncherProvider provider = LauncherAppState.getLauncherProvider();
 		if (firstRun && provider != null) {
 			provider.getCommonComponentName(mIconCache);
-			new Folder$13(this, 1).run();
+			new DragExitAndBindRunnable(this, 1).run();
 			mWorkspace.bindItems(this);
 		}
 		LauncherModel.sWorker.post(new FolderDelayedRunnable(mModel, 13));

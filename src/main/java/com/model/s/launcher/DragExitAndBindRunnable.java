@@ -8,21 +8,21 @@ import java.util.ArrayList;
  * Variant 0 handles the drag-out of a folder, variant 1 binds the common favourites, and any other
  * value rebuilds workspace layers.
  */
-final class Folder$13 implements Runnable {
+final class DragExitAndBindRunnable implements Runnable {
    // Selects which of the merged runnables this instance implements
    public final int variant;
-   final Launcher val$launcher;
+   final Launcher launcher;
 
-   public Folder$13(Launcher launcher, int variant) {
+   public DragExitAndBindRunnable(Launcher launcher, int variant) {
       this.variant = variant;
-      this.val$launcher = launcher;
+      this.launcher = launcher;
    }
 
    @Override
    public final void run() {
       switch(this.variant) {
       case 0: {
-         Launcher launcher = this.val$launcher;
+         Launcher launcher = this.launcher;
          // Runs only if the drag is still in progress when the runnable fires. Spring-loaded mode
          // is entered before the folder closes.
          if(launcher.getDragController().isDragging()) {
@@ -33,14 +33,14 @@ final class Folder$13 implements Runnable {
       }
       case 1: {
          ArrayList<ComponentName> commonFavorite = LauncherProvider.mCommonFavorite;
-         Launcher launcher = this.val$launcher;
+         Launcher launcher = this.launcher;
          launcher.bindCommonItems(commonFavorite);
          // Verification runs only after the favourites have been bound.
          Launcher.getAppVerifier(launcher).verityApplication();
          break;
       }
       default: {
-         Workspace workspace = this.val$launcher.mWorkspace;
+         Workspace workspace = this.launcher.mWorkspace;
          if(workspace != null) {
             workspace.buildPageHardwareLayers();
          }
