@@ -41,7 +41,7 @@ public class AppsCustomizeTabHost extends FrameLayout {
 		mColorSortView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				new Folder$14(AppsCustomizeTabHost.this).onComplete();
+				new FolderAndDrawerCallbacks(AppsCustomizeTabHost.this).onComplete();
 			}
 		});
 		mColorSortView.setImageResource(SettingData.getAppsSort(context) == 5 ? R.drawable.ic_color_sort_select
@@ -52,7 +52,7 @@ public class AppsCustomizeTabHost extends FrameLayout {
 		ImageView searchIcon = new ImageView(context);
 		searchIcon.setImageResource(R.drawable.search_ic_search);
 		search.addView(searchIcon);
-		search.setOnRippleCompleteListener(new Folder$14(context));
+		search.setOnRippleCompleteListener(new FolderAndDrawerCallbacks(context));
 		mTabsContainer.addView(search);
 		ImageView voice = new ImageView(context);
 		voice.setImageResource(android.R.drawable.ic_btn_speak_now);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Drags an icon of the home screen. A long press on an icon (on a page, in the dock or in an open
  * folder) lifts it into a DragView that follows the finger; the DragLayer hands the touches here.
  * The drop puts the item in the cell under the finger, or makes a folder with the icon already
- * there. An item dragged out of its open folder closes the folder (Folder$14, DragExitAndBindRunnable) and
+ * there. An item dragged out of its open folder closes the folder (FolderAndDrawerCallbacks, DragExitAndBindRunnable) and
  * leaves it on the drop; inside the folder the others make room for it (ReorderAndDropDownCallbacks). A drop on a
  * cell that holds anything else puts the item back.
  */

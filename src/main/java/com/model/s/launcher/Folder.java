@@ -347,7 +347,7 @@ public class Folder extends LinearLayout {
 
 	/** A drag left the folder: it closes a moment later unless the drag comes back. */
 	public void onDragExit() {
-		final Folder$14 listener = new Folder$14(this);
+		final FolderAndDrawerCallbacks listener = new FolderAndDrawerCallbacks(this);
 		setAlarm(new Runnable() {
 			@Override
 			public void run() {

@@ -7,7 +7,7 @@ import com.model.s10.launcher.R;
 
 /**
  * Long-press on a folder icon: shows the folder's quick actions (121 expand small, 122 expand
- * large), which Folder$14 carries out on val$view.
+ * large), which FolderAndDrawerCallbacks carries out on val$view.
  */
 final class Workspace$25 implements View.OnLongClickListener {
 	final Workspace this$0;
@@ -23,7 +23,7 @@ final class Workspace$25 implements View.OnLongClickListener {
 		QuickAction quickAction = new QuickAction(v.getContext(), val$view);
 		quickAction.addActionItem(121, v.getContext().getString(R.string.folder_expand_small), null);
 		quickAction.addActionItem(122, v.getContext().getString(R.string.folder_expand_large), null);
-		quickAction.setOnActionClickListener(new Folder$14(this));
+		quickAction.setOnActionClickListener(new FolderAndDrawerCallbacks(this));
 		this$0.mQuickAction = quickAction;
 		this$0.post(new FolderDelayedRunnable(this$0, 17));
 		return true;

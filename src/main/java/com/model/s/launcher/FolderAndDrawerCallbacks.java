@@ -16,25 +16,25 @@ import com.model.s10.launcher.R;
 import prefs.PrefsHelper;
 
 /**
- * There is no variant here. Each method casts this$0 to its own type, so only the method matching
+ * There is no variant here. Each method casts owner to its own type, so only the method matching
  * the outer object passed in may be called.
  */
-final class Folder$14 implements CompleteListener, OnAlarmListener, RippleCompleteListener, LauncherModel$ItemInfoFilter,
+final class FolderAndDrawerCallbacks implements CompleteListener, OnAlarmListener, RippleCompleteListener, LauncherModel$ItemInfoFilter,
       QuickAction$onActionListener {
-   final Object this$0;
+   final Object owner;
 
-   public Folder$14(Object outer) {
-      this.this$0 = outer;
+   public FolderAndDrawerCallbacks(Object outer) {
+      this.owner = outer;
    }
 
    @Override
    public boolean filterItem(FolderInfo folderInfo, ItemInfo itemInfo, ComponentName name) {
-      return name.equals((ComponentName)this.this$0);
+      return name.equals((ComponentName)this.owner);
    }
 
    @Override
    public void onActionClick(View view, int actionId, Object data) {
-      Workspace$25 listener = (Workspace$25)this.this$0;
+      Workspace$25 listener = (Workspace$25)this.owner;
       int expandMode;
       switch(actionId) {
       // Action 121 expands with mode 0 and action 122 with mode 1. Any other action is ignored.
@@ -53,13 +53,13 @@ final class Folder$14 implements CompleteListener, OnAlarmListener, RippleComple
 
    @Override
    public void onAlarm() {
-      ((Folder)this.this$0).completeDragExit();
+      ((Folder)this.owner).completeDragExit();
    }
 
    // Toggles colour sorting of the app drawer and adjusts the navigation bar inset
    @Override
    public void onComplete() {
-      AppsCustomizeTabHost host = (AppsCustomizeTabHost)this.this$0;
+      AppsCustomizeTabHost host = (AppsCustomizeTabHost)this.owner;
       // Sort mode 5 means colour sort is on. Calling this flips between 5 and 0.
       boolean enableColorSort = SettingData.getAppsSort(host.getContext()) != 5;
 
@@ -111,6 +111,6 @@ final class Folder$14 implements CompleteListener, OnAlarmListener, RippleComple
 
    @Override
    public void onComplete(RippleView view) {
-      ((Launcher)this.this$0).onSearchRequested();
+      ((Launcher)this.owner).onSearchRequested();
    }
 }
