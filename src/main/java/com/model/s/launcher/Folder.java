@@ -30,7 +30,7 @@ import java.util.Comparator;
 
 /**
  * An open folder: its title, a drop-down of folder actions and a grid of its apps. It grows out
- * of its folder icon when opened (Folder$16, FolderAnimatorListener) and shrinks back into it when closed
+ * of its folder icon when opened (FolderAndWorkspaceUpdateListener, FolderAnimatorListener) and shrinks back into it when closed
  * (Folder$18, FolderAndIndicatorAnimatorListener). Animation state: 0 closed, 1 animating, 2 open.
  */
 public class Folder extends LinearLayout {
@@ -373,7 +373,7 @@ public class Folder extends LinearLayout {
 		setLayerType(LAYER_TYPE_HARDWARE, null);
 		ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
 		animator.setDuration(OPEN_DURATION);
-		animator.addUpdateListener(new Folder$16(this, 0));
+		animator.addUpdateListener(new FolderAndWorkspaceUpdateListener(this, 0));
 		animator.addListener(new FolderAnimatorListener(0, this, mLauncher));
 		animator.start();
 	}

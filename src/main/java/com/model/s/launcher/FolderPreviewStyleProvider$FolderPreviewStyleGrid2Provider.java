@@ -34,7 +34,7 @@ public class FolderPreviewStyleProvider$FolderPreviewStyleGrid2Provider extends 
 		mFirstItem = mFirstItem + getMaxItems() < size ? mFirstItem + getMaxItems() : 0;
 		ValueAnimator animator = ValueAnimator.ofFloat(mFolderIcon.getWidth(), 0f);
 		animator.setDuration(300);
-		animator.addUpdateListener(new Folder$16(this, 2));
+		animator.addUpdateListener(new FolderAndWorkspaceUpdateListener(this, 2));
 		animator.addListener(new FolderAnimatorListener(2, this, listener));
 		animator.start();
 	}

@@ -35,7 +35,7 @@ public class FolderPreviewStyleProvider$FolderPreviewStyleGrid3Provider extends 
 		mFirstItem = mFirstItem + getMaxItems() < size ? mFirstItem + getMaxItems() : 0;
 		ValueAnimator animator = ValueAnimator.ofFloat(mFolderIcon.getWidth(), 0f);
 		animator.setDuration(300);
-		animator.addUpdateListener(new Folder$16(this, 3));
+		animator.addUpdateListener(new FolderAndWorkspaceUpdateListener(this, 3));
 		mAnimating = true;
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override

@@ -6,14 +6,14 @@ import android.animation.ValueAnimator;
  * Variant 0 is the Folder open animation, 1 is the DragLayer recycler fade, 2 and 3 are the Grid2
  * and Grid3 preview slides, and any other value is the Launcher workspace fade.
  */
-final class Folder$16 implements ValueAnimator.AnimatorUpdateListener {
+final class FolderAndWorkspaceUpdateListener implements ValueAnimator.AnimatorUpdateListener {
    // Selects which of the merged listeners this instance implements
    public final int variant;
-   final Object this$0;
+   final Object owner;
 
-   public Folder$16(Object outer, int variant) {
+   public FolderAndWorkspaceUpdateListener(Object outer, int variant) {
       this.variant = variant;
-      this.this$0 = outer;
+      this.owner = outer;
    }
 
    @Override
@@ -23,7 +23,7 @@ final class Folder$16 implements ValueAnimator.AnimatorUpdateListener {
          float progress = ((Float)animator.getAnimatedValue()).floatValue();
          // The folder reaches full opacity at 20% of the raw progress.
          float alpha = Math.min(5.0F * progress, 1.0F);
-         Folder folder = (Folder)this.this$0;
+         Folder folder = (Folder)this.owner;
          float interpolation = Folder.getScaleInterpolator(folder).getInterpolation(progress);
          float remaining = 1.0F - interpolation;
          // This blends the start scale toward 1. For example, start 0.5 at interpolation 0.4 gives
@@ -55,12 +55,12 @@ final class Folder$16 implements ValueAnimator.AnimatorUpdateListener {
       }
       case 1: {
          float alpha = 1.0F - ((Float)animator.getAnimatedValue()).floatValue();
-         DragLayer.getRecycler((DragLayer)this.this$0).setAlpha(alpha);
+         DragLayer.getRecycler((DragLayer)this.owner).setAlpha(alpha);
          break;
       }
       case 2: {
          float transX = ((Float)animator.getAnimatedValue()).floatValue();
-         FolderPreviewStyleProvider provider = (FolderPreviewStyleProvider$FolderPreviewStyleGrid2Provider)this.this$0;
+         FolderPreviewStyleProvider provider = (FolderPreviewStyleProvider$FolderPreviewStyleGrid2Provider)this.owner;
          provider.mCurrentPageItemsTransX = transX;
          // The preview is drawn by the folder icon, so the icon has to be invalidated to pick up
          // the new offset.
@@ -69,14 +69,14 @@ final class Folder$16 implements ValueAnimator.AnimatorUpdateListener {
       }
       case 3: {
          float transX = ((Float)animator.getAnimatedValue()).floatValue();
-         FolderPreviewStyleProvider provider = (FolderPreviewStyleProvider$FolderPreviewStyleGrid3Provider)this.this$0;
+         FolderPreviewStyleProvider provider = (FolderPreviewStyleProvider$FolderPreviewStyleGrid3Provider)this.owner;
          provider.mCurrentPageItemsTransX = transX;
          provider.mFolderIcon.invalidate();
          break;
       }
       default: {
          float alpha = ((Float)animator.getAnimatedValue()).floatValue();
-         Launcher launcher = (Launcher)this.this$0;
+         Launcher launcher = (Launcher)this.owner;
          Workspace workspace = launcher.mWorkspace;
          if(workspace != null) {
             // Both calls are skipped until the workspace exists.
