@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Moves a child a little towards the cell it may move to, and back, over and over, so the user
- * sees where it would go. Folder$18 variant 1 applies each frame.
+ * sees where it would go. FolderAndReorderHintUpdateListener variant 1 applies each frame.
  */
 public class CellLayout$ReorderHintAnimation {
 	private static final float HINT_FRACTION = 0.12f;
@@ -37,7 +37,7 @@ public class CellLayout$ReorderHintAnimation {
 		mAnimator.setRepeatMode(ValueAnimator.REVERSE);
 		mAnimator.setRepeatCount(ValueAnimator.INFINITE);
 		mAnimator.setDuration(DURATION);
-		mAnimator.addUpdateListener(new Folder$18(this, 1));
+		mAnimator.addUpdateListener(new FolderAndReorderHintUpdateListener(this, 1));
 		mAnimator.start();
 	}
 

@@ -31,7 +31,7 @@ import java.util.Comparator;
 /**
  * An open folder: its title, a drop-down of folder actions and a grid of its apps. It grows out
  * of its folder icon when opened (FolderAndWorkspaceUpdateListener, FolderAnimatorListener) and shrinks back into it when closed
- * (Folder$18, FolderAndIndicatorAnimatorListener). Animation state: 0 closed, 1 animating, 2 open.
+ * (FolderAndReorderHintUpdateListener, FolderAndIndicatorAnimatorListener). Animation state: 0 closed, 1 animating, 2 open.
  */
 public class Folder extends LinearLayout {
 	public static boolean IS_IOS_FOLDER = Utilities.IS_IOS_LAUNCHER;
@@ -383,7 +383,7 @@ public class Folder extends LinearLayout {
 		setLayerType(LAYER_TYPE_HARDWARE, null);
 		ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f);
 		animator.setDuration(OPEN_DURATION);
-		animator.addUpdateListener(new Folder$18(this, 0));
+		animator.addUpdateListener(new FolderAndReorderHintUpdateListener(this, 0));
 		animator.addListener(new FolderAndIndicatorAnimatorListener(this, false, 0));
 		animator.start();
 	}

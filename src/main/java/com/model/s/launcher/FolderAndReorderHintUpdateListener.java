@@ -6,14 +6,14 @@ import android.animation.ValueAnimator;
  * Variant 0 is the Folder animation, 1 is a reorder hint on one child, 2 is the Grid2 preview
  * slide, and any other value is the Grid3 preview slide.
  */
-final class Folder$18 implements ValueAnimator.AnimatorUpdateListener {
+final class FolderAndReorderHintUpdateListener implements ValueAnimator.AnimatorUpdateListener {
    // Selects which of the merged listeners this instance implements
    public final int variant;
-   final Object this$0;
+   final Object owner;
 
-   public Folder$18(Object outer, int variant) {
+   public FolderAndReorderHintUpdateListener(Object outer, int variant) {
       this.variant = variant;
-      this.this$0 = outer;
+      this.owner = outer;
    }
 
    @Override
@@ -24,7 +24,7 @@ final class Folder$18 implements ValueAnimator.AnimatorUpdateListener {
          // The preview fades out by half the raw progress, while the folder alpha follows the raw
          // progress directly.
          float fadeProgress = Math.min(2.0F * progress, 1.0F);
-         Folder folder = (Folder)this.this$0;
+         Folder folder = (Folder)this.owner;
          // Unlike the update with the 5× fade, this one drives scale and translation through the
          // alpha interpolator.
          float interpolation = Folder.getAlphaInterpolator(folder).getInterpolation(progress);
@@ -53,7 +53,7 @@ final class Folder$18 implements ValueAnimator.AnimatorUpdateListener {
       }
       case 1: {
          float progress = ((Float)animator.getAnimatedValue()).floatValue();
-         CellLayout$ReorderHintAnimation animation = (CellLayout$ReorderHintAnimation)this.this$0;
+         CellLayout$ReorderHintAnimation animation = (CellLayout$ReorderHintAnimation)this.owner;
          float finalX = animation.finalDeltaX * progress;
          float remaining = 1.0F - progress;
          // This is a linear blend from the initial to the final delta. For example, init 10 and
@@ -72,14 +72,14 @@ final class Folder$18 implements ValueAnimator.AnimatorUpdateListener {
       }
       case 2: {
          float transX = ((Float)animator.getAnimatedValue()).floatValue();
-         FolderPreviewStyleProvider provider = (FolderPreviewStyleProvider$FolderPreviewStyleGrid2Provider)this.this$0;
+         FolderPreviewStyleProvider provider = (FolderPreviewStyleProvider$FolderPreviewStyleGrid2Provider)this.owner;
          provider.mCurrentPageItemsTransX = transX;
          provider.mFolderIcon.invalidate();
          break;
       }
       default: {
          float transX = ((Float)animator.getAnimatedValue()).floatValue();
-         FolderPreviewStyleProvider provider = (FolderPreviewStyleProvider$FolderPreviewStyleGrid3Provider)this.this$0;
+         FolderPreviewStyleProvider provider = (FolderPreviewStyleProvider$FolderPreviewStyleGrid3Provider)this.owner;
          provider.mCurrentPageItemsTransX = transX;
          provider.mFolderIcon.invalidate();
       }
