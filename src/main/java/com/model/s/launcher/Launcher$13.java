@@ -29,7 +29,7 @@ final class Launcher$13 implements Runnable {
         Launcher launcher = this.launcher;
         switch (mode) {
             case 0:
-                Launcher.postTask(launcher, new FolderIcon$5(this, 5));
+                Launcher.postTask(launcher, new ThreadHandoffRunnable(this, 5));
                 return;
             case 1:
                 launcher.onFinishBindingItems();

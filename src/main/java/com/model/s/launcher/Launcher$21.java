@@ -57,8 +57,8 @@ final class Launcher$21 implements Runnable {
 			owner.mWidgetsView.requestFocus();
 			return;
 		case 4:
-			// The FolderIcon$5 task is posted to the UI thread with code 6.
-			FolderIcon$5 local5 = new FolderIcon$5(this, 6);
+			// The ThreadHandoffRunnable task is posted to the UI thread with code 6.
+			ThreadHandoffRunnable local5 = new ThreadHandoffRunnable(this, 6);
 			owner.runOnUiThread(local5);
 			return;
 		}

@@ -5,11 +5,11 @@ package com.model.s.launcher;
  * layout on the model's worker thread; kind 6 (from Launcher$21, on the UI thread) binds the
  * widget list that was loaded in the background.
  */
-final class FolderIcon$5 implements Runnable {
+final class ThreadHandoffRunnable implements Runnable {
 	public final int kind;
 	final Object target;
 
-	FolderIcon$5(Object target, int kind) {
+	ThreadHandoffRunnable(Object target, int kind) {
 		this.kind = kind;
 		this.target = target;
 	}
