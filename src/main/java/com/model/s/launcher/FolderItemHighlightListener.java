@@ -45,7 +45,7 @@ final class FolderItemHighlightListener extends AnimatorListenerAdapter {
             folderPagedView.snapToPageImmediately(pageIndex);
         }
         set.play(animator1);
-        set.addListener(new Cling$4(this, 5));
+        set.addListener(new PulseEndListener(this, 5));
         set.start();
     }
 }

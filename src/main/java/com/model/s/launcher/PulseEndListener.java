@@ -5,11 +5,11 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /** Ends a highlight animation; kind 5 (from FolderItemHighlightListener) sets the pulsed icon back to its normal size. */
-final class Cling$4 extends AnimatorListenerAdapter {
+final class PulseEndListener extends AnimatorListenerAdapter {
 	public final int kind;
 	final Object target;
 
-	Cling$4(Object target, int kind) {
+	PulseEndListener(Object target, int kind) {
 		this.kind = kind;
 		this.target = target;
 	}
