@@ -72,7 +72,7 @@ public class ABCChoseAppsActivity extends Activity {
 		mSelectAll.setText(android.R.string.selectAll);
 		mSelectAll.setClickable(false);
 		selectAllRow.addView(mSelectAll);
-		selectAllRow.setOnClickListener(new DockGesturesInfo$2(this, 1));
+		selectAllRow.setOnClickListener(new SetupScreenClickListener(this, 1));
 		mSelectAll.setOnCheckedChangeListener((button, checked) -> {
 			if (button.isPressed() || mListView.getCheckedItemCount() != (checked ? mApps.size() : 0)) {
 				for (int i = 0; i < mApps.size(); i++) {

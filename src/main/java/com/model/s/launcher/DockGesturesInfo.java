@@ -250,7 +250,7 @@ public final class DockGesturesInfo {
         this.isRestartDockUporDonw = false;
         this.dockSwipeUpSpinner.setOnClickListener(new Launcher$3$1(this, 1));
         // Opens the app chooser for the swipe-down choice.
-        this.dockSwipeDownSpinner.setOnClickListener(new DockGesturesInfo$2(this, 0));
+        this.dockSwipeDownSpinner.setOnClickListener(new SetupScreenClickListener(this, 0));
         builder.setNegativeButton(R.string.cancel, new CancelClickListener(this, 2));
         // The confirm listener gets the entries as loaded, so it can drop this item's old groups.
         builder.setPositiveButton(R.string.confirm, new DockGesturesInfo$3(0, this, entries));

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.model.s10.launcher.R;
 
-/** The last page of the first-run guide: it says the set-up is done; Skip closes the guide (DockGesturesInfo$2 kind 2). */
+/** The last page of the first-run guide: it says the set-up is done; Skip closes the guide (SetupScreenClickListener kind 2). */
 public class IOSGuideFragmentFour extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class IOSGuideFragmentFour extends Fragment {
 		root.addView(message);
 		Button skip = new Button(inflater.getContext());
 		skip.setText(R.string.guide_skip);
-		skip.setOnClickListener(new DockGesturesInfo$2(this, 2));
+		skip.setOnClickListener(new SetupScreenClickListener(this, 2));
 		root.addView(skip);
 		return root;
 	}

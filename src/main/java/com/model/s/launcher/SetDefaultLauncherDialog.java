@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.model.s10.launcher.R;
 
-/** Asks to make this launcher the default Home app; the button opens the system chooser (DockGesturesInfo$2 kind 4). */
+/** Asks to make this launcher the default Home app; the button opens the system chooser (SetupScreenClickListener kind 4). */
 public class SetDefaultLauncherDialog extends Dialog {
 	private final Launcher$16 mHolder;
 
@@ -36,7 +36,7 @@ public class SetDefaultLauncherDialog extends Dialog {
 		root.addView(message);
 		Button setDefault = new Button(getContext());
 		setDefault.setText(R.string.set_default_launcher_button);
-		setDefault.setOnClickListener(new DockGesturesInfo$2(this, 4));
+		setDefault.setOnClickListener(new SetupScreenClickListener(this, 4));
 		root.addView(setDefault);
 		setContentView(root);
 	}

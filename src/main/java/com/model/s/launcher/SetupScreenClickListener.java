@@ -8,11 +8,11 @@ import com.model.s.launcher.gesture.AppChooserActivity;
  * A click listener shared by several screens. The action value picks the branch and fixes the type
  * owner must be; any other type fails with ClassCastException.
  */
-final class DockGesturesInfo$2 implements View.OnClickListener {
+final class SetupScreenClickListener implements View.OnClickListener {
 
     final Object owner;
 
-    public DockGesturesInfo$2(Object owner, int action ) {
+    public SetupScreenClickListener(Object owner, int action ) {
         this.action = action;
         this.owner = owner;
     }
