@@ -253,7 +253,7 @@ public final class DockGesturesInfo {
         this.dockSwipeDownSpinner.setOnClickListener(new SetupScreenClickListener(this, 0));
         builder.setNegativeButton(R.string.cancel, new CancelClickListener(this, 2));
         // The confirm listener gets the entries as loaded, so it can drop this item's old groups.
-        builder.setPositiveButton(R.string.confirm, new DockGesturesInfo$3(0, this, entries));
+        builder.setPositiveButton(R.string.confirm, new SettingSaveDialogClickListener(0, this, entries));
         this.mAlertDialog = builder.create();
         this.mAlertDialog.show();
     }

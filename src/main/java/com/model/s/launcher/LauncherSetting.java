@@ -314,7 +314,7 @@ public class LauncherSetting extends BaseSettingActivity {
 			new AlertDialog.Builder(this)
 					.setTitle(R.string.setting_folder_grid)
 					.setSingleChoiceItems(new CharSequence[] {"3 x 3", "4 x 3", "5 x 3"},
-							mGridSettings.folderNumRows - 3, new DockGesturesInfo$3(1, this, this))
+							mGridSettings.folderNumRows - 3, new SettingSaveDialogClickListener(1, this, this))
 					.show();
 			return true;
 		});

@@ -17,14 +17,14 @@ import java.util.ArrayList;
  * null. Any other action sets the folder grid, with owner a LauncherSetting and entries an
  * Activity.
  */
-final class DockGesturesInfo$3 implements DialogInterface.OnClickListener {
+final class SettingSaveDialogClickListener implements DialogInterface.OnClickListener {
 
     final Object owner;
     final Object entries;
 
-    public DockGesturesInfo$3(int i, Object info, Object entries) {
-        this.action = (i);
-        this.owner = info;
+    public SettingSaveDialogClickListener(int action, Object owner, Object entries) {
+        this.action = (action);
+        this.owner = owner;
         this.entries = entries;
     }
 
