@@ -142,7 +142,7 @@ public final class EditItemInfo {
             values.put("iconType", 0);
             LauncherModel.updateItemInDatabaseHelper(launcher, values, var.mItemInfo);
         }
-        (new Handler()).postDelayed(new DragView$4(var, 2), 200L);
+        (new Handler()).postDelayed(new RefreshAfterChangeRunnable(var, 2), 200L);
     }
 
     public final void changeIconResult(byte[] selectedImage) {

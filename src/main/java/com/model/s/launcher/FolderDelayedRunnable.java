@@ -177,7 +177,7 @@ final class FolderDelayedRunnable implements Runnable {
 		                LauncherProvider launcherProvider = LauncherAppState.getLauncherProvider();
 		                launcherProvider.getCommonComponentName(appState.getIconCache());
 		                ((IOSSelectUsedAppsActivity) target).select = new ArrayList<>(LauncherProvider.mCommonFavorite);
-		                ((IOSSelectUsedAppsActivity) target).runOnUiThread(new DragView$4(this, 3));
+		                ((IOSSelectUsedAppsActivity) target).runOnUiThread(new RefreshAfterChangeRunnable(this, 3));
 		            }
 		            break;
 		        case 10:
@@ -342,7 +342,7 @@ final class FolderDelayedRunnable implements Runnable {
 		                    final LauncherModel$Callbacks callbacks = LauncherModel.getCallbacks((LauncherModel) target) != null ?
 		                            (LauncherModel$Callbacks) LauncherModel.getCallbacks((LauncherModel) target).get() : null;
 		                    if(callbacks != null){
-		                        LauncherModel.runOnMainThread((LauncherModel) target, new DragView$4(callbacks, 9));
+		                        LauncherModel.runOnMainThread((LauncherModel) target, new RefreshAfterChangeRunnable(callbacks, 9));
 		                    }
 		                }
 		            }

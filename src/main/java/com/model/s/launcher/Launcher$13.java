@@ -195,7 +195,7 @@ final class Launcher$13 implements Runnable {
                         index++;
                     }
                 }
-                new Thread(new DragView$4(this, 6)).start();
+                new Thread(new RefreshAfterChangeRunnable(this, 6)).start();
                 return;
         }
     }

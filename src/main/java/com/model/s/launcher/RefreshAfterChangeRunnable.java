@@ -12,11 +12,11 @@ import android.widget.TextView;
  * IOSSelectUsedAppsActivity), 6 restarts the launcher process after a tidy-up, 9 rebinds after
  * the removed-apps list changed (target the model callbacks).
  */
-final class DragView$4 implements Runnable {
+final class RefreshAfterChangeRunnable implements Runnable {
 	final Object target;
 	final int kind;
 
-	DragView$4(Object target, int kind) {
+	RefreshAfterChangeRunnable(Object target, int kind) {
 		this.target = target;
 		this.kind = kind;
 	}
