@@ -24,6 +24,6 @@ public final class LauncherAnimUtils {
 
 	/** Starts the animator on the view's next draw, so that its first frame is not skipped. */
 	public static void startAnimationAfterNextDraw(Animator animator, View view) {
-		view.getViewTreeObserver().addOnDrawListener(new LauncherAnimUtils$2(animator, view));
+		view.getViewTreeObserver().addOnDrawListener(new AnimatorFirstDrawListener(animator, view));
 	}
 }

@@ -26,7 +26,7 @@ final class LauncherMainThreadRunnable implements Runnable {
                 ((Launcher) target).bindAppWidget((LauncherAppWidgetInfo) item);
                 return;
             case 1:
-                ((LauncherAnimUtils$2) target).view.getViewTreeObserver()
+                ((AnimatorFirstDrawListener) target).view.getViewTreeObserver()
                         .removeOnDrawListener((ViewTreeObserver.OnDrawListener) item);
                 return;
             case 2:

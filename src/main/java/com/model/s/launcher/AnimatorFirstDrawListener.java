@@ -5,12 +5,12 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /** Starts its animator on the first draw of view, then removes itself from the view's observer. */
-final class LauncherAnimUtils$2 implements ViewTreeObserver.OnDrawListener {
+final class AnimatorFirstDrawListener implements ViewTreeObserver.OnDrawListener {
 	private boolean mStarted = false;
 	final Animator animator;
 	final View view;
 
-	LauncherAnimUtils$2(Animator animator, View view) {
+	AnimatorFirstDrawListener(Animator animator, View view) {
 		this.animator = animator;
 		this.view = view;
 	}
