@@ -24,7 +24,7 @@ public class DigitalClock extends TextView implements  DateChangeListener {
      * Null when Calendar.getInstance() throws; onTimeChange then never sets any text.
      */
     private final Calendar mCalendar;
-    private final LauncherAppState$1 mFormatChangeObserver;
+    private final ClockFormatObserver mFormatChangeObserver;
 
     public DigitalClock(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +36,7 @@ public class DigitalClock extends TextView implements  DateChangeListener {
             e.printStackTrace();
         }
         this.mCalendar = calendar;
-        this.mFormatChangeObserver = new LauncherAppState$1(this);
+        this.mFormatChangeObserver = new ClockFormatObserver(this);
         boolean is24Hour = DateFormat.is24HourFormat(this.getContext());
         // The pattern is fixed here from the current 12/24-hour setting. "h:mm" has no AM/PM
         // marker, so 13:05 shows as "1:05".

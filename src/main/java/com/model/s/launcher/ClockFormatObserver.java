@@ -5,10 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Watches the system settings; a change may switch 12/24-hour time, so the clock's format is redone. */
-final class LauncherAppState$1 extends ContentObserver {
+final class ClockFormatObserver extends ContentObserver {
 	private final DigitalClock mClock;
 
-	LauncherAppState$1(DigitalClock clock) {
+	ClockFormatObserver(DigitalClock clock) {
 		super(new Handler(Looper.getMainLooper()));
 		mClock = clock;
 	}
