@@ -34,7 +34,7 @@ final class FolderAndDrawerCallbacks implements CompleteListener, OnAlarmListene
 
    @Override
    public void onActionClick(View view, int actionId, Object data) {
-      Workspace$25 listener = (Workspace$25)this.owner;
+      FolderIconLongClickListener listener = (FolderIconLongClickListener)this.owner;
       int expandMode;
       switch(actionId) {
       // Action 121 expands with mode 0 and action 122 with mode 1. Any other action is ignored.
@@ -48,7 +48,7 @@ final class FolderAndDrawerCallbacks implements CompleteListener, OnAlarmListene
          return;
       }
 
-      ((FolderIcon)listener.val$view).expandFolder(expandMode);
+      ((FolderIcon)listener.iconView).expandFolder(expandMode);
    }
 
    @Override

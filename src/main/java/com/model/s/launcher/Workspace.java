@@ -126,7 +126,7 @@ public class Workspace extends PagedView {
 				FolderIcon folderIcon = new FolderIcon(getContext(), null);
 				folderIcon.bind((FolderInfo) item, new Folder(getContext(), null));
 				folderIcon.setOnClickListener(v -> launcher.openFolder(folderIcon));
-				folderIcon.setOnLongClickListener(new Workspace$25(this, folderIcon));
+				folderIcon.setOnLongClickListener(new FolderIconLongClickListener(this, folderIcon));
 				view = folderIcon;
 			} else if (item instanceof ShortcutInfo) {
 				view = createShortcut(launcher, (ShortcutInfo) item);
@@ -284,7 +284,7 @@ public class Workspace extends PagedView {
 		Folder folder = new Folder(getContext(), null);
 		folderIcon.bind(folderInfo, folder);
 		folderIcon.setOnClickListener((Launcher) getContext());
-		folderIcon.setOnLongClickListener(new Workspace$25(this, folderIcon));
+		folderIcon.setOnLongClickListener(new FolderIconLongClickListener(this, folderIcon));
 		layout.addViewToCellLayout(folderIcon, -1, -1, new CellLayout.LayoutParams(folderInfo.cellX, folderInfo.cellY, 1, 1), true);
 	}
 
