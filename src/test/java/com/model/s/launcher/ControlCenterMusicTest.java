@@ -45,7 +45,7 @@ import services.MusicNotificationListenerService;
 import settings.ControlCenterButtonSetting;
 import settings.ControlCenterControlsSetting;
 
-/** Issue 9, NC-7 and NC-8: the control centre's music card and its button width. */
+/** NC-7 and NC-8: the control centre's music card and its button width. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlCenterMusicTest {
     final Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import org.robolectric.shadow.api.Shadow;
 import loopback.StubServer;
 import model.ThemeItem;
 
-/** WP-3 wallpaper categories (issue 10). */
+/** WP-3 wallpaper categories. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperMoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
