@@ -484,14 +484,14 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 	}
 
 	/**
-	 * Re-packs the desktop icons in name order from the second page on (Launcher$13 on the model's
+	 * Re-packs the desktop icons in name order from the second page on (LauncherLayoutRunnable on the model's
 	 * worker), then restarts. withRarely is the user's choice to include rarely used apps.
 	 */
 	public static void tidyUpIcons(final Launcher launcher, boolean withRarely) {
 		PrefsHelper.getInstance(launcher).putBoolean(PrefsHelper.getPrefsName(launcher), "tidy_icon_with_rarely", withRarely);
 		// The drawer's apps (mDrawerShowApps): those missing from the pages are put back on them.
 		launcher.mAppsCustomizeContent.setApps(launcher.mModel.mBgAllAppsList.data);
-		new Launcher$13(launcher, 0).run();
+		new LauncherLayoutRunnable(launcher, 0).run();
 	}
 
 	/** The tidy-up offer (overview edit strip): a rarely-used-apps box and a confirm button. */

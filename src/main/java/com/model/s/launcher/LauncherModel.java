@@ -318,7 +318,7 @@ public class LauncherModel extends BroadcastReceiver {
 		});
 	}
 
-	/** Deletes the item; a folder goes with the items still in it (not those moved out, see Launcher$13). */
+	/** Deletes the item; a folder goes with the items still in it (not those moved out, see LauncherLayoutRunnable). */
 	public static void deleteItemFromDatabase(Context context, final ItemInfo item) {
 		final ContentResolver cr = context.getContentResolver();
 		final ArrayList<ShortcutInfo> contents = new ArrayList<>();

@@ -59,7 +59,7 @@ final class RefreshAfterChangeRunnable implements Runnable {
 					Thread.sleep(500);
 				} catch (InterruptedException ignored) {
 				}
-				new Launcher$20(((Launcher$13) target).launcher, 0).run();
+				new Launcher$20(((LauncherLayoutRunnable) target).launcher, 0).run();
 				break;
 			}
 			default: {

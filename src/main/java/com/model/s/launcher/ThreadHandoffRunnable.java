@@ -1,7 +1,7 @@
 package com.model.s.launcher;
 
 /**
- * Launcher work handed from one thread to another. Kind 5 (from Launcher$13) rebuilds the desktop
+ * Launcher work handed from one thread to another. Kind 5 (from LauncherLayoutRunnable) rebuilds the desktop
  * layout on the model's worker thread; kind 6 (from Launcher$21, on the UI thread) binds the
  * widget list that was loaded in the background.
  */
@@ -18,7 +18,7 @@ final class ThreadHandoffRunnable implements Runnable {
 	public void run() {
 		switch (kind) {
 		case 5:
-			LauncherModel.sWorker.post(new Launcher$13(((Launcher$13) target).launcher, 3));
+			LauncherModel.sWorker.post(new LauncherLayoutRunnable(((LauncherLayoutRunnable) target).launcher, 3));
 			break;
 		default: {
 			Launcher launcher = ((Launcher$21) target).owner;

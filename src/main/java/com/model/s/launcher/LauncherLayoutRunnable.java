@@ -14,13 +14,13 @@ import java.util.Iterator;
  * Mode 0 posts a task, mode 1 finishes binding, and mode 2 releases the orientation lock. Any
  * other mode rebuilds the workspace layout.
  */
-final class Launcher$13 implements Runnable {
+final class LauncherLayoutRunnable implements Runnable {
     // Selects which of the merged actions this runnable performs.
     public final int mode;
     final Launcher launcher;
 
-    public Launcher$13(Launcher launcher, int i) {
-        mode = i;
+    public LauncherLayoutRunnable(Launcher launcher, int mode) {
+        this.mode = mode;
         this.launcher = launcher;
     }
 
