@@ -393,7 +393,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 				return;
 			}
 			mPendingAddWidgetInfo = info;
-			mWorkspace.post(new Launcher$14(appWidgetId, resultCode, null, this));
+			mWorkspace.post(new CompleteAddAppWidgetRunnable(appWidgetId, resultCode, null, this));
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.model.s.launcher;
 import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 
-final class Launcher$14 implements Runnable {
+final class CompleteAddAppWidgetRunnable implements Runnable {
     final Launcher launcher;
     final int appWidgetId;
     final AppWidgetHostView layout;
@@ -12,11 +12,11 @@ final class Launcher$14 implements Runnable {
     /**
      * Argument order is widget id, result code, host view, launcher.
      */
-    public Launcher$14(int i, int i1, AppWidgetHostView view, Launcher launcher) {
+    public CompleteAddAppWidgetRunnable(int appWidgetId, int resultCode, AppWidgetHostView view, Launcher launcher) {
         this.launcher = launcher;
-        this.appWidgetId = i;
+        this.appWidgetId = appWidgetId;
         this.layout = view;
-        this.resultCode = i1;
+        this.resultCode = resultCode;
     }
 
     @Override
