@@ -11,11 +11,11 @@ import com.model.s10.launcher.R;
 
 /** Asks to make this launcher the default Home app; the button opens the system chooser (SetupScreenClickListener kind 4). */
 public class SetDefaultLauncherDialog extends Dialog {
-	private final Launcher$16 mHolder;
+	private final SetDefaultLauncherDialogHolder mHolder;
 
 	public SetDefaultLauncherDialog(Launcher launcher) {
 		super(launcher);
-		mHolder = new Launcher$16(launcher, this);
+		mHolder = new SetDefaultLauncherDialogHolder(launcher, this);
 	}
 
 	/** The launcher and this dialog, as the set-default button needs them. */

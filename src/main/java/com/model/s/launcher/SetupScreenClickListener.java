@@ -44,8 +44,8 @@ final class SetupScreenClickListener implements View.OnClickListener {
                 return;
             }
 
-            ((SetDefaultLauncherDialog)((Launcher$16)SetDefaultLauncherDialog.getHolder(((SetDefaultLauncherDialog)owner))).val$dialog).dismiss();
-            LauncherSetting.makeDefaultLauncherPre((Launcher)((Launcher$16)SetDefaultLauncherDialog.getHolder(((SetDefaultLauncherDialog)owner))).this$0);
+            ((SetDefaultLauncherDialog)((SetDefaultLauncherDialogHolder)SetDefaultLauncherDialog.getHolder(((SetDefaultLauncherDialog)owner))).dialog).dismiss();
+            LauncherSetting.makeDefaultLauncherPre((Launcher)((SetDefaultLauncherDialogHolder)SetDefaultLauncherDialog.getHolder(((SetDefaultLauncherDialog)owner))).launcher);
             return;
         }
     }
