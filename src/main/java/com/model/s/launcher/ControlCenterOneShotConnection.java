@@ -12,10 +12,10 @@ import services.ControlCenterService;
 /**
  * Same one-shot control-center connection as mode 0 of LauncherServiceConnection.
  */
-final class Launcher$19 implements ServiceConnection {
+final class ControlCenterOneShotConnection implements ServiceConnection {
     final Launcher launcher;
 
-    public Launcher$19(Launcher launcher) {
+    public ControlCenterOneShotConnection(Launcher launcher) {
         this.launcher = launcher;
     }
 
