@@ -22,7 +22,7 @@ final class ClingDelayedRunnable implements Runnable {
 			launcher.showWidgetsPicker();
 			break;
 		default:
-			new Launcher$20(launcher, 3).run();
+			new LauncherActionRunnable(launcher, 3).run();
 			break;
 		}
 	}

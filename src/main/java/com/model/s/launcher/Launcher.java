@@ -548,7 +548,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		if (mNeedRestart) {
 			// A setting that changes how everything is drawn was saved while the launcher was away.
 			mNeedRestart = false;
-			new Launcher$20(this, 1).run();
+			new LauncherActionRunnable(this, 1).run();
 			return;
 		}
 		runDeferred();

@@ -54,12 +54,12 @@ final class RefreshAfterChangeRunnable implements Runnable {
 			}
 			case 6: {
 				// Gives the database writes of the tidy-up a moment before the process goes
-				// (Launcher$20 kind 0 flushes the analytics and kills it).
+				// (LauncherActionRunnable kind 0 flushes the analytics and kills it).
 				try {
 					Thread.sleep(500);
 				} catch (InterruptedException ignored) {
 				}
-				new Launcher$20(((LauncherLayoutRunnable) target).launcher, 0).run();
+				new LauncherActionRunnable(((LauncherLayoutRunnable) target).launcher, 0).run();
 				break;
 			}
 			default: {

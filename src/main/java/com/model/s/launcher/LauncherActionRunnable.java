@@ -16,11 +16,11 @@ import java.util.Collections;
  * Runs one of several launcher actions, picked by the action code given at construction. Code 2
  * rewrites item positions in the favorites table and then kills the process.
  */
-final class Launcher$20 implements Runnable {
+final class LauncherActionRunnable implements Runnable {
 	public final int action;
 	final Launcher owner;
 
-	public Launcher$20(Launcher launcher, int action) {
+	public LauncherActionRunnable(Launcher launcher, int action) {
 		this.action = action;
 		this.owner = launcher;
 	}
