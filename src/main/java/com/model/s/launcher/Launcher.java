@@ -282,7 +282,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		mModel.startLoader();
 		LauncherModel.sWorker.post(() -> {
 			mWidgetsModel.update(this);
-			new Launcher$21(this, 4).run();
+			new LauncherUiRunnable(this, 4).run();
 		});
 	}
 
@@ -556,7 +556,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		// The wallpaper may have changed while the launcher was away.
 		mBlurWallpaperProvider.updateWallpaper();
 		// On the first run the gesture guide shows, and after it the teaching view.
-		showHomePageGestureGuide(new Launcher$21(this, 0));
+		showHomePageGestureGuide(new LauncherUiRunnable(this, 0));
 		if (!TextUtils.isEmpty(SettingData.getNotificationAppsPkg(this, "pref_more_unread_gmail_count_string"))) {
 			mBadgeRefreshHandler.sendEmptyMessage(MSG_REFRESH_GMAIL);
 		}
@@ -937,7 +937,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		}
 		LauncherModel.sWorker.post(() -> {
 			mWidgetsModel.update(this);
-			new Launcher$21(this, 4).run();
+			new LauncherUiRunnable(this, 4).run();
 		});
 	}
 

@@ -2,7 +2,7 @@ package com.model.s.launcher;
 
 /**
  * Launcher work handed from one thread to another. Kind 5 (from LauncherLayoutRunnable) rebuilds the desktop
- * layout on the model's worker thread; kind 6 (from Launcher$21, on the UI thread) binds the
+ * layout on the model's worker thread; kind 6 (from LauncherUiRunnable, on the UI thread) binds the
  * widget list that was loaded in the background.
  */
 final class ThreadHandoffRunnable implements Runnable {
@@ -21,7 +21,7 @@ final class ThreadHandoffRunnable implements Runnable {
 			LauncherModel.sWorker.post(new LauncherLayoutRunnable(((LauncherLayoutRunnable) target).launcher, 3));
 			break;
 		default: {
-			Launcher launcher = ((Launcher$21) target).owner;
+			Launcher launcher = ((LauncherUiRunnable) target).owner;
 			launcher.bindWidgetsModel(launcher.mWidgetsModel);
 			break;
 		}

@@ -9,11 +9,11 @@ import com.umeng.analytics.MobclickAgent;
  * Runs one launcher action, chosen by the action code. Codes outside 0 to 4 request focus on the
  * widgets view.
  */
-final class Launcher$21 implements Runnable {
+final class LauncherUiRunnable implements Runnable {
 	public final int action;
 	final Launcher owner;
 
-	public Launcher$21(Launcher launcher, int action) {
+	public LauncherUiRunnable(Launcher launcher, int action) {
 		this.action = action;
 		this.owner = launcher;
 	}
