@@ -499,7 +499,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		CheckBox withRarely = new CheckBox(this);
 		withRarely.setText(R.string.tidy_icons_with_rarely);
 		withRarely.setChecked(PreferenceManager.getDefaultSharedPreferences(this).getBoolean("tidy_icon_with_rarely", false));
-		withRarely.setOnCheckedChangeListener(new Launcher$22(this, withRarely));
+		withRarely.setOnCheckedChangeListener(new TidyWithRarelyCheckListener(this, withRarely));
 		MaterialDialog dialog = new MaterialDialog(this).setTitle(R.string.tidy_icons_title).setMessage(R.string.tidy_icons_message)
 				.setView(withRarely).setPositiveButton(R.string.tidy_icons_confirm, new Launcher$24(0, this, withRarely));
 		dialog.setNegativeButton(android.R.string.cancel, new Launcher$23(dialog, 0)).show();
