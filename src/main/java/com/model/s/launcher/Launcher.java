@@ -502,7 +502,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		withRarely.setOnCheckedChangeListener(new TidyWithRarelyCheckListener(this, withRarely));
 		MaterialDialog dialog = new MaterialDialog(this).setTitle(R.string.tidy_icons_title).setMessage(R.string.tidy_icons_message)
 				.setView(withRarely).setPositiveButton(R.string.tidy_icons_confirm, new Launcher$24(0, this, withRarely));
-		dialog.setNegativeButton(android.R.string.cancel, new Launcher$23(dialog, 0)).show();
+		dialog.setNegativeButton(android.R.string.cancel, new DialogDismissClickListener(dialog, 0)).show();
 	}
 
 	/** Puts the desktop in a SlidingMenu over the sidebar; the sidebar loads when it first opens. */

@@ -459,7 +459,7 @@ public class LauncherSetting extends BaseSettingActivity {
 			MaterialDialog dialog = new MaterialDialog(this).setTitle(R.string.prime_rate_title)
 					.setMessage(R.string.prime_rate_message);
 			dialog.setPositiveButton(R.string.prime_rate_rate, new LauncherPromptClickListener(this, dialog, 3))
-					.setNegativeButton(android.R.string.cancel, new Launcher$23(dialog, 1)).show();
+					.setNegativeButton(android.R.string.cancel, new DialogDismissClickListener(dialog, 1)).show();
 			return true;
 		});
 		screen.addPreference(rate);

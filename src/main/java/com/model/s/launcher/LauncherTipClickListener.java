@@ -27,7 +27,7 @@ final class LauncherTipClickListener implements View.OnClickListener {
                 dialog.setTitle(R.string.overview_tips_title);
                 dialog.setMessage(R.string.overview_tips_content);
                 // The only button on the tips dialog is the acknowledgement.
-                dialog.setPositiveButton(R.string.got_it, new Launcher$23(dialog, 2));
+                dialog.setPositiveButton(R.string.got_it, new DialogDismissClickListener(dialog, 2));
                 dialog.show();
             }
             break;

@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.model.s.launcher.dialog.MaterialDialog;
 
-final class Launcher$23 implements View.OnClickListener {
+final class DialogDismissClickListener implements View.OnClickListener {
 	public final int action;
 	final MaterialDialog dialog;
 
-	public Launcher$23(MaterialDialog dialog, int action) {
+	public DialogDismissClickListener(MaterialDialog dialog, int action) {
 		this.action = action;
 		this.dialog = dialog;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		switch(action) {
 		case 0:
 			dialog.dismiss();
