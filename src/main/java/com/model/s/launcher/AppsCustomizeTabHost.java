@@ -61,7 +61,7 @@ public class AppsCustomizeTabHost extends FrameLayout {
 		mTabsContainer.addView(voice);
 		ImageView quickKeyboard = new ImageView(context);
 		quickKeyboard.setImageResource(R.drawable.quick_drawer_down);
-		quickKeyboard.setOnClickListener(new Launcher$24(1, this, quickKeyboard));
+		quickKeyboard.setOnClickListener(new LauncherTargetClickListener(1, this, quickKeyboard));
 		mTabsContainer.addView(quickKeyboard);
 		mDropDownList = new SimpleSpinner(context, null);
 		mDropDownList.setOnClickListener(v -> new ReorderAndDropDownCallbacks(this, 1).onComplete());

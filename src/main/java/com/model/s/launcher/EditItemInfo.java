@@ -377,7 +377,7 @@ public final class EditItemInfo {
             }
         });
         mIconView = (ImageView)mAlertDialog.findViewById(R.id.info_icon);
-        mIconView.setOnClickListener(new Launcher$24(2, this, editName));
+        mIconView.setOnClickListener(new LauncherTargetClickListener(2, this, editName));
 
         if (this.mItemInfo instanceof ShortcutInfo) {
             ShortcutInfo mShortcutInfo = ((ShortcutInfo) this.mItemInfo);

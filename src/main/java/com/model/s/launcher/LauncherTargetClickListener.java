@@ -19,19 +19,19 @@ import prefs.PrefsHelper;
  * The types of target and captured depend on the action code, and each branch casts them
  * accordingly. A mismatched pair fails with a ClassCastException.
  */
-final class Launcher$24 implements View.OnClickListener {
+final class LauncherTargetClickListener implements View.OnClickListener {
 	public final int action;
 	final Object target;
 	final Object captured;
 
-	public Launcher$24(int action,Object target,Object captured) {
+	public LauncherTargetClickListener(int action,Object target,Object captured) {
 		this.action = action;
 		this.target = target;
 		this.captured = captured;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		switch(action) {
 		default:
 			// The settings screen is finished only while a LauncherSetting instance exists. The
