@@ -1071,7 +1071,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 
 	/**
 	 * A shortcut whose app can't be started: the apps are listed in place of the current page (a
-	 * Workspace child, as Launcher$25 removes it from there); the picked one is started and, with
+	 * Workspace child, as ChooseAppsItemClickListener removes it from there); the picked one is started and, with
 	 * "Set as default", replaces the shortcut.
 	 */
 	void showChooseApps(View anchor) {
@@ -1083,7 +1083,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		}
 		ListView list = overlay.findViewById(R.id.choose_apps_list);
 		list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, titles));
-		list.setOnItemClickListener(new Launcher$25(this, apps, overlay, anchor));
+		list.setOnItemClickListener(new ChooseAppsItemClickListener(this, apps, overlay, anchor));
 		mWorkspace.addView(overlay, mWorkspace.getCurrentPage());
 	}
 

@@ -14,13 +14,13 @@ import java.util.ArrayList;
  * Handles a pick in the app chooser. The position indexes subList, so the list must match the
  * adapter's order.
  */
-final class Launcher$25 implements AdapterView.OnItemClickListener {
+final class ChooseAppsItemClickListener implements AdapterView.OnItemClickListener {
 	final View anchorView;
 	final ArrayList subList;
 	final ChooseAppsLayout dialog;
 	final Launcher owner;
 
-	public Launcher$25(Launcher launcher, ArrayList subList, ChooseAppsLayout dialog, View anchorView) {
+	public ChooseAppsItemClickListener(Launcher launcher, ArrayList subList, ChooseAppsLayout dialog, View anchorView) {
 		this.owner = launcher;
 		this.subList = subList;
 		this.dialog = dialog;
@@ -28,9 +28,9 @@ final class Launcher$25 implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> paramAdapterView,
-			View paramView, int paramInt, long paramLong) {
-		AppInfo localObject1 = (AppInfo) subList.get(paramInt);
+	public final void onItemClick(AdapterView<?> parent,
+			View view, int position, long id) {
+		AppInfo localObject1 = (AppInfo) subList.get(position);
 		ChooseAppsLayout localChooseAppsLayout = dialog;
 		boolean isSetDefault = localChooseAppsLayout.isSetDefault();
 		Launcher localLauncher1 = owner;
