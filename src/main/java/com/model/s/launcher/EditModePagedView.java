@@ -79,7 +79,7 @@ public class EditModePagedView extends PagedView {
 		new MaterialAlertDialogBuilder(getContext(), R.style.Theme_MaterialComponents_Light_Dialog_Alert)
 				.setMessage(R.string.edit_mode_desktop_locked)
 				.setPositiveButton(android.R.string.ok, (dialog, which) -> onDialogConfirm(this, dialog))
-				.setNeutralButton(R.string.edit_mode_security_settings, new Launcher$28(this, 1))
+				.setNeutralButton(R.string.edit_mode_security_settings, new DesktopLockDialogClickListener(this, 1))
 				.setNegativeButton(android.R.string.cancel, null)
 				.show();
 	}
