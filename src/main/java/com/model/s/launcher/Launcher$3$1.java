@@ -5,7 +5,7 @@ import android.view.View;
 import com.model.s.launcher.gesture.AppChooserActivity;
 
 /**
- * The type of target depends on the action code. Case 0 expects a Launcher$3, and the default case
+ * The type of target depends on the action code. Case 0 expects a TipAttachRunnable, and the default case
  * expects a ParallelSpaceTipsDialog.
  */
 final class Launcher$3$1 implements View.OnClickListener  {
@@ -21,7 +21,7 @@ final class Launcher$3$1 implements View.OnClickListener  {
 	public final void onClick(View paramView) {
 		switch(action) {
 		case 0:
-			Launcher$3 local3 = (Launcher$3) target;
+			TipAttachRunnable local3 = (TipAttachRunnable) target;
 			// The tip is removed only while it is attached to a ShortcutAndWidgetContainer, and it
 			// is removed from the layout of the run that created this listener (it sits in the
 			// layout's container and marked no cells).

@@ -980,7 +980,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 
 	/**
 	 * Places the add-icon and toolbox tips next to their items on the bound pages (Workspace.bindItems):
-	 * a tip not shown yet, or one still up on the pages that a rebind replaced. Launcher$3 spends a
+	 * a tip not shown yet, or one still up on the pages that a rebind replaced. TipAttachRunnable spends a
 	 * tip's flag once the tip is placed.
 	 */
 	void showDesktopTips() {
@@ -988,7 +988,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		boolean toolboxTip = !mSharedPrefs.getBoolean(TOOLBOX_TIP_SHOWN_KEY, false) | detachTip(mToolboxTipView);
 		for (int i = 0; i < mWorkspace.getPageCount(); i++) {
 			CellLayout layout = (CellLayout) mWorkspace.getPageAt(i);
-			mHandler.post(new Launcher$3(this, layout.mShortcutsAndWidgets, addIconTip, layout, toolboxTip));
+			mHandler.post(new TipAttachRunnable(this, layout.mShortcutsAndWidgets, addIconTip, layout, toolboxTip));
 		}
 	}
 

@@ -55,7 +55,7 @@ final class LauncherPromptClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                ((Launcher$3) o).owner.onClick((View) o1);
+                ((TipAttachRunnable) o).owner.onClick((View) o1);
                 return;
             case 2:
                 ((ViewGroup) o1).removeView((CenterSettingGuide) o);

@@ -14,14 +14,14 @@ import com.model.s10.launcher.R;
  * Scans the children of one container and attaches the add-icon tip and the toolbox tip next to
  * the items they point at.
  */
-final class Launcher$3 implements Runnable {
+final class TipAttachRunnable implements Runnable {
 	final boolean addIconTip;
 	final CellLayout layoutParent;
 	final boolean finalToolboxTip;
 	final Launcher owner;
 	final ViewGroup shortcutAndWidgetContainer;
 
-	public Launcher$3(Launcher launcher, ShortcutAndWidgetContainer shortcutAndWidgetContainer, boolean addIconTip, CellLayout layoutParent, boolean finalToolboxTip) {
+	public TipAttachRunnable(Launcher launcher, ShortcutAndWidgetContainer shortcutAndWidgetContainer, boolean addIconTip, CellLayout layoutParent, boolean finalToolboxTip) {
 		this.owner = launcher;
 		this.shortcutAndWidgetContainer = shortcutAndWidgetContainer;
 		this.addIconTip = addIconTip;
