@@ -248,7 +248,7 @@ public final class DockGesturesInfo {
         // Reset so the next open reloads from the saved entries unless setRestartDockUporDonw is
         // called again.
         this.isRestartDockUporDonw = false;
-        this.dockSwipeUpSpinner.setOnClickListener(new Launcher$3$1(this, 1));
+        this.dockSwipeUpSpinner.setOnClickListener(new LauncherButtonClickListener(this, 1));
         // Opens the app chooser for the swipe-down choice.
         this.dockSwipeDownSpinner.setOnClickListener(new SetupScreenClickListener(this, 0));
         builder.setNegativeButton(R.string.cancel, new CancelClickListener(this, 2));

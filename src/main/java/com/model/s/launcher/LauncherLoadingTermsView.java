@@ -38,7 +38,7 @@ public class LauncherLoadingTermsView extends FrameLayout {
 		column.addView(agree);
 		Button decline = new Button(context);
 		decline.setText(R.string.welcome_decline);
-		decline.setOnClickListener(new Launcher$3$1(this, 2));
+		decline.setOnClickListener(new LauncherButtonClickListener(this, 2));
 		column.addView(decline);
 		addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 	}

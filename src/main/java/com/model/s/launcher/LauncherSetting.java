@@ -402,7 +402,7 @@ public class LauncherSetting extends BaseSettingActivity {
 		// The row's badge opens the Prime features whether bought or not.
 		android.widget.ImageView primeBadge = new android.widget.ImageView(this);
 		primeBadge.setImageResource(R.drawable.theme_prime_icon);
-		primeBadge.setOnClickListener(new Launcher$3$1(this, 3));
+		primeBadge.setOnClickListener(new LauncherButtonClickListener(this, 3));
 		prime.setWidgetLayout(primeBadge);
 		prime.setOnPreferenceClickListener(preference -> {
 			new FolderOptionClickListener(this, 3).onClick(getListView());

@@ -31,6 +31,6 @@ public class ParallelSpaceTipsDialog extends Dialog {
 		setContentView(R.layout.parallel_space_tips_dialog);
 		RippleView go = findViewById(R.id.parallel_space_go);
 		go.setOnRippleCompleteListener(mListener);
-		findViewById(R.id.parallel_space_cancel).setOnClickListener(new Launcher$3$1(this, 4));
+		findViewById(R.id.parallel_space_cancel).setOnClickListener(new LauncherButtonClickListener(this, 4));
 	}
 }

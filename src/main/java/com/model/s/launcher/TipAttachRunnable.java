@@ -59,7 +59,7 @@ final class TipAttachRunnable implements Runnable {
 								Launcher.setAddIconTipView(launcher,
 										LayoutInflater.from(launcher).inflate(R.layout.desktop_add_icon_tip_view, null));
 							}
-							Launcher.getAddIconTipView(launcher).setOnClickListener(new Launcher$3$1(this, 0));
+							Launcher.getAddIconTipView(launcher).setOnClickListener(new LauncherButtonClickListener(this, 0));
 							// The tip is added only when it is not already attached, so several
 							// matching shortcuts still give one tip. The "first_show_add_icon_tip"
 							// flag is cleared only when the tip is actually placed.

@@ -8,17 +8,17 @@ import com.model.s.launcher.gesture.AppChooserActivity;
  * The type of target depends on the action code. Case 0 expects a TipAttachRunnable, and the default case
  * expects a ParallelSpaceTipsDialog.
  */
-final class Launcher$3$1 implements View.OnClickListener  {
+final class LauncherButtonClickListener implements View.OnClickListener  {
 	public final int action;
 	final Object target;
 
-	public Launcher$3$1(Object target,int action) {
+	public LauncherButtonClickListener(Object target,int action) {
 		this.action = action;
 		this.target = target;
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		switch(action) {
 		case 0:
 			TipAttachRunnable local3 = (TipAttachRunnable) target;
