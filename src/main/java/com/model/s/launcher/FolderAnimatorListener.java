@@ -12,7 +12,7 @@ import com.model.s10.launcher.R;
  * Animator listener shared by several owners. The variant fixes the runtime types of owner and
  * extra: 0 is Folder/Launcher, 1 is CellLayout/SearchRingView, 2 and 3 are preview
  * providers wrapping another listener, 4 is FolderInfo/Launcher, and 5 is
- * Launcher$4/ControlCenterPanel.
+ * ControlCenterPanelHost/ControlCenterPanel.
  */
 final class FolderAnimatorListener extends AnimatorListenerAdapter {
    // Selects which of the merged listeners this instance implements
@@ -44,7 +44,7 @@ final class FolderAnimatorListener extends AnimatorListenerAdapter {
       // The control-center panel is also taken off the drag layer on cancel, so a cancelled
       // animation does not leave it attached.
       case 5:
-         Launcher.getDragLayer((Launcher)((Launcher$4)this.owner).this$0).removeView((ControlCenterPanel)this.extra);
+         Launcher.getDragLayer((Launcher)((ControlCenterPanelHost)this.owner).launcher).removeView((ControlCenterPanel)this.extra);
          break;
       default:
          super.onAnimationCancel(animator);
@@ -143,7 +143,7 @@ final class FolderAnimatorListener extends AnimatorListenerAdapter {
          ((Launcher)this.extra).mAppsCustomizeContent.removeFolder((FolderInfo)this.owner);
          break;
       default:
-         Launcher.getDragLayer((Launcher)((Launcher$4)this.owner).this$0).removeView((ControlCenterPanel)this.extra);
+         Launcher.getDragLayer((Launcher)((ControlCenterPanelHost)this.owner).launcher).removeView((ControlCenterPanel)this.extra);
       }
 
    }
