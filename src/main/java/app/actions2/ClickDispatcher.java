@@ -210,7 +210,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         try {
                             // The group is removed from the adapter before its notifications are
                             // cancelled, so it stays gone even if a cancel throws.
-                            Iterator<StatusBarNotification> it = ((ArrayList) ((NotificationGroupData) titleAdapter2.groups.remove(groupIndex)).list).iterator();
+                            Iterator<StatusBarNotification> it = ((ArrayList) titleAdapter2.groups.remove(groupIndex).list).iterator();
                             while (it.hasNext()) {
                                 StatusBarNotification sbn = it.next();
                                 int sdk = Build.VERSION.SDK_INT;
@@ -378,8 +378,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Selected components are collected in appItems order and returned with
                     // RESULT_OK (-1).
                     for (int index = 0; index < SelectAppsActivity.appItems.size(); index++) {
-                        if (((AppItem) SelectAppsActivity.appItems.get(index)).selected) {
-                            arrayList.add(((AppItem) SelectAppsActivity.appItems.get(index)).component);
+                        if (SelectAppsActivity.appItems.get(index).selected) {
+                            arrayList.add(SelectAppsActivity.appItems.get(index).component);
                         }
                     }
                     intent.putExtra("extra_selected", arrayList);
@@ -603,7 +603,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 intent2.putParcelableArrayListExtra("selected_photo_file_path", cropPhotoActivity.photoUris);
                                 // Throws when photoPaths is empty. The outer catch then skips the
                                 // broadcast, and the activity still finishes.
-                                File file2 = new File((String) cropPhotoActivity.photoPaths.get(0));
+                                File file2 = new File(cropPhotoActivity.photoPaths.get(0));
                                 Uri.fromFile(file2);
                             } else {
                                 intent2.putParcelableArrayListExtra("selected_crop_photo_path", cropPhotoActivity.cropUris);
@@ -647,7 +647,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     } else {
                         ArrayList arrayList2 = new ArrayList();
                         for (int index = 0; index < widgetHolder.apps.size(); index++) {
-                            arrayList2.add(((FreeStyleAppInfo) widgetHolder.apps.get(index)).componentName);
+                            arrayList2.add(widgetHolder.apps.get(index).componentName);
                         }
                         Context launcherContext = widgetHolder.context;
                         ((Launcher) launcherContext).freeStyleWidgetView = widgetHolder.widgetView;
@@ -657,7 +657,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 } else {
                     ArrayList arrayList3 = new ArrayList();
                     for (int index = 0; index < widgetHolder.apps.size(); index++) {
-                        arrayList3.add(((FreeStyleAppInfo) widgetHolder.apps.get(index)).componentName);
+                        arrayList3.add(widgetHolder.apps.get(index).componentName);
                     }
                     SelectAppsActivity.start((Activity) widgetHolder.context, arrayList3, widgetHolder.requestCode);
                     return;

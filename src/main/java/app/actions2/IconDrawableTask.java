@@ -29,6 +29,6 @@ public final class IconDrawableTask implements Runnable {
         // setCompoundDrawables draws using the drawable's own bounds, so without these bounds the
         // icon would not show. The icon is drawn as an iconSize square above the label text.
         drawable.setBounds(0, 0, size, size);
-        ((TextView) iconHolder.grid.labels.get(position)).setCompoundDrawables(null, drawable, null, null);
+        iconHolder.grid.labels.get(position).setCompoundDrawables(null, drawable, null, null);
     }
 }

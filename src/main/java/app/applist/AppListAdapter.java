@@ -33,7 +33,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
   @Override
   public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     AppItemHolder viewHolder = (AppItemHolder) holder;
-    AppInfo2 app = (AppInfo2) activity.apps.get(position);
+    AppInfo2 app = activity.apps.get(position);
     viewHolder.binding.title.setText(app.title);
     viewHolder.binding.icon.setImageBitmap(app.iconBitmap);
     ComponentName cn;

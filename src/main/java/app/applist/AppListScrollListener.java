@@ -42,8 +42,8 @@ public final class AppListScrollListener extends RecyclerView.OnScrollListener {
     while (i >= 0) {
       if (this.activity.letterPositions.containsValue(i)) {
         // If several letters share a position, the last one iterated wins.
-        for (String key1 : (Set<String>) this.activity.letterPositions.keySet()) {
-          if (((Integer) this.activity.letterPositions.get(key1)).intValue() == i) {
+        for (String key1 : this.activity.letterPositions.keySet()) {
+          if (this.activity.letterPositions.get(key1).intValue() == i) {
             key = key1;
           }
         }
@@ -57,8 +57,8 @@ public final class AppListScrollListener extends RecyclerView.OnScrollListener {
     while (last >= 0) {
       if (this.activity.letterPositions.containsValue(last)) {
 
-        for (String key1 : (Set<String>) this.activity.letterPositions.keySet()) {
-          if (((Integer) this.activity.letterPositions.get(key1)).intValue() == last) {
+        for (String key1 : this.activity.letterPositions.keySet()) {
+          if (this.activity.letterPositions.get(key1).intValue() == last) {
             endKey = key1;
           }
         }

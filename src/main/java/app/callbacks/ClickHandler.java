@@ -140,7 +140,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 // their count is subtracted too. For example, with 3 notifications
                                 // and group 0 expanded with 4 children, group 1 is at position 10,
                                 // and 10 - 1 - 3 - 1 - 4 = 1.
-                                notificationAdapterVar.expandedGroup = notificationGroupViewHolder.getAdapterPosition() - 1 - notificationGroupViewHolder.item.notifications.size() - 1 - ((NotificationGroupData) notificationGroupViewHolder.item.groups.get(notificationGroupViewHolder.item.expandedGroup)).list.size();
+                                notificationAdapterVar.expandedGroup = notificationGroupViewHolder.getAdapterPosition() - 1 - notificationGroupViewHolder.item.notifications.size() - 1 - notificationGroupViewHolder.item.groups.get(notificationGroupViewHolder.item.expandedGroup).list.size();
                                 notificationGroupViewHolder.item.notifyDataSetChanged();
                                 // After the reload, the old group collapses and rows shift up, so
                                 // the newly expanded group sits at notifications.size() + 2 +
@@ -259,7 +259,7 @@ public final class ClickHandler implements View.OnClickListener {
                 materialDialog.setView(mColorPickerLayout);
                 // The done button gets both the palette and the inflated layout, so the chosen
                 // value can go back to the palette.
-                materialDialog.setPositiveButton((int) R.string.done, new ItemClickListener(colorPickerPallete, mColorPickerLayout, 0, materialDialog));
+                materialDialog.setPositiveButton(R.string.done, new ItemClickListener(colorPickerPallete, mColorPickerLayout, 0, materialDialog));
                 materialDialog.show();
                 Drawable dialogBackground = colorPickerPallete.getResources().getDrawable(R.drawable.colorpicker_dialog_bg);
                 // The dialog background is tinted by the night-mode setting. It is applied after
@@ -284,7 +284,7 @@ public final class ClickHandler implements View.OnClickListener {
                         return;
                     }
 
-                    stringBuilder3.append((String) ((SidebarEditActivity) target).shownItems.get(i1));
+                    stringBuilder3.append(((SidebarEditActivity) target).shownItems.get(i1));
                     stringBuilder3.append(";");
 
                     i1++;
@@ -556,7 +556,7 @@ public final class ClickHandler implements View.OnClickListener {
                         fileName = "";
                     }
 
-                    List<String> photoList = (List<String>) ((CropPhotoActivity) target).frameState.parts;
+                    List<String> photoList = ((CropPhotoActivity) target).frameState.parts;
                     // Only the first photo slot is used. An existing file there is deleted and
                     // replaced, otherwise the new name is appended.
                     if (fileName.isEmpty()) {
@@ -669,7 +669,7 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Each selected label belongs to the first category list that contains it
                 for (int i = 0; i < newThemeTabActivity.selectedTags.size(); i++) {
-                    String lable = (String) newThemeTabActivity.selectedTags.get(i);
+                    String lable = newThemeTabActivity.selectedTags.get(i);
                     boolean isStyleFilter = false;
                     for (int j = 0; j < newThemeTabActivity.styleTags.size(); j++) {
                         if (lable.equals(newThemeTabActivity.styleTags.get(j))) {

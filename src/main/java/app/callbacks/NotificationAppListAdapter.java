@@ -72,7 +72,7 @@ public final class NotificationAppListAdapter extends BaseAdapter {
     // The selection is keyed by the parent's tag, so each list shows its own choice. A row is
     // checked when that tag equals the app's toolbarTag or its short component name. A missing
     // entry checks a row whose toolbarTag is also null.
-    String selectedTag = (String)notificationToolbarMoreActivity.selectedTags.get(paramViewGroup.getTag());
+    String selectedTag = notificationToolbarMoreActivity.selectedTags.get(paramViewGroup.getTag());
     boolean checked = TextUtils.equals(selectedTag, appInfo.toolbarTag) || (
       appInfo.componentName != null && TextUtils.equals(selectedTag, appInfo.componentName.flattenToShortString()));
     radioButton.setChecked(checked);

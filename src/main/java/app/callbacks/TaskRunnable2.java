@@ -183,13 +183,13 @@ public final class TaskRunnable2 implements Runnable {
                             // In Celsius mode a missing temperature abandons the whole update. The
                             // Fahrenheit branch has no such check.
                             if (weatherData.current().temperature != null) {
-                                append.append(WidgetWeatherActivity.toCelsius((String) weatherData.current().temperature));
+                                append.append(WidgetWeatherActivity.toCelsius(weatherData.current().temperature));
                                 str = "°C";
                             } else {
                                 return;
                             }
                         } else {
-                            append.append((String) weatherData.current().temperature);
+                            append.append(weatherData.current().temperature);
                             str = "°F";
                         }
                         String sb = append.append(str).toString();
@@ -198,7 +198,7 @@ public final class TaskRunnable2 implements Runnable {
                         int[] backgrounds = WeatherData.backgroundIds();
                         // Integer.parseInt throws on a non-numeric code. The code is kept within 0
                         // to 48 before it indexes icons and backgrounds.
-                        int min = Math.max(0, Math.min(48, Integer.parseInt((String) weatherData.current().conditionCode)));
+                        int min = Math.max(0, Math.min(48, Integer.parseInt(weatherData.current().conditionCode)));
                         
                         // A zero time gets one retry and may still be saved as zero.
                         if (currentTimeMillis == 0) {

@@ -130,7 +130,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 MainActivity activity = (MainActivity) target;
                 // Every item is marked selected, and false lets the view handle the touch too.
                 for (int i = 0; i < activity.items.size(); i++) {
-                    ((FeedbackItem) activity.items.get(i)).selected = true;
+                    activity.items.get(i).selected = true;
                 }
                 activity.adapter.notifyDataSetChanged();
                 String tag = MainActivity.TAG;

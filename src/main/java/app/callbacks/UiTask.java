@@ -167,7 +167,7 @@ public final class UiTask implements Runnable {
                     PhotoWidget photoWidget2 = (PhotoWidget) target;
                     // nextInt(size) gives an index from 0 to size-1; with 5 paths it yields 0 to
                     // 4, and the same path can be picked twice in a row.
-                    photoWidget2.currentPath = (String) photoWidget2.photoPaths.get(new Random().nextInt(photoWidget2.photoPaths.size()));
+                    photoWidget2.currentPath = photoWidget2.photoPaths.get(new Random().nextInt(photoWidget2.photoPaths.size()));
                     File file = new File(photoWidget2.currentPath);
                     if (file.exists()) {
                         String path = photoWidget2.currentPath;
@@ -285,7 +285,7 @@ public final class UiTask implements Runnable {
                     wallpaperLocalView.addThemes(packageManager, packageManager.queryIntentActivities(intent2, 0));
                 } catch (Exception | OutOfMemoryError ignored) {
                 }
-                for (ThemeInfo themeInfo : (ArrayList<ThemeInfo>) wallpaperLocalView.themes) {
+                for (ThemeInfo themeInfo : wallpaperLocalView.themes) {
                     InputStream inputStream = null;
                     BufferedOutputStream bufferedOutputStream = null;
                     FileOutputStream fileOutputStream = null;

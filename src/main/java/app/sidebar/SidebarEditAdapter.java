@@ -47,7 +47,7 @@ public final class SidebarEditAdapter extends CompatAdapter {
 
         // Both weather keys share one title and icon. An unknown key leaves the title and icon
         // from any earlier binding of a recycled holder.
-        switch ((String) activity.shownItems.get(i)) {
+        switch (activity.shownItems.get(i)) {
             case "weather_os14":
             case "weather":
                 controlsViewHolder.titleText.setText(R.string.weather_widget);

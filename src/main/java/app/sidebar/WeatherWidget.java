@@ -215,15 +215,15 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
                 WeatherCondition currentData = weatherData.getCondition();
                 // Text is preferred over description. When both are empty, the previous state text
                 // stays.
-                if (TextUtils.isEmpty((String) currentData.text)) {
-                    if (!TextUtils.isEmpty((String) currentData.description)) {
-                        weatherState.setText((String) currentData.description);
+                if (TextUtils.isEmpty(currentData.text)) {
+                    if (!TextUtils.isEmpty(currentData.description)) {
+                        weatherState.setText(currentData.description);
                     }
                 } else {
-                    weatherState.setText((String) currentData.text);
+                    weatherState.setText(currentData.text);
                 }
 
-                humidity.setText(getResources().getString(R.string.humidity_value, (String) weatherData.getAtmosphere().humidity));
+                humidity.setText(getResources().getString(R.string.humidity_value, weatherData.getAtmosphere().humidity));
                 int WeatherCodeIcon = info.getIconResource();
                 // 0 means no icon resource, so the sunny icon is shown instead.
                 if (WeatherCodeIcon == 0) {

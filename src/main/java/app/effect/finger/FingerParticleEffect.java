@@ -271,7 +271,7 @@ public final class FingerParticleEffect extends EffectNode {
                 // Requires more than 30 px from the last spawn point and more than 120 ms
                 // since it; then burstCount particles spawn at once.
                 if ((float) Math.sqrt(dx * dx + dy * dy) > 30.0F
-                        && (long) Math.abs(touchTime - lastTouchTime) > 120L) {
+                        && Math.abs(touchTime - lastTouchTime) > 120L) {
                     lastX = touchX;
                     lastY = touchY;
                     lastTouchTime = touchTime;

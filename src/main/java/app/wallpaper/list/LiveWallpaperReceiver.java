@@ -303,15 +303,15 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
                     } catch (Exception unused) {
                         installed = false;
                         // not an installed app: remove the downloaded theme files instead
-                        String themePkg = ((ThemeInfo) mineThemeTabView.themes.get(intExtra)).packageName;
+                        String themePkg = mineThemeTabView.themes.get(intExtra).packageName;
                         // Built-in theme names are never deleted. Only names longer than 22
                         // characters qualify.
                         if (!TextUtils.equals("native", themePkg) && !TextUtils.equals("com.model.s10.launcher.androidL", themePkg) && !TextUtils.equals("com.model.s10.launcher.s8", themePkg) && !TextUtils.equals("com.model.s10.launcher.s8.unity", themePkg) && !TextUtils.equals("com.model.s10.launcher.cube_3d", themePkg) && !TextUtils.equals("com.model.s10.launcher.colortheme", themePkg) && themePkg.length() > 22) {
                             // The folder name is everything after the first 19 characters. For
                             // example, a 25-character name gives a 6-character folder name.
                             String substring = themePkg.substring(19);
-                            File file = new File(((ThemeInfo) mineThemeTabView.themes.get(intExtra)).baseDir + substring);
-                            File file2 = new File(((ThemeInfo) mineThemeTabView.themes.get(intExtra)).baseDir + substring + ".zip");
+                            File file = new File(mineThemeTabView.themes.get(intExtra).baseDir + substring);
+                            File file2 = new File(mineThemeTabView.themes.get(intExtra).baseDir + substring + ".zip");
                             // The folder and the zip are both deleted when either one exists. Only
                             // then is the list refreshed and the launcher package told.
                             if (file.exists() || file2.exists()) {
@@ -347,7 +347,7 @@ public final class LiveWallpaperReceiver extends BroadcastReceiver {
                         mineThemeTabView.selectTheme(stringExtra3);
                     }
                     if (mineThemeTabView.themes != null) {
-                        for (ThemeInfo themeInfo : (ArrayList<ThemeInfo>) mineThemeTabView.themes) {
+                        for (ThemeInfo themeInfo : mineThemeTabView.themes) {
                             // A theme counts as selected when either its name or its package name
                             // equals currentPkg.
                             themeInfo.selected = TextUtils.equals(themeInfo.name, mineThemeTabView.currentPkg) || TextUtils.equals(themeInfo.packageName, mineThemeTabView.currentPkg);

@@ -48,7 +48,7 @@ public final class WallpaperListAdapter extends RecyclerView.Adapter
 		this.activity = (Activity) context;
 		this.model = model;
 		PlaceholderDrawable placeholderDrawable = new PlaceholderDrawable(context);
-		this.requestOptions = (RequestOptions) new RequestOptions().placeholder(placeholderDrawable);
+		this.requestOptions = new RequestOptions().placeholder(placeholderDrawable);
 	}
 
 	@Override
