@@ -44,7 +44,7 @@ final class FolderAnimatorListener extends AnimatorListenerAdapter {
       // The control-center panel is also taken off the drag layer on cancel, so a cancelled
       // animation does not leave it attached.
       case 5:
-         Launcher.getDragLayer((Launcher)((ControlCenterPanelHost)this.owner).launcher).removeView((ControlCenterPanel)this.extra);
+         Launcher.getDragLayer(((ControlCenterPanelHost)this.owner).launcher).removeView((ControlCenterPanel)this.extra);
          break;
       default:
          super.onAnimationCancel(animator);
@@ -87,7 +87,7 @@ final class FolderAnimatorListener extends AnimatorListenerAdapter {
                   }
                }
             } else {
-               View firstChild = ((CellLayout)folder.mContent).mShortcutsAndWidgets.getChildAt(0, 0);
+               View firstChild = folder.mContent.mShortcutsAndWidgets.getChildAt(0, 0);
                if(firstChild != null) {
                   firstChild.requestFocus();
                }
@@ -143,7 +143,7 @@ final class FolderAnimatorListener extends AnimatorListenerAdapter {
          ((Launcher)this.extra).mAppsCustomizeContent.removeFolder((FolderInfo)this.owner);
          break;
       default:
-         Launcher.getDragLayer((Launcher)((ControlCenterPanelHost)this.owner).launcher).removeView((ControlCenterPanel)this.extra);
+         Launcher.getDragLayer(((ControlCenterPanelHost)this.owner).launcher).removeView((ControlCenterPanel)this.extra);
       }
 
    }

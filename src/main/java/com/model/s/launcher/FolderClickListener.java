@@ -42,7 +42,7 @@ final class FolderClickListener implements View.OnClickListener {
 						folder.getContext();
 						missedCallCount = LauncherSetting.mMissedCallCount;
 						if (folder.mLauncher instanceof Launcher) {
-							Launcher launcher = (Launcher) folder.mLauncher;
+							Launcher launcher = folder.mLauncher;
 							FolderInfo info = folder.mInfo;
 							// Only a real Launcher can take the request. Any other mLauncher type
 							// ignores the click.
@@ -52,7 +52,7 @@ final class FolderClickListener implements View.OnClickListener {
 					}
 
 					UIUtil.showDesktopLockDialog(folder.getContext(),
-							((Launcher) folder.mLauncher).isAlreadyOpenLockDialog);
+							folder.mLauncher.isAlreadyOpenLockDialog);
 					folder.getContext();
 					missedCallCount = LauncherSetting.mMissedCallCount;
 				}

@@ -69,8 +69,8 @@ final class FolderDelayedRunnable implements Runnable {
 		            ((AppsCustomizePagedView) target).showAllAppsCling();
 		            break;
 				case 2:
-		            if (AppsCustomizeTabHost.getHostContext((AppsCustomizeTabHost) ((DrawerRestartSource) ((DrawerRestartRequest) target).source).host) instanceof Launcher) {
-		                ((Launcher) AppsCustomizeTabHost.getHostContext((AppsCustomizeTabHost) ((DrawerRestartSource) ((DrawerRestartRequest) target).source).host)).recreate();
+		            if (AppsCustomizeTabHost.getHostContext(((DrawerRestartRequest) target).source.host) instanceof Launcher) {
+		                ((Launcher) AppsCustomizeTabHost.getHostContext(((DrawerRestartRequest) target).source.host)).recreate();
 		            }
 				    break;
 				case 3: //allapp

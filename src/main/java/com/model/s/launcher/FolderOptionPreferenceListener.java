@@ -58,7 +58,7 @@ final class FolderOptionPreferenceListener implements Preference.OnPreferenceCha
 				return true;
 			}
 			case 1: {
-				ABCDrawerPrefActivity drawerActivity = (ABCDrawerPrefActivity) ((DrawerSettingListener) this.owner).owner;
+				ABCDrawerPrefActivity drawerActivity = ((DrawerSettingListener) this.owner).owner;
 				Integer color = (Integer) newValue;
 				Uri uri = SettingData.URI_KK_WORKSPACESCREENS_UNNOTIFY;
 				// The color is stored directly in the launcher prefs. The preview is refreshed

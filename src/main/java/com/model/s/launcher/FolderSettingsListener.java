@@ -116,7 +116,7 @@ final class FolderSettingsListener implements SimpleSpinner$OnDropDownListener, 
                     // When the desktop lock is on and UIUtil.isUnlockOver5Minute() is true, the
                     // lock dialog replaces the add-apps request.
                     if (SettingData.getDesktopLockDesktop(folder.getContext()) && UIUtil.isUnlockOver5Minute()) {
-                        UIUtil.showDesktopLockDialog(folder.getContext(), ((Launcher) folder.mLauncher).isAlreadyOpenLockDialog);
+                        UIUtil.showDesktopLockDialog(folder.getContext(), folder.mLauncher.isAlreadyOpenLockDialog);
                         folder.getContext();
                         missedCallCount = LauncherSetting.mMissedCallCount;
                         return;
@@ -124,7 +124,7 @@ final class FolderSettingsListener implements SimpleSpinner$OnDropDownListener, 
 
                     folder.getContext();
                     missedCallCount = LauncherSetting.mMissedCallCount;
-                    ((Launcher) folder.mLauncher).requestAddAppsToFolder(folder.mInfo);
+                    folder.mLauncher.requestAddAppsToFolder(folder.mInfo);
                 }
                 break;
             }

@@ -77,7 +77,7 @@ final class LauncherActionClickListener implements View.OnClickListener {
                     return;
                 }
 
-                AppInfo app = (AppInfo) MostUsedMoreListAdapter.getMoreApps(adapter).get(position);
+                AppInfo app = MostUsedMoreListAdapter.getMoreApps(adapter).get(position);
                 IOSSelectUsedAppsActivity selectActivity = (IOSSelectUsedAppsActivity) adapter.mCallback;
                 selectActivity.select.add(app.componentName);
                 // The index is taken before removal, so notifyItemRemoved gets the row the app

@@ -116,7 +116,7 @@ final class LauncherLayoutRunnable implements Runnable {
                     ItemInfo folder = (ItemInfo) folders.get(index);
                     ArrayList<ShortcutInfo> contents = ((FolderInfo) folder).contents;
                     for (int subIndex = 0; subIndex < contents.size(); subIndex++) {
-                        ItemInfo shortcut = (ShortcutInfo) contents.get(subIndex);
+                        ItemInfo shortcut = contents.get(subIndex);
                         // Folder contents are reparented to -100 before the folder row is deleted.
                         shortcut.container = -100L;
                         moved.add(shortcut);

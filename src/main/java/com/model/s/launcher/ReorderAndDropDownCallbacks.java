@@ -52,7 +52,7 @@ final class ReorderAndDropDownCallbacks implements OnAlarmListener, CompleteList
                   int x = (y == emptyCell[1] ? emptyCell[0] : folder.mContent.mCountX) - 1;
                   int endX = y > endY ? 0 : targetCell[0];
                   for(; x >= endX; x--) {
-                     View child = ((CellLayout)folder.mContent).mShortcutsAndWidgets.getChildAt(x, y);
+                     View child = folder.mContent.mShortcutsAndWidgets.getChildAt(x, y);
                      if(folder.mContent.animateChildToPosition(child, emptyCell[0], emptyCell[1], 230, delay, true, true)) {
                         // The cell the child left becomes the new hole for the next child.
                         emptyCell[0] = x;
@@ -89,7 +89,7 @@ final class ReorderAndDropDownCallbacks implements OnAlarmListener, CompleteList
 
                int endX = y < endY ? folder.mContent.mCountX - 1 : targetCell[0];
                for(; x <= endX; x++) {
-                  View child = ((CellLayout)folder.mContent).mShortcutsAndWidgets.getChildAt(x, y);
+                  View child = folder.mContent.mShortcutsAndWidgets.getChildAt(x, y);
                   if(folder.mContent.animateChildToPosition(child, emptyCell[0], emptyCell[1], 230, delay, true, true)) {
                      emptyCell[0] = x;
                      emptyCell[1] = y;

@@ -44,8 +44,8 @@ final class SetupScreenClickListener implements View.OnClickListener {
                 return;
             }
 
-            ((SetDefaultLauncherDialog)((SetDefaultLauncherDialogHolder)SetDefaultLauncherDialog.getHolder(((SetDefaultLauncherDialog)owner))).dialog).dismiss();
-            LauncherSetting.makeDefaultLauncherPre((Launcher)((SetDefaultLauncherDialogHolder)SetDefaultLauncherDialog.getHolder(((SetDefaultLauncherDialog)owner))).launcher);
+            ((SetDefaultLauncherDialogHolder)SetDefaultLauncherDialog.getHolder(((SetDefaultLauncherDialog)owner))).dialog.dismiss();
+            LauncherSetting.makeDefaultLauncherPre(((SetDefaultLauncherDialogHolder)SetDefaultLauncherDialog.getHolder(((SetDefaultLauncherDialog)owner))).launcher);
             return;
         }
     }
