@@ -163,7 +163,7 @@ public class SidebarFragment extends Fragment
 		// still follows the finger.
 		if (this.sidebarLayout != null)
 		{
-			Iterator<View> iterator = ((HashSet<View>) this.sidebarLayout.slideChildren).iterator();
+			Iterator<View> iterator = this.sidebarLayout.slideChildren.iterator();
 			View slideChild = null;
 
 			while (iterator.hasNext())

@@ -57,7 +57,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override // androidx.databinding.DataBinderMapper
     public final String convertBrIdToString(int i) {
         // Returns null when the id has no entry in InnerBrLookup.
-        return (String) DataBinderMapperImpl$InnerBrLookup.sKeys.get(i);
+        return DataBinderMapperImpl$InnerBrLookup.sKeys.get(i);
     }
 
     @Override // androidx.databinding.DataBinderMapper

@@ -82,7 +82,7 @@ public final class MineWallpaperAdapter extends RecyclerView.Adapter<MineWallpap
             binding.overlay.setVisibility(View.GONE);
 
             // Data starts at adapter position 2. For example, position 3 shows wallpapers[1].
-            var path = ((WallpaperItem2) this.view.wallpapers.get(adapterPosition - 2)).path;
+            var path = this.view.wallpapers.get(adapterPosition - 2).path;
             // An empty or null path starts no image load.
             if (!TextUtils.isEmpty(path)) {
                 ImageView ivAlbumContent = binding.thumb;

@@ -34,7 +34,7 @@ public final class PreviewImageCallback implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable obj, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) obj;
+        Drawable drawable = obj;
         var message = new PreviewDrawableTask(drawable, this.preview);
         GlobalScope coroutineScope = GlobalScope.INSTANCE;
         var coroutineDispatcher = Dispatchers.getIO();

@@ -50,7 +50,7 @@ public final class ThemeApplyTask implements Runnable {
             case 0: {
                 MineThemeTabView fragment = (MineThemeTabView) target;
                 int index = position;
-                ThemeInfo themeInfo = (ThemeInfo) fragment.themes.get(index);
+                ThemeInfo themeInfo = fragment.themes.get(index);
                 String packageName = themeInfo.packageName;
                 // Sets the theme's wallpaper first, then runs again after a delay to apply the theme
                 wallpaper:
@@ -100,9 +100,9 @@ public final class ThemeApplyTask implements Runnable {
                         String prePkg = fragment.appliedThemePackage;
                         // The old theme's row comes from themeIndexes; a package not indexed
                         // has no row to unmark.
-                        Integer prevRow = (Integer) fragment.themeIndexes.get(prePkg);
+                        Integer prevRow = fragment.themeIndexes.get(prePkg);
                         if (prevRow != null) {
-                            ((ThemeInfo) fragment.themes.get(prevRow)).applied = false;
+                            fragment.themes.get(prevRow).applied = false;
                         }
 
                         fragment.appliedThemePackage = themeInfo.packageName;
@@ -130,7 +130,7 @@ public final class ThemeApplyTask implements Runnable {
             case 1: {
                 MineThemeView fragment = (MineThemeView) target;
                 int index = position;
-                ThemeInfo themeInfo = (ThemeInfo) fragment.themes.get(index);
+                ThemeInfo themeInfo = fragment.themes.get(index);
                 String packageName = themeInfo.packageName;
                 // Sets the theme's wallpaper first, then runs again after a delay to apply the theme
                 wallpaper:
@@ -174,9 +174,9 @@ public final class ThemeApplyTask implements Runnable {
                         }
 
                         String prePkg = fragment.appliedThemePackage;
-                        Integer prevRow = (Integer) fragment.themeIndexes.get(prePkg);
+                        Integer prevRow = fragment.themeIndexes.get(prePkg);
                         if (prevRow != null) {
-                            ((ThemeInfo) fragment.themes.get(prevRow)).applied = false;
+                            fragment.themes.get(prevRow).applied = false;
                         }
 
                         fragment.appliedThemePackage = themeInfo.packageName;

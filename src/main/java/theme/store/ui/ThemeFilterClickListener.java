@@ -67,19 +67,19 @@ public final class ThemeFilterClickListener implements View.OnClickListener {
         if (firstValue != null) {
             // Filter values are index strings into the matching label list. Integer.valueOf throws
             // on a non-numeric value, and get throws on an index out of range.
-            label = (String) activity.styleTags.get(Integer.valueOf(firstValue).intValue());
+            label = activity.styleTags.get(Integer.valueOf(firstValue).intValue());
             labels.add(label);
         }
         if (secondValue != null) {
-            label = (String) activity.shapeTags.get(Integer.valueOf(secondValue).intValue());
+            label = activity.shapeTags.get(Integer.valueOf(secondValue).intValue());
             labels.add(label);
         }
         if (thirdValue != null) {
-            label = (String) activity.colorTags.get(Integer.valueOf(thirdValue).intValue());
+            label = activity.colorTags.get(Integer.valueOf(thirdValue).intValue());
             labels.add(label);
         }
         if (fourthValue != null) {
-            label = (String) activity.lifeTags.get(Integer.valueOf(fourthValue).intValue());
+            label = activity.lifeTags.get(Integer.valueOf(fourthValue).intValue());
             labels.add(label);
         }
 

@@ -35,7 +35,7 @@ public final class WallpaperClickListener implements View.OnClickListener {
             activity.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SET_WALLPAPER), null));
         } else {
             // Wallpapers follow the two header cells.
-            WallpaperItem2 item = (WallpaperItem2) adapter.view.wallpapers.get(position - 2);
+            WallpaperItem2 item = adapter.view.wallpapers.get(position - 2);
             Intent intent = new Intent(activity, WallpaperSetActivity.class);
             intent.setData(Uri.fromFile(new File(item.path)));
             activity.startActivity(intent);

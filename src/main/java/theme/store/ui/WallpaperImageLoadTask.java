@@ -56,8 +56,8 @@ public final class WallpaperImageLoadTask extends AsyncTask<String, Integer, Bit
         HttpURLConnection httpURLConnection = null;
         try {
             Pair<InputStream, HttpURLConnection> pair = WallpaperFileUtils.openStream(context, parse);
-            inputStream = (InputStream) pair.first;
-            httpURLConnection = (HttpURLConnection) pair.second;
+            inputStream = pair.first;
+            httpURLConnection = pair.second;
             bitmap = BitmapFactory.decodeStream(inputStream);
             WallpaperFileUtils.saveBitmap(bitmap, path + ".png");
         } catch (Exception e) {

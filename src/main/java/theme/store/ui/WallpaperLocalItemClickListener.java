@@ -48,7 +48,7 @@ public final class WallpaperLocalItemClickListener implements AdapterView.OnItem
         WallpaperLocalView wallpaperLocalView = this.localView;
         Intent intent3 = new Intent(wallpaperLocalView.getContext(), WallpaperSetActivity.class);
         // The image index is one less than the position because item 0 is the picker.
-        intent3.setData(Uri.fromFile(new File((String) wallpaperLocalView.imagePaths.get(i - 1))));
+        intent3.setData(Uri.fromFile(new File(wallpaperLocalView.imagePaths.get(i - 1))));
         wallpaperLocalView.activity.startActivityForResult(intent3, 1);
     }
 }

@@ -32,7 +32,7 @@ public final class WallpaperLongClickListener implements View.OnLongClickListene
         MineWallpaperAdapter adapter = this.adapter;
         // Positions 0 and 1 are header cells, so wallpaper data is offset by 2. For example,
         // position 2 maps to wallpapers[0].
-        var wallpaperItem = (WallpaperItem2) adapter.view.wallpapers.get(position - 2);
+        var wallpaperItem = adapter.view.wallpapers.get(position - 2);
         new AlertDialog.Builder(adapter.view.activity, R.style.Theme_AppCompat_DayNight_Dialog_Alert)
                 .setMessage(R.string.theme_lib_message_delete_wallpaper)
                 .setPositiveButton(R.string.theme_lib_delete, new ChoiceDialogClickListener(3, this, wallpaperItem))
