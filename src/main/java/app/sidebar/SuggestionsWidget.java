@@ -137,7 +137,7 @@ public final class SuggestionsWidget extends BlurConstraintLayoutWidget implemen
         if (!this.loaded || !CollectionUtils.isNotEmpty(this.firstRow)) {
             Handler handler = this.handler;
             handler.removeCallbacksAndMessages(null);
-            handler.postDelayed(new a_2(this, 1), 5000);
+            handler.postDelayed(new SuggestionsReloadRunnable(this, 1), 5000);
         }
     }
 

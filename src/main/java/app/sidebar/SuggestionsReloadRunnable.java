@@ -3,11 +3,11 @@ package app.sidebar;
 /**
  * Delayed sidebar step. Kind 1: SuggestionsWidget reloads its suggestions in the background.
  */
-public final class a_2 implements Runnable {
+public final class SuggestionsReloadRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public SuggestionsReloadRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
