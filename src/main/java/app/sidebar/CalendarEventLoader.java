@@ -191,7 +191,7 @@ public final class CalendarEventLoader implements Runnable {
             if (arrayList.size() == 0) {
                 arrayList.add(new EventItem(agendaWidget.getResources().getString(R.string.calendar_no_events_today)));
                 launcher = agendaWidget.launcher;
-                runnable = new f(agendaWidget, 6);
+                runnable = new AgendaPlaceholderRunnable(agendaWidget, 6);
             } else {
                 launcher = agendaWidget.launcher;
                 runnable = new g_2(agendaWidget, 6);
@@ -215,7 +215,7 @@ public final class CalendarEventLoader implements Runnable {
                 agendaWidget.events.clear();
                 agendaWidget.events.add(new EventItem(agendaWidget.getResources().getString(R.string.calendar_no_events_today)));
             }
-            agendaWidget.launcher.runOnUiThread(new f(agendaWidget, 6));
+            agendaWidget.launcher.runOnUiThread(new AgendaPlaceholderRunnable(agendaWidget, 6));
         }
     }
 }

@@ -4,11 +4,11 @@ package app.sidebar;
  * UI-thread step posted by the calendar loader when the day has no events (kind 6): the agenda
  * list is redrawn to show its placeholder row.
  */
-public final class f implements Runnable {
+public final class AgendaPlaceholderRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public f(Object target, int kind) {
+    public AgendaPlaceholderRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
