@@ -194,7 +194,7 @@ public final class CalendarEventLoader implements Runnable {
                 runnable = new AgendaPlaceholderRunnable(agendaWidget, 6);
             } else {
                 launcher = agendaWidget.launcher;
-                runnable = new g_2(agendaWidget, 6);
+                runnable = new AgendaEventsRunnable(agendaWidget, 6);
             }
             // Sorting happens on the local list before it replaces widget.events.
             Collections.sort(arrayList, new IndexedComparator(1));

@@ -4,11 +4,11 @@ package app.sidebar;
  * UI-thread step posted by the calendar loader when the day has events (kind 6): the agenda list
  * is redrawn and shown from its first row.
  */
-public final class g_2 implements Runnable {
+public final class AgendaEventsRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public g_2(Object target, int kind) {
+    public AgendaEventsRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
