@@ -29,7 +29,7 @@ public final class IosClockWidget extends PermissionCallback implements DateChan
 
     public final ClockTicker clockTicker;
     public ClockWidgetIos4x2Binding binding;
-    public p_2 refreshRunnable;
+    public WorldClockRefreshRunnable refreshRunnable;
     /** Set when the sidebar asks for a redraw; cleared once refreshRunnable has run. */
     public boolean shouldUpdate;
     public int fixedHeight;
@@ -103,7 +103,7 @@ public final class IosClockWidget extends PermissionCallback implements DateChan
         if (this.refreshRunnable == null) {
             // Created once and reused, so the removeCallbacks calls on detach and hide match the
             // posted instance.
-            this.refreshRunnable = new p_2(this, 9);
+            this.refreshRunnable = new WorldClockRefreshRunnable(this, 9);
         }
         this.post(this.refreshRunnable);
         super.onAttachedToWindow();

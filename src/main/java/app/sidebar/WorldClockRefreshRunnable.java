@@ -4,11 +4,11 @@ package app.sidebar;
  * Refresh step of the sidebar world clock (kind 9): binds the dial images once the layout is
  * there and redraws the hands at once.
  */
-public final class p_2 implements Runnable {
+public final class WorldClockRefreshRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public p_2(Object target, int kind) {
+    public WorldClockRefreshRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
