@@ -153,7 +153,7 @@ public class ThemeSelectFragment extends Fragment {
         themeInfoList.add(new ThemeSelectFragment$ThemeInfo(R.string.theme_wallpaper_color_theme, R.drawable.wallpaper_internal_1, "com.model.s10.launcher.wallpaper_adapter", "wallpaper_internal_thumbnail_1"));
         themeInfoList.add(new ThemeSelectFragment$ThemeInfo(R.string.android_default_theme, R.drawable.wallpaper_internal_2, "com.model.s10.launcher.androidL", "sf_1_wallpaper_thumbnail"));
 
-        MainThreadExecutor.execute(new a_2(this, 7));
+        MainThreadExecutor.execute(new GuideTaskRunnable(this, 7));
 
         adapter = new ThemeSelectFragment$Adapter(this, binding.selectRv);
         binding.themeSelectGoto.setOnClickListener(new ThemeSelectGotoListener(this, (View.OnClickListener) getActivity()));

@@ -4,11 +4,11 @@ package com.model.s.launcher.guide;
  * The guide's shared runnable; kind picks the job and the target's type. Kind 7: build the theme
  * previews of a ThemeSelectFragment.
  */
-public final class a_2 implements Runnable {
+public final class GuideTaskRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public a_2(Object target, int kind) {
+    public GuideTaskRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
