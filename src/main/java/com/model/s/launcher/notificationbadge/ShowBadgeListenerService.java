@@ -420,7 +420,7 @@ public class ShowBadgeListenerService extends MusicNotificationListenerService {
 
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            MainThreadExecutor.execute(new f(this, 13));
+            MainThreadExecutor.execute(new BadgeServiceRunnable(this, 13));
         }
         if (OverlayService.instance != null && OverlayService.instance.notificationCenterView != null) {
             try {

@@ -7,11 +7,11 @@ import android.service.notification.StatusBarNotification;
  * notification listener connects, the notifications already showing are handled as if just
  * posted, so badges start from the current state.
  */
-public final class f implements Runnable {
+public final class BadgeServiceRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public f(Object target, int kind) {
+    public BadgeServiceRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
