@@ -212,7 +212,7 @@ public class SidebarFragment extends Fragment
 				params.gravity = Gravity.CENTER;
 				layout.addView(layout.progressBar, params);
 
-				AsyncExecutor.execute(new a_2(layout, 2), new ControlCenterHolder(layout, 6));
+				AsyncExecutor.execute(new SidebarLoadRunnable(layout, 2), new ControlCenterHolder(layout, 6));
 			}
 
 			SuggestionsWidget suggestionsWidget = layout.suggestionsWidget;

@@ -6,11 +6,11 @@ import com.model.s.slidingmenu.lib.SidebarLayoutCustom;
  * Background step of the sidebar's first load (kind 2): reads the chosen widgets, then has the
  * layout build them on its thread.
  */
-public final class a_2 implements Runnable {
+public final class SidebarLoadRunnable implements Runnable {
 	public final Object target;
 	public final int kind;
 
-	public a_2(Object target, int kind) {
+	public SidebarLoadRunnable(Object target, int kind) {
 		this.target = target;
 		this.kind = kind;
 	}
