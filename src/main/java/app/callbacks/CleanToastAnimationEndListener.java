@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.model.s.notificationtoolbar.CleanToastView;
@@ -25,9 +26,9 @@ public final class CleanToastAnimationEndListener implements Animation.Animation
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		this.toastView.backgroundView.setVisibility(4);
-		this.toastView.contentView.setVisibility(4);
-		this.toastView.messageView.setVisibility(4);
+		this.toastView.backgroundView.setVisibility(View.INVISIBLE);
+		this.toastView.contentView.setVisibility(View.INVISIBLE);
+		this.toastView.messageView.setVisibility(View.INVISIBLE);
 		this.toastView.handler.sendEmptyMessage(3);
 	}
 }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.model.s.notificationtoolbar.CleanToastView;
 
@@ -29,9 +30,9 @@ public final class CleanToastAnimatorEndListener implements Animator.AnimatorLis
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		this.toastView.backgroundView.setVisibility(4);
-		this.toastView.contentView.setVisibility(4);
-		this.toastView.messageView.setVisibility(4);
+		this.toastView.backgroundView.setVisibility(View.INVISIBLE);
+		this.toastView.contentView.setVisibility(View.INVISIBLE);
+		this.toastView.messageView.setVisibility(View.INVISIBLE);
 		this.toastView.handler.sendEmptyMessage(3);
 	}
 }

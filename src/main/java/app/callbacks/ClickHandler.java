@@ -470,11 +470,11 @@ public final class ClickHandler implements View.OnClickListener {
                 // Runs only while t is set and clears it at the end, so a repeated click does
                 // nothing.
                 if (wallpaperPickerActivity.selectionMode) {
-                    wallpaperPickerActivity.selectionBar.setVisibility(8);
+                    wallpaperPickerActivity.selectionBar.setVisibility(View.GONE);
 
-                    wallpaperPickerActivity.selectionCount.setVisibility(8);
+                    wallpaperPickerActivity.selectionCount.setVisibility(View.GONE);
 
-                    wallpaperPickerActivity.deleteButton.setVisibility(8);
+                    wallpaperPickerActivity.deleteButton.setVisibility(View.GONE);
 
                     wallpaperPickerActivity.thumbScroll.scrollTo(0, 0);
                     wallpaperPickerActivity.thumbStrip.removeViewAt(0);

@@ -254,10 +254,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter
                     s2 = extras.getString("android.title.big");
                 }
                 if (TextUtils.isEmpty((CharSequence)s2)) {
-                    ((NotificationItemHolder)viewHolder).titleView.setVisibility(8);
+                    ((NotificationItemHolder)viewHolder).titleView.setVisibility(View.GONE);
                 }
                 else {
-                    ((NotificationItemHolder)viewHolder).titleView.setVisibility(0);
+                    ((NotificationItemHolder)viewHolder).titleView.setVisibility(View.VISIBLE);
                     ((NotificationItemHolder)viewHolder).titleView.setText((CharSequence)s2);
                     ((NotificationItemHolder)viewHolder).titleView.setTextColor(this.getTextColor());
                 }
@@ -265,10 +265,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter
                     s2 = extras.getString("android.bigText");
                 }
                 if (TextUtils.isEmpty((CharSequence)s2)) {
-                    ((NotificationItemHolder)viewHolder).messageView.setVisibility(8);
+                    ((NotificationItemHolder)viewHolder).messageView.setVisibility(View.GONE);
                     return;
                 }
-                ((NotificationItemHolder)viewHolder).messageView.setVisibility(0);
+                ((NotificationItemHolder)viewHolder).messageView.setVisibility(View.VISIBLE);
                 ((NotificationItemHolder)viewHolder).messageView.setText((CharSequence)s2);
                 ((NotificationItemHolder)viewHolder).messageView.setTextColor(this.getTextColor());
             }
@@ -320,10 +320,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter
                 s4 = extras2.getString("android.title.big");
             }
             if (TextUtils.isEmpty((CharSequence)s4)) {
-                ((NotificationGroupViewHolder)viewHolder).titleView.setVisibility(8);
+                ((NotificationGroupViewHolder)viewHolder).titleView.setVisibility(View.GONE);
             }
             else {
-                ((NotificationGroupViewHolder)viewHolder).titleView.setVisibility(0);
+                ((NotificationGroupViewHolder)viewHolder).titleView.setVisibility(View.VISIBLE);
                 ((NotificationGroupViewHolder)viewHolder).titleView.setText((CharSequence)s4);
                 ((NotificationGroupViewHolder)viewHolder).titleView.setTextColor(this.getTextColor());
             }
@@ -336,10 +336,10 @@ public final class NotificationAdapter extends RecyclerView.Adapter
                 }
             }
             if (TextUtils.isEmpty((CharSequence)s5)) {
-                ((NotificationGroupViewHolder)viewHolder).message.setVisibility(8);
+                ((NotificationGroupViewHolder)viewHolder).message.setVisibility(View.GONE);
             }
             else {
-                ((NotificationGroupViewHolder)viewHolder).message.setVisibility(0);
+                ((NotificationGroupViewHolder)viewHolder).message.setVisibility(View.VISIBLE);
                 ((NotificationGroupViewHolder)viewHolder).message.setText((CharSequence)s5);
                 ((NotificationGroupViewHolder)viewHolder).message.setTextColor(this.getTextColor());
             }

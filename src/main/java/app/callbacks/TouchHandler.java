@@ -65,7 +65,7 @@ public final class TouchHandler implements View.OnTouchListener {
                             if (notificationCenterView != null) {
                                 if (overlayService.notificationCenterView.getVisibility() != 0) {
                                     // 0 is View.VISIBLE.
-                                    overlayService.notificationCenterView.setVisibility(0);
+                                    overlayService.notificationCenterView.setVisibility(View.VISIBLE);
                                 }
                                 // The panel tracks the finger: dy 0 keeps it at -height (hidden),
                                 // and dy equal to its height brings it to 0 (fully shown).
@@ -78,7 +78,7 @@ public final class TouchHandler implements View.OnTouchListener {
                             View panelView = overlayService.controlCenterPanel;
                             if (panelView != null) {
                                 if (panelView.getVisibility() != 0) {
-                                    overlayService.controlCenterPanel.setVisibility(0);
+                                    overlayService.controlCenterPanel.setVisibility(View.VISIBLE);
                                 }
                                 overlayService.controlCenterPanel.setTranslationY(-overlayService.controlCenterPanel.getHeight() + dy);
                             }

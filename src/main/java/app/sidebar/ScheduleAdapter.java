@@ -2,6 +2,7 @@ package app.sidebar;
 
 import android.text.TextUtils;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,13 +54,13 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         // typeface (null). Real events use eventTypeface.
         textView.setTypeface(TextUtils.equals(agendaWidget.getResources().getString(R.string.calendar_no_events_today), eventItem.title) ? null : agendaWidget.eventTypeface);
         String duration = eventItem.duration;
-        // A null or empty duration hides the view (8 is GONE). Otherwise it is shown (0 is
-        // VISIBLE), which recycled rows need.
+        // A null or empty duration hides the view. Otherwise it is shown, which recycled rows
+        // need.
         if (TextUtils.isEmpty(duration)) {
-            scheduleViewHolder.duration.setVisibility(8);
+            scheduleViewHolder.duration.setVisibility(View.GONE);
         } else {
             TextView textView2 = scheduleViewHolder.duration;
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
             textView2.setText(duration);
         }
         LinearLayout linearLayout = scheduleViewHolder.container;
@@ -68,7 +69,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
         // Color 0 means no color: the swatch is hidden and the container's left margin dropped.
         // Both branches set the margin because holders are reused.
         if (color == 0) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             // The container is null-checked because the item layout may not have one.
             if (linearLayout != null) {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) linearLayout.getLayoutParams();
@@ -78,7 +79,7 @@ public final class ScheduleAdapter extends RecyclerView.Adapter {
             return;
         }
         imageView.setColorFilter(color);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         if (linearLayout != null) {
             ViewGroup.MarginLayoutParams marginLayoutParams2 = (ViewGroup.MarginLayoutParams) linearLayout.getLayoutParams();
             marginLayoutParams2.leftMargin = (int) agendaWidget.getResources().getDimension(R.dimen.widget_row_padding);

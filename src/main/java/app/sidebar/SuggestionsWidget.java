@@ -93,8 +93,8 @@ public final class SuggestionsWidget extends BlurConstraintLayoutWidget implemen
         // Outside iOS launcher mode, the title and icon are hidden and the bottom padding is
         // removed.
         if (!Utilities.IS_IOS_LAUNCHER) {
-            this.titleText.setVisibility(8);
-            this.suggestionIcon.setVisibility(8);
+            this.titleText.setVisibility(View.GONE);
+            this.suggestionIcon.setVisibility(View.GONE);
             linearLayout.setPadding(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop(), linearLayout.getPaddingRight(), 0);
         }
         this.moreIcon.setColorFilter(getContentColor());

@@ -249,16 +249,15 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
      */
     public final void showWeather(WeatherData weatherData2) {
         if (weatherData2 != null) {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            findViewById(R.id.expandable_layout).setVisibility(0);
-            unknownView.setVisibility(8);
+            findViewById(R.id.expandable_layout).setVisibility(View.VISIBLE);
+            unknownView.setVisibility(View.GONE);
 
             try {
                 // hasHistory is passed to WidgetWeatherActivity as "have_history" when the card is
                 // tapped.
                 hasHistory = true;
                 hasData = true;
-                moreIcon.setVisibility(0);
+                moreIcon.setVisibility(View.VISIBLE);
                 cityName.setText(weatherData.cityName);
                 refreshViews();
                 ArrayList forecastList = weatherData2.forecasts;

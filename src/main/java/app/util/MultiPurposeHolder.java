@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.service.notification.StatusBarNotification;
 import android.util.SparseArray;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -196,8 +197,7 @@ public final class MultiPurposeHolder implements FrameClickListener, AdViewParen
         PreviewActivity previewActivity = (PreviewActivity) this.target;
         previewActivity.downloadButton.setClickable(true);
         previewActivity.downloadButton.setState(3);
-        // Visibility 8 is View.GONE.
-        previewActivity.downloadButton.setVisibility(8);
+        previewActivity.downloadButton.setVisibility(View.GONE);
         WallpaperItem wallpaperItem = previewActivity.wallpaperItem;
         ArrayList files = AnalyticsTracker.getWallpaperFiles(previewActivity, wallpaperItem.url, wallpaperItem.name);
         // Image lists go to imagePreview and anything else to livePreview, so exactly one preview

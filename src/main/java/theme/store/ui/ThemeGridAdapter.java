@@ -91,15 +91,15 @@ public final class ThemeGridAdapter extends BaseAdapter {
                 // starts a row and the description is removed. The same holds for 3 columns: a
                 // tile at 7 hides it, a tile at 6 removes it.
                 if (i % 2 != 0) {
-                    linearLayout.setVisibility(4);
+                    linearLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
             } else if (this.columnCount == 3) {
                 if (i % 3 != 0) {
-                    linearLayout.setVisibility(4);
+                    linearLayout.setVisibility(View.INVISIBLE);
                 } else {
-                    linearLayout.setVisibility(8);
+                    linearLayout.setVisibility(View.GONE);
                 }
             }
             if (imageView3 != null) {
@@ -111,7 +111,7 @@ public final class ThemeGridAdapter extends BaseAdapter {
             return view;
         } else {
             // Made visible again because a recycled view may come from the tile.
-            linearLayout.setVisibility(0);
+            linearLayout.setVisibility(View.VISIBLE);
             ThemeInfo themeInfo = this.themes.get(i);
             if (imageView3 != null) {
                 if (themeInfo.isPrime) {

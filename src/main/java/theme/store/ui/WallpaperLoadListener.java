@@ -3,6 +3,7 @@ package theme.store.ui;
 import com.welrovan.theme.store.WallpaperSetActivity;
 
 import android.graphics.drawable.Drawable;
+import android.view.View;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
@@ -28,8 +29,8 @@ public final class WallpaperLoadListener implements RequestListener<Drawable> {
     @Override
     public boolean onResourceReady(final Drawable resource, final Object model, final Target<Drawable> target, final DataSource dataSource, final boolean isFirstResource)
     {
-        // 8 is View.GONE. The spinner is hidden once the image is ready.
-        this.activity.progressView.setVisibility(8);
+        // The spinner is hidden once the image is ready.
+        this.activity.progressView.setVisibility(View.GONE);
         return false;
     }
 }

@@ -3,6 +3,7 @@ package com.model.s.launcher;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.model.s10.launcher.R;
@@ -41,10 +42,10 @@ final class FolderAndIndicatorAnimatorListener extends AnimatorListenerAdapter {
       }
       default: {
          super.onAnimationEnd(animator);
-         // true gives VISIBLE (0) and false gives INVISIBLE (4). The indicator is always shown
+         // true gives VISIBLE and false gives INVISIBLE. The indicator is always shown
          // while the animation runs.
          boolean visible = this.flag;
-         ((PageIndicator)this.owner).setVisibility(visible ? 0 : 4);
+         ((PageIndicator)this.owner).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
       }
       }
 
@@ -65,7 +66,7 @@ final class FolderAndIndicatorAnimatorListener extends AnimatorListenerAdapter {
       }
       default:
          super.onAnimationStart(animator);
-         ((PageIndicator)outer).setVisibility(0);
+         ((PageIndicator)outer).setVisibility(View.VISIBLE);
       }
 
    }

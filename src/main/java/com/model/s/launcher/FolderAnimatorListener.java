@@ -156,9 +156,9 @@ final class FolderAnimatorListener extends AnimatorListenerAdapter {
       case 0: {
          Folder folder = (Folder)outer;
          if(!folder.isOSAppLibraryFolder && Folder.IS_IOS_FOLDER) {
-            // Visibility 4 is INVISIBLE. It hides the folder icon while an iOS-style folder that
-            // is not the app-library folder is open.
-            folder.mFolderIcon.setVisibility(4);
+            // Hides the folder icon while an iOS-style folder that is not the app-library folder
+            // is open.
+            folder.mFolderIcon.setVisibility(View.INVISIBLE);
          }
 
          FolderPagedView pagedView = folder.mFolderPagedView;
