@@ -112,7 +112,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // If the live wallpaper is already set, this only shows a long toast. Otherwise it
                 // marks the request on the activity before starting it.
                 if (activity.isLiveWallpaperSet()) {
-                    Toast.makeText(activity, R.string.set_up_live_wallpaper_successfully, 1).show();
+                    Toast.makeText(activity, R.string.set_up_live_wallpaper_successfully, Toast.LENGTH_LONG).show();
                 } else {
                     activity.setWallpaperRequested = true;
                     MainActivity.setLiveWallpaper(activity);
@@ -288,7 +288,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 20: {
                 WallpaperWallPreviewActivity activity = (WallpaperWallPreviewActivity) target;
                 if (collection.CollectionUtils.isEmpty(activity.selectedPhotos)) {
-                    Toast toast = Toast.makeText(activity, R.string.toast_select_at_least_1_photo, 0);
+                    Toast toast = Toast.makeText(activity, R.string.toast_select_at_least_1_photo, Toast.LENGTH_SHORT);
                     int sdk = Build.VERSION.SDK_INT;
                     // The toast is passed to fixToast only on API 24 and 25.
                     if (sdk == 24 || sdk == 25) {

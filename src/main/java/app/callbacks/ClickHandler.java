@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.PickVisualMediaRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -396,7 +397,7 @@ public final class ClickHandler implements View.OnClickListener {
                             sourceFileCropOutputStream.close();
                         } catch (IOException e) {
                             e.printStackTrace();
-                            BitmapUtils.makeToast(((NewCropPhotoActivity) target), 0, "Something error happen").show();
+                            BitmapUtils.makeToast(((NewCropPhotoActivity) target), Toast.LENGTH_SHORT, "Something error happen").show();
                             ((NewCropPhotoActivity) target).finish();
                             return;
                         }
@@ -418,7 +419,7 @@ public final class ClickHandler implements View.OnClickListener {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
-                            BitmapUtils.makeToast(((NewCropPhotoActivity) target), 0, "Something error happen").show();
+                            BitmapUtils.makeToast(((NewCropPhotoActivity) target), Toast.LENGTH_SHORT, "Something error happen").show();
                             ((NewCropPhotoActivity) target).finish();
                             return;
                         }
@@ -427,7 +428,7 @@ public final class ClickHandler implements View.OnClickListener {
                         intent3.putExtra("selected_crop_photo_path", Uri.fromFile(cropPhotoFile));
                         ((NewCropPhotoActivity) target).setResult(-1, intent3);
                     } else {
-                        BitmapUtils.makeToast(((NewCropPhotoActivity) target), 0, "Something error happen").show();
+                        BitmapUtils.makeToast(((NewCropPhotoActivity) target), Toast.LENGTH_SHORT, "Something error happen").show();
                     }
                 }
                 ((NewCropPhotoActivity) target).finish();

@@ -155,8 +155,7 @@ public final class MultiPurposeHolder implements FrameClickListener, AdViewParen
         PreviewActivity previewActivity = (PreviewActivity) this.target;
         previewActivity.downloadButton.setClickable(true);
         previewActivity.downloadButton.setState(0);
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(previewActivity, com.model.s10.launcher.R.string.preview_download_failed, 1).show();
+        Toast.makeText(previewActivity, com.model.s10.launcher.R.string.preview_download_failed, Toast.LENGTH_LONG).show();
     }
 
     @Override

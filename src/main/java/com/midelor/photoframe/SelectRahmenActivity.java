@@ -113,7 +113,7 @@ public class SelectRahmenActivity extends AppCompatActivity {
                         httpURLConnection = (HttpURLConnection) pair.second;
                         bitmap = BitmapFactory.decodeStream(inputStream2);
                         if (bitmap == null) {
-                            Toast.makeText(this, "Invalid Photo", 1).show();
+                            Toast.makeText(this, "Invalid Photo", Toast.LENGTH_LONG).show();
                             bitmap = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
                         }
                         Matrix matrix = new Matrix();
@@ -130,7 +130,7 @@ public class SelectRahmenActivity extends AppCompatActivity {
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
-                        Toast.makeText(this, "Invalid Photo", 1).show();
+                        Toast.makeText(this, "Invalid Photo", Toast.LENGTH_LONG).show();
                         bitmap = null;
                     } finally {
                         // The stream is closed and the connection dropped whether or not decoding

@@ -62,7 +62,7 @@ public final class WallpaperImageLoadTask extends AsyncTask<String, Integer, Bit
             WallpaperFileUtils.saveBitmap(bitmap, path + ".png");
         } catch (Exception e) {
             // Toasts need a looper, so the message is shown from the main thread
-            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.network_unavailable, 0).show());
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, R.string.network_unavailable, Toast.LENGTH_SHORT).show());
             e.printStackTrace();
         } finally {
             // The stream and connection are released on both the success and the failure path.

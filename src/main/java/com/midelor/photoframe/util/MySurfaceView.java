@@ -120,7 +120,7 @@ public class MySurfaceView extends SurfaceView implements SurfaceHolder.Callback
             httpURLConnection = (HttpURLConnection) pair.second;
             this.bitmap = BitmapFactory.decodeStream(inputStream);
             if (this.bitmap == null) {
-                Toast.makeText(getContext(), "Invalid Photo", 1).show();
+                Toast.makeText(getContext(), "Invalid Photo", Toast.LENGTH_LONG).show();
                 this.bitmap = Bitmap.createBitmap(1000, 2000, Bitmap.Config.ARGB_8888);
             }
             Matrix matrix = new Matrix();

@@ -91,7 +91,7 @@ final class FolderClickListener implements View.OnClickListener {
 						// a drawer folder needs at least two apps
 						if (chooser.mSelectApps == null || chooser.mSelectApps.size() < 2) {
 							// The chooser stays open so the user can pick more apps.
-							Toast.makeText(chooser, R.string.new_drawer_folder_limit, 0).show();
+							Toast.makeText(chooser, R.string.new_drawer_folder_limit, Toast.LENGTH_SHORT).show();
 							return;
 						}
 						if (chooser.mSelectApps == null) {
