@@ -33,7 +33,7 @@ final class FolderAndIndicatorAnimatorListener extends AnimatorListenerAdapter {
          Folder.finishClose(folder);
          // The layer is reset only when a hardware layer was used.
          if(!this.flag) {
-            folder.setLayerType(0, null);
+            folder.setLayerType(View.LAYER_TYPE_NONE, null);
          }
 
          // State 0 marks the folder as closed, and it is set only after finishClose.

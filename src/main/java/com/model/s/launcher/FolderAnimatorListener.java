@@ -93,10 +93,10 @@ final class FolderAnimatorListener extends AnimatorListenerAdapter {
                }
             }
 
-            // Layer type 0 is LAYER_TYPE_NONE. It drops the hardware layer used while the folder
-            // animated, on both the folder and its background.
-            folder.setLayerType(0, null);
-            Folder.getBackgroundView(folder).setLayerType(0, null);
+            // Drops the hardware layer used while the folder animated, on both the folder and its
+            // background.
+            folder.setLayerType(View.LAYER_TYPE_NONE, null);
+            Folder.getBackgroundView(folder).setLayerType(View.LAYER_TYPE_NONE, null);
          }
 
          if(folder.mInfo.isToolboxfolder && launcher.removeToolboxTip()) {
