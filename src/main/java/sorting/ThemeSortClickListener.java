@@ -1,6 +1,7 @@
 package sorting;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -25,7 +26,7 @@ public final class ThemeSortClickListener implements AdapterView.OnItemClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ThemeLatestView.sortType = sortTypes[position];
-        activity.getSharedPreferences("store_pref_file", 0).edit()
+        activity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).edit()
                 .putInt("theme_latest_sort", sortTypes[position]).commit();
         ThemeTabActivity.needRefresh = true;
         activity.refreshLatest();

@@ -148,7 +148,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 // The click is recorded whether the store or the web page opened.
                 String clickedPackage = activity.appInfo.packageName;
-                SharedPreferences sharedPreferences = activity.getSharedPreferences("mix_ad_pref", 0);
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("mix_ad_pref", Context.MODE_PRIVATE);
                 // The set returned by getStringSet must not be modified, so it is copied before
                 // the package is added. Adding a package that is already stored leaves the set
                 // unchanged.

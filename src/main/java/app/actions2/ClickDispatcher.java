@@ -424,7 +424,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SamsungWeatherClockView clockView = (SamsungWeatherClockView) target;
                 Context context2 = clockView.getContext();
                 // Reloads the saved weather on every click, replacing whatever the view held.
-                clockView.weatherInfo = WidgetWeatherActivity.loadWeatherInfo(context2.getSharedPreferences("widget_weather_preference", 0), null);
+                clockView.weatherInfo = WidgetWeatherActivity.loadWeatherInfo(context2.getSharedPreferences("widget_weather_preference", Context.MODE_PRIVATE), null);
                 NetworkInfo activeNetworkInfo = ((ConnectivityManager) context2.getSystemService("connectivity")).getActiveNetworkInfo();
                 // Offline clicks do nothing beyond reloading the saved weather into the view.
                 if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
@@ -833,7 +833,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int[] sortTypes = {0, 1, 2};
                 String[] sortNames = liveWallpaperActivity.getResources().getStringArray(R.array.live_wallpaper_sort_array);
                 // The preselected entry comes from preferences and defaults to sort type 0.
-                int currentSort = liveWallpaperActivity.getSharedPreferences("store_pref_file", 0).getInt("live_wallpaper_sort", 0);
+                int currentSort = liveWallpaperActivity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).getInt("live_wallpaper_sort", 0);
                 SortAdapter fourSortAdapter = new SortAdapter(liveWallpaperActivity, sortTypes, currentSort, sortNames);
                 ListView listView = new ListView(liveWallpaperActivity);
                 // -1 is MATCH_PARENT for both dimensions.
@@ -923,7 +923,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int[] themeSortTypes = {0, 1, 2, 3};
                 String[] themeSortNames = themeTabActivity.getResources().getStringArray(R.array.theme_sort_array);
                 int latestSort = ThemeLatestView.sortType;
-                int themeSort = themeTabActivity.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0);
+                int themeSort = themeTabActivity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).getInt("theme_latest_sort", 0);
                 ThemeSortAdapter adapter = new ThemeSortAdapter(themeTabActivity, themeSortTypes, themeSort, themeSortNames);
                 ListView listView2 = new ListView(themeTabActivity);
                 listView2.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));

@@ -279,7 +279,7 @@ public final class ClickHandler implements View.OnClickListener {
                     if (i1 >= sidebarEditActivityVar.shownItems.size()) {
                         // commit() writes synchronously, so the list is on disk before needReload
                         // makes the sidebar read it again.
-                        sidebarEditActivityVar.getSharedPreferences("sidebar_pref_name", 0).edit().putString("sidebar_list_cfg", stringBuilder3.toString()).commit();
+                        sidebarEditActivityVar.getSharedPreferences("sidebar_pref_name", Context.MODE_PRIVATE).edit().putString("sidebar_list_cfg", stringBuilder3.toString()).commit();
                         SidebarLayoutCustom.needReload = true;
                         ((SidebarEditActivity) target).finish();
                         return;

@@ -45,7 +45,7 @@ class SeekBarListener(
             else -> {
                 val panel = target as ControlCenterButtonSetting
                 // The width progress is saved synchronously, even when no float view is showing.
-                panel.getSharedPreferences("pref_control_center_prefernce", 0)
+                panel.getSharedPreferences("pref_control_center_prefernce", Context.MODE_PRIVATE)
                     .edit()
                     .putInt("pref_control_center_button_width_progress", progress)
                     .commit()

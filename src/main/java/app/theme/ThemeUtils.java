@@ -193,7 +193,7 @@ public abstract class ThemeUtils
         String prefsName = StringHelper.appendPackageName(context, new StringBuilder(), "_preferences");
         Context protectedContext = ContextCompat.createDeviceProtectedStorageContext(context);
         if(protectedContext != null) {
-            protectedContext.getSharedPreferences(prefsName, 0).edit().putString("theme_file_name", fileName).putString("theme_file_nametest", fileName).commit();
+            protectedContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString("theme_file_name", fileName).putString("theme_file_nametest", fileName).commit();
         }
 
         // Mode 4 is MODE_MULTI_PROCESS. commit writes synchronously before returning.

@@ -51,7 +51,7 @@ public final class FrameWidgetPreview extends FrameLayout {
     this.bgIds = ids;
     this.context = ctxt;
     // Falls back to 0 when the preference has never been written.
-    whichImage = ctxt.getSharedPreferences("myPrefs", 0).getInt("mWhichIMG2", 0);
+    whichImage = ctxt.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getInt("mWhichIMG2", 0);
     // Attached to this view, so the findViewById on the next line already finds the photo view.
     LayoutInflater.from(ctxt).inflate(R.layout.frame_widget_larger_layout_preview, this, true);
     this.photoView = (ImageView) this.findViewById(R.id.iv_photo);

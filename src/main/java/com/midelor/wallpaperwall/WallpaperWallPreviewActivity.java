@@ -30,7 +30,7 @@ public class WallpaperWallPreviewActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wallpaper_wall_preview_activity);
         countView = findViewById(R.id.wallpaper_wall_count);
-        String saved = getSharedPreferences(WallpaperWallServices.PREFS, 0)
+        String saved = getSharedPreferences(WallpaperWallServices.PREFS, MODE_PRIVATE)
                 .getString(WallpaperWallServices.KEY_PHOTOS, "");
         if (!TextUtils.isEmpty(saved)) {
             selectedPhotos.addAll(Arrays.asList(saved.split("\n")));
@@ -52,7 +52,7 @@ public class WallpaperWallPreviewActivity extends Activity {
             ArrayList<String> paths = data.getStringArrayListExtra("select_result");
             if (paths != null) {
                 selectedPhotos = paths;
-                getSharedPreferences(WallpaperWallServices.PREFS, 0).edit()
+                getSharedPreferences(WallpaperWallServices.PREFS, MODE_PRIVATE).edit()
                         .putString(WallpaperWallServices.KEY_PHOTOS, TextUtils.join("\n", paths)).apply();
                 showCount();
             }

@@ -1,6 +1,7 @@
 package theme.store.ui;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -24,7 +25,7 @@ public final class SortItemClickListener implements AdapterView.OnItemClickListe
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         LiveWallpaperActivity.sortMode = sortTypes[position];
-        activity.getSharedPreferences("store_pref_file", 0).edit()
+        activity.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).edit()
                 .putInt("live_wallpaper_sort", sortTypes[position]).apply();
         activity.showOnline();
         dialog.dismiss();

@@ -44,7 +44,7 @@ public class WallpaperWallServices extends WallpaperService {
             }
             try {
                 canvas.drawColor(0xFF000000);
-                String saved = getSharedPreferences(PREFS, 0).getString(KEY_PHOTOS, "");
+                String saved = getSharedPreferences(PREFS, MODE_PRIVATE).getString(KEY_PHOTOS, "");
                 ArrayList<String> paths = new ArrayList<>();
                 if (!TextUtils.isEmpty(saved)) {
                     for (String path : saved.split("\n")) {

@@ -197,7 +197,7 @@ public final class LauncherWidgets {
 	private static View frameWidget(Launcher launcher, int id) {
 		FrameWidgetPreview preview = new FrameWidgetPreview(launcher);
 		String key = "frame_widget_" + id + "_photo_path";
-		preview.applyPhoto(launcher.getSharedPreferences("widget_box_pref", 0).getString(key, "photo_path_def"));
+		preview.applyPhoto(launcher.getSharedPreferences("widget_box_pref", Context.MODE_PRIVATE).getString(key, "photo_path_def"));
 		preview.setOnClickListener(v -> new Thread(() -> {
 			FrameWidgetBean[] frames = null;
 			try (InputStream in = new URL(framesUrl).openStream()) {
@@ -212,7 +212,7 @@ public final class LauncherWidgets {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				if (intent.getIntExtra("widget_id", -1) == id) {
-					preview.applyPhoto(context.getSharedPreferences("widget_box_pref", 0).getString(key, "photo_path_def"));
+					preview.applyPhoto(context.getSharedPreferences("widget_box_pref", Context.MODE_PRIVATE).getString(key, "photo_path_def"));
 				}
 			}
 		};

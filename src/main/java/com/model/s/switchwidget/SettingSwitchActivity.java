@@ -25,7 +25,7 @@ public class SettingSwitchActivity extends Activity {
         for (String name : SWITCHES) {
             all.add(name);
         }
-        return context.getSharedPreferences("switch_widget_pref", 0).getStringSet("switch_list_" + widgetId, all);
+        return context.getSharedPreferences("switch_widget_pref", Context.MODE_PRIVATE).getStringSet("switch_list_" + widgetId, all);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class SettingSwitchActivity extends Activity {
                 } else {
                     shown.remove(name);
                 }
-                getSharedPreferences("switch_widget_pref", 0).edit()
+                getSharedPreferences("switch_widget_pref", Context.MODE_PRIVATE).edit()
                         .putStringSet("switch_list_" + widgetId, new HashSet<>(shown)).apply();
             });
             boxes.add(box);

@@ -56,7 +56,7 @@ public class SamsungWeatherClockView extends LinearLayout implements WeatherList
         addView(refreshIcon);
         animator = ObjectAnimator.ofFloat(this, "alpha", 0f, 1f);
         animator.setDuration(300L);
-        prefs = context.getSharedPreferences(WidgetWeatherActivity.PREFS, 0);
+        prefs = context.getSharedPreferences(WidgetWeatherActivity.PREFS, Context.MODE_PRIVATE);
         weatherInfo = WidgetWeatherActivity.loadWeatherInfo(prefs, null);
         setOnClickListener(new app.actions2.ActionClickListener(this, 13));
         showWeather();

@@ -147,7 +147,7 @@ public class LiveWallpaperActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		sortMode = getSharedPreferences("store_pref_file", 0).getInt("live_wallpaper_sort", 0);
+		sortMode = getSharedPreferences("store_pref_file", MODE_PRIVATE).getInt("live_wallpaper_sort", 0);
 		showOnline();
 		showLocal();
 	}

@@ -46,7 +46,7 @@ public class ThemeLatestView extends TabView {
 
     @Override
     public void refresh(Object data) {
-        sortType = mContext.getSharedPreferences("store_pref_file", 0).getInt("theme_latest_sort", 0);
+        sortType = mContext.getSharedPreferences("store_pref_file", Context.MODE_PRIVATE).getInt("theme_latest_sort", 0);
         if (themeList == null) {
             loadingDialog = ProgressDialog.show(mContext, null, mContext.getString(R.string.theme_loading), true, true);
             handler.postDelayed(loadTimeout, 10000L);

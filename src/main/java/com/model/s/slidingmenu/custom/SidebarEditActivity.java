@@ -36,7 +36,7 @@ public class SidebarEditActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sidebar_edit_activity);
         darkMode = SettingData.getNightModeEnable(this);
-        String config = getSharedPreferences("sidebar_pref_name", 0)
+        String config = getSharedPreferences("sidebar_pref_name", MODE_PRIVATE)
                 .getString("sidebar_list_cfg", SidebarLayoutCustom.DEFAULT_CONFIG);
         for (String key : config.split(";")) {
             if (!key.isEmpty() && !shownItems.contains(key)) {
