@@ -301,22 +301,22 @@ public final class ActionClickListener implements View.OnClickListener {
                         Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
                         intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT",
                                 new ComponentName(activity, WallpaperWallServices.class));
-                        // 268435456 is FLAG_ACTIVITY_NEW_TASK. Each fallback is tried only after
-                        // ActivityNotFoundException; any other exception propagates.
-                        intent.addFlags(268435456);
+                        // Each fallback is tried only after ActivityNotFoundException; any other
+                        // exception propagates.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                         try {
                             Intent intent = new Intent("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(intent);
                         } catch (ActivityNotFoundException e1) {
                             e1.printStackTrace();
                             try {
                                 Intent intent = new Intent();
                                 intent.setAction("com.bn.nook.CHANGE_WALLPAPER");
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 activity.startActivity(intent);
                             } catch (ActivityNotFoundException e2) {
                                 e2.printStackTrace();

@@ -56,7 +56,7 @@ public final class LoadAppsTask extends AsyncTask {
 
               String label = resoleInfo.loadLabel(pk).toString();
               Bitmap icon = ActivityLauncher.createIconBitmap(activity, resoleInfo.loadIcon(pk));
-              Intent launchIntent = new Intent().setComponent(component).setFlags(268435456);
+              Intent launchIntent = new Intent().setComponent(component).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
               appInfo = new AppInfo2(label, icon, null, launchIntent, component);
               // Components selected earlier start checked, so they sort first below.
               appInfo.checked = activity.isSelected(component);
@@ -76,7 +76,7 @@ public final class LoadAppsTask extends AsyncTask {
             Bitmap icon = ActivityLauncher.createIconBitmap(activity, launb.getIcon(metrics.densityDpi));
             String packageName = launb.getComponentName().getPackageName();
             UserHandle user = launb.getUser();
-            AppInfo2 appInfo = new AppInfo2(label, icon, user, (new Intent()).setComponent(launb.getComponentName()).setFlags(268435456), launb.getComponentName());
+            AppInfo2 appInfo = new AppInfo2(label, icon, user, (new Intent()).setComponent(launb.getComponentName()).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK), launb.getComponentName());
 
             appInfo.checked = activity.isSelected(launb.getComponentName());
 

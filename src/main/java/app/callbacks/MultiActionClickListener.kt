@@ -215,7 +215,7 @@ class MultiActionClickListener(
                         uri = galleryWidget.uri
                     }
                     intent.setDataAndType(uri, "image/*")
-                    intent.addFlags(1)
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                     try {
                         galleryWidget.launcher.startActivity(intent)
                     } catch (e: Exception) {

@@ -94,8 +94,7 @@ public final class SuggestionLoadTask extends AsyncTask {
                                     iconCache.getTitleAndIcon(info, name,
                                             launcherApps.resolveActivity(intent, UserHandleCompat.myUserHandle()),
                                             UserHandleCompat.myUserHandle(), false);
-                                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK (0x10000000).
-                                    intent.setFlags(268435456);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     info.intent = intent;
                                     SuggestionItem item = new SuggestionItem(info, info.title, name.toString(), info.getIcon(iconCache));
                                     // The first row fills to 8, then the more row to 8. Further

@@ -318,8 +318,8 @@ public final class WeatherWidget extends BlurConstraintLayoutWidget implements S
                 // with the new city.
                 WidgetWeatherActivity.bindWidgetView(this);
 
-                // FLAG_ACTIVITY_NEW_TASK. The context may not be an Activity.
-                weatherIntent.addFlags(268435456);
+                // The context may not be an Activity.
+                weatherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(weatherIntent);
                 break;
         }

@@ -147,9 +147,8 @@ public final class ActionHandler implements EffectSelectListener, FrameClickList
                 try {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.addCategory("android.intent.category.DEFAULT");
-                    // This is FLAG_ACTIVITY_NEW_TASK, which lets a non-Activity Context start the
-                    // activity.
-                    intent.setFlags(268435456);
+                    // The new-task flag lets a non-Activity Context start the activity.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setDataAndType(Uri.parse("content://com.android.calendar/"), "time/epoch");
                     ((Context) this.target).startActivity(intent);
                 } catch (Exception e) {

@@ -166,9 +166,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     // app can open the image.
                     Uri uri = FileProvider.getUriForFile(photoWidget.launcher, "com.model.s10.launcher.fileprovider", new File(filePath));
                     intent.setDataAndType(uri, "image/*");
-                    // Flag 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read
-                    // that URI.
-                    intent.setFlags(1);
+                    // Lets the viewer read that URI.
+                    intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     try {
                         photoWidget.launcher.startActivity(intent);
                     } catch (Exception ignored) {
@@ -277,9 +276,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 }
                 Intent intent = new Intent(controlCenterPanel.context, AllSupportAudioAppActivity.class);
                 intent.putExtra("isOpenByCenter", true);
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the start uses a
-                // context rather than an activity.
-                intent.addFlags(268435456);
+                // The new-task flag is needed because the start uses a context rather than an
+                // activity.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // State 1 opens the audio app list. States 2 and 3 open the app from
                 // getMusicAppPackage, or fall back to the list when it is null. Any other state
                 // does nothing.
@@ -302,8 +301,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 WallpaperWallGuideActivity wallpaperWallGuideActivity = (WallpaperWallGuideActivity) object;
                 Intent intent2 = new Intent();
                 intent2.setComponent(new ComponentName(wallpaperWallGuideActivity, WallpaperWallPreviewActivity.class));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent2.setFlags(268435456);
+                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     wallpaperWallGuideActivity.startActivity(intent2);
                 } catch (Exception ignored) {

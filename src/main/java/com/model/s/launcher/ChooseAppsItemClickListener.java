@@ -63,7 +63,7 @@ final class ChooseAppsItemClickListener implements AdapterView.OnItemClickListen
 		// A package with no launch intent is not started. The chooser is removed in every case.
 		if (localIntent != null) {
 			localIntent.addCategory("android.intent.category.LAUNCHER");
-			localIntent.setFlags(270532608);
+			localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 			localContext2.startActivity(localIntent);
 		}
 		Launcher.getWorkspace(localLauncher1).removeView(localChooseAppsLayout);

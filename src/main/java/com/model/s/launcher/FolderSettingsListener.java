@@ -61,8 +61,7 @@ final class FolderSettingsListener implements SimpleSpinner$OnDropDownListener, 
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.addCategory("android.intent.category.DEFAULT");
-                    // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     Uri uri = Uri.parse("content://com.android.calendar/");
                     intent.setDataAndType(uri, "time/epoch");
                     ((Launcher) target).startActivity(intent);

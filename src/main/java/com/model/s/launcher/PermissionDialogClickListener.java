@@ -41,8 +41,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 LauncherSetting prefActivity = (LauncherSetting) this.target;
                 prefActivity.getClass();
                 Intent intent = (new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS));
-                // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 prefActivity.startActivity(intent);
                 dialog.dismiss();
                 return;
@@ -74,7 +73,7 @@ public final class PermissionDialogClickListener implements DialogInterface.OnCl
                 Intent intent = (new Intent());
                 // The new-task flag lets the start succeed from the panel's context even when that
                 // context is not an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 ControlCenterPanel controlCenterPanel = (ControlCenterPanel) holder.panel;
                 intent.setData(Uri.fromParts("package", controlCenterPanel.context.getPackageName(), null));
