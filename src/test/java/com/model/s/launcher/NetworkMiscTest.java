@@ -356,6 +356,27 @@ public class NetworkMiscTest {
     }
 
     @Test
+    public void aMoveThatCouldNotCopyEveryFileKeepsTheOldFolder() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("key_primary_version", 60).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        File old = new File(Environment.getExternalStorageDirectory(), "launcher_s10");
+        File backup = new File(old, "backups/b1.db");
+        backup.getParentFile().mkdirs();
+        Files.write(backup.toPath(), "b1".getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(old, "note.txt").toPath(), "n".getBytes(StandardCharsets.UTF_8));
+        // A file where the backups folder should go: b1.db can't be copied.
+        File blocker = new File(FileUtil.getBasePath(), "backups");
+        blocker.getParentFile().mkdirs();
+        Files.write(blocker.toPath(), "x".getBytes(StandardCharsets.UTF_8));
+
+        HomeScreenTest.start();
+        await(() -> new File(FileUtil.getBasePath(), "note.txt").isFile());
+        Thread.sleep(500);
+        assertTrue(backup.isFile());
+    }
+
+    @Test
     public void fingerprintUnlocksThePatternScreenAfterAFailedRead() {
         shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ShadowFingerprintManager sensor = Shadow.extract(context.getSystemService(FingerprintManager.class));

@@ -74,12 +74,14 @@ public abstract class FileUtil {
                 File oldSDCardFile = new File(oldSDCardPath);
                 File sDCardFile = new File(sDCardBasePath);
                 try {
+                    boolean copied = true;
                     if (oldSDCardFile.exists()) {
-                        FileUtil.copyFile(oldSDCardFile, sDCardFile);
+                        copied = FileUtil.copyFile(oldSDCardFile, sDCardFile);
                     }
-                    // The old folder is deleted even where copies failed, because copyFile logs
-                    // per-file IO errors without throwing.
-                    FileUtil.deleteFolder(oldSDCardPath);
+                    // The old folder is deleted only after every file was copied.
+                    if (copied) {
+                        FileUtil.deleteFolder(oldSDCardPath);
+                    }
                 } catch (Exception ignored) {
                 }
             }
@@ -96,23 +98,25 @@ public abstract class FileUtil {
 
     /**
      * Recursive copy that never overwrites. Existing destination files are kept and directories
-     * are merged. An unreadable directory (null listing) copies nothing.
+     * are merged. An unreadable directory (null listing) copies nothing. Returns false when a file
+     * failed to copy; its partial copy is removed.
      */
-    private static void copyFile(File source, File dest) {
+    private static boolean copyFile(File source, File dest) {
         if (source.isDirectory()) {
             if (!dest.exists()) {
                 dest.mkdirs();
                 source.toString();
                 dest.toString();
             }
+            boolean copied = true;
             File[] children = source.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    copyFile(child, new File(dest, child.getName()));
+                    copied &= copyFile(child, new File(dest, child.getName()));
                 }
             }
 
-            return;
+            return copied;
         }
 
         if (!dest.exists()) {
@@ -133,8 +137,11 @@ public abstract class FileUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                dest.delete();
+                return false;
             }
         }
+        return true;
     }
 
     public static void copyFileTo(File soureFile, File destFile) {
