@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 import app.ui.ShapeUtils;
+import async.AsyncExecutor;
 import files.WallpaperFileUtils;
 import model.ThemeItem;
 import theme.store.ui.ActionClickListener;
@@ -64,7 +65,11 @@ public class WallpaperCropperActivity extends AppCompatActivity {
         findViewById(R.id.rotate_button).setOnClickListener(new ActionClickListener(this, 0));
         findViewById(R.id.set_wallpaper_button).setOnClickListener(new app.callbacks.ClickHandler(this, 18));
         findViewById(R.id.back_button).setOnClickListener(new app.actions2.ActionClickListener(this, 23));
-        cropImageView.setImageBitmap(loadBitmap());
+        // The image may be a remote address, which is read off the main thread.
+        AsyncExecutor.execute(() -> {
+            Bitmap bitmap = loadBitmap();
+            runOnUiThread(() -> cropImageView.setImageBitmap(bitmap));
+        }, null);
     }
 
     private Bitmap loadBitmap() {

@@ -103,7 +103,7 @@ public class WallpaperJobsTest {
 
     /** In the cropper: "set", then the where-to-set item; waits for the set to finish. */
     static void cropAndSet(WallpaperCropperActivity cropper, int where) throws InterruptedException {
-        shadowOf(getMainLooper()).idle();
+        waitFor(() -> cropper.cropImageView.getImageBitmap() != null);
         cropper.findViewById(R.id.set_wallpaper_button).performClick();
         clickItem(((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView(), where);
         waitFor(() -> cropper.getString(R.string.set_wallpaper_success).equals(ShadowToast.getTextOfLatestToast()));
