@@ -292,19 +292,20 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 6:
                 WidgetWeatherActivity weatherActivity = (WidgetWeatherActivity) target;
                 WeatherInfo currentWeather = weatherActivity.weatherInfo;
+                // The refresh animation starts before either path, so that a request failing
+                // at once stops it.
+                View refreshView = weatherActivity.refreshView;
+                if (refreshView != null) {
+                    refreshView.startAnimation(weatherActivity.refreshAnimation);
+                }
                 if (currentWeather != null) {
                     weatherActivity.refreshMode = 1;
                     weatherActivity.isRefreshing = true;
                     // With cached weather the refresh runs directly in mode 1. Without it a
-                    // location request comes first. The refresh animation starts in both paths.
+                    // location request comes first.
                     weatherActivity.updateWeather(currentWeather, weatherActivity);
                 } else {
                     weatherActivity.requestLocation();
-                }
-                View refreshView = weatherActivity.refreshView;
-                if (refreshView != null) {
-                    refreshView.startAnimation(weatherActivity.refreshAnimation);
-                    return;
                 }
                 return;
 

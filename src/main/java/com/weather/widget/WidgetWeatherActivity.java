@@ -78,15 +78,16 @@ public class WidgetWeatherActivity extends Activity implements WeatherCallback {
         }
 
         public void refresh() {
+            // The animation starts before the request, so that a request failing at once stops it.
+            if (activity.refreshView != null) {
+                activity.refreshView.startAnimation(activity.refreshAnimation);
+            }
             if (activity.weatherInfo != null) {
                 activity.refreshMode = 1;
                 activity.isRefreshing = true;
                 activity.updateWeather(activity.weatherInfo, activity);
             } else {
                 activity.requestLocation();
-            }
-            if (activity.refreshView != null) {
-                activity.refreshView.startAnimation(activity.refreshAnimation);
             }
         }
     }

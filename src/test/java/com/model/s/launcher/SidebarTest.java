@@ -2,6 +2,7 @@ package com.model.s.launcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.model.s.launcher.TestApps.touch;
 import static org.robolectric.Shadows.shadowOf;
@@ -228,6 +229,10 @@ public class SidebarTest {
         StubServer server = StubServer.start();
         try {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            // No place is known yet: the refresh stops spinning at once.
+            WidgetWeatherActivity first = Robolectric.buildActivity(WidgetWeatherActivity.class).setup().get();
+            first.findViewById(R.id.weather_refresh).performClick();
+            assertNull(first.findViewById(R.id.weather_refresh).getAnimation());
             Location yokohama = new Location(LocationManager.NETWORK_PROVIDER);
             yokohama.setLatitude(35.44);
             yokohama.setLongitude(139.64);
