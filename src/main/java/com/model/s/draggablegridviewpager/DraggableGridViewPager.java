@@ -82,7 +82,7 @@ public class DraggableGridViewPager extends ViewGroup {
     public void startDrag() {
         View child = getChildAt(draggedIndex);
         if (child != null) {
-            child.bringToFront();
+            child.setZ(1f);
             child.setScaleX(1.2f);
             child.setScaleY(1.2f);
             child.setAlpha(0.8f);
@@ -129,8 +129,8 @@ public class DraggableGridViewPager extends ViewGroup {
     }
 
     private View findDragged() {
-        // bringToFront moved the dragged child to the end.
-        return getChildAt(getChildCount() - 1);
+        // Raised by its Z, the dragged child keeps its index and cell.
+        return getChildAt(draggedIndex);
     }
 
     private void cancelLongClick() {
@@ -145,6 +145,7 @@ public class DraggableGridViewPager extends ViewGroup {
         child.setScaleX(1f);
         child.setScaleY(1f);
         child.setAlpha(1f);
+        child.setZ(0f);
         removeView(child);
         int target = lastTargetIndex >= 0 ? lastTargetIndex : draggedIndex;
         addView(child, Math.min(target, getChildCount()));

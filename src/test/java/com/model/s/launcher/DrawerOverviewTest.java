@@ -145,9 +145,11 @@ public class DrawerOverviewTest {
         idle(10);
         String first = activity.apps.get(0).activityInfo.packageName;
         View cell = grid.getChildAt(1);
+        View pressed = grid.getChildAt(0);
         float x = cell.getLeft() + 5, y = cell.getTop() + 5;
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         idle(ViewConfiguration.getLongPressTimeout() + 50);
+        assertEquals(0, pressed.getLeft()); // lifted, it stays in its cell
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(first, activity.apps.get(1).activityInfo.packageName);
