@@ -11,7 +11,9 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.preference.PreferenceManager;
@@ -327,6 +329,18 @@ public class FramesWidgetsTest {
         ((android.app.AlertDialog) apps).getButton(Dialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ((SeekBar) settings.findViewById(R.id.widget_size)).setProgress(20);
+        // The preview's icon is drawn at the chosen half size: 0.4 of a cell scaled by 0.5.
+        ArrayList<Float> radii = new ArrayList<>();
+        settings.preview.draw(new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                radii.add(radius);
+            }
+        });
+        float cell = Math.min((float) settings.preview.getWidth() / settings.config.columns,
+                (float) settings.preview.getHeight() / settings.config.rows);
+        assertTrue(cell > 0);
+        assertEquals(cell * 0.5f * 0.4f, radii.get(0), 0.01f);
         settings.findViewById(R.id.ok).performClick();
 
         String prefix = id(widget) + "free_style_";

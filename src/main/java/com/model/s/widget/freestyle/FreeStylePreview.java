@@ -35,7 +35,7 @@ public class FreeStylePreview extends View {
         float cell = Math.min((float) getWidth() / config.columns, (float) getHeight() / config.rows) * widgetScale;
         float left = (getWidth() - cell * config.columns) / 2.0F;
         float top = (getHeight() - cell * config.rows) / 2.0F;
-        float radius = cell * 0.4F * config.layoutSize / 100.0F;
+        float radius = cell * 0.4F;
         titlePaint.setTextSize(cell * 0.14F);
         int index = 0;
         for (int row = 0; row < config.rows; row++) {
