@@ -46,9 +46,9 @@ public final class ModelParcelCreator implements Parcelable.Creator {
                 obj = GifAnimationMetaData.CREATOR.createFromParcel(parcel);
                 break;
             default:
-                // Parcel reads are positional. The nine strings must be read in the exact order
-                // the writer wrote them, first through ninth. Adding, removing or reordering one
-                // shifts every later field.
+                // Parcel reads are positional. The ten strings must be read in the exact order
+                // the writer wrote them, first through ninth, then url. Adding, removing or
+                // reordering one shifts every later field.
                 HotWordInfo info = new HotWordInfo();
                 info.first = parcel.readString();
                 info.second = parcel.readString();
@@ -59,6 +59,7 @@ public final class ModelParcelCreator implements Parcelable.Creator {
                 info.seventh = parcel.readString();
                 info.eighth = parcel.readString();
                 info.ninth = parcel.readString();
+                info.url = parcel.readString();
                 return info;
         }
         return obj;

@@ -40,5 +40,6 @@ public class HotWordInfo implements Parcelable {
         out.writeString(seventh);
         out.writeString(eighth);
         out.writeString(ninth);
+        out.writeString(url);
     }
 }

@@ -29,6 +29,7 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -43,6 +44,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.search.SearchActivity;
+import com.example.search.model.HotWordInfo;
 import com.gallery.imageselector.ImageSelectorActivity;
 import com.liveeffectlib.video.CustomVideoSelectorActivity;
 import com.liveeffectlib.video.VideoWallpaperService;
@@ -277,6 +279,10 @@ public class PickersTest {
         assertNotNull(withText(search.topSitesHolder.list, "Mail"));
         withText(search.binding.hotWordList, "News").performClick();
         assertEquals("https://news.example.com", shadowOf(search).getNextStartedActivity().getDataString());
+        Parcel parcel = Parcel.obtain(); // a hot word handed on keeps its link
+        ((HotWordInfo) search.hotWords.get(0)).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("//news.example.com", HotWordInfo.CREATOR.createFromParcel(parcel).url);
         search.findViewById(R.id.search_card_manage).performClick();
         ShadowActivity.IntentForResult cards = shadowOf(search).getNextStartedActivityForResult();
         shadowOf(search).receiveResult(cards.intent, Activity.RESULT_OK,
