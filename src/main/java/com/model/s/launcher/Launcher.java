@@ -306,6 +306,7 @@ public class Launcher extends AppCompatActivity implements View.OnClickListener,
 		unregisterReceiver(mThemeApplyReceiver);
 		unregisterReceiver(mNotificationReceiver);
 		n4.WallpaperNotifier.getInstance(this).listeners.remove(mWallpaperListener);
+		mBadgeRefreshHandler.getLooper().quitSafely();
 	}
 
 	@Override

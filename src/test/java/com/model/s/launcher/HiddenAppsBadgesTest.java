@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
@@ -303,6 +304,15 @@ public class HiddenAppsBadgesTest {
         // The drawer, filled after the count came, shows it as well.
         launcher.showAllApps(false, true);
         assertEquals(4, drawerIcon(launcher, gmail).getBadgeCount());
+    }
+
+    @Test
+    public void aLauncherClosedForARestartEndsItsBadgeThread() throws InterruptedException {
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class, HomeScreenTest.HOME).setup().visible();
+        Thread badges = ReflectionHelpers.<Handler>getField(home.get(), "mBadgeRefreshHandler").getLooper().getThread();
+        home.pause().stop().destroy();
+        badges.join(5000);
+        assertFalse(badges.isAlive());
     }
 
     private static BubbleTextView drawerIcon(Launcher launcher, ComponentName component) {
